@@ -1,0 +1,51 @@
+package app.device2;
+
+import app.bluetooth.connection.RxSchedulers;
+import device.Result2;
+
+import e.c0.c.l;
+import e.c0.d.o;
+import e.c0.d.p;
+import e.v;
+
+// Hands the send result to the wrapped completion on the main thread
+final class CompletionWrapper extends p implements l {
+   /**
+    * Holds the caller's completion so it can be invoked later with the captured result.
+    */
+   final l $completion;
+
+   CompletionWrapper(l $completion) {
+      super(1);
+      this.$completion = $completion;
+   }
+
+   public final void onResult(final Result2<v> it) {
+      o.c(it, "it");
+      final class CompletionTask extends p implements e.c0.c.a {
+         CompletionTask() {
+            super(0);
+         }
+
+         @Override
+         public Object invoke() {
+            this.runCompletion();
+            return v.a;
+         }
+
+         public final void runCompletion() {
+            CompletionWrapper.this.$completion.invoke(it);
+         }
+      }
+
+      // Runs the completion through RxSchedulers.runOnMain.
+      RxSchedulers.runOnMain(new CompletionTask());
+   }
+
+   @Override
+   public Object invoke(Object result) {
+      // The cast assumes every argument is a Result2.
+      this.onResult((Result2)result);
+      return v.a;
+   }
+}

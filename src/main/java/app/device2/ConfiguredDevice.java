@@ -1,0 +1,106 @@
+package app.device2;
+
+import app.printer.PrinterManager;
+import app.template.Template;
+import device.AbstractDevice;
+import device.Device;
+import device.Outcome;
+import device.Result2;
+import printer.livedata.LiveDataNotifyKt;
+
+import e.c0.c.l;
+import e.c0.d.o;
+import e.v;
+
+/**
+ * Wraps an AbstractDevice and forwards connecting, sending, name, state and address to it. It adds
+ * only a config string that templates turn into bytes.
+ */
+public final class ConfiguredDevice extends Device {
+   private final AbstractDevice innerDevice;
+   private String config;
+
+   public ConfiguredDevice(AbstractDevice innerDevice, Object config) {
+      o.c(innerDevice, "innerDevice");
+      o.c(config, "config");
+      super();
+      this.innerDevice = innerDevice;
+      // The field gets a non-null value before the branch below, so it is never null even while
+      // being built.
+      this.config = "";
+      // Non-string configs are kept in their encoded form
+      String encoded;
+      // A String is stored exactly as given and is not encoded again. parseConfig therefore
+      // expects such a string to already be in the storage's encoded form.
+      if (config instanceof String) {
+         encoded = (String)config;
+      } else {
+         encoded = PrinterManager.getStorage().encode(config);
+      }
+
+      this.config = encoded;
+   }
+
+   public final <Config> Config parseConfig(Class<Config> clazz) {
+      o.c(clazz, "clazz");
+      // Decodes the stored string on every call; nothing is cached.
+      return PrinterManager.getStorage().decode(this.config, clazz);
+   }
+
+   @Override
+   public void connect() {
+      this.innerDevice.connect();
+   }
+
+   public final void sendTemplate(Template<?> template, l<? super Result2<v>, v> completion) {
+      o.c(template, "template");
+      o.c(completion, "completion");
+      // Uses the config held at call time, so an updateConfig that has already run changes the
+      // bytes of the next template sent.
+      byte[] toEncode = template.toBytesFor(this.config, this);
+      // Sends through this.send so the caller's completion is reached via CompletionWrapper.
+      this.send(toEncode, new CompletionWrapper(completion));
+   }
+
+   public void connect(l<? super Outcome<v>, v> completion) {
+      o.c(completion, "completion");
+      this.innerDevice.connectWithCallback(completion);
+   }
+
+   public final void updateConfig(Object config) {
+      o.c(config, "config");
+      // Unlike the constructor, a String argument is encoded here too rather than stored as is.
+      this.config = PrinterManager.getStorage().encode(config);
+      // Observers of the printer list are notified before the list is saved.
+      LiveDataNotifyKt.notifyChanged(PrinterManager.getMutablePrinters());
+      PrinterManager.savePrinters();
+   }
+
+   @Override
+   public void send(byte[] data, l<? super Result2<v>, v> completion) {
+      o.c(data, "data");
+      o.c(completion, "completion");
+      this.innerDevice.send(data, completion);
+   }
+
+   @Override
+   public String getName() {
+      return this.innerDevice.getName();
+   }
+
+   public final String getConfig() {
+      return this.config;
+   }
+
+   public Device.ConnectionState getStatus() {
+      return this.innerDevice.getState();
+   }
+
+   public final AbstractDevice getInnerDevice() {
+      return this.innerDevice;
+   }
+
+   public String getAddress2() {
+      return this.innerDevice.getAddress();
+   }
+}

@@ -1,0 +1,40 @@
+package app.event;
+
+import e.c0.d.o;
+
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * 事件分发者
+ */
+public interface EventReceiver<T extends BaseEvent> {
+
+    /**
+     * 事件分发
+     * @param eventBean [BaseEvent]
+     */
+    public void dispatch(T eventBean);
+
+    /**
+     * Static form of onEvent that takes the receiver explicitly as _this and forwards the event to
+     * its dispatch.
+     */
+    final class EventReceiverDefaults {
+        /**
+         * 接受事件分发
+         * @param eventBean [BaseEvent]
+         */
+        @Subscribe
+        public static <T extends BaseEvent> void onEvent(EventReceiver<T> _this, T eventBean) {
+            o.c(eventBean, "eventBean");
+            _this.dispatch(eventBean);
+        }
+    }
+
+    /**
+     * 接受事件分发
+     * @param eventBean [BaseEvent]
+     */
+    @Subscribe
+    public void onEvent(T eventBean);
+}

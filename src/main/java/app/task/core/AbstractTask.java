@@ -1,0 +1,63 @@
+package app.task.core;
+
+import e.c0.d.o;
+
+public abstract class AbstractTask<Params extends TaskParams, Response> implements Task<Params, Response> {
+
+    public Params params;
+    /**
+     * Every task starts Idle, the lowest rank, so any first update is accepted.
+     */
+    private Task.TaskStatus status = Task.TaskStatus.Idle.INSTANCE;
+
+    public AbstractTask() {
+    }
+
+    @Override
+    public void setParams(Params params) {
+        o.c(params, "<set-?>");
+        this.params = params;
+    }
+
+    /**
+     * Never returns null. If params was never set, the call ends in an exception.
+     */
+    public Params getErrNo() {
+        Params params = this.params;
+        if (params != null) {
+            return params;
+        } else {
+            o.f("params");
+            throw null;
+        }
+    }
+
+    @Override
+    public TaskStatus getStatus() {
+        return this.status;
+    }
+
+    @Override
+    public void setStatus(TaskStatus status) {
+        o.c(status, "<set-?>");
+        this.status = status;
+    }
+
+    @Override
+    public void start() {
+        TaskStateKt.startTask(this);
+    }
+
+    @Override
+    public void stop() {
+        TaskStateKt.stopTask(this);
+    }
+
+    @Override
+    public void updateStatus(TaskStatus newStatus) {
+        o.c(newStatus, "newStatus");
+        // The ordered, locked path. Calling setStatus here would let an older status overwrite a
+        // newer one.
+        TaskStateKt.updateStatus(this, newStatus);
+    }
+}

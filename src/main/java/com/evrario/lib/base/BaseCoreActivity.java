@@ -1,0 +1,18 @@
+package com.evrario.lib.base;
+
+import com.evrario.lib.fragmentation.AbsFragmentationActivity;
+
+/**
+ * Navigating up consumes the back press; only otherwise does the default back handling run.
+ */
+public abstract class BaseCoreActivity extends AbsFragmentationActivity {
+
+    @Override
+    public void handleBackPressed() {
+        if (onSupportNavigateUp()) {
+            return;
+        }
+        super.handleBackPressed();
+    }
+
+}

@@ -1,0 +1,259 @@
+package com.evrario.lib.nxdesignx.imguploader.view;
+
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.design.resources.Drawables;
+import app.design.resources.Ids;
+import app.resources4.Layouts;
+import app.design.resources.Strings;
+
+import com.evrario.lib.nxdesignx.imguploader.ImageUtils;
+import com.evrario.lib.nxdesignx.imguploader.UploadLog;
+
+import e.c0.c.l;
+import e.c0.d.h;
+import e.c0.d.o;
+import e.v;
+
+import java.util.HashMap;
+
+/**
+ * Drop-target bar with two states. It starts in MODE_CLOSE, spans the full width (-1 is
+ * MATCH_PARENT) and is 60dp tall.
+ */
+public final class GarbageCollectionView extends RelativeLayout {
+
+    public enum Mode {
+        MODE_OPEN,
+        MODE_CLOSE;
+    }
+
+    public GarbageCollectionView(Context context) {
+        // A mask of 6 (2 | 4) means neither attributeSet nor style is passed on.
+        this(context, null, 0, 6, null);
+    }
+
+    public GarbageCollectionView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    public GarbageCollectionView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.mode = Mode.MODE_CLOSE;
+        RelativeLayout.inflate(context, Layouts.view_garbagecollection, this);
+        setLayoutParams(new ConstraintLayout.LayoutParams(-1, ImageUtils.dpToPx(context, 60.0f)));
+        setBackgroundColor(Color.parseColor("#f51616"));
+    }
+
+    private HashMap viewCache;
+
+    // Caches findViewById lookups by id.
+    public View findCachedView(int i) {
+        // The map is created on first use. A null result is stored but reads as a miss, so a
+        // missing id is looked up again on every call. Entries are never removed.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            this.viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    private Mode mode;
+
+    /**
+     * Bit 2 of mask replaces attributeSet with null and bit 4 replaces the style with 0. Other
+     * bits are ignored.
+     */
+    public GarbageCollectionView(Context context, AttributeSet attributeSet, int i, int mask, h marker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    }
+
+    private l<? super GarbageCollectionView, v> afterDismissFunc;
+    private l<? super GarbageCollectionView, v> afterShowFunc;
+
+    /**
+     * This is the only place that restyles the bar. setMode stores the mode without touching the
+     * background, icon or text.
+     */
+    private void setmode(Mode mode) {
+        TextView textView;
+        int i;
+        if (mode == Mode.MODE_CLOSE) {
+            // Same color in both modes, with alpha byte 0xbf here and 0xff when open, so the bar
+            // turns opaque while a drop would delete.
+            setBackgroundColor(Color.parseColor("#bff51616"));
+            Context context = getContext();
+            o.b(context, "context");
+            Drawable drawable = context.getResources().getDrawable(Drawables.icon_camera_delete);
+            o.b(drawable, "drawable");
+            // setCompoundDrawables draws with the drawable's own bounds, so they must be set
+            // first.
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+            ((TextView) findCachedView(Ids.tvGarbageCollection)).setCompoundDrawables(drawable, null, null, null);
+            textView = (TextView) findCachedView(Ids.tvGarbageCollection);
+            o.b(textView, "tvGarbageCollection");
+            i = Strings.drag_to_delete;
+        } else {
+            setBackgroundColor(Color.parseColor("#fff51616"));
+            Context context2 = getContext();
+            o.b(context2, "context");
+            Drawable drawable2 = context2.getResources().getDrawable(Drawables.icon_camera_delete_open);
+            o.b(drawable2, "drawable");
+            drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
+            ((TextView) findCachedView(Ids.tvGarbageCollection)).setCompoundDrawables(drawable2, null, null, null);
+            textView = (TextView) findCachedView(Ids.tvGarbageCollection);
+            o.b(textView, "tvGarbageCollection");
+            i = Strings.release_to_delete;
+        }
+        textView.setText(getContext().getString(i));
+        this.mode = mode;
+    }
+
+    public final Mode getMode() {
+        return this.mode;
+    }
+
+    /**
+     * The mode flips only on a crossing. CLOSE becomes OPEN when downY > translationY, and OPEN
+     * becomes CLOSE when downY <= translationY. Otherwise nothing changes and func is not called.
+     * The mode changes even when func is null.
+     */
+    public final void handleDrag(int i, int downY, l<? super Mode, v> func) {
+        Mode mode;
+        UploadLog.helper.debug("garbage", "downY:" + downY + ", top:" + getTop());
+        if (this.mode == Mode.MODE_CLOSE && ((float) downY) > getTranslationY()) {
+            UploadLog.helper.debug("garbage", "change to OPEN");
+            setmode(Mode.MODE_OPEN);
+            if (func == null) {
+                return;
+            }
+            mode = Mode.MODE_OPEN;
+        } else if (this.mode != Mode.MODE_OPEN || !(((float) downY) <= getTranslationY())) {
+            return;
+        } else {
+            UploadLog.helper.debug("garbage", "change to CLOSE");
+            setmode(Mode.MODE_CLOSE);
+            if (func == null) {
+                return;
+            }
+            mode = Mode.MODE_CLOSE;
+        }
+        func.invoke(mode);
+    }
+
+    /**
+     * Slides to translationY i over 200ms and sets GONE (8) when the animation ends. The mode
+     * resets to CLOSE at once, not after the slide.
+     */
+    public final void animateDismiss(int i, l<? super GarbageCollectionView, v> func) {
+        o.c(func, "func");
+        this.afterDismissFunc = func;
+        clearAnimation();
+        float[] values = new float[1];
+        values[0] = (float) i;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", values);
+        o.b(animator, "animator");
+        animator.setDuration(200);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addListener(new Animator.AnimatorListener() {
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                GarbageCollectionView.this.setVisibility(8);
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+            }
+        });
+        animator.start();
+        setmode(Mode.MODE_CLOSE);
+    }
+
+    /**
+     * Slides up by the bar height over 200ms. If i = 2000 and dpToPx gives 180, translationY goes
+     * from 2000 to 1820. The view becomes visible (0) when the animation starts.
+     */
+    public final void animateShow(int i, l<? super GarbageCollectionView, v> func) {
+        o.c(func, "func");
+        clearAnimation();
+        float[] values = new float[2];
+        values[0] = (float) i;
+        Context context = getContext();
+        o.b(context, "context");
+        values[1] = ((float) i) - ((float) ImageUtils.dpToPx(context, 60.0f));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", values);
+        o.b(animator, "animator");
+        animator.setDuration(200);
+        animator.setInterpolator(new AccelerateDecelerateInterpolator());
+        animator.addListener(new Animator.AnimatorListener() {
+
+            @Override
+            public void onAnimationCancel(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {
+            }
+
+            @Override
+            public void onAnimationStart(Animator animator) {
+                GarbageCollectionView.this.setVisibility(0);
+            }
+        });
+        animator.start();
+        this.afterShowFunc = func;
+        setmode(Mode.MODE_CLOSE);
+    }
+
+    public final l<GarbageCollectionView, v> getAfterdismissfunc() {
+        return (l<GarbageCollectionView, v>) this.afterDismissFunc;
+    }
+
+    public final l<GarbageCollectionView, v> getAftershowfunc() {
+        return (l<GarbageCollectionView, v>) this.afterShowFunc;
+    }
+
+    public final void setAfterdismissfunc(l<? super GarbageCollectionView, v> func) {
+        this.afterDismissFunc = func;
+    }
+
+    public final void setAftershowfunc(l<? super GarbageCollectionView, v> func) {
+        this.afterShowFunc = func;
+    }
+
+    /**
+     * Stores the mode only. The visuals keep showing the previous state.
+     */
+    public final void setMode(Mode mode) {
+        o.c(mode, "<set-?>");
+        this.mode = mode;
+    }
+}

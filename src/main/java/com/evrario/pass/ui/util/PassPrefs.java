@@ -1,0 +1,60 @@
+package com.evrario.pass.ui.util;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.evrario.pass.ui.PassUiManager;
+
+import e.c0.d.h;
+import e.c0.d.o;
+
+public final class PassPrefs {
+    public static final Companion companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(h hVar) {
+            this();
+        }
+
+        /**
+         * Returns null for an empty file name or while PassUiManager is not configured, so no
+         * preferences are opened before the application is available.
+         */
+        private final SharedPreferences getPreferences(String str) {
+            if ((str.length() == 0) || !PassUiManager.instance.isConfigured()) {
+                return null;
+            }
+            SharedPreferences sharedPreferences = PassUiManager.instance.getApplication().getSharedPreferences(str, 0);
+            return sharedPreferences;
+        }
+
+        public final SharedPreferences getSettingsPrefs() {
+            return getPreferences("SHAREDPREF_SETTING");
+        }
+
+        public final String getString(String str, String str2) {
+            o.c(str, "key");
+            o.c(str2, "def");
+            if (TextUtils.isEmpty(str)) {
+                return str2;
+            }
+            String string = getSettingsPrefs().getString(str, str2);
+            // A null result from the lookup is turned into an empty string, so callers never
+            // receive null here.
+            return string != null ? string : "";
+        }
+
+        public final void putString(String str, String str2) {
+            o.c(str, "key");
+            o.c(str2, "value");
+            // Writes with an empty key or before configuration are dropped silently. apply()
+            // commits to disk asynchronously.
+            if (!(str.length() == 0) && PassUiManager.instance.isConfigured()) {
+                getSettingsPrefs().edit().putString(str, str2).apply();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.evrario.starsteward.module.home.cargocheck.basic;
+
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallCargoInfoModel;
+
+import e.c0.c.l;
+import e.c0.d.p;
+import e.v;
+
+import java.util.ArrayList;
+
+final class ModelReinsertCallback extends p implements l {
+    final SendCallCargoInfoModel cargoInfoModel;
+    final int position;
+    final CargoCheckBasicFragment fragment;
+
+    ModelReinsertCallback(SendCallCargoInfoModel cargoInfoModel, int position, CargoCheckBasicFragment fragment) {
+        super(1);
+        this.cargoInfoModel = cargoInfoModel;
+        this.position = position;
+        this.fragment = fragment;
+    }
+
+    public final void reinsertModel(SendCallCargoInfoModel model) {
+        ArrayList models = CargoCheckBasicFragment.access$getModels$p(fragment);
+        if (models != null) {
+            models.remove(cargoInfoModel);
+        }
+        ArrayList models2 = CargoCheckBasicFragment.access$getModels$p(fragment);
+        if (models2 != null) {
+            models2.add(position, cargoInfoModel);
+        }
+    }
+
+    @Override
+    public Object invoke(Object value) {
+        reinsertModel((SendCallCargoInfoModel)value);
+        return v.a;
+    }
+}

@@ -1,0 +1,21 @@
+package com.evrario.starsteward.module.home.deposit.task;
+
+import c.r;
+
+import com.evrario.starsteward.support.network.model.BaseRequestModel;
+import com.evrario.starsteward.support.network.model.NetworkResponse;
+import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+
+/**
+ * Sends no fields. Only the path tells this request apart from the pay-parameter request.
+ */
+public final class RefundDepositTask extends BaseNetworkTask<RefundDepositTask.RequestParam, NetworkResponse<r>> {
+
+    public static final class RequestParam extends BaseRequestModel {
+
+        @Override
+        public String getPath() {
+            return "/app/cashpledge/refund";
+        }
+    }
+}

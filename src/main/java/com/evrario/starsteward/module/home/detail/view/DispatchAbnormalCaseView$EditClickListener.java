@@ -1,0 +1,21 @@
+package com.evrario.starsteward.module.home.detail.view;
+
+import android.view.View;
+
+import e.c0.c.a;
+
+/**
+ * Forwards each click to the given callback and ignores the clicked view.
+ */
+final class DispatchAbnormalCaseView$EditClickListener implements View.OnClickListener {
+    final a listener;
+
+    DispatchAbnormalCaseView$EditClickListener(a listener) {
+        this.listener = listener;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        this.listener.invoke();
+    }
+}

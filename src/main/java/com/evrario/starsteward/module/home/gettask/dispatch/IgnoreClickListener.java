@@ -1,0 +1,21 @@
+package com.evrario.starsteward.module.home.gettask.dispatch;
+
+import android.view.View;
+
+import e.c0.c.a;
+
+/**
+ * Forwards every click to the callback, ignoring the clicked view.
+ */
+final class IgnoreClickListener implements View.OnClickListener {
+    final a callback;
+
+    IgnoreClickListener(a aVar) {
+        this.callback = aVar;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.callback.invoke();
+    }
+}

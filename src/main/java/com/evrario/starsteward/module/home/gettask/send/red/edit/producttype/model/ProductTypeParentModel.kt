@@ -1,0 +1,12 @@
+package com.evrario.starsteward.module.home.gettask.send.red.edit.producttype.model
+
+import com.google.gson.annotations.SerializedName
+import com.evrario.starsteward.core.base.model.BaseModel
+
+/**
+ * Gson does not check Kotlin nullability, so a missing product_list can still arrive null.
+ */
+data class ProductTypeParentModel(
+        @SerializedName("product_list")
+        val product_list: ArrayList<ProductTypeModel>
+) : BaseModel()

@@ -1,0 +1,24 @@
+package com.evrario.starsteward.module.home.gettask.send.self.address.view;
+
+import android.view.View;
+
+import e.c0.c.a;
+import e.v;
+
+final class DeleteClickListener implements View.OnClickListener {
+
+    DeleteClickListener(a callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A null callback makes the click a no-op; its return value is ignored.
+        a _callback = callback;
+        if (_callback != null) {
+            v result = (v) _callback.invoke();
+        }
+    }
+
+    final a callback;
+}

@@ -1,0 +1,19 @@
+package com.evrario.starsteward.module.home.gettask.send.self.model
+
+import com.evrario.starsteward.core.model.BaseEntity
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallCargoInfoModel
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallReceiverPerson
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallSendPerson
+import com.evrario.starsteward.support.pass.UserInfoManager
+
+/**
+ * des:用于获取产品的提交实体
+ */
+data class SelfSendProductRequestModel(
+    val star_id: String = UserInfoManager.instance.getUserInfo()?.starId ?: "",
+    val consignor: SendCallSendPerson?,
+    val addressee: SendCallReceiverPerson?,
+    val cargo_info: SendCallCargoInfoModel?,
+    val pay_method: Int?,
+    val send_order_uuid: String?
+) : BaseEntity()

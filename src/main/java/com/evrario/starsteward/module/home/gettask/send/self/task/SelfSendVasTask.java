@@ -1,0 +1,44 @@
+package com.evrario.starsteward.module.home.gettask.send.self.task;
+
+import com.google.gson.Gson;
+import com.evrario.starsteward.module.home.gettask.send.call.edit.vas.model.SendCallVasResponseModel;
+import com.evrario.starsteward.module.home.gettask.send.self.model.SelfSendVasRequestModel;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.model.BaseRequestModel;
+import com.evrario.starsteward.support.network.task.BaseTask;
+
+import network.annotation.HttpMethod;
+import network.annotation.RequestMethod;
+
+/**
+ * The request is posted as a JSON body, which comes from getJsonParams.
+ */
+@RequestMethod(requestMethod = HttpMethod.POST_JSON)
+public final class SelfSendVasTask extends BaseTask<SelfSendVasTask.RequestParam, ApiResponse<SendCallVasResponseModel>> {
+    /**
+     * Carries the value-added service request model, which is serialized and posted to the service
+     * list path.
+     */
+    public static final class RequestParam extends BaseRequestModel {
+        private final SelfSendVasRequestModel requestInfo;
+
+        public RequestParam(SelfSendVasRequestModel requestInfo) {
+            this.requestInfo = requestInfo;
+        }
+
+        @Override
+        public String getJsonParams() {
+            // If Gson throws, the exception is dropped and an empty string is sent as the body.
+            try {
+                return new Gson().toJson(requestInfo);
+            } catch (Exception ignored) {
+            }
+            return "";
+        }
+
+        @Override
+        public String getPath() {
+            return "/taskmgr/app/send/ownChannelPlaceOrder/recommendVasList";
+        }
+    }
+}

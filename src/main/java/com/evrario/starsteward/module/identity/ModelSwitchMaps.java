@@ -1,0 +1,7 @@
+package com.evrario.starsteward.module.identity;
+
+/**
+ * Declares no members and is final, so it cannot be subclassed.
+ */
+public final class ModelSwitchMaps {
+}

@@ -1,0 +1,17 @@
+package com.evrario.starsteward.module.usercentre.deposit.task;
+
+import com.evrario.starsteward.module.usercentre.deposit.model.DepositWeChatPayModel;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.model.BaseRequestModel;
+import com.evrario.starsteward.support.network.task.BaseTask;
+
+public final class DepositWeChatPayTask extends BaseTask<DepositWeChatPayTask.RequestParam, ApiResponse<DepositWeChatPayModel>> {
+	public static final class RequestParam extends BaseRequestModel {
+
+
+		@Override
+		public String getPath() {
+			return "/app/cashpledge/payparam";
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.evrario.starsteward.module.usercentre.store
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
+import com.evrario.lib.nxdesignx.imguploader.SealedUri
+import com.evrario.starsteward.core.util.getStatusBarHeight
+
+/**
+ * 合规协议照片预览点击事件触发
+ */
+class PhotoPreviewClickListener(private val url: String, private val fragment: StoreManagerFragment) :
+    View.OnClickListener {
+    override fun onClick(v: View) {
+        val storeInfo = fragment.storeInfo
+        // A missing URL or null list opens the preview at the first picture.
+        val index = storeInfo?.contract_picture?.indexOf(url).takeIf { it != -1 } ?: 0
+        PictureUploadHelper.showPictureListPreview(
+            fragment.activity as AppCompatActivity,
+            android.R.id.content,
+            index,
+            (storeInfo?.contract_picture?.map { SealedUri.UrlPicSource(it) } as ArrayList<out SealedUri>),
+            getStatusBarHeight(fragment.activity as AppCompatActivity)
+        )
+    }
+}

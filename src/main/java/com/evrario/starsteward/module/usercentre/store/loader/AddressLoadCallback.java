@@ -1,0 +1,63 @@
+package com.evrario.starsteward.module.usercentre.store.loader;
+
+import app.toast.ToastManager;
+
+import com.evrario.starsteward.module.identity.basicinfo.model.AddressListModel;
+import com.evrario.starsteward.module.identity.basicinfo.task.AddressItemTask;
+import com.evrario.starsteward.support.base.page.BaseFragment;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.TaskResult;
+import com.evrario.starsteward.support.network.task.TaskResultExtKt;
+
+import e.c0.c.l;
+import e.c0.d.o;
+import e.c0.d.p;
+import e.v;
+
+import java.util.Collection;
+
+/**
+ * Result handler for StorePickerHelper.loadAddressList.
+ */
+final class AddressLoadCallback extends p implements l<AddressItemTask, v> {
+    final BaseFragment fragment;
+    final e.c0.c.a successCallback;
+
+    AddressLoadCallback(BaseFragment baseFragment, e.c0.c.a callback) {
+        super(1);
+        this.fragment = baseFragment;
+        this.successCallback = callback;
+    }
+
+    @Override
+    public v invoke(AddressItemTask addressItemTask) {
+        handleResult(addressItemTask);
+        return v.a;
+    }
+
+    public final void handleResult(AddressItemTask addressItemTask) {
+        o.c(addressItemTask, "task");
+        // The dialog is dismissed before any branching, so it closes on success, empty data and
+        // failure alike.
+        BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
+        TaskResult taskResult = TaskResultExtKt.toTaskResult(addressItemTask);
+        if (taskResult instanceof TaskResult.Success) {
+            ApiResponse<AddressListModel> result = (ApiResponse<AddressListModel>) addressItemTask.getResponse();
+            AddressListModel data = result != null ? (AddressListModel) result.start() : null;
+            o.a(data);
+            Collection list = data.getList();
+            // If the list is null or empty, nothing is stored, no callback runs and no toast
+            // appears.
+            if (!(list == null || list.isEmpty())) {
+                StorePickerHelper storePickerHelper = StorePickerHelper.INSTANCE;
+                ApiResponse<AddressListModel> response = (ApiResponse<AddressListModel>) addressItemTask.getResponse();
+                // The same response payload checked above is read again and stored.
+                storePickerHelper.setAddressList(response != null ? (AddressListModel) response.start() : null);
+                this.successCallback.invoke();
+            }
+        } else if (taskResult instanceof TaskResult.Failure) {
+            // On failure the message is toasted and successCallback does not run.
+            ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) taskResult).getMessage(), 0, 2, null);
+        }
+    }
+}

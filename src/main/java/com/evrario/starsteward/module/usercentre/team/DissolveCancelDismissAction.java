@@ -1,0 +1,31 @@
+package com.evrario.starsteward.module.usercentre.team;
+
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Cancel action for the dissolve or quit confirmation. It closes the dialog and starts no request.
+ */
+final class DissolveCancelDismissAction extends Lambda implements Function1<DialogFragment, Unit> {
+    public static final DissolveCancelDismissAction INSTANCE = new DissolveCancelDismissAction();
+
+    DissolveCancelDismissAction() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(DialogFragment dialogFragment) {
+        dismissDialog(dialogFragment);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Allows state loss, so dismissing does not throw after the host has saved its state.
+     */
+    public final void dismissDialog(DialogFragment dialogFragment) {
+        dialogFragment.dismissAllowingStateLoss();
+    }
+}

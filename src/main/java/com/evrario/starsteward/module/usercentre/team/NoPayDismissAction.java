@@ -1,0 +1,32 @@
+package com.evrario.starsteward.module.usercentre.team;
+
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Action for the decline-to-pay button in the pay-first dialog. It only closes the dialog and does
+ * nothing else.
+ */
+final class NoPayDismissAction extends Lambda implements Function1<DialogFragment, Unit> {
+    public static final NoPayDismissAction INSTANCE = new NoPayDismissAction();
+
+    NoPayDismissAction() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(DialogFragment dialogFragment) {
+        dismissDialog(dialogFragment);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Allows state loss, so dismissing does not throw after the host has saved its state.
+     */
+    public final void dismissDialog(DialogFragment dialogFragment) {
+        dialogFragment.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.evrario.starsteward.order.action;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.evrario.lib.fragmentation.AbsFragmentationActivity;
+import com.evrario.starsteward.MainActivity;
+import com.evrario.starsteward.module.usercentre.callSetting.CallSettingFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Go-bind action of the first-time guide: it closes the guide and opens the call settings page.
+ */
+final class CallSettingJumpCallback extends Lambda implements Function1 {
+    private final MainActivity activity;
+
+    CallSettingJumpCallback(MainActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    public final void onDismissJump(DialogFragment dialog) {
+        dialog.dismissAllowingStateLoss();
+        // No virtual-number request is sent on this path, so the caller's callback is not invoked.
+        AbsFragmentationActivity.start$default(this.activity, CallSettingFragment.Companion.newInstance(), 0, 2, null);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        onDismissJump((DialogFragment) obj);
+        return Unit.INSTANCE;
+    }
+}

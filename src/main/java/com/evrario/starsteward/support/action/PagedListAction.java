@@ -1,0 +1,34 @@
+package com.evrario.starsteward.support.action;
+
+import e.c0.c.p;
+import e.v;
+
+import java.util.List;
+
+public interface PagedListAction<M> {
+
+    public static final class PageActionDefaults {
+        /**
+         * The argument is ignored; paging starts at 1 unless an implementation overrides
+         * getStartPage.
+         */
+        public static <M> int getDefaultPage(PagedListAction<M> pagedListAction) {
+            return 1;
+        }
+    }
+
+    int getCurrentPage();
+
+    List<M> getList();
+
+    int getStartPage();
+
+    /**
+     * The callback receives a success flag and the loaded page, which may be null.
+     */
+    void loadData(int i, p<? super Boolean, ? super UIPageListModel<M>, v> pVar);
+
+    void setCurrentPage(int i);
+
+    void setTotal(int i);
+}

@@ -1,0 +1,32 @@
+package com.evrario.starsteward.web.cookie;
+
+import e.c0.d.o;
+
+import java.util.List;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+public final class SharedCookieJar implements CookieJar {
+
+    public static final SharedCookieJar INSTANCE = new SharedCookieJar();
+
+    private SharedCookieJar() {
+    }
+
+    @Override // okhttp3.CookieJar
+    public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+        o.c(httpUrl, "httpUrl");
+        return CookieHelper.loadCookies(httpUrl);
+    }
+
+    @Override // okhttp3.CookieJar
+    public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+        o.c(httpUrl, "url");
+        o.c(list, "cookieList");
+        for (Cookie cookie : list) {
+            CookieHelper.saveCookie(cookie);
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package com.evrario.uatu2.network.task;
+
+import c.r;
+import c.s.i;
+import c.x.c.l;
+import c.x.d.h;
+import c.x.d.o;
+
+import com.evrario.uatu2.Uatu2;
+import com.evrario.uatu2.helper.Uatu2ExtKt;
+import com.evrario.uatu2.model.commonlog.Uatu2CommonLog;
+import com.evrario.uatu2.model.uelog.Uatu2UELog;
+import com.evrario.uatu2.network.model.MotherResultModel;
+
+import java.util.List;
+
+import lib.foundation.base.task.TaskManager;
+
+public final class Uatu2NetWorkTask {
+
+    public static abstract class Uatu2LogUploadType {
+
+        public static final class File extends Uatu2LogUploadType {
+            private final String content;
+
+            public File(String content) {
+                super(null);
+                o.c(content, "content");
+                this.content = content;
+            }
+
+            public final String getContent() {
+                return this.content;
+            }
+        }
+
+        public static final class Memory extends Uatu2LogUploadType {
+            private final List<Uatu2UELog> modelList;
+
+            public Memory(List<? extends Uatu2UELog> modelList) {
+                super(null);
+                o.c(modelList, "modelList");
+                this.modelList = (List<Uatu2UELog>) modelList;
+            }
+
+            public final List<Uatu2UELog> getModelList() {
+                return this.modelList;
+            }
+        }
+
+        private Uatu2LogUploadType() {
+        }
+
+        public Uatu2LogUploadType(h marker) {
+            this();
+        }
+    }
+
+    public static final Uatu2NetWorkTask INSTANCE = new Uatu2NetWorkTask();
+
+    private Uatu2NetWorkTask() {
+    }
+
+    public final void uploadLog(Uatu2LogUploadType logs, l<? super Boolean, r> callback) {
+        o.c(logs, "logs");
+        Uatu2ExtKt.buildLog(logs, new l<String, r>() {
+            @Override
+            public r invoke(String content) {
+                // Nothing to upload when the built log is empty.
+                if (content == null || content.length() == 0) {
+                    return r.a;
+                }
+                TaskManager.Companion.getInstance(Uatu2.INSTANCE.getApplication$lib_android_uatu2_release())
+                        .execute(new UploadLogTask.RequestParam(content), UploadLogTask.class, new l<UploadLogTask, r>() {
+                            @Override
+                            public r invoke(UploadLogTask task) {
+                                o.c(task, "task");
+                                SealedResponseStatus<MotherResultModel<Object>> status = BaseSFTaskKt.extStatus(task);
+                                if (status instanceof SealedResponseStatus.Success) {
+                                    if (callback != null) {
+                                        callback.invoke(true);
+                                    }
+                                } else if (status instanceof SealedResponseStatus.Error) {
+                                    Uatu2ExtKt.log(((SealedResponseStatus.Error) status).getMessage());
+                                    if (callback != null) {
+                                        callback.invoke(false);
+                                    }
+                                }
+                                return r.a;
+                            }
+                        });
+                return r.a;
+            }
+        });
+    }
+
+    public final Boolean uploadLogSync(Uatu2LogUploadType.Memory logs) {
+        Boolean result;
+        o.c(logs, "logs");
+        String format = new Uatu2CommonLog(null, null, null, null, null, null, null, null, "0", "0", null, null, 3327, null).format();
+        String joinedLogs = i.a(logs.getModelList(), "|", null, null, 0, null, null, 62, null);
+        String payload = format + "####" + joinedLogs;
+        if (payload.length() == 0) {
+            return null;
+        }
+        SealedResponseStatus<MotherResultModel<Object>> extStatus = BaseSFTaskKt.extStatus((UploadLogTask) TaskManager.Companion.getInstance(Uatu2.INSTANCE.getApplication$lib_android_uatu2_release()).executeSync(new UploadLogTask.RequestParam(payload), UploadLogTask.class));
+        if (extStatus instanceof SealedResponseStatus.Success) {
+            result = true;
+        } else if (extStatus instanceof SealedResponseStatus.Error) {
+            Uatu2ExtKt.log(((SealedResponseStatus.Error) extStatus).getMessage());
+            result = false;
+        } else {
+            throw new c.i();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,33 @@
+package com.evrario.uatu2.network.task;
+
+import c.x.d.o;
+
+import com.evrario.uatu2.network.model.BaseRequestModel;
+import com.evrario.uatu2.network.model.MotherResultModel;
+
+import lib.foundation.network.annotation.RequestConfig;
+import lib.foundation.network.annotation.RequestMethod;
+
+@RequestConfig(requestMethod = RequestMethod.POST_JSON)
+public final class UploadLogTask extends BaseSFTask<UploadLogTask.RequestParam,MotherResultModel<Object>> {
+
+    public static final class RequestParam extends BaseRequestModel {
+        private final String logs;
+
+        public RequestParam(String logs) {
+            super();
+            o.c(logs, "logs");
+            this.logs = logs;
+        }
+
+        @Override
+        public String getJsonParams() {
+            return this.logs;
+        }
+
+        @Override
+        public String getPath() {
+            return "/reaper/log/reap";
+        }
+    }
+}

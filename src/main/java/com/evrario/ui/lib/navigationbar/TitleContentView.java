@@ -1,0 +1,59 @@
+package com.evrario.ui.lib.navigationbar;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import c.x.d.o;
+
+public final class TitleContentView extends FrameLayout {
+    private ImageView imageView;
+    private TextView textView;
+
+    public TitleContentView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        o.d(context, "context");
+        o.d(attributeSet, "attributeSet");
+        View rootView = View.inflate(context, NavLayout.layout_custom_titlecontent, this);
+        View findViewById = rootView.findViewById(NavId.titleContentIv);
+        o.a(findViewById, "rootView.findViewById(R.id.titleContentIv)");
+        this.imageView = (ImageView) findViewById;
+        View findViewById2 = rootView.findViewById(NavId.titleContentTv);
+        o.a(findViewById2, "rootView.findViewById(R.id.titleContentTv)");
+        this.textView = (TextView) findViewById2;
+    }
+
+    public final void bindModel(TitleContentModel titleContentModel) {
+        o.d(titleContentModel, "model");
+        if (titleContentModel.getIconRes() == null) {
+            this.imageView.setVisibility(8);
+        } else {
+            this.imageView.setVisibility(0);
+            ImageView imageView = this.imageView;
+            Integer iconRes = titleContentModel.getIconRes();
+            if (iconRes != null) {
+                imageView.setImageResource(iconRes.intValue());
+            } else {
+                o.b();
+                throw null;
+            }
+        }
+        CharSequence title = titleContentModel.getTitle();
+        if (title == null || title.length() == 0) {
+            this.textView.setVisibility(8);
+        } else {
+            this.textView.setVisibility(0);
+            this.textView.setText(titleContentModel.getTitle());
+        }
+        TextView textView = this.textView;
+        Integer colorRes = titleContentModel.getTitleColorRes();
+        // A missing or zero color falls back to the default text color.
+        if (colorRes == null || colorRes.intValue() == 0) {
+            colorRes = NavColor.text_default;
+        }
+        textView.setTextColor(getResources().getColor(colorRes.intValue()));
+    }
+}
