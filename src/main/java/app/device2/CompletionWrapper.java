@@ -3,10 +3,10 @@ package app.device2;
 import app.bluetooth.connection.RxSchedulers;
 import device.Result2;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Hands the send result to the wrapped completion on the main thread
 final class CompletionWrapper extends p implements l {
@@ -20,8 +20,8 @@ final class CompletionWrapper extends p implements l {
       this.$completion = $completion;
    }
 
-   public final void onResult(final Result2<v> it) {
-      o.c(it, "it");
+   public final void onResult(final Result2<Unit> it) {
+      Intrinsics.checkParameterIsNotNull(it, "it");
       final class CompletionTask extends p implements e.c0.c.a {
          CompletionTask() {
             super(0);
@@ -30,7 +30,7 @@ final class CompletionWrapper extends p implements l {
          @Override
          public Object invoke() {
             this.runCompletion();
-            return v.a;
+            return Unit.INSTANCE;
          }
 
          public final void runCompletion() {
@@ -46,6 +46,6 @@ final class CompletionWrapper extends p implements l {
    public Object invoke(Object result) {
       // The cast assumes every argument is a Result2.
       this.onResult((Result2)result);
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

@@ -8,9 +8,9 @@ import device.Outcome;
 import device.Result2;
 import printer.livedata.LiveDataNotifyKt;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Wraps an AbstractDevice and forwards connecting, sending, name, state and address to it. It adds
@@ -21,8 +21,8 @@ public final class ConfiguredDevice extends Device {
    private String config;
 
    public ConfiguredDevice(AbstractDevice innerDevice, Object config) {
-      o.c(innerDevice, "innerDevice");
-      o.c(config, "config");
+      Intrinsics.checkParameterIsNotNull(innerDevice, "innerDevice");
+      Intrinsics.checkParameterIsNotNull(config, "config");
       super();
       this.innerDevice = innerDevice;
       // The field gets a non-null value before the branch below, so it is never null even while
@@ -42,7 +42,7 @@ public final class ConfiguredDevice extends Device {
    }
 
    public final <Config> Config parseConfig(Class<Config> clazz) {
-      o.c(clazz, "clazz");
+      Intrinsics.checkParameterIsNotNull(clazz, "clazz");
       // Decodes the stored string on every call; nothing is cached.
       return PrinterManager.getStorage().decode(this.config, clazz);
    }
@@ -52,9 +52,9 @@ public final class ConfiguredDevice extends Device {
       this.innerDevice.connect();
    }
 
-   public final void sendTemplate(Template<?> template, l<? super Result2<v>, v> completion) {
-      o.c(template, "template");
-      o.c(completion, "completion");
+   public final void sendTemplate(Template<?> template, Function1<? super Result2<Unit>, Unit> completion) {
+      Intrinsics.checkParameterIsNotNull(template, "template");
+      Intrinsics.checkParameterIsNotNull(completion, "completion");
       // Uses the config held at call time, so an updateConfig that has already run changes the
       // bytes of the next template sent.
       byte[] toEncode = template.toBytesFor(this.config, this);
@@ -62,13 +62,13 @@ public final class ConfiguredDevice extends Device {
       this.send(toEncode, new CompletionWrapper(completion));
    }
 
-   public void connect(l<? super Outcome<v>, v> completion) {
-      o.c(completion, "completion");
+   public void connect(Function1<? super Outcome<Unit>, Unit> completion) {
+      Intrinsics.checkParameterIsNotNull(completion, "completion");
       this.innerDevice.connectWithCallback(completion);
    }
 
    public final void updateConfig(Object config) {
-      o.c(config, "config");
+      Intrinsics.checkParameterIsNotNull(config, "config");
       // Unlike the constructor, a String argument is encoded here too rather than stored as is.
       this.config = PrinterManager.getStorage().encode(config);
       // Observers of the printer list are notified before the list is saved.
@@ -77,9 +77,9 @@ public final class ConfiguredDevice extends Device {
    }
 
    @Override
-   public void send(byte[] data, l<? super Result2<v>, v> completion) {
-      o.c(data, "data");
-      o.c(completion, "completion");
+   public void send(byte[] data, Function1<? super Result2<Unit>, Unit> completion) {
+      Intrinsics.checkParameterIsNotNull(data, "data");
+      Intrinsics.checkParameterIsNotNull(completion, "completion");
       this.innerDevice.send(data, completion);
    }
 

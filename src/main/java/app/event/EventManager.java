@@ -1,6 +1,6 @@
 package app.event;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ public final class EventManager {
      * @param event [BaseEvent]
      */
     public final <T extends BaseEvent> void postEvent(T event) {
-        o.c(event, "type");
+        Intrinsics.checkParameterIsNotNull(event, "type");
         EventBus.getDefault().post(event);
     }
 
@@ -27,7 +27,7 @@ public final class EventManager {
      * 注册
      */
     public final void register(Object subscribeObj) {
-        o.c(subscribeObj, "subscriber");
+        Intrinsics.checkParameterIsNotNull(subscribeObj, "subscriber");
         EventBus.getDefault().register(subscribeObj);
     }
 
@@ -35,7 +35,7 @@ public final class EventManager {
      * 注销[subscribeObj]
      */
     public final void unregister(Object subscribeObj) {
-        o.c(subscribeObj, "subscriber");
+        Intrinsics.checkParameterIsNotNull(subscribeObj, "subscriber");
         EventBus.getDefault().unregister(subscribeObj);
     }
 

@@ -1,6 +1,6 @@
 package app.event;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -26,7 +26,7 @@ public interface EventReceiver<T extends BaseEvent> {
          */
         @Subscribe
         public static <T extends BaseEvent> void onEvent(EventReceiver<T> _this, T eventBean) {
-            o.c(eventBean, "eventBean");
+            Intrinsics.checkParameterIsNotNull(eventBean, "eventBean");
             _this.dispatch(eventBean);
         }
     }

@@ -13,7 +13,7 @@ object Executor {
     fun <P : TaskParams, R, T : Task<P, R>> executeSync(task: T): T {
         task.stop()
         runTask(task)
-        if (task.status != Task.TaskStatus.Failed) {
+        if (task.status != Task.TaskStatus.Failed.INSTANCE) {
             // The restart is posted to the main thread unless the run left the task Failed.
             MainScope().launch(Dispatchers.Main) { task.start() }
         }
@@ -27,11 +27,11 @@ object Executor {
             val result = async(Dispatchers.IO) {
                 return@async runTask(task)
             }.await()
-            if (task.status != Task.TaskStatus.Failed) {
+            if (task.status != Task.TaskStatus.Failed.INSTANCE) {
                 callback.invoke(result)
                 // The status is checked again because the callback may have marked the task
                 // Failed.
-                if (task.status != Task.TaskStatus.Failed) {
+                if (task.status != Task.TaskStatus.Failed.INSTANCE) {
                     task.start()
                 }
             }
@@ -40,17 +40,17 @@ object Executor {
 
     private fun <P : TaskParams, R, T : Task<P, R>> runTask(task: T): T {
         try {
-            task.updateStatus(Task.TaskStatus.Running)
+            task.updateStatus(Task.TaskStatus.Running.INSTANCE)
             // If the task is Failed right after the Running update, execute is skipped.
-            if (task.status == Task.TaskStatus.Failed) {
+            if (task.status == Task.TaskStatus.Failed.INSTANCE) {
                 return task
             }
             task.execute()
-            task.updateStatus(Task.TaskStatus.Done)
+            task.updateStatus(Task.TaskStatus.Done.INSTANCE)
         } catch (e: Exception) {
             // Any exception from execute or the status updates ends as Cancelled rather than
             // Failed.
-            task.updateStatus(Task.TaskStatus.Cancelled)
+            task.updateStatus(Task.TaskStatus.Cancelled.INSTANCE)
         }
         return task
     }

@@ -14,10 +14,10 @@ import com.evrario.locating.model.LocatingNavType;
 import com.evrario.locating.model.LocatingPoiBoundModel;
 import com.evrario.locating.model.Location;
 
-import e.c0.c.l;
-import e.c0.c.p;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -35,15 +35,15 @@ public final class LocatingFacade {
     * Longitude comes before latitude here. Swapping the two arguments at a call site compiles
     * without error. radio may be null and is passed on unchecked.
     */
-   public final void locateRegeocode(Context context, double longitude, double lantitude, Float radio, p<? super String, ? super RegeocodeResult, v> callBack) {
-      o.c(context, "context");
-      o.c(callBack, "callBack");
+   public final void locateRegeocode(Context context, double longitude, double lantitude, Float radio, p<? super String, ? super RegeocodeResult, Unit> callBack) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(callBack, "callBack");
       RegeocodeHelper.INSTANCE.reverseGeocode(context, longitude, lantitude, radio, callBack);
    }
 
-   public final void locate(Context context, l<? super Location, v> callBack) {
-      o.c(context, "context");
-      o.c(callBack, "callBack");
+   public final void locate(Context context, Function1<? super Location, Unit> callBack) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(callBack, "callBack");
       AmapLocationHelper.INSTANCE.requestLocation(context, callBack);
    }
 
@@ -51,16 +51,16 @@ public final class LocatingFacade {
     * key, selectCity, cityPoiCode and the bound model may all be null. Only context and callBack
     * are checked before the search.
     */
-   public final void searchPoi(Context context, String key, String selectCity, String cityPoiCode, LocatingPoiBoundModel locatingPoiBoundModel, p<? super String, ? super ArrayList<PoiItem>, v> callBack) {
-      o.c(context, "context");
-      o.c(callBack, "callBack");
+   public final void searchPoi(Context context, String key, String selectCity, String cityPoiCode, LocatingPoiBoundModel locatingPoiBoundModel, p<? super String, ? super ArrayList<PoiItem>, Unit> callBack) {
+      Intrinsics.checkParameterIsNotNull(context, "context");
+      Intrinsics.checkParameterIsNotNull(callBack, "callBack");
       PoiSearchHelper.INSTANCE.searchPoi(context, key, selectCity, cityPoiCode, locatingPoiBoundModel, callBack);
    }
 
    public final void showNavDialog(FragmentManager fm, String applicationId, LocatingNavType navType) {
-      o.c(fm, "fm");
-      o.c(applicationId, "applicationId");
-      o.c(navType, "navType");
+      Intrinsics.checkParameterIsNotNull(fm, "fm");
+      Intrinsics.checkParameterIsNotNull(applicationId, "applicationId");
+      Intrinsics.checkParameterIsNotNull(navType, "navType");
       // The dialog is added under the tag "NavDialogFragment". Any lookup by tag in the same
       // FragmentManager must use this exact string.
       LocatingNavImp.NavDialogFragment.Companion.newInstance(applicationId, navType).show(fm, "NavDialogFragment");

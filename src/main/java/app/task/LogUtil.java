@@ -1,6 +1,6 @@
 package app.task;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtil {
     /**
@@ -9,8 +9,8 @@ public final class LogUtil {
     public static final LogUtil instance = new LogUtil();
 
     public final void log(String tag, String msg) {
-        o.c(tag, "tag");
-        o.c(msg, "message");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(msg, "message");
     }
 
     private LogUtil() {

@@ -6,7 +6,7 @@ import app.task.mode.ExecuteMode;
 import app.task.mode.ExecuteModeResolver;
 import app.task.recorder.TaskRecorderManager;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 多线程管理类
@@ -22,7 +22,7 @@ public final class TaskExecutor {
      */
     public static final <RequestParams extends TaskParams, Response, Task extends app.task.core.Task<RequestParams, Response>>
     ExecuteMode modeOf(Task task) {
-        o.c(task, "$this$executeMode");
+        Intrinsics.checkParameterIsNotNull(task, "$this$executeMode");
         ExecuteMode mode = ExecuteModeResolver.modeOf(task.getClass());
         // A task class without an ExecuteWith annotation runs as Normal.
         return mode != null ? mode : ExecuteMode.Normal;

@@ -15,9 +15,9 @@ import app.task.recorder.TaskRecorder;
 import app.task.recorder.TaskRecorderManager;
 import app.task.base.AbstractTaskLauncher;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * 多线程任务运行类
@@ -28,7 +28,7 @@ public final class TaskRunner {
      * 获取 [Context] 的任务执行器
      */
     public final AbstractTaskLauncher recorderFor(Context context) {
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return resolveRecorder(context);
     }
 
@@ -36,7 +36,7 @@ public final class TaskRunner {
      * 获取 [Fragment] 的任务执行器
      */
     public final AbstractTaskLauncher recorderFor(Fragment fragment) {
-        o.c(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         return resolveRecorder(fragment);
     }
 
@@ -94,7 +94,7 @@ public final class TaskRunner {
             Task task = clazz.newInstance();
             task.setParams(params);
             TaskExecutor.execute(task);
-            o.b(task, "task");
+            Intrinsics.checkExpressionValueIsNotNull(task, "task");
             return task;
         } catch (Throwable thrown) {
             // Rethrows the original exception unwrapped, whether checked or not; for example an
@@ -105,8 +105,8 @@ public final class TaskRunner {
 
     public final <Params extends TaskParams, Response, Task extends app.task.core.Task<Params, Response>>
     Task execute(Params params, String key, Class<Task> clazz) {
-        o.c(params, "params");
-        o.c(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         // Mode handling runs before this task is recorded, so a SingleInstance cancel only reaches
         // older tasks.
         Task task = createTask(params, clazz);
@@ -114,15 +114,15 @@ public final class TaskRunner {
         // The key should be a recorder name produced by recorderFor. A key that matches no
         // recorder leaves the task unrecorded, but the task still runs.
         TaskRecorderManager.instance.addRecord(key, (TaskRecord<Task>) record);
-        Executor.INSTANCE.execute(task);
+        Executor.INSTANCE.executeSync(task);
         return task;
     }
 
     public final <Params extends TaskParams, Response, Task extends app.task.core.Task<Params, Response>>
-    void executeAsync(Params params, String key, Class<Task> clazz, l<? super Task, v> callback) {
-        o.c(params, "params");
-        o.c(clazz, "clazz");
-        o.c(callback, "callback");
+    void executeAsync(Params params, String key, Class<Task> clazz, Function1<? super Task, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         Task task = createTask(params, clazz);
         TaskRecord record = new SimpleTaskRecord(task);
         TaskRecorderManager.instance.addRecord(key, (TaskRecord<Task>) record);

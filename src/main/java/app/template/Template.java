@@ -2,7 +2,7 @@ package app.template;
 
 import app.device2.ConfiguredDevice;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Template<Config> {
    public abstract byte[] toBytes();
@@ -11,8 +11,8 @@ public abstract class Template<Config> {
     * Default ignores config and printer. Subclasses may override it to use them.
     */
    public byte[] toBytesFor(String config, ConfiguredDevice printer) {
-      o.c(config, "config");
-      o.c(printer, "printer");
+      Intrinsics.checkParameterIsNotNull(config, "config");
+      Intrinsics.checkParameterIsNotNull(printer, "printer");
       return this.toBytes();
    }
 }

@@ -12,6 +12,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import android.util.Log;
+
 import java.io.File;
 import java.util.Map;
 
@@ -170,9 +172,17 @@ public abstract class BaseRequest<RequestData extends SealedRequestParams, Respo
     }
     
     public final void onError(Exception e) {
+        Log.w("BaseRequest", getHost() + getPath() + " : " + e);
     }
     
     public final void onMessage(String msg) {
+        Log.i("BaseRequest", getHost() + getPath() + " : " + msg);
+    }
+
+    /**
+     * Runs after the reply was parsed (or the call failed), on the request's thread.
+     */
+    public void doAfterExecute() {
     }
     
     public void setResponse(Response response) {

@@ -11,9 +11,9 @@ import app.device.port.PortConnection.DeviceInfo2;
 
 import com.google.gson.annotations.SerializedName;
 
-import e.c0.d.h;
-import e.c0.d.o;
-import e.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One saved device. uniqueId is the device address, type says which nested model param holds, and
@@ -49,12 +49,12 @@ public final class DevicePersistentModel {
      */
     public final DevicePersistentModel fromDevice(AbstractDevice device) {
       DevicePersistentModel model;
-      o.c(device, "device");
+      Intrinsics.checkParameterIsNotNull(device, "device");
       if (device instanceof BluetoothDeviceInfo) {
         model = new DevicePersistentModel(device.getAddress(), ConnectionType.Bluetooth, PrinterManager.getGson().toJson(new ClassicBlePersistentModel(((BluetoothDeviceInfo) device).getBluetoothDevice(), ((BluetoothDeviceInfo) device).getCachedName())));
       } else {
         if (!(device instanceof PortDeviceInfo)) {
-          throw new k();
+          throw new NoWhenBranchMatchedException();
         }
         model = new DevicePersistentModel(device.getAddress(), ConnectionType.Port, PrinterManager.getGson().toJson(new ClassicPortPersistentModel(((PortDeviceInfo) device).getPortDevice(), ((PortDeviceInfo) device).getCachedName())));
       }
@@ -67,7 +67,7 @@ public final class DevicePersistentModel {
      */
     public final AbstractDevice toDevice(DevicePersistentModel persistentModel) {
       AbstractDevice device;
-      o.c(persistentModel, "persistentModel");
+      Intrinsics.checkParameterIsNotNull(persistentModel, "persistentModel");
       ConnectionType type = persistentModel.getType();
       // Gson yields null for an enum name it does not know, and switching on null throws
       // NullPointerException.
@@ -82,15 +82,15 @@ public final class DevicePersistentModel {
           return device;
         // A ConnectionType without a case here makes its saved devices throw on load.
         default:
-          throw new k();
+          throw new NoWhenBranchMatchedException();
       }
     }
   }
 
   public DevicePersistentModel(String uniqueId, ConnectionType type, String param) {
-    o.c(uniqueId, "uniqueId");
-    o.c(type, "type");
-    o.c(param, "param");
+    Intrinsics.checkParameterIsNotNull(uniqueId, "uniqueId");
+    Intrinsics.checkParameterIsNotNull(type, "type");
+    Intrinsics.checkParameterIsNotNull(param, "param");
     this.uniqueId = uniqueId;
     this.type = type;
     this.param = param;
@@ -112,7 +112,7 @@ public final class DevicePersistentModel {
     if (this != obj) {
       if (obj instanceof DevicePersistentModel) {
         DevicePersistentModel other = (DevicePersistentModel) obj;
-        if (!o.a((Object) this.uniqueId, (Object) other.uniqueId) || !o.a(this.type, other.type) || !o.a((Object) this.param, (Object) other.param)) {
+        if (!Intrinsics.areEqual((Object) this.uniqueId, (Object) other.uniqueId) || !Intrinsics.areEqual(this.type, other.type) || !Intrinsics.areEqual((Object) this.param, (Object) other.param)) {
           return false;
         }
       } else {
@@ -172,8 +172,8 @@ public final class DevicePersistentModel {
     private final String cachedName;
 
     public ClassicBlePersistentModel(BluetoothDevice bluetoothDevice, String cachedName) {
-      o.c(bluetoothDevice, "bluetoothDevice");
-      o.c(cachedName, "cachedName");
+      Intrinsics.checkParameterIsNotNull(bluetoothDevice, "bluetoothDevice");
+      Intrinsics.checkParameterIsNotNull(cachedName, "cachedName");
       this.bluetoothDevice = bluetoothDevice;
       this.cachedName = cachedName;
     }
@@ -191,7 +191,7 @@ public final class DevicePersistentModel {
       if (this != obj) {
         if (obj instanceof ClassicBlePersistentModel) {
           ClassicBlePersistentModel other = (ClassicBlePersistentModel) obj;
-          if (!o.a(this.bluetoothDevice, other.bluetoothDevice) || !o.a((Object) this.cachedName, (Object) other.cachedName)) {
+          if (!Intrinsics.areEqual(this.bluetoothDevice, other.bluetoothDevice) || !Intrinsics.areEqual((Object) this.cachedName, (Object) other.cachedName)) {
             return false;
           }
         } else {
@@ -238,8 +238,8 @@ public final class DevicePersistentModel {
     private final String cachedName;
 
     public ClassicPortPersistentModel(DeviceInfo2 portDevice, String cachedName) {
-      o.c(portDevice, "portDevice");
-      o.c(cachedName, "cachedName");
+      Intrinsics.checkParameterIsNotNull(portDevice, "portDevice");
+      Intrinsics.checkParameterIsNotNull(cachedName, "cachedName");
       this.portDevice = portDevice;
       this.cachedName = cachedName;
     }
@@ -257,7 +257,7 @@ public final class DevicePersistentModel {
       if (this != obj) {
         if (obj instanceof ClassicPortPersistentModel) {
           ClassicPortPersistentModel other = (ClassicPortPersistentModel) obj;
-          if (!o.a(this.portDevice, other.portDevice) || !o.a((Object) this.cachedName, (Object) other.cachedName)) {
+          if (!Intrinsics.areEqual(this.portDevice, other.portDevice) || !Intrinsics.areEqual((Object) this.cachedName, (Object) other.cachedName)) {
             return false;
           }
         } else {

@@ -7,12 +7,12 @@ import app.device2.ConfiguredDevice;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.e_2;
-import e.g_2;
-import e.x.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public final class PrinterPersistentModel {
   /**
    * getPreferences casts this holder's value to the PrefStore that PreferencesProvider builds.
    */
-  private static final e_2 preferencesLazy = g_2.a(PreferencesProvider.instance);
+  private static final Lazy preferencesLazy = LazyKt.lazy(PreferencesProvider.instance);
 
   @SerializedName("device")
   private final DevicePersistentModel device;
@@ -62,8 +62,8 @@ public final class PrinterPersistentModel {
      * place.
      */
     public final void savePrinters(List<ConfiguredDevice> list) {
-      o.c(list, "list");
-      Collection models = new ArrayList(i.a(list, 10));
+      Intrinsics.checkParameterIsNotNull(list, "list");
+      Collection models = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
 
       for (ConfiguredDevice printer : list) {
         models.add(PrinterPersistentModel.companion.toPersistentModel(printer));
@@ -82,9 +82,9 @@ public final class PrinterPersistentModel {
       Object list = PrinterManager.getGson().fromJson(json, typeToken);
       // With nothing saved, the default "" comes back, and Gson returns null for an empty string.
       if (list == null) {
-        list = i.a();
+        list = CollectionsKt.collectionSizeOrDefault();
       }
-      Collection printers = (Collection) (new ArrayList(i.a((Iterable) list, 10)));
+      Collection printers = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10)));
 
       // An entry that fails to convert throws and aborts the whole load.
       for (PrinterPersistentModel storedPrinter : (Iterable<PrinterPersistentModel>) list) {
@@ -100,13 +100,13 @@ public final class PrinterPersistentModel {
   }
 
   public PrinterPersistentModel(DevicePersistentModel device, String config) {
-    o.c(device, "device");
-    o.c(config, "config");
+    Intrinsics.checkParameterIsNotNull(device, "device");
+    Intrinsics.checkParameterIsNotNull(config, "config");
     this.device = device;
     this.config = config;
   }
 
-  public static final e_2 getPreferencesLazy() {
+  public static final Lazy getPreferencesLazy() {
     return preferencesLazy;
   }
 
@@ -123,7 +123,7 @@ public final class PrinterPersistentModel {
     if (this != obj) {
       if (obj instanceof PrinterPersistentModel) {
         PrinterPersistentModel other = (PrinterPersistentModel) obj;
-        if (!o.a(this.device, other.device) || !o.a((Object) this.config, (Object) other.config)) {
+        if (!Intrinsics.areEqual(this.device, other.device) || !Intrinsics.areEqual((Object) this.config, (Object) other.config)) {
           return false;
         }
       } else {

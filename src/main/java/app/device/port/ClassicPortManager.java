@@ -6,8 +6,8 @@ import app.device.port.PortConnection.ConnectionState;
 import app.device.port.PortConnection.DeviceInfo2;
 import app.device.port.PortConnection.PortListener;
 
-import e.c0.c.l;
-import e.c0.d.o;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,22 +31,22 @@ final class ClassicPortManager {
 
     @Override
     public void onConnected(DeviceInfo2 device) {
-      o.c(device, "device");
+      Intrinsics.checkParameterIsNotNull(device, "device");
       this.delegate.onConnected(device);
       Log.e("Port", "delegate onConnect");
     }
 
     @Override
     public void onData(DeviceInfo2 device, int channel, byte[] buffer) {
-      o.c(device, "device");
-      o.c(buffer, "buffer");
+      Intrinsics.checkParameterIsNotNull(device, "device");
+      Intrinsics.checkParameterIsNotNull(buffer, "buffer");
       this.delegate.onData(device, channel, buffer);
     }
 
     @Override
     public void onStateChanged(DeviceInfo2 device, ConnectionState state) {
-      o.c(device, "device");
-      o.c(state, "state");
+      Intrinsics.checkParameterIsNotNull(device, "device");
+      Intrinsics.checkParameterIsNotNull(state, "state");
       this.delegate.onStateChanged(device, state);
     }
 
@@ -56,14 +56,14 @@ final class ClassicPortManager {
      */
     @Override
     public void onDisconnected(DeviceInfo2 device) {
-      o.c(device, "device");
+      Intrinsics.checkParameterIsNotNull(device, "device");
       ClassicPortManager.INSTANCE.removeConnections(device);
       this.delegate.onDisconnected(device);
     }
 
     @Override
     public void onConnectFailed(DeviceInfo2 device) {
-      o.c(device, "device");
+      Intrinsics.checkParameterIsNotNull(device, "device");
       this.delegate.onConnectFailed(device);
     }
   }
@@ -129,7 +129,7 @@ final class ClassicPortManager {
       {
         DeviceInfo2 connectedDevice = connection.getDevice();
         String connectedIp = connectedDevice != null ? connectedDevice.getIp() : null;
-        if (o.a((Object) connectedIp, (Object) deviceInfo.getIp())) {
+        if (Intrinsics.areEqual((Object) connectedIp, (Object) deviceInfo.getIp())) {
           matches = true;
           break ipCheck;
         }
@@ -159,7 +159,7 @@ final class ClassicPortManager {
    * not checked.
    */
   public final PortConnection findConnection(DeviceInfo2 device) {
-    o.c(device, "device");
+    Intrinsics.checkParameterIsNotNull(device, "device");
     Iterator iterator = connections.iterator();
 
     Object found;
@@ -172,7 +172,7 @@ final class ClassicPortManager {
         {
           DeviceInfo2 connectedDevice = it.getDevice();
           String connectedIp = connectedDevice != null ? connectedDevice.getIp() : null;
-          if (o.a((Object) connectedIp, (Object) device.getIp())) {
+          if (Intrinsics.areEqual((Object) connectedIp, (Object) device.getIp())) {
             matches = true;
             break ipCheck;
           }
@@ -196,8 +196,8 @@ final class ClassicPortManager {
   }
 
   public final void connect(DeviceInfo2 deviceInfo, PortListener delegate) {
-    o.c(deviceInfo, "deviceInfo");
-    o.c(delegate, "delegate");
+    Intrinsics.checkParameterIsNotNull(deviceInfo, "deviceInfo");
+    Intrinsics.checkParameterIsNotNull(delegate, "delegate");
     // An existing connection is shut down but kept, then reused, so a repeated connect restarts it
     // rather than adding a second one.
     this.closeDeviceConnection(deviceInfo, false);
@@ -206,10 +206,10 @@ final class ClassicPortManager {
   }
 
   // Only a connection of the device that is already connected may send
-  public final void write(DeviceInfo2 device, byte[] byteArray, l completion) {
-    o.c(device, "device");
-    o.c(byteArray, "byteArray");
-    o.c(completion, "completion");
+  public final void write(DeviceInfo2 device, byte[] byteArray, Function1 completion) {
+    Intrinsics.checkParameterIsNotNull(device, "device");
+    Intrinsics.checkParameterIsNotNull(byteArray, "byteArray");
+    Intrinsics.checkParameterIsNotNull(completion, "completion");
     Iterator iterator = connections.iterator();
 
     Object found;
@@ -219,7 +219,7 @@ final class ClassicPortManager {
         PortConnection it = (PortConnection) found;
         DeviceInfo2 connectedDevice = it.getDevice();
         String connectedIp = connectedDevice != null ? connectedDevice.getIp() : null;
-        if (!o.a((Object) connectedIp, (Object) device.getIp()) || it.getState() != ConnectionState.Connected) {
+        if (!Intrinsics.areEqual((Object) connectedIp, (Object) device.getIp()) || it.getState() != ConnectionState.Connected) {
           continue;
         }
 
@@ -245,7 +245,7 @@ final class ClassicPortManager {
    * left to remove.
    */
   public final void disconnect(DeviceInfo2 device) {
-    o.c(device, "device");
+    Intrinsics.checkParameterIsNotNull(device, "device");
     this.closeDeviceConnection(device, true);
   }
 }

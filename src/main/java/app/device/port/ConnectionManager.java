@@ -11,15 +11,15 @@ import app.device.port.PortConnection.ConnectionState;
 import app.device.port.PortConnection.DeviceInfo2;
 import app.device.port.PortConnection.PortListener;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.e_2;
-import e.g_2;
-import e.r;
-import e.v;
-import e.x.i;
-import e.x.z;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -35,10 +35,10 @@ import java.util.Map;
 public final class ConnectionManager {
   public static final ConnectionManager INSTANCE = new ConnectionManager();
   // Port connection state -> status shown on the device
-  private static final Map stateMap = z.a(r.a(ConnectionState.None, Device.Status.Disconnected.INSTANCE), r.a(ConnectionState.Connecting, Device.Status.Connecting.INSTANCE), r.a(ConnectionState.Connected, Device.Status.Connected.INSTANCE));
+  private static final Map stateMap = MapsKt.mapOf(TuplesKt.to(ConnectionState.None, Device.Status.Disconnected.INSTANCE), TuplesKt.to(ConnectionState.Connecting, Device.Status.Connecting.INSTANCE), TuplesKt.to(ConnectionState.Connected, Device.Status.Connected.INSTANCE));
   // Connect completions still waiting for a result, keyed by the port device's id
   private static final HashMap pendingCallbacks = new HashMap();
-  private static final e_2 listenerLazy = g_2.a(ListenerFactory.INSTANCE);
+  private static final Lazy listenerLazy = LazyKt.lazy(ListenerFactory.INSTANCE);
 
   private ConnectionManager() {
   }
@@ -61,7 +61,7 @@ public final class ConnectionManager {
 
       @Override
       public void onConnected(DeviceInfo2 device) {
-        o.c(device, "device");
+        Intrinsics.checkParameterIsNotNull(device, "device");
         // Status is set before observers are notified so they see the new value. Pending
         // completions run last.
         PortDeviceInfo portDevice = findPortDevice(device);
@@ -77,14 +77,14 @@ public final class ConnectionManager {
        */
       @Override
       public void onData(DeviceInfo2 device, int channel, byte[] buffer) {
-        o.c(device, "device");
-        o.c(buffer, "buffer");
+        Intrinsics.checkParameterIsNotNull(device, "device");
+        Intrinsics.checkParameterIsNotNull(buffer, "buffer");
       }
 
       @Override
       public void onStateChanged(DeviceInfo2 device, ConnectionState state) {
-        o.c(device, "device");
-        o.c(state, "state");
+        Intrinsics.checkParameterIsNotNull(device, "device");
+        Intrinsics.checkParameterIsNotNull(state, "state");
         PortDeviceInfo portDevice = findPortDevice(device);
         if (portDevice != null) {
           // States missing from stateMap are shown as Disconnected. State changes never complete a
@@ -97,7 +97,7 @@ public final class ConnectionManager {
 
       @Override
       public void onDisconnected(DeviceInfo2 device) {
-        o.c(device, "device");
+        Intrinsics.checkParameterIsNotNull(device, "device");
         PortDeviceInfo portDevice = findPortDevice(device);
         if (portDevice != null) {
           portDevice.setState(Device.Status.Disconnected.INSTANCE);
@@ -112,7 +112,7 @@ public final class ConnectionManager {
        */
       @Override
       public void onConnectFailed(DeviceInfo2 device) {
-        o.c(device, "device");
+        Intrinsics.checkParameterIsNotNull(device, "device");
         PortDeviceInfo portDevice = findPortDevice(device);
         if (portDevice != null) {
           portDevice.setState(Device.Status.Disconnected.INSTANCE);
@@ -126,13 +126,13 @@ public final class ConnectionManager {
         Iterable printers = (Iterable) PrinterManager.getMutablePrinters().getValue();
         Iterable portDevices;
         if (printers != null) {
-          Collection innerDevices = (Collection) (new ArrayList(i.a(printers, 10)));
+          Collection innerDevices = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(printers, 10)));
 
           for (ConfiguredDevice printer : (Iterable<ConfiguredDevice>) printers) {
             innerDevices.add(printer.getInnerDevice());
           }
 
-          portDevices = (Iterable) i.a(innerDevices, PortDeviceInfo.class);
+          portDevices = (Iterable) CollectionsKt.collectionSizeOrDefault(innerDevices, PortDeviceInfo.class);
         } else {
           portDevices = null;
         }
@@ -145,7 +145,7 @@ public final class ConnectionManager {
           PortDeviceInfo candidate = (PortDeviceInfo) element;
           // Matching is by IP, and the first hit wins. With two printers on one IP, only the first
           // gets the status.
-          if (o.a((Object) candidate.getPortDevice().getIp(), (Object) device.getIp())) {
+          if (Intrinsics.areEqual((Object) candidate.getPortDevice().getIp(), (Object) device.getIp())) {
             return candidate;
           }
         }
@@ -163,7 +163,7 @@ public final class ConnectionManager {
    * Shares its lock with notifyCallbacks, so a completion is never added to a list that is being
    * drained. Several connects to one IP before any result all queue up and fire on the same event.
    */
-  private final synchronized void addCallback(DeviceInfo2 device, l callback) {
+  private final synchronized void addCallback(DeviceInfo2 device, Function1 callback) {
     List callbacks = (List) pendingCallbacks.get(device.getIp());
     boolean hasCallbacks = false;
     List newCallbacks;
@@ -197,8 +197,8 @@ public final class ConnectionManager {
 
       while (iterator.hasNext()) {
         Object element = iterator.next();
-        l callback = (l) element;
-        Object outcome = isConnected ? (Outcome.Success) (new Outcome.Success(v.a)) : (Outcome.Done) (new Outcome.Done());
+        Function1 callback = (l) element;
+        Object outcome = isConnected ? (Outcome.Success) (new Outcome.Success(Unit.INSTANCE)) : (Outcome.Done) (new Outcome.Done());
         callback.invoke(outcome);
       }
 
@@ -206,7 +206,7 @@ public final class ConnectionManager {
   }
 
   public final void disconnect(PortDeviceInfo device) {
-    o.c(device, "device");
+    Intrinsics.checkParameterIsNotNull(device, "device");
     ClassicPortManager.INSTANCE.disconnect(device.getPortDevice());
   }
 
@@ -214,8 +214,8 @@ public final class ConnectionManager {
    * The completion is registered before the connect starts, so a quick onConnected cannot miss it.
    * A null completion is allowed and skips registration.
    */
-  public final void connect(PortDeviceInfo device, l completion) {
-    o.c(device, "device");
+  public final void connect(PortDeviceInfo device, Function1 completion) {
+    Intrinsics.checkParameterIsNotNull(device, "device");
     if (completion != null) {
       INSTANCE.addCallback(device.getPortDevice(), completion);
     }
@@ -223,18 +223,18 @@ public final class ConnectionManager {
     ClassicPortManager.INSTANCE.connect(device.getPortDevice(), getListener());
   }
 
-  public final void write(PortDeviceInfo device, byte[] byteArray, l completion) {
-    o.c(device, "device");
-    o.c(byteArray, "byteArray");
-    o.c(completion, "completion");
+  public final void write(PortDeviceInfo device, byte[] byteArray, Function1 completion) {
+    Intrinsics.checkParameterIsNotNull(device, "device");
+    Intrinsics.checkParameterIsNotNull(byteArray, "byteArray");
+    Intrinsics.checkParameterIsNotNull(completion, "completion");
     ClassicPortManager.INSTANCE.write(device.getPortDevice(), byteArray, new WriteCompletionCallback(completion));
   }
 
   // Turns the port's boolean write result into a Result2 for the caller
   static final class WriteCompletionCallback extends p implements l {
-    final l completion;
+    final Function1 completion;
 
-    WriteCompletionCallback(l completion) {
+    WriteCompletionCallback(Function1 completion) {
       super(1);
       this.completion = completion;
     }
@@ -243,7 +243,7 @@ public final class ConnectionManager {
     public Object invoke(Object value) {
       // The port reports a Boolean; any other value throws ClassCastException.
       this.invoke(((Boolean) value).booleanValue());
-      return v.a;
+      return Unit.INSTANCE;
     }
 
     /**
@@ -253,11 +253,11 @@ public final class ConnectionManager {
     public final void invoke(boolean success) {
       Object result;
       if (success) {
-        l callback = this.completion;
-        result = new Result2.Data(v.a);
+        Function1 callback = this.completion;
+        result = new Result2.Data(Unit.INSTANCE);
         callback.invoke(result);
       } else {
-        l callback = this.completion;
+        Function1 callback = this.completion;
         result = new Result2.Nothing();
         callback.invoke(result);
       }

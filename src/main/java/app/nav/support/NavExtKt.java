@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManagerHelper;
 
 import app.ext.FragmentExtKt;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -21,21 +21,21 @@ public final class NavExtKt {
      * whose tag matches, or null if the list is empty or nothing matches.
      */
     public static final Fragment findActiveFragment(FragmentManager fragmentManager, String tag) {
-        o.c(fragmentManager, "fragmentManager");
-        o.c(tag, "tag");
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
+        Intrinsics.checkParameterIsNotNull(tag, "tag");
 
         Iterator<Fragment> iterator = FragmentManagerHelper.INSTANCE.supportActive(fragmentManager).iterator();
 
         Fragment fragment = null;
         while (iterator.hasNext()) {
             fragment = iterator.next();
-            if (o.a(getFragmentTag(fragment), tag)) {
+            if (Intrinsics.areEqual(getFragmentTag(fragment), tag)) {
                 break;
             }
 
             // 在子FragmentManager中递归查找
             FragmentManager childFragmentManager = fragment.getChildFragmentManager();
-            o.b(childFragmentManager, "fragment.childFragmentManager");
+            Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "fragment.childFragmentManager");
             fragment = findActiveFragment(childFragmentManager, tag);
             if (fragment != null) {
                 break;
@@ -71,14 +71,14 @@ public final class NavExtKt {
             args = new Bundle();
         }
 
-        o.b(args, "this.arguments ?: Bundle()");
+        Intrinsics.checkExpressionValueIsNotNull(args, "this.arguments ?: Bundle()");
         args.putString("SF_FRAGMENT_TAG", generateTag(from));
         from.setArguments(args);
     }
 
     // 只执行一次：将setNavResult保存的结果回传给发起请求的Fragment
     public static final <F extends Fragment & NavResultListener> void onDestroySupport(F $this$onDestroySupport) {
-        o.c($this$onDestroySupport, "$this$onDestroySupport");
+        Intrinsics.checkParameterIsNotNull($this$onDestroySupport, "$this$onDestroySupport");
 
         // The flag is set before delivery, so repeated calls deliver at most once. The flag is set
         // even when no receiver is found, so that result is dropped.
@@ -106,9 +106,9 @@ public final class NavExtKt {
                 // still attached.
                 FragmentActivity activity = $this$onDestroySupport.requireActivity();
 
-                o.b(activity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                o.b(fragmentManager, "requireActivity().supportFragmentManager");
+                Intrinsics.checkExpressionValueIsNotNull(fragmentManager, "requireActivity().supportFragmentManager");
 
                 Object next = findActiveFragment(fragmentManager, origin);
                 value = next;
@@ -126,8 +126,8 @@ public final class NavExtKt {
 
     public static final <F extends Fragment & NavResultListener> void setNavResult(F $this$setNavResult,
                                                                                    int resultCode, Bundle data) {
-        o.c($this$setNavResult, "$this$setNavResult");
-        o.c(data, "data");
+        Intrinsics.checkParameterIsNotNull($this$setNavResult, "$this$setNavResult");
+        Intrinsics.checkParameterIsNotNull(data, "data");
 
         // Stores the result only when this fragment was opened with an origin. A missing request
         // code reads as 0, and each call overwrites the previous result.
@@ -138,7 +138,7 @@ public final class NavExtKt {
             if (navArg != null) {
                 String origin = navArg.getString("wo_shi_ce_shi_req_origin");
                 if (origin != null) {
-                    o.b(origin, "arguments?.getString(NAV_REQ_ORIGIN) ?: return");
+                    Intrinsics.checkExpressionValueIsNotNull(origin, "arguments?.getString(NAV_REQ_ORIGIN) ?: return");
                     NavResult result = new NavResult(origin, reqCode, resultCode, data);
                     // Arguments are known to exist here, since navArg was already checked for
                     // null.
@@ -153,7 +153,7 @@ public final class NavExtKt {
 
     public static final <F extends Fragment & NavResultListener> void navigateForResult(F $this$navigateForResult,
                                                                                         @IdRes int resId, int requestedCode, Bundle args) {
-        o.c($this$navigateForResult, "$this$navigateForResult");
+        Intrinsics.checkParameterIsNotNull($this$navigateForResult, "$this$navigateForResult");
 
         // Must run before getFragmentTag below. It assigns a fresh tag on every call, so the
         // origin points to the current one.

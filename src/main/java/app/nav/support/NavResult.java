@@ -2,7 +2,7 @@ package app.nav.support;
 
 import android.os.Bundle;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -30,8 +30,8 @@ public final class NavResult implements Serializable {
     }
 
     public NavResult(String origin, int requestCode, int resultCode, Bundle data) {
-        o.c(origin, "origin");
-        o.c(data, "data");
+        Intrinsics.checkParameterIsNotNull(origin, "origin");
+        Intrinsics.checkParameterIsNotNull(data, "data");
 
         this.requestOrigin = origin;
         this.requestCode = requestCode;
@@ -49,8 +49,8 @@ public final class NavResult implements Serializable {
             if (obj instanceof NavResult) {
                 NavResult other = (NavResult) obj;
 
-                return o.a(this.requestOrigin, other.requestOrigin) && this.requestCode == other.requestCode
-                        && this.resultCode == other.resultCode && o.a(this.data, other.data);
+                return Intrinsics.areEqual(this.requestOrigin, other.requestOrigin) && this.requestCode == other.requestCode
+                        && this.resultCode == other.resultCode && Intrinsics.areEqual(this.data, other.data);
             }
 
             return false;

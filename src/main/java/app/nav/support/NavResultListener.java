@@ -2,7 +2,7 @@ package app.nav.support;
 
 import android.os.Bundle;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 接收通过navigateForResult发起的导航结果，结果在{@linkplain NavResultListener#onNavResult}回调。
@@ -24,7 +24,7 @@ public interface NavResultListener {
          */
         public static void onNavResult(NavResultListener $this, int requestedCode,
                                        int resultCode, Bundle data) {
-            o.c(data, "data");
+            Intrinsics.checkParameterIsNotNull(data, "data");
         }
     }
 }

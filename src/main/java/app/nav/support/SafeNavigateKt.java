@@ -9,7 +9,7 @@ import androidx.navigation.fragment.FragmentKt;
 
 import app.ext.Wrapper;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SafeNavigateKt {
     
@@ -18,11 +18,11 @@ public final class SafeNavigateKt {
      * did not open.
      */
     public static final void safeNavigate(Wrapper<Fragment> $this$safeNavigate, @IdRes int navId, Bundle args) {
-        o.c($this$safeNavigate, "$this$safeNavigate");
+        Intrinsics.checkParameterIsNotNull($this$safeNavigate, "$this$safeNavigate");
 
         try {
             Fragment origin = $this$safeNavigate.getOrigin();
-            o.b(origin, "origin");
+            Intrinsics.checkExpressionValueIsNotNull(origin, "origin");
             // In the Navigation library, findNavController throws IllegalStateException when no
             // NavController is found, and navigate throws IllegalArgumentException for an id
             // unknown from the current destination.

@@ -1,6 +1,6 @@
 package app.task.core;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AbstractTask<Params extends TaskParams, Response> implements Task<Params, Response> {
 
@@ -15,19 +15,19 @@ public abstract class AbstractTask<Params extends TaskParams, Response> implemen
 
     @Override
     public void setParams(Params params) {
-        o.c(params, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(params, "<set-?>");
         this.params = params;
     }
 
     /**
      * Never returns null. If params was never set, the call ends in an exception.
      */
-    public Params getErrNo() {
+    public Params getRequestData() {
         Params params = this.params;
         if (params != null) {
             return params;
         } else {
-            o.f("params");
+            Intrinsics.throwUninitializedPropertyAccessException("params");
             throw null;
         }
     }
@@ -39,7 +39,7 @@ public abstract class AbstractTask<Params extends TaskParams, Response> implemen
 
     @Override
     public void setStatus(TaskStatus status) {
-        o.c(status, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(status, "<set-?>");
         this.status = status;
     }
 
@@ -55,7 +55,7 @@ public abstract class AbstractTask<Params extends TaskParams, Response> implemen
 
     @Override
     public void updateStatus(TaskStatus newStatus) {
-        o.c(newStatus, "newStatus");
+        Intrinsics.checkParameterIsNotNull(newStatus, "newStatus");
         // The ordered, locked path. Calling setStatus here would let an older status overwrite a
         // newer one.
         TaskStateKt.updateStatus(this, newStatus);

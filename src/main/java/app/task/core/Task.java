@@ -1,8 +1,8 @@
 package app.task.core;
 
-import e.c0.d.o;
-import e.k;
-import e.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 /**
  * Task由TaskRunner执行，执行过程中状态变更。
@@ -27,28 +27,28 @@ public interface Task<Params extends TaskParams, Response> {
          * Running gives -1.
          */
         public final int rankAgainst(TaskStatus other) {
-            o.c(other, "other");
+            Intrinsics.checkParameterIsNotNull(other, "other");
 
-            if (o.a(this, Idle.INSTANCE)) {
+            if (Intrinsics.areEqual(this, Idle.INSTANCE)) {
                 // 初始状态，排序最低
                 return other instanceof Idle ? 0 : -1;
-            } else if (o.a(this, Running.INSTANCE)) {
+            } else if (Intrinsics.areEqual(this, Running.INSTANCE)) {
                 // 中间状态
-                if (o.a(other, Idle.INSTANCE)) {
+                if (Intrinsics.areEqual(other, Idle.INSTANCE)) {
                     return 1;
-                } else if (o.a(other, Running.INSTANCE)) {
+                } else if (Intrinsics.areEqual(other, Running.INSTANCE)) {
                     return 0;
                 }
                 return -1;
-            } else if (o.a(this, Done.INSTANCE) ||
-                    o.a(this, Cancelled.INSTANCE) ||
-                    o.a(this, Failed.INSTANCE)) {
+            } else if (Intrinsics.areEqual(this, Done.INSTANCE) ||
+                    Intrinsics.areEqual(this, Cancelled.INSTANCE) ||
+                    Intrinsics.areEqual(this, Failed.INSTANCE)) {
                 // 不可逆状态，任务结束
-                return o.a(other, Idle.INSTANCE) ||
-                        o.a(other, Running.INSTANCE) ? 1 : 0;
+                return Intrinsics.areEqual(other, Idle.INSTANCE) ||
+                        Intrinsics.areEqual(other, Running.INSTANCE) ? 1 : 0;
             } else {
                 // Reached only by a status outside the five above.
-                throw new k();
+                throw new NoWhenBranchMatchedException();
             }
         }
 
@@ -112,7 +112,7 @@ public interface Task<Params extends TaskParams, Response> {
         public static <Params extends TaskParams, Response> void updateStatus(Task<Params, Response> task,
                 TaskStatus newStatus) {
 
-            o.c(newStatus, "newStatus");
+            Intrinsics.checkParameterIsNotNull(newStatus, "newStatus");
 
             /**
              * 保证{@linkplain Task#getStatus()}不会产生脏读
@@ -125,7 +125,7 @@ public interface Task<Params extends TaskParams, Response> {
                     task.setStatus(newStatus);
                 }
 
-                v uva = v.a;
+                Unit uva = Unit.INSTANCE;
             }
         }
 

@@ -1,6 +1,6 @@
 package app.task.core;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 取消一个Task，将其状态更新为Failed。
@@ -12,7 +12,7 @@ public final class TaskCancelKt {
      */
     public static final <T extends Task<?, ?>> void cancel(T $this$cancel) {
         // This goes through the ordered update, so a task whose status is already final keeps it.
-        o.c($this$cancel, "$this$cancel");
+        Intrinsics.checkParameterIsNotNull($this$cancel, "$this$cancel");
 
         $this$cancel.updateStatus(Task.TaskStatus.Failed.INSTANCE);
     }

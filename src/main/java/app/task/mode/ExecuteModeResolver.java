@@ -1,6 +1,6 @@
 package app.task.mode;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * resolves the [ExecuteMode] of specified [Task] types.
@@ -8,7 +8,7 @@ import e.c0.d.o;
 public final class ExecuteModeResolver {
 
     public static final ExecuteMode modeOf(Class<?> clazz) {
-        o.c(clazz, "clazz");
+        Intrinsics.checkParameterIsNotNull(clazz, "clazz");
         // Null when the class lacks ExecuteWith. An annotation on a superclass does not count,
         // because ExecuteWith is not @Inherited.
         return isModeAnnotated(clazz) ? clazz.getAnnotation(ExecuteWith.class).type() : null;

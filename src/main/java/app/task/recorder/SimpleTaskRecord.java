@@ -1,6 +1,6 @@
 package app.task.recorder;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SimpleTaskRecord<Task extends app.task.core.Task<?, ?>> implements TaskRecord<Task> {
 
@@ -30,7 +30,7 @@ public final class SimpleTaskRecord<Task extends app.task.core.Task<?, ?>> imple
         if (this != other) {
             if (other instanceof SimpleTaskRecord) {
                 SimpleTaskRecord record = (SimpleTaskRecord) other;
-                if (o.a(this.getTask(), record.getTask())) {
+                if (Intrinsics.areEqual(this.getTask(), record.getTask())) {
                     return true;
                 }
             }
@@ -45,7 +45,7 @@ public final class SimpleTaskRecord<Task extends app.task.core.Task<?, ?>> imple
      * Each record wraps exactly one task, fixed at construction.
      */
     public SimpleTaskRecord(Task task) {
-        o.c(task, "task");
+        Intrinsics.checkParameterIsNotNull(task, "task");
         this.task = task;
     }
 }

@@ -5,18 +5,17 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.task.LogUtil;
 import app.task.core.Task;
-import app.task.core.Task.Status;
-import app.task.core.TaskHelper;
+import app.task.core.TaskCancelKt;
 import app.task.base.AbstractTaskLauncher;
 
 import com.evrario.lib.multithreading.recorder.fragment.ObserverFragment;
 
-import e.c0.c.a;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.k;
-import e.v;
-import e.x.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +53,7 @@ public final class TaskRecorder {
 
             while (iterator.hasNext()) {
                 TaskRecord record = (TaskRecord) iterator.next();
-                if (o.a(record.getTask().getClass(), clazz)) {
+                if (Intrinsics.areEqual(record.getTask().getClass(), clazz)) {
                     matches.add(record);
                 }
             }
@@ -70,7 +69,7 @@ public final class TaskRecorder {
     }
 
     public final synchronized <Task extends app.task.core.Task<?, ?>> void addRecord(TaskRecord<Task> record) {
-        o.c(record, "record");
+        Intrinsics.checkParameterIsNotNull(record, "record");
         // A new record revives a recorder already flagged for cleanup. It may attach a fresh
         // observer fragment before the record is stored.
         this.needsCleanup = false;
@@ -107,7 +106,7 @@ public final class TaskRecorder {
                         }
 
                         record = (TaskRecord) iterator.next();
-                    } while (!(record == task));
+                    } while (!(record.getTask() == task));
 
                     found = record;
                 }
@@ -136,7 +135,7 @@ public final class TaskRecorder {
                 }
 
                 TaskRecord recordInList = (TaskRecord) iterator.next();
-                if (o.a(record, recordInList)) {
+                if (Intrinsics.areEqual(record, recordInList)) {
                     iterator.remove();
                     return;
                 }
@@ -155,20 +154,20 @@ public final class TaskRecorder {
         while (iterator.hasNext()) {
             Object item = iterator.next();
             TaskRecord record = (TaskRecord) item;
-            Status status = record.getTask().getStatus();
+            Task.TaskStatus status = record.getTask().getStatus();
             boolean isFinished;
 
-            if (o.a(status, Status.Running.instance)) {
+            if (Intrinsics.areEqual(status, Task.TaskStatus.Running.INSTANCE)) {
                 isFinished = false;
-            } else if (o.a(status, Status.Done.instance)
-                    || o.a(status, Status.Cancelled.instance)
-                    || o.a(status, Status.Failed.instance)) {
+            } else if (Intrinsics.areEqual(status, Task.TaskStatus.Done.INSTANCE)
+                    || Intrinsics.areEqual(status, Task.TaskStatus.Cancelled.INSTANCE)
+                    || Intrinsics.areEqual(status, Task.TaskStatus.Failed.INSTANCE)) {
                 isFinished = true;
-            } else if (o.a(status, Status.Idle.instance)) {
+            } else if (Intrinsics.areEqual(status, Task.TaskStatus.Idle.INSTANCE)) {
                 isFinished = false;
             } else {
                 // An unknown Status value throws rather than being kept or dropped.
-                throw new k();
+                throw new NoWhenBranchMatchedException();
             }
 
             if (isFinished) {
@@ -244,7 +243,7 @@ public final class TaskRecorder {
                 return;
             }
 
-            o.b(transaction, "observableFragmentManage\u2026inTransaction() ?: return");
+            Intrinsics.checkExpressionValueIsNotNull(transaction, "observableFragmentManage\u2026inTransaction() ?: return");
             transaction.remove(fragment).commitAllowingStateLoss();
         }
 
@@ -265,7 +264,7 @@ public final class TaskRecorder {
         if (this.canAttachFragment()) {
             ObserverFragment fragment = new ObserverFragment();
             // 观察用 Fragment 销毁时取消任务并释放引用
-            final class DestroyCallback extends p implements a {
+            final class DestroyCallback extends Lambda implements Function0 {
                 public final void invokeCleanup() {
                     for (Object record : TaskRecorder.this.records) {
                     }
@@ -283,7 +282,7 @@ public final class TaskRecorder {
                 @Override
                 public Object invoke() {
                     this.invokeCleanup();
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
 
                 DestroyCallback() {
@@ -313,7 +312,7 @@ public final class TaskRecorder {
         // The list and the executor are set before attachIfNeeded, because the destroy callback it
         // installs uses both.
         List list = Collections.synchronizedList((List) (new ArrayList()));
-        o.b(list, "Collections.synchronized\u2026cord<out ITask<*, *>>>())");
+        Intrinsics.checkExpressionValueIsNotNull(list, "Collections.synchronized\u2026cord<out ITask<*, *>>>())");
         this.records = list;
         this.executor = (AbstractTaskLauncher) (new RecorderExecutor(this.name));
         this.attachIfNeeded();
@@ -322,7 +321,7 @@ public final class TaskRecorder {
     public final class RecorderExecutor extends AbstractTaskLauncher {
         public List<app.task.core.Task<?, ?>> getTasks() {
             Iterable recordList = TaskRecorder.this.findRecords((Class) null);
-            List tasks = (List) (new ArrayList(i.a(recordList, 10)));
+            List tasks = (List) (new ArrayList(CollectionsKt.collectionSizeOrDefault(recordList, 10)));
             Iterator iterator = recordList.iterator();
 
             while (iterator.hasNext()) {
@@ -335,7 +334,7 @@ public final class TaskRecorder {
         }
 
         public <Task extends app.task.core.Task<?, ?>> List<Task> getTasksOf(Class<Task> clazz) {
-            o.c(clazz, "clazz");
+            Intrinsics.checkParameterIsNotNull(clazz, "clazz");
             ArrayList matches = new ArrayList();
             Iterator iterator = TaskRecorder.this.findRecords(clazz).iterator();
 
@@ -356,11 +355,11 @@ public final class TaskRecorder {
 
         @Override
         public <Task extends app.task.core.Task<?, ?>> void removeTask(Class<Task> clazz) {
-            o.c(clazz, "clazz");
+            Intrinsics.checkParameterIsNotNull(clazz, "clazz");
             Iterator iterator = this.getTasksOf(clazz).iterator();
 
             while (iterator.hasNext()) {
-                TaskHelper.cancel((app.task.core.Task) iterator.next());
+                TaskCancelKt.cancel((app.task.core.Task) iterator.next());
             }
         }
 
@@ -369,7 +368,7 @@ public final class TaskRecorder {
             Iterator iterator = this.getTasks().iterator();
 
             while (iterator.hasNext()) {
-                TaskHelper.cancel((Task) iterator.next());
+                TaskCancelKt.cancel((Task) iterator.next());
             }
         }
 

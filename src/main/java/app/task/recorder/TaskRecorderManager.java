@@ -3,11 +3,11 @@ package app.task.recorder;
 import androidx.fragment.app.FragmentManager;
 
 import app.task.core.Task;
-import app.task.core.TaskHelper;
+import app.task.core.TaskCancelKt;
 import app.task.base.AbstractTaskLauncher;
 
-import e.c0.d.o;
-import e.x.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,7 +48,7 @@ public final class TaskRecorderManager {
         if(defaultRecorder != null) defaultRecorder.removeFinishedRecords();
 
         List recorders = recordLists;
-        o.b(recorders, "recordLists");
+        Intrinsics.checkExpressionValueIsNotNull(recorders, "recordLists");
         // Flagged recorders are collected first and removed in a second pass, so recordLists is
         // not changed mid-iteration.
         ArrayList pending = new ArrayList();
@@ -74,7 +74,7 @@ public final class TaskRecorderManager {
 
                 while (listIterator.hasNext()) {
                     TaskRecorder candidate = (TaskRecorder) listIterator.next();
-                    if (o.a(candidate, recorder)) {
+                    if (Intrinsics.areEqual(candidate, recorder)) {
                         listIterator.remove();
                         // Removes only the first matching entry for each flagged recorder.
                         break;
@@ -91,7 +91,7 @@ public final class TaskRecorderManager {
      */
     public final TaskRecorder findRecorder(Task<?, ?> task) {
         List recorders = recordLists;
-        o.b(recorders, "recordLists");
+        Intrinsics.checkExpressionValueIsNotNull(recorders, "recordLists");
         Iterator iterator = ((Iterable) recorders).iterator();
 
         Object found;
@@ -124,7 +124,7 @@ public final class TaskRecorderManager {
                 return null;
             }
             recorder = (TaskRecorder) iterator.next();
-        } while (!o.a((Object) recorder.getName(), (Object) name));
+        } while (!Intrinsics.areEqual((Object) recorder.getName(), (Object) name));
 
         return recorder;
     }
@@ -138,9 +138,9 @@ public final class TaskRecorderManager {
         if (recorder == null) {
             TaskRecorder recorder2 = new TaskRecorder(name, fragmentManager);
             recorder = recorder2;
+            recordLists.add(recorder);
         }
         recorder.setFragmentManager(fragmentManager);
-        recordLists.add(recorder);
         return recorder;
     }
 
@@ -170,7 +170,7 @@ public final class TaskRecorderManager {
      * A key that matches no recorder records nothing, and cleanup runs either way.
      */
     public final synchronized <Task extends app.task.core.Task<?, ?>> void addRecord(String key, TaskRecord<Task> record) {
-        o.c(record, "record");
+        Intrinsics.checkParameterIsNotNull(record, "record");
         TaskRecorder recorder  = this.findRecorderByName(key);
         if (recorder != null) {
             recorder.addRecord(record);
@@ -184,7 +184,7 @@ public final class TaskRecorderManager {
     public static final class DefaultExecutor extends AbstractTaskLauncher {
         public List<app.task.core.Task<?, ?>> getTasks() {
             Iterable recordList = TaskRecorderManager.instance.collectRecords((Class)null);
-            List tasks = (List)(new ArrayList(i.a(recordList, 10)));
+            List tasks = (List)(new ArrayList(CollectionsKt.collectionSizeOrDefault(recordList, 10)));
             Iterator iterator = recordList.iterator();
 
             while(iterator.hasNext()) {
@@ -197,7 +197,7 @@ public final class TaskRecorderManager {
         }
 
         public <Task extends app.task.core.Task<?, ?>> List<Task> getTasksOf(Class<Task> clazz) {
-            o.c(clazz, "clazz");
+            Intrinsics.checkParameterIsNotNull(clazz, "clazz");
             ArrayList matches = new ArrayList();
             Iterator iterator = TaskRecorderManager.instance.collectRecords(clazz).iterator();
 
@@ -218,11 +218,11 @@ public final class TaskRecorderManager {
 
         @Override
         public <Task extends app.task.core.Task<?, ?>> void removeTask(Class<Task> clazz) {
-            o.c(clazz, "clazz");
+            Intrinsics.checkParameterIsNotNull(clazz, "clazz");
             Iterator iterator = this.getTasksOf(clazz).iterator();
 
             while(iterator.hasNext()) {
-                TaskHelper.cancel((app.task.core.Task)iterator.next());
+                TaskCancelKt.cancel((app.task.core.Task)iterator.next());
             }
 
         }
@@ -232,7 +232,7 @@ public final class TaskRecorderManager {
             Iterator iterator = this.getTasks().iterator();
 
             while(iterator.hasNext()) {
-                TaskHelper.cancel((app.task.core.Task)iterator.next());
+                TaskCancelKt.cancel((app.task.core.Task)iterator.next());
             }
 
         }

@@ -1,6 +1,6 @@
 package com.evrario.network.params;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +11,7 @@ public final class RequestHeadersKt {
      * replacing any User-Agent entry.
      */
     public static final Map<String, String> buildHeaderMap(RequestHeaders requestHeaders) {
-        o.c(requestHeaders, "$this$of");
+        Intrinsics.checkParameterIsNotNull(requestHeaders, "$this$of");
         HashMap<String, String> headers = requestHeaders.getHeaders();
         if (requestHeaders.getUserAgent().length() > 0) {
             headers.put("User-Agent", requestHeaders.getUserAgent());

@@ -3,7 +3,7 @@ package com.evrario.uatu2.tracking;
 import android.util.Log;
 import android.view.View;
 
-import c.x.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.uatu2.Uatu2;
 import com.evrario.uatu2.helper.ViewUtil;
@@ -17,7 +17,7 @@ public final class UatuViewTrackingManager {
     }
 
     public final void trackViewOnClick(View view) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         long currentTimeMillis = System.currentTimeMillis();
         String pageForView = ViewUtil.INSTANCE.pageForView(view);
         String idStringForView = ViewUtil.INSTANCE.idStringForView(view);

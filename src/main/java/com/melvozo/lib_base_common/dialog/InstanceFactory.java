@@ -1,6 +1,6 @@
 package com.melvozo.lib_base_common.dialog;
 
-import e.c0.d.p;
+import kotlin.jvm.internal.Lambda;
 
 final class InstanceFactory extends p<UpgradeManager> implements e.c0.c.a<UpgradeManager> {
 	public static final InstanceFactory INSTANCE = new InstanceFactory();

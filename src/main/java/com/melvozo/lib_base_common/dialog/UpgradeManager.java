@@ -22,11 +22,11 @@ import com.melvozo.lib_base_common.upgrade.entity.UpgradeInfo;
 import d.a.a0.f_2;
 import d.a.a0.n;
 
-import e.c0.d.h;
-import e.c0.d.o;
-import e.e_2;
-import e.g_2;
-import e.j;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -47,7 +47,7 @@ public final class UpgradeManager {
     public static final Companion companion = new Companion(null);
 
     /* 静态字段 */
-    private static final e_2 instanceLazy = g_2.a(j.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    private static final Lazy instanceLazy = LazyKt.lazy(j.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
     /* 非静态字段 */
     private d.a.y.b upgradeDisposable;
@@ -61,7 +61,7 @@ public final class UpgradeManager {
     private UpgradeManager() {
     }
 
-    public UpgradeManager(h marker) {
+    public UpgradeManager(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -73,7 +73,7 @@ public final class UpgradeManager {
         manager.upgradeDisposable = disposable;
     }
 
-    public static final e_2 access$getInstanceLazy$cp() {
+    public static final Lazy access$getInstanceLazy$cp() {
         return instanceLazy;
     }
 
@@ -82,26 +82,26 @@ public final class UpgradeManager {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 DownloadInfo info = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                o.a(info);
+                Intrinsics.areEqual(info);
                 // A known total larger than this response means a resumed download: offset by the missing part
                 if (info.getContentLength() > contentLength) {
                     DownloadInfo info2 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                    o.a(info2);
+                    Intrinsics.areEqual(info2);
                     bytesRead += info2.getContentLength() - contentLength;
                 } else {
                     DownloadInfo info1 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                    o.a(info1);
+                    Intrinsics.areEqual(info1);
                     info1.setContentLength(contentLength);
                 }
                 int progress = (int) (1.0f * bytesRead / contentLength * 100);
                 DownloadInfo info2 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                o.a(info2);
+                Intrinsics.areEqual(info2);
                 info2.setReadLength(bytesRead);
                 DownloadInfo info3 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                o.a(info3);
+                Intrinsics.areEqual(info3);
                 if (progress > info3.getProgress()) {
                     DownloadInfo info4 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                    o.a(info4);
+                    Intrinsics.areEqual(info4);
                     info4.setProgress(progress);
                     EventManager.INSTANCE.postEvent(new UpgradeEvent(1002, UpgradeManager.access$getDownloadInfo(UpgradeManager.this)));
                 }
@@ -112,11 +112,11 @@ public final class UpgradeManager {
 
     private final void enqueueDownload() {
         UpgradeApi api = this.createDownloadService();
-        o.a(api);
+        Intrinsics.areEqual(api);
         d.a.y.b disposable = api.downloadFile("bytes=0-", this.upgradeInfo.getDownloadUrl()).map(new n<ResponseBody, DownloadInfo>() {
             @Override
             public final DownloadInfo apply(ResponseBody responseBody) {
-                o.c(responseBody, "responseBody");
+                Intrinsics.checkParameterIsNotNull(responseBody, "responseBody");
                 UpgradeManager.this.writeResponseToFile(responseBody, new File(UpgradeManager.this.getUpgradeInfo().getSaveFilePath()), UpgradeManager.access$getDownloadInfo(UpgradeManager.this));
                 return UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
             }
@@ -124,14 +124,14 @@ public final class UpgradeManager {
             @Override
             public final void accept(DownloadInfo info) {
                 UpgradeManager.access$setUpgradeDisposable$p(com.melvozo.lib_base_common.dialog.UpgradeManager.this, null);
-                o.a(info);
+                Intrinsics.areEqual(info);
                 boolean flag = info.getContentLength() > 0 && info.getContentLength() == info.getReadLength();
                 EventManager.INSTANCE.postEvent(new UpgradeEvent(1001, Boolean.valueOf(flag)));
             }
         }, new f_2<Throwable>() {
             @Override
             public final void accept(Throwable e) {
-                o.c(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 e.printStackTrace();
                 UpgradeManager.access$setUpgradeDisposable$p(com.melvozo.lib_base_common.dialog.UpgradeManager.this, null);
                 EventManager.INSTANCE.postEvent(new UpgradeEvent(1001, Boolean.valueOf(false)));
@@ -164,17 +164,17 @@ public final class UpgradeManager {
      */
     public final void checkUpgrade() {
         if (upgradeDisposable != null) {
-            o.a(upgradeDisposable);
+            Intrinsics.areEqual(upgradeDisposable);
             if (upgradeDisposable.isDisposed()) {
                 return;
             }
         }
         UpgradeApi api = this.createVersionService();
-        o.a(api);
+        Intrinsics.areEqual(api);
         upgradeDisposable = api.checkVersion(this.deviceId, this.channel).map(new n<DeviceVersionResult, UpgradeInfo>() {
             @Override
             public final UpgradeInfo apply(DeviceVersionResult result) {
-                o.c(result, "result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 Integer code = result.getCode();
                 DeviceVersionBean data;
                 Comparable compareTo;
@@ -203,7 +203,7 @@ public final class UpgradeManager {
         }, new f_2<Throwable>() {
             @Override
             public final void accept(Throwable throwable) {
-                o.c(throwable, "throwable");
+                Intrinsics.checkParameterIsNotNull(throwable, "throwable");
                 com.melvozo.lib_base_common.dialog.UpgradeManager.this.upgradeDisposable = null;
                 throwable.printStackTrace();
                 UpgradeManager.this.getUpgradeInfo().setUpgrade(false);
@@ -219,7 +219,7 @@ public final class UpgradeManager {
      * @param context 上下文
      */
     public final void installApk(Context context) {
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         ApkUtilsKt.installApk(context, this.upgradeInfo.getSaveFilePath());
     }
 
@@ -228,7 +228,7 @@ public final class UpgradeManager {
      */
     public final void configure(String baseUrl, String deviceId, String channel) {
         if (!TextUtils.isEmpty(this.baseUrl)) {
-            boolean urlChanged = !o.a((Object) this.baseUrl, (Object) baseUrl);
+            boolean urlChanged = !Intrinsics.areEqual((Object) this.baseUrl, (Object) baseUrl);
         }
 
         this.baseUrl = baseUrl;
@@ -250,7 +250,7 @@ public final class UpgradeManager {
      */
     public final void startDownload() {
         if (upgradeDisposable != null) {
-            o.a(upgradeDisposable);
+            Intrinsics.areEqual(upgradeDisposable);
             if (upgradeDisposable.isDisposed()) {
                 return;
             }
@@ -266,14 +266,14 @@ public final class UpgradeManager {
 
     @SneakyThrows
     public final int writeResponseToFile(ResponseBody responseBody, File file, DownloadInfo info) {
-        o.c(responseBody, "responseBody");
-        o.c(file, "file");
+        Intrinsics.checkParameterIsNotNull(responseBody, "responseBody");
+        Intrinsics.checkParameterIsNotNull(file, "file");
 
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
         int length = 0;
-        o.a(info);
+        Intrinsics.areEqual(info);
         long contentLength = info.getContentLength() == 0 ? responseBody.contentLength() : info.getContentLength();
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
         FileChannel channelOut = randomAccessFile.getChannel();
@@ -306,7 +306,7 @@ public final class UpgradeManager {
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

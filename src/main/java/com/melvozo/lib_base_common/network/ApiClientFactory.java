@@ -1,6 +1,6 @@
 package com.melvozo.lib_base_common.network;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -34,7 +34,7 @@ public final class ApiClientFactory {
 	 * 生成okhttpBuilder
 	 */
 	public static final OkHttpClient.Builder createClient(int connectTimeout, int readTimeout, int writeTimeout, Interceptor... ins) {
-		o.c(ins, "ins");
+		Intrinsics.checkParameterIsNotNull(ins, "ins");
 		OkHttpClient.Builder builder = new OkHttpClient.Builder();
 		builder.proxy(Proxy.NO_PROXY);
 		builder.connectTimeout(connectTimeout, TimeUnit.SECONDS);
@@ -54,7 +54,7 @@ public final class ApiClientFactory {
 	 * 生成默认okhttpClient builder
 	 */
 	public static final OkHttpClient.Builder createDefaultClient(Interceptor... ins) {
-		o.c(ins, "ins");
+		Intrinsics.checkParameterIsNotNull(ins, "ins");
 		return ApiClientFactory.createClient(5, 15, 15, ins);
 	}
 

@@ -1,7 +1,7 @@
 package com.melvozo.lib_base_common.network;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -27,7 +27,7 @@ public final class TrustAllManager implements X509TrustManager {
 		private SslFactoryProvider() {
 		}
 
-		public SslFactoryProvider(h marker) {
+		public SslFactoryProvider(DefaultConstructorMarker marker) {
 			this();
 		}
 
@@ -36,7 +36,7 @@ public final class TrustAllManager implements X509TrustManager {
 			try {
 				SSLContext sc = SSLContext.getInstance("TLS");
 				sc.init(null, new TrustManager[]{new TrustAllManager()}, new SecureRandom());
-				o.b(sc, "sc");
+				Intrinsics.checkExpressionValueIsNotNull(sc, "sc");
 				ssfFactory = sc.getSocketFactory();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -48,8 +48,8 @@ public final class TrustAllManager implements X509TrustManager {
 	public final static class AllowAllHostnameVerifier implements HostnameVerifier {
 		@Override
 		public boolean verify(String s, SSLSession sslSession) {
-			o.c(s, "s");
-			o.c(sslSession, "sslSession");
+			Intrinsics.checkParameterIsNotNull(s, "s");
+			Intrinsics.checkParameterIsNotNull(sslSession, "sslSession");
 			return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
 		}
 	}

@@ -1,6 +1,6 @@
 package com.evrario.uatu2.network.task;
 
-import c.x.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.evrario.uatu2.network.model.BaseRequestModel;
 import com.evrario.uatu2.network.model.MotherResultModel;
@@ -19,7 +19,7 @@ public abstract class BaseSFTask<RequestData extends BaseRequestModel, Response 
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,6 @@
 package com.evrario.uatu2.network.task;
 
-import c.x.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.uatu2.R;
 import com.evrario.uatu2.network.model.MotherResultModel;
@@ -13,7 +13,7 @@ public final class BaseSFTaskKt {
      */
     public static final <T extends MotherResultModel<?>> SealedResponseStatus<T> extStatus(BaseSFTask<?, T> baseSFTask) {
         SealedResponseStatus<T> error;
-        o.c(baseSFTask, "$this$extStatus");
+        Intrinsics.checkParameterIsNotNull(baseSFTask, "$this$extStatus");
         Integer valueOf = baseSFTask.getResponse() == null ? null : Integer.valueOf(baseSFTask.getResponse().getStatus());
         if (valueOf == null) {
             return new SealedResponseStatus.Error(BaseSFTask.ERR_NET_ERROR, ResourceHelper.getString(R.string.network_request_error));

@@ -1,7 +1,7 @@
 package com.evrario.uatu2.network.task;
 
-import c.x.d.h;
-import c.x.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SealedResponseStatus<Response> {
 
@@ -11,7 +11,7 @@ public abstract class SealedResponseStatus<Response> {
 
         public Error(int status, String message) {
             super(null);
-            o.c(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             this.status = status;
             this.message = message;
         }
@@ -41,7 +41,7 @@ public abstract class SealedResponseStatus<Response> {
     private SealedResponseStatus() {
     }
 
-    public SealedResponseStatus(h marker) {
+    public SealedResponseStatus(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,10 +1,10 @@
 package com.evrario.uatu2.network.task;
 
-import c.r;
-import c.s.i;
-import c.x.c.l;
-import c.x.d.h;
-import c.x.d.o;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.uatu2.Uatu2;
 import com.evrario.uatu2.helper.Uatu2ExtKt;
@@ -25,7 +25,7 @@ public final class Uatu2NetWorkTask {
 
             public File(String content) {
                 super(null);
-                o.c(content, "content");
+                Intrinsics.checkParameterIsNotNull(content, "content");
                 this.content = content;
             }
 
@@ -39,7 +39,7 @@ public final class Uatu2NetWorkTask {
 
             public Memory(List<? extends Uatu2UELog> modelList) {
                 super(null);
-                o.c(modelList, "modelList");
+                Intrinsics.checkParameterIsNotNull(modelList, "modelList");
                 this.modelList = (List<Uatu2UELog>) modelList;
             }
 
@@ -51,7 +51,7 @@ public final class Uatu2NetWorkTask {
         private Uatu2LogUploadType() {
         }
 
-        public Uatu2LogUploadType(h marker) {
+        public Uatu2LogUploadType(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -61,20 +61,20 @@ public final class Uatu2NetWorkTask {
     private Uatu2NetWorkTask() {
     }
 
-    public final void uploadLog(Uatu2LogUploadType logs, l<? super Boolean, r> callback) {
-        o.c(logs, "logs");
-        Uatu2ExtKt.buildLog(logs, new l<String, r>() {
+    public final void uploadLog(Uatu2LogUploadType logs, Function1<? super Boolean, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(logs, "logs");
+        Uatu2ExtKt.buildLog(logs, new Function1<String, Unit>() {
             @Override
-            public r invoke(String content) {
+            public Unit invoke(String content) {
                 // Nothing to upload when the built log is empty.
                 if (content == null || content.length() == 0) {
-                    return r.a;
+                    return Unit.INSTANCE;
                 }
                 TaskManager.Companion.getInstance(Uatu2.INSTANCE.getApplication$lib_android_uatu2_release())
-                        .execute(new UploadLogTask.RequestParam(content), UploadLogTask.class, new l<UploadLogTask, r>() {
+                        .execute(new UploadLogTask.RequestParam(content), UploadLogTask.class, new Function1<UploadLogTask, Unit>() {
                             @Override
-                            public r invoke(UploadLogTask task) {
-                                o.c(task, "task");
+                            public Unit invoke(UploadLogTask task) {
+                                Intrinsics.checkParameterIsNotNull(task, "task");
                                 SealedResponseStatus<MotherResultModel<Object>> status = BaseSFTaskKt.extStatus(task);
                                 if (status instanceof SealedResponseStatus.Success) {
                                     if (callback != null) {
@@ -86,19 +86,19 @@ public final class Uatu2NetWorkTask {
                                         callback.invoke(false);
                                     }
                                 }
-                                return r.a;
+                                return Unit.INSTANCE;
                             }
                         });
-                return r.a;
+                return Unit.INSTANCE;
             }
         });
     }
 
     public final Boolean uploadLogSync(Uatu2LogUploadType.Memory logs) {
         Boolean result;
-        o.c(logs, "logs");
+        Intrinsics.checkParameterIsNotNull(logs, "logs");
         String format = new Uatu2CommonLog(null, null, null, null, null, null, null, null, "0", "0", null, null, 3327, null).format();
-        String joinedLogs = i.a(logs.getModelList(), "|", null, null, 0, null, null, 62, null);
+        String joinedLogs = CollectionsKt.collectionSizeOrDefault(logs.getModelList(), "|", null, null, 0, null, null, 62, null);
         String payload = format + "####" + joinedLogs;
         if (payload.length() == 0) {
             return null;

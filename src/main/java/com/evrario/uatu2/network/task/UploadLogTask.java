@@ -1,6 +1,6 @@
 package com.evrario.uatu2.network.task;
 
-import c.x.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.uatu2.network.model.BaseRequestModel;
 import com.evrario.uatu2.network.model.MotherResultModel;
@@ -16,7 +16,7 @@ public final class UploadLogTask extends BaseSFTask<UploadLogTask.RequestParam,M
 
         public RequestParam(String logs) {
             super();
-            o.c(logs, "logs");
+            Intrinsics.checkParameterIsNotNull(logs, "logs");
             this.logs = logs;
         }
 

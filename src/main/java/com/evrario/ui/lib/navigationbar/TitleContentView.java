@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.x.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleContentView extends FrameLayout {
     private ImageView imageView;
@@ -19,10 +19,10 @@ public final class TitleContentView extends FrameLayout {
         o.d(attributeSet, "attributeSet");
         View rootView = View.inflate(context, NavLayout.layout_custom_titlecontent, this);
         View findViewById = rootView.findViewById(NavId.titleContentIv);
-        o.a(findViewById, "rootView.findViewById(R.id.titleContentIv)");
+        Intrinsics.areEqual(findViewById, "rootView.findViewById(R.id.titleContentIv)");
         this.imageView = (ImageView) findViewById;
         View findViewById2 = rootView.findViewById(NavId.titleContentTv);
-        o.a(findViewById2, "rootView.findViewById(R.id.titleContentTv)");
+        Intrinsics.areEqual(findViewById2, "rootView.findViewById(R.id.titleContentTv)");
         this.textView = (TextView) findViewById2;
     }
 
@@ -37,7 +37,7 @@ public final class TitleContentView extends FrameLayout {
             if (iconRes != null) {
                 imageView.setImageResource(iconRes.intValue());
             } else {
-                o.b();
+                Intrinsics.checkExpressionValueIsNotNull();
                 throw null;
             }
         }

@@ -19,9 +19,9 @@ import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.r;
-import c.x.d.h;
-import c.x.d.o;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.upgrade.network.model.Upgrade;
 import com.evrario.upgrade.network.model.UpgradeInfo;
@@ -96,7 +96,7 @@ public final class UpgradeActivity extends AppCompatActivity {
     public static final class Companion {
         private Companion() {}
 
-        public/* synthetic */ Companion(h marker) {
+        public/* synthetic */ Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -126,7 +126,7 @@ public final class UpgradeActivity extends AppCompatActivity {
         }
         // finish once the dialog's hide animation has played
         Animation animation = AnimationUtils.loadAnimation(this, UpgradeResources.lib_upgrade_bottom_in_out_hide);
-        o.a((Object) animation, "AnimationUtils.loadAnima\u2026grade_bottom_in_out_hide)");
+        Intrinsics.areEqual((Object) animation, "AnimationUtils.loadAnima\u2026grade_bottom_in_out_hide)");
         this.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -145,7 +145,7 @@ public final class UpgradeActivity extends AppCompatActivity {
         }
         // finish once the dialog's hide animation has played
         Animation animation = AnimationUtils.loadAnimation(this, UpgradeResources.lib_upgrade_bottom_in_out_hide);
-        o.a((Object) animation, "AnimationUtils.loadAnima\u2026grade_bottom_in_out_hide)");
+        Intrinsics.areEqual((Object) animation, "AnimationUtils.loadAnima\u2026grade_bottom_in_out_hide)");
         this.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -161,7 +161,7 @@ public final class UpgradeActivity extends AppCompatActivity {
         IntentFactory factory = IntentFactory.instance;
         Upgrade upgrade2 = this.upgrade;
         if (upgrade2 == null) {
-            o.f("upgrade");
+            Intrinsics.throwUninitializedPropertyAccessException("upgrade");
             throw null;
         }
         factory.startDownload(this, upgrade2);
@@ -171,7 +171,7 @@ public final class UpgradeActivity extends AppCompatActivity {
         IntentFactory factory = IntentFactory.instance;
         Upgrade upgrade2 = this.upgrade;
         if (upgrade2 == null) {
-            o.f("upgrade");
+            Intrinsics.throwUninitializedPropertyAccessException("upgrade");
             throw null;
         }
         startActivity(factory.getInstallIntent(this, upgrade2));
@@ -183,25 +183,25 @@ public final class UpgradeActivity extends AppCompatActivity {
         if (this.dialog == null) {
             Upgrade upgrade2 = this.upgrade;
             if (upgrade2 == null) {
-                o.f("upgrade");
+                Intrinsics.throwUninitializedPropertyAccessException("upgrade");
                 throw null;
             }
             this.dialog = new UpgradeDialog(this, upgrade2,
                     it -> {
                         cancel(it);
-                        return r.a;
+                        return Unit.INSTANCE;
                     },
                     it -> {
                         doDownload(it);
-                        return r.a;
+                        return Unit.INSTANCE;
                     },
                     it -> {
                         doBackground(it);
-                        return r.a;
+                        return Unit.INSTANCE;
                     },
                     it -> {
                         doInstall(it);
-                        return r.a;
+                        return Unit.INSTANCE;
                     });
         }
         // The downloaded check uses the stored response's update info, not the parcel passed in,
@@ -226,7 +226,7 @@ public final class UpgradeActivity extends AppCompatActivity {
                 update_info2 = null;
             }
             if (update_info2 == null) {
-                o.b();
+                Intrinsics.checkExpressionValueIsNotNull();
                 throw null;
             }
             z = apkUtils.isDownloaded(update_info2);
@@ -254,7 +254,7 @@ public final class UpgradeActivity extends AppCompatActivity {
         super.onCreate(bundle);
         // The "DATA" extra is required; onCreate does not continue without it.
         Parcelable parcelableExtra = getIntent().getParcelableExtra("DATA");
-        o.a((Object) parcelableExtra, "intent.getParcelableExtra(DATA)");
+        Intrinsics.areEqual((Object) parcelableExtra, "intent.getParcelableExtra(DATA)");
         this.upgrade = (Upgrade) parcelableExtra;
         BroadcastReceiver broadcastReceiver = this.downloadReceiver;
         IntentFilter intentFilter = new IntentFilter();

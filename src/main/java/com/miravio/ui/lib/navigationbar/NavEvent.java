@@ -1,6 +1,6 @@
 package com.miravio.ui.lib.navigationbar;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public abstract class NavEvent {
     /**
      * The h argument is never read. Subclasses pass null.
      */
-    public NavEvent(h defaultMarker) {
+    public NavEvent(DefaultConstructorMarker defaultMarker) {
         this();
     }
 }

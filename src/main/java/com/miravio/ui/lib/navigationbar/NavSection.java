@@ -2,8 +2,8 @@ package com.miravio.ui.lib.navigationbar;
 
 import android.view.View;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public abstract class NavSection {
      * Delegates to the private constructor. The h argument is never read, and subclasses pass
      * null.
      */
-    public NavSection(h defaultMarker) {
+    public NavSection(DefaultConstructorMarker defaultMarker) {
         this();
     }
 
@@ -59,7 +59,7 @@ public abstract class NavSection {
 
         public ModelSection(NavTitleModel model) {
             super(null);
-            o.c(model, "model");
+            Intrinsics.checkParameterIsNotNull(model, "model");
             this.model = model;
         }
     }

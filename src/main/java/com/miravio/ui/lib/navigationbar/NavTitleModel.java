@@ -2,17 +2,17 @@ package com.miravio.ui.lib.navigationbar;
 
 import androidx.annotation.ColorRes;
 
-import e.c0.c.a;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Data for one navigation bar cell. Every field is optional, and equality covers all four of them.
  */
 public final class NavTitleModel {
     private Integer icon;
-    private a<v> iconCallback;
+    private a<Unit> iconCallback;
     private String text;
     /**
      * A colour resource id. TitleContentView treats both null and 0 as "use the default colour".
@@ -24,7 +24,7 @@ public final class NavTitleModel {
         this(null, null, null, null, 15, null);
     }
 
-    public NavTitleModel(Integer icon, String text, @ColorRes Integer textColor, a<v> iconCallback) {
+    public NavTitleModel(Integer icon, String text, @ColorRes Integer textColor, a<Unit> iconCallback) {
         this.icon = icon;
         this.text = text;
         this.textColor = textColor;
@@ -35,7 +35,7 @@ public final class NavTitleModel {
      * Each bit of i replaces one argument with null: 1 is icon, 2 is text, 4 is textColor and 8 is
      * iconCallback. For example, i = 5 nulls icon and textColor but keeps text and the callback.
      */
-    public NavTitleModel(Integer num, String str, Integer num2, a aVar, int i, h defaultMarker) {
+    public NavTitleModel(Integer num, String str, Integer num2, a aVar, int i, DefaultConstructorMarker defaultMarker) {
         this((i & 1) != 0 ? null : num, (i & 2) != 0 ? null : str, (i & 4) != 0 ? null : num2, (i & 8) != 0 ? null : aVar);
     }
 
@@ -43,7 +43,7 @@ public final class NavTitleModel {
         return this.icon;
     }
 
-    public final a<v> getIconCallback() {
+    public final a<Unit> getIconCallback() {
         return this.iconCallback;
     }
 
@@ -61,7 +61,7 @@ public final class NavTitleModel {
                 NavTitleModel other = (NavTitleModel) obj;
                 // The callback is part of equality. Two models with the same icon and text but
                 // different callbacks are therefore not equal.
-                if (o.a(this.icon, other.icon) && o.a(this.text, other.text) && o.a(this.textColor, other.textColor) && o.a(this.iconCallback, other.iconCallback)) {
+                if (Intrinsics.areEqual(this.icon, other.icon) && Intrinsics.areEqual(this.text, other.text) && Intrinsics.areEqual(this.textColor, other.textColor) && Intrinsics.areEqual(this.iconCallback, other.iconCallback)) {
                     return true;
                 }
             }
@@ -82,7 +82,7 @@ public final class NavTitleModel {
         int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
         Integer num2 = this.textColor;
         int hashCode3 = (hashCode2 + (num2 != null ? num2.hashCode() : 0)) * 31;
-        a<v> aVar = this.iconCallback;
+        a<Unit> aVar = this.iconCallback;
         if (aVar != null) {
             i = aVar.hashCode();
         }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One icon plus text cell in the navigation bar, filled from a NavTitleModel.
@@ -19,15 +19,15 @@ public final class TitleContentView extends FrameLayout {
 
     public TitleContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        o.c(context, "context");
-        o.c(attrs, "attributeSet");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attributeSet");
         View rootView = inflate(context, NavLayouts.layout_custom_titlecontent, this);
         View iconChild = rootView.findViewById(NavIds.titleContentIv);
-        o.b(iconChild, "rootView.findViewById(R.id.titleContentIv)");
+        Intrinsics.checkExpressionValueIsNotNull(iconChild, "rootView.findViewById(R.id.titleContentIv)");
         // The cast relies on the inflated layout using an ImageView for titleContentIv.
         this.iconView = (ImageView) iconChild;
         View titleChild = rootView.findViewById(NavIds.titleContentTv);
-        o.b(titleChild, "rootView.findViewById(R.id.titleContentTv)");
+        Intrinsics.checkExpressionValueIsNotNull(titleChild, "rootView.findViewById(R.id.titleContentTv)");
         // The cast relies on the inflated layout using a TextView for titleContentTv.
         this.titleView = (TextView) titleChild;
     }
@@ -37,7 +37,7 @@ public final class TitleContentView extends FrameLayout {
      * therefore keeps nothing from the previous model.
      */
     public final void bindModel(NavTitleModel model) {
-        o.c(model, "model");
+        Intrinsics.checkParameterIsNotNull(model, "model");
         // A null icon hides the image with GONE (8), so it takes up no space.
         if (model.getIcon() == null) {
             this.iconView.setVisibility(8);
@@ -61,7 +61,7 @@ public final class TitleContentView extends FrameLayout {
         if (model.getTextColor() != null) {
             Integer textColor = model.getTextColor();
             if (!(textColor != null && textColor.intValue() == 0)) {
-                o.a(model.getTextColor());
+                Intrinsics.areEqual(model.getTextColor());
                 colorRes = model.getTextColor().intValue();
             }
         }

@@ -2,7 +2,7 @@ package com.miravio.ui.lib.navigationbar;
 
 import android.view.View;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Closed set of title layouts. Only the nested classes can extend it.
@@ -85,7 +85,7 @@ public abstract class TitleState {
     /**
      * The h argument is never read. Callers pass null.
      */
-    public TitleState(h defaultMarker) {
+    public TitleState(DefaultConstructorMarker defaultMarker) {
         this();
     }
 }

@@ -2,30 +2,30 @@ package com.evrario.lib.multithreading.recorder.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import e.c0.c.a;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Runs its callback when the view is destroyed, not when the fragment itself is destroyed.
  */
 public final class ObserverFragment extends Fragment {
-    private a<v> onDestroyCallback;
+    private Function0<Unit> onDestroyCallback;
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         // The callback is kept after it runs, so it fires each time a view is destroyed. If it was
         // never set, nothing runs.
-        a<v> callback = this.onDestroyCallback;
+        Function0<Unit> callback = this.onDestroyCallback;
         if (callback != null) {
             callback.invoke();
         }
 
     }
 
-    public final void setOnDestroyCallback(a<v> onDestroyCallback) {
-        o.c(onDestroyCallback, "onDestroyCallback");
+    public final void setOnDestroyCallback(Function0<Unit> onDestroyCallback) {
+        Intrinsics.checkParameterIsNotNull(onDestroyCallback, "onDestroyCallback");
         this.onDestroyCallback = onDestroyCallback;
     }
 }
