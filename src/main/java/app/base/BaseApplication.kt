@@ -11,6 +11,7 @@ import androidx.multidex.MultiDex
 abstract class BaseApplication : Application() {
 
     companion object {
+        @JvmStatic
         lateinit var instance: BaseApplication
     }
 

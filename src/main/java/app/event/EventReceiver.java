@@ -36,5 +36,7 @@ public interface EventReceiver<T extends BaseEvent> {
      * @param eventBean [BaseEvent]
      */
     @Subscribe
-    public void onEvent(T eventBean);
+    public default void onEvent(T eventBean) {
+        dispatch(eventBean);
+    }
 }

@@ -1,6 +1,7 @@
 package app.image
 
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
 import app.cache.ResponseCache
@@ -19,8 +20,47 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
+import java.io.File
 
+/**
+ * Loads images into views with Glide, adding the auth headers that app.ImageLoader's store gives
+ * for a URL. Reached as ImageLoader.x(), ImageLoader.instance.x() and ImageLoader.INSTANCE.x().
+ */
 object ImageLoader {
+    @JvmField
+    val instance: ImageLoader = this
+
+    private fun scaleOf(scaleType: String?): ToastConfig = when (scaleType) {
+        "fitCenter" -> ToastConfig.FIT_CENTER
+        "centerInside" -> ToastConfig.CENTER_INSIDE
+        else -> ToastConfig.CENTER_CROP
+    }
+
+    /**
+     * A radius above 0 (dp) rounds the corners; scaleType is "centerCrop" (default), "fitCenter"
+     * or "centerInside".
+     */
+    @JvmStatic @JvmOverloads
+    fun load(imageView: ImageView, url: Any, radius: Float = 0f, placeholder: Int = 0, scaleType: String? = null, listener: ((ImageResult) -> Unit)? = null) {
+        val type = if (radius > 0f) LoadType.Rounded(radius, scaleOf(scaleType), placeholder) else LoadType.Placeholder(placeholder)
+        load(imageView, url, type, listener)
+    }
+
+    @JvmStatic @JvmOverloads
+    fun loadFile(imageView: ImageView, file: File, radius: Float = 0f, placeholder: Int = 0, scaleType: String? = null, listener: ((ImageResult) -> Unit)? = null) =
+        load(imageView, file, radius, placeholder, scaleType, listener)
+
+    @JvmStatic @JvmOverloads
+    fun loadUri(imageView: ImageView, uri: Uri, placeholder: Int = 0, listener: ((ImageResult) -> Unit)? = null) =
+        load(imageView, uri, LoadType.Placeholder(placeholder), listener)
+
+    @JvmStatic @JvmOverloads
+    fun loadRounded(imageView: ImageView, url: Any, radius: Float, placeholder: Int = 0, scaleType: String? = null, listener: ((ImageResult) -> Unit)? = null) =
+        load(imageView, url, radius, placeholder, scaleType, listener)
+
+    @JvmStatic @JvmOverloads
+    fun loadRoundCorner(imageView: ImageView, url: Any, radius: Float, placeholder: Int = 0, scaleType: String? = null, listener: ((ImageResult) -> Unit)? = null) =
+        load(imageView, url, radius, placeholder, scaleType, listener)
 
     /**
      * Without a listener this returns null, so Glide gets no listener. Both callbacks return
@@ -60,9 +100,10 @@ object ImageLoader {
         // when the load starts.
         ResponseCache.get(url)?.let { return callback(it.headers, it.expiry) }
 
-        app.ImageLoader.instance.config?.store?.load(url) { headers, time -> callback(headers, time) }
+        app.ImageLoader.instance.config?.store?.fetchWithAuth(url) { headers, time -> callback(headers, time) }
     }
 
+    @JvmStatic
     fun load(imageView: ImageView, url: Any, loadType: LoadType, listener: ((ImageResult) -> Unit)?) {
         val options = when (loadType) {
             is LoadType.Placeholder ->

@@ -51,4 +51,11 @@ public final class ResourcesKt {
         // Rounds to the nearest pixel, e.g. 1.5 dp at density 1.5 gives 2.25, stored as 2.
         return ContextExtKt.dpToPx(ContextExtKt.wrap(BaseApplication.getInstance()), dp);
     }
+
+    /**
+     * dp转像素, the form of the Float.dp property
+     */
+    public static final int getDp(float dp) {
+        return dp2px(dp);
+    }
 }
