@@ -8,11 +8,11 @@ import com.evrario.lib.fragmentation.AbsFragmentationActivity;
 public abstract class BaseCoreActivity extends AbsFragmentationActivity {
 
     @Override
-    public void handleBackPressed() {
+    public void onBackPressedSupport() {
         if (onSupportNavigateUp()) {
             return;
         }
-        super.handleBackPressed();
+        super.onBackPressedSupport();
     }
 
 }

@@ -5,29 +5,30 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.c0.c.a;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.e_2;
-import e.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import f.a.a.b;
-import f.a.a.c_2;
-import f.a.a.h;
-import f.a.a.j;
+import me.yokeyword.fragmentation.ISupportActivity;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportActivityDelegate;
+import me.yokeyword.fragmentation.SupportHelper;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
- * Forwards lifecycle, touch and back events to the delegate returned by c() whenever
+ * Forwards lifecycle, touch and back events to the delegate returned by getSupportDelegate() whenever
  * isSupportEnabled() is true.
  */
-public abstract class AbsFragmentationActivity extends AppCompatActivity implements b {
+public abstract class AbsFragmentationActivity extends AppCompatActivity implements ISupportActivity {
     private final boolean supportEnabled = true;
-    private final e_2 supportDelegate;
+    private final Lazy supportDelegate;
 
     @Override
-    public f.a.a.l.c_2 b() {
-        f.a.a.l.c_2 animator = this.c().f();
-        o.b(animator, "supportDelegate.onCreateFragmentAnimator()");
+    public FragmentAnimator onCreateFragmentAnimator() {
+        FragmentAnimator animator = this.getSupportDelegate().onCreateFragmentAnimator();
+        Intrinsics.checkExpressionValueIsNotNull(animator, "supportDelegate.onCreateFragmentAnimator()");
         return animator;
     }
 
@@ -35,7 +36,7 @@ public abstract class AbsFragmentationActivity extends AppCompatActivity impleme
      * A non-null marker always throws. Bit 2 of mask means launchMode was left out, and it then
      * becomes 0.
      */
-    public static void startFragment$default(AbsFragmentationActivity activity, c_2 toFragment, int launchMode, int mask, Object marker) {
+    public static void startFragment$default(AbsFragmentationActivity activity, ISupportFragment toFragment, int launchMode, int mask, Object marker) {
         if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: start");
         } else {
@@ -47,9 +48,9 @@ public abstract class AbsFragmentationActivity extends AppCompatActivity impleme
         }
     }
 
-    public final void loadRootFragment(int containerId, c_2 toFragment, boolean addToBackStack, boolean allowAnimation) {
-        o.c(toFragment, "toFragment");
-        this.c().a(containerId, toFragment, addToBackStack, allowAnimation);
+    public final void loadRootFragment(int containerId, ISupportFragment toFragment, boolean addToBackStack, boolean allowAnimation) {
+        Intrinsics.checkParameterIsNotNull(toFragment, "toFragment");
+        this.getSupportDelegate().loadRootFragment(containerId, toFragment, addToBackStack, allowAnimation);
     }
 
     @Override
@@ -57,50 +58,50 @@ public abstract class AbsFragmentationActivity extends AppCompatActivity impleme
         super.onCreate(bundle);
         // super.onCreate runs before the delegate receives the bundle.
         if (this.isSupportEnabled()) {
-            this.c().a(bundle);
+            this.getSupportDelegate().onCreate(bundle);
         }
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        o.c(ev, "ev");
+        Intrinsics.checkParameterIsNotNull(ev, "ev");
         // If the delegate returns true, the event is consumed and super.dispatchTouchEvent never
         // runs.
-        return this.isSupportEnabled() ? this.c().a(ev) || super.dispatchTouchEvent(ev) : super.dispatchTouchEvent(ev);
+        return this.isSupportEnabled() ? this.getSupportDelegate().dispatchTouchEvent(ev) || super.dispatchTouchEvent(ev) : super.dispatchTouchEvent(ev);
     }
 
     @Override
     protected void onDestroy() {
         // The delegate is torn down before super.onDestroy runs.
         if (this.isSupportEnabled()) {
-            this.c().g();
+            this.getSupportDelegate().onDestroy();
         }
 
         super.onDestroy();
     }
 
     @Override
-    public f.a.a.l.c_2 e() {
-        return this.c().b();
+    public FragmentAnimator getFragmentAnimator() {
+        return this.getSupportDelegate().getFragmentAnimator();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (this.isSupportEnabled()) {
-            this.c().b(savedInstanceState);
+            this.getSupportDelegate().onPostCreate(savedInstanceState);
         }
 
     }
 
     @Override
-    public final h c() {
-        return (h)this.supportDelegate.getValue();
+    public final SupportActivityDelegate getSupportDelegate() {
+        return (SupportActivityDelegate)this.supportDelegate.getValue();
     }
 
     /**
-     * Returning false from an override bypasses the lifecycle forwarding only. b(), e(), d() and
-     * startFragment still call the delegate.
+     * Returning false from an override bypasses the lifecycle forwarding only. onCreateFragmentAnimator(), getFragmentAnimator(),
+     * onBackPressedSupport() and startFragment still call the delegate.
      */
     protected boolean isSupportEnabled() {
         return this.supportEnabled;
@@ -110,44 +111,48 @@ public abstract class AbsFragmentationActivity extends AppCompatActivity impleme
     public void onBackPressed() {
         // When enabled, super.onBackPressed is never called, so the delegate alone handles back.
         if (this.isSupportEnabled()) {
-            this.c().d();
+            this.getSupportDelegate().onBackPressed();
         } else {
             super.onBackPressed();
         }
 
     }
 
-    public final c_2 getTopFragment() {
-        c_2 topFragment = j.c(this.getSupportFragmentManager());
-        o.b(topFragment, "SupportHelper.getTopFrag\u2026t(supportFragmentManager)");
+    public final ISupportFragment getTopFragment() {
+        ISupportFragment topFragment = SupportHelper.getTopFragment(this.getSupportFragmentManager());
+        Intrinsics.checkExpressionValueIsNotNull(topFragment, "SupportHelper.getTopFrag\u2026t(supportFragmentManager)");
         return topFragment;
     }
 
     @Override
-    public void d() {
-        this.c().e();
+    public void onBackPressedSupport() {
+        this.getSupportDelegate().onBackPressedSupport();
     }
 
-    public final void startFragment(c_2 toFragment, int launchMode) {
-        o.c(toFragment, "toFragment");
-        this.c().a(toFragment, launchMode);
+    public final void startFragment(ISupportFragment toFragment, int launchMode) {
+        Intrinsics.checkParameterIsNotNull(toFragment, "toFragment");
+        this.getSupportDelegate().start(toFragment, launchMode);
+    }
+
+    public final void startFragment(ISupportFragment toFragment) {
+        startFragment$default(this, toFragment, 0, 2, null);
     }
 
     public AbsFragmentationActivity() {
         // Lazily creates the support delegate for this activity.
-        final class DelegateInitializer extends p<h> implements a<h> {
+        final class DelegateInitializer extends Lambda<SupportActivityDelegate> implements Function0<SupportActivityDelegate> {
             DelegateInitializer() {
                 super(0);
             }
 
             @Override
-            public final h invoke() {
-                return new h(AbsFragmentationActivity.this);
+            public final SupportActivityDelegate invoke() {
+                return new SupportActivityDelegate(AbsFragmentationActivity.this);
             }
         }
-        this.supportDelegate = g_2.a(new DelegateInitializer());
-        // supportDelegate must already be assigned because c() reads it. This call reaches the
-        // delegate during construction, before onCreate.
-        this.c().a();
+        this.supportDelegate = LazyKt.lazy(new DelegateInitializer());
+        // supportDelegate must already be assigned because getSupportDelegate() reads it. This call
+        // binds the delegate to this activity during construction, before onCreate.
+        this.getSupportDelegate().attach();
     }
 }

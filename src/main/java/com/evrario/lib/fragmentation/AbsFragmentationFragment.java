@@ -7,59 +7,61 @@ import android.view.animation.Animation;
 
 import androidx.fragment.app.Fragment;
 
-import e.c0.d.o;
-import e.c0.d.p;
-import e.e_2;
-import e.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import f.a.a.c_2;
-import f.a.a.i;
+import me.yokeyword.fragmentation.ISupportFragment;
+import me.yokeyword.fragmentation.SupportFragmentDelegate;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 import java.util.Arrays;
 
 /**
  * Mirrors AbsFragmentationActivity for fragments: lifecycle callbacks forward to the delegate from
- * c() whenever isSupportEnabled() is true.
+ * getSupportDelegate() whenever isSupportEnabled() is true.
  */
-public abstract class AbsFragmentationFragment extends Fragment implements c_2 {
+public abstract class AbsFragmentationFragment extends Fragment implements ISupportFragment {
     private final boolean supportEnabled = true;
-    private final e_2 supportDelegate;
+    private final Lazy supportDelegate;
 
     @Override
-    public void a(Bundle bundle) {
-        this.c().d(bundle);
+    public void onLazyInitView(Bundle bundle) {
+        this.getSupportDelegate().onLazyInitView(bundle);
     }
 
     @Override
-    public void l() {
-        this.c().n();
+    public void onSupportVisible() {
+        this.getSupportDelegate().onSupportVisible();
     }
 
     @Override
-    public boolean d() {
-        return this.c().f();
+    public boolean isSupportVisible() {
+        return this.getSupportDelegate().isSupportVisible();
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        o.c(outState, "outState");
+        Intrinsics.checkParameterIsNotNull(outState, "outState");
         super.onSaveInstanceState(outState);
         // super saves its state first, and the delegate then writes into the same outState.
         if (this.isSupportEnabled()) {
-            this.c().f(outState);
+            this.getSupportDelegate().onSaveInstanceState(outState);
         }
 
     }
 
     public void popChildFragment() {
-        this.c().p();
+        this.getSupportDelegate().popChild();
     }
 
-    public final void loadMultipleRootFragments(int containerId, int showPosition, c_2... toFragments) {
-        o.c(toFragments, "toFragments");
+    public final void loadMultipleRootFragments(int containerId, int showPosition, ISupportFragment... toFragments) {
+        Intrinsics.checkParameterIsNotNull(toFragments, "toFragments");
         // The varargs array is copied, so later writes to the caller's array do not reach the
         // delegate.
-        this.c().a(containerId, showPosition, (c_2[])Arrays.copyOf(toFragments, toFragments.length));
+        this.getSupportDelegate().loadMultipleRootFragment(containerId, showPosition, (ISupportFragment[])Arrays.copyOf(toFragments, toFragments.length));
     }
 
     @Override
@@ -67,7 +69,7 @@ public abstract class AbsFragmentationFragment extends Fragment implements c_2 {
         // In onDestroyView and onDestroy the delegate runs before super. In the other lifecycle
         // callbacks it runs after super.
         if (this.isSupportEnabled()) {
-            this.c().k();
+            this.getSupportDelegate().onDestroyView();
         }
 
         super.onDestroyView();
@@ -77,7 +79,7 @@ public abstract class AbsFragmentationFragment extends Fragment implements c_2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this.isSupportEnabled()) {
-            this.c().b(savedInstanceState);
+            this.getSupportDelegate().onCreate(savedInstanceState);
         }
 
     }
@@ -85,50 +87,50 @@ public abstract class AbsFragmentationFragment extends Fragment implements c_2 {
     @Override
     public void onDestroy() {
         if (this.isSupportEnabled()) {
-            this.c().j();
+            this.getSupportDelegate().onDestroy();
         }
 
         super.onDestroy();
     }
 
     @Override
-    public boolean g() {
-        return this.c().h();
+    public boolean onBackPressed() {
+        return this.getSupportDelegate().onBackPressedSupport();
     }
 
     @Override
-    public f.a.a.l.c_2 b() {
-        f.a.a.l.c_2 animator = this.c().i();
-        o.b(animator, "supportDelegate.onCreateFragmentAnimator()");
+    public FragmentAnimator onCreateFragmentAnimator() {
+        FragmentAnimator animator = this.getSupportDelegate().onCreateFragmentAnimator();
+        Intrinsics.checkExpressionValueIsNotNull(animator, "supportDelegate.onCreateFragmentAnimator()");
         return animator;
     }
 
     protected final void initFragmentView(View view) {
-        o.c(view, "view");
-        this.c().b(view);
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        this.getSupportDelegate().showSoftInput(view);
     }
 
     @Override
-    public final i c() {
-        return (i)this.supportDelegate.getValue();
+    public final SupportFragmentDelegate getSupportDelegate() {
+        return (SupportFragmentDelegate)this.supportDelegate.getValue();
     }
 
     @Override
-    public void b(Bundle args) {
-        o.c(args, "args");
-        this.c().e(args);
+    public void putNewBundle(Bundle args) {
+        Intrinsics.checkParameterIsNotNull(args, "args");
+        this.getSupportDelegate().putNewBundle(args);
     }
 
-    public final void replaceFragment(c_2 toFragment) {
-        o.c(toFragment, "toFragment");
-        this.c().b(toFragment);
+    public final void replaceFragment(ISupportFragment toFragment) {
+        Intrinsics.checkParameterIsNotNull(toFragment, "toFragment");
+        this.getSupportDelegate().replaceFragment(toFragment);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (this.isSupportEnabled()) {
-            this.c().m();
+            this.getSupportDelegate().onResume();
         }
 
     }
@@ -137,77 +139,77 @@ public abstract class AbsFragmentationFragment extends Fragment implements c_2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (this.isSupportEnabled()) {
-            this.c().a(savedInstanceState);
+            this.getSupportDelegate().onActivityCreated(savedInstanceState);
         }
 
     }
 
     public final void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {
-        o.c(targetFragmentClass, "targetFragmentClass");
-        this.c().a(targetFragmentClass, includeTargetFragment);
+        Intrinsics.checkParameterIsNotNull(targetFragmentClass, "targetFragmentClass");
+        this.getSupportDelegate().popTo(targetFragmentClass, includeTargetFragment);
     }
 
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         // When enabled, the delegate's animation replaces super's, and super is never consulted.
-        return this.isSupportEnabled() ? this.c().a(transit, enter, nextAnim) : super.onCreateAnimation(transit, enter, nextAnim);
+        return this.isSupportEnabled() ? this.getSupportDelegate().onCreateAnimation(transit, enter, nextAnim) : super.onCreateAnimation(transit, enter, nextAnim);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (this.isSupportEnabled()) {
-            this.c().b(isVisibleToUser);
+            this.getSupportDelegate().setUserVisibleHint(isVisibleToUser);
         }
 
     }
 
-    public final void startFragment(c_2 showFragment) {
-        o.c(showFragment, "showFragment");
-        this.c().a(showFragment);
+    public final void startFragment(ISupportFragment showFragment) {
+        Intrinsics.checkParameterIsNotNull(showFragment, "showFragment");
+        this.getSupportDelegate().start(showFragment);
     }
 
     @Override
-    public void f() {
-        this.c().o();
+    public void onSupportInvisible() {
+        this.getSupportDelegate().onSupportInvisible();
     }
 
     protected final void popBack() {
-        this.c().e();
+        this.getSupportDelegate().pop();
     }
 
     /**
-     * Returning false stops the lifecycle forwarding only. The interface methods a(), b(),
-     * c(Bundle), d(), f(), g() and l() and the navigation helpers still call the delegate.
+     * Returning false stops the lifecycle forwarding only. The ISupportFragment methods and the
+     * navigation helpers still call the delegate.
      */
     protected boolean isSupportEnabled() {
         return this.supportEnabled;
     }
 
     @Override
-    public void b(int requestCode, int resultCode, Bundle args) {
-        this.c().a(requestCode, resultCode, args);
+    public void onFragmentResult(int requestCode, int resultCode, Bundle args) {
+        this.getSupportDelegate().onFragmentResult(requestCode, resultCode, args);
     }
 
-    public final void loadRootFragment(int containerId, c_2 toFragment) {
-        o.c(toFragment, "toFragment");
-        this.c().a(containerId, toFragment);
+    public final void loadRootFragment(int containerId, ISupportFragment toFragment) {
+        Intrinsics.checkParameterIsNotNull(toFragment, "toFragment");
+        this.getSupportDelegate().loadRootFragment(containerId, toFragment);
     }
 
-    public final void showHideFragment(c_2 showFragment, c_2 hideFragment) {
-        o.c(showFragment, "showFragment");
-        o.c(hideFragment, "hideFragment");
-        this.c().a(showFragment, hideFragment);
+    public final void showHideFragment(ISupportFragment showFragment, ISupportFragment hideFragment) {
+        Intrinsics.checkParameterIsNotNull(showFragment, "showFragment");
+        Intrinsics.checkParameterIsNotNull(hideFragment, "hideFragment");
+        this.getSupportDelegate().showHideFragment(showFragment, hideFragment);
     }
 
     @Override
     public void onAttach(Context context) {
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         super.onAttach(context);
-        // Runs after super.onAttach, so the fragment is already attached when the delegate's g()
-        // is called.
+        // Runs after super.onAttach, so the fragment is already attached when the delegate's
+        // onAttach() is called.
         if (this.isSupportEnabled()) {
-            this.c().g();
+            this.getSupportDelegate().onAttach();
         }
 
     }
@@ -216,7 +218,7 @@ public abstract class AbsFragmentationFragment extends Fragment implements c_2 {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (this.isSupportEnabled()) {
-            this.c().a(hidden);
+            this.getSupportDelegate().onHiddenChanged(hidden);
         }
 
     }
@@ -225,34 +227,34 @@ public abstract class AbsFragmentationFragment extends Fragment implements c_2 {
     public void onPause() {
         super.onPause();
         if (this.isSupportEnabled()) {
-            this.c().l();
+            this.getSupportDelegate().onPause();
         }
 
     }
 
-    public final void startChildFragment(c_2 toFragment) {
-        o.c(toFragment, "toFragment");
-        this.c().c(toFragment);
+    public final void startChildFragment(ISupportFragment toFragment) {
+        Intrinsics.checkParameterIsNotNull(toFragment, "toFragment");
+        this.getSupportDelegate().startChild(toFragment);
     }
 
     @Override
-    public void c(Bundle outState) {
-        this.c().c(outState);
+    public void onEnterAnimationEnd(Bundle outState) {
+        this.getSupportDelegate().onEnterAnimationEnd(outState);
     }
 
     public AbsFragmentationFragment() {
         // Lazily creates the support delegate for this fragment.
-        final class DelegateInitializer extends p<i> implements e.c0.c.a<i> {
+        final class DelegateInitializer extends Lambda<SupportFragmentDelegate> implements Function0<SupportFragmentDelegate> {
             DelegateInitializer() {
                 super(0);
             }
 
             @Override
-            public final i invoke() {
-                return new i(AbsFragmentationFragment.this);
+            public final SupportFragmentDelegate invoke() {
+                return new SupportFragmentDelegate(AbsFragmentationFragment.this);
             }
         }
-        // Unlike the activity, this constructor does not call c() after assigning supportDelegate.
-        this.supportDelegate = g_2.a(new DelegateInitializer());
+        // Unlike the activity, this constructor does not call the delegate after assigning it.
+        this.supportDelegate = LazyKt.lazy(new DelegateInitializer());
     }
 }
