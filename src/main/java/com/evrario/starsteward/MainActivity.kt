@@ -15,7 +15,7 @@ import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.home.HomeFragment
 import com.evrario.starsteward.module.home.message.model.MessageSourceType
 import com.evrario.starsteward.module.home.message.model.MessageUserVoiceModel
@@ -124,8 +124,8 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
                         getString(R.string.log_in_out),
                         ButtonStatus.BlackStatus.instance
                     ) {
-                        // Message2(1002) reaches this activity's dispatch, which calls finish().
-                        EventManager.instance.postEvent(Message2(1002))
+                        // Msg(1002) reaches this activity's dispatch, which calls finish().
+                        EventManager.instance.postEvent(Msg(1002))
                         it.dismissAllowingStateLoss()
                     })
                 builder.addButton(ButtonMessageWrapper(getString(R.string.go_input_and_submit), ButtonStatus.ThemeColorStatus.instance) {
@@ -157,7 +157,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
                         getString(R.string.log_in_out),
                         ButtonStatus.ThemeColorStatus.instance
                     ) {
-                        EventManager.instance.postEvent(Message2(1002))
+                        EventManager.instance.postEvent(Msg(1002))
                         it.dismissAllowingStateLoss()
                     }
                 )
@@ -178,7 +178,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
 
     override fun dispatch(eventBean: BaseEvent) {
         when (eventBean) {
-            is Message2 -> {
+            is Msg -> {
                 when (eventBean.type) {
                     1001, 1003 -> {
                         OrderActions.checkUserStatus(this)
@@ -322,7 +322,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
     override fun onResume() {
         super.onResume()
         // This is posted on every resume, not only the first.
-        EventManager.instance.postEvent(Message2(1000))
+        EventManager.instance.postEvent(Msg(1000))
         requestPermission(
             PermissionHelper.instance,
             this,

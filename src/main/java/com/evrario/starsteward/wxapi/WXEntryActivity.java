@@ -9,7 +9,7 @@ import app.event.EventManager;
 import app.toast.ToastManager;
 
 import com.evrario.starsteward.R;
-import com.evrario.starsteward.core.message.EventMessage;
+import com.evrario.starsteward.core.message.Msg;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Handles the result WeChat sends back after a SendAuth login or bind request. The result is
- * passed on as an EventMessage and the screen is then closed.
+ * passed on as an Msg and the screen is then closed.
  */
 public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     private IWXAPI wxApi;
@@ -56,13 +56,13 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
             switch (baseResp.errCode) {
                 // The user refused the bind request: post 3004 and show the refusal text.
                 case -4:
-                    EventManager.instance.postEvent(new EventMessage(3004, null, 2, null));
+                    EventManager.instance.postEvent(new Msg(3004, null, 2, null));
                     ToastManager.instance.showWarning(getString(R.string.user_refuse_bind_we_chat), 900);
                     finish();
                     break;
                 // The user cancelled: post 3005 and show the cancel text.
                 case -2:
-                    EventManager.instance.postEvent(new EventMessage(3005, null, 2, null));
+                    EventManager.instance.postEvent(new Msg(3005, null, 2, null));
                     ToastManager.instance.showWarning(getString(R.string.user_cancel_bind_we_chat), 900);
                     finish();
                     break;
@@ -74,7 +74,7 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
                     // A missing code posts no event and only shows the failure toast, so listeners
                     // waiting for 3003 get nothing.
                     if (resp != null && (authCode = resp.code) != null) {
-                        EventManager.instance.postEvent(new EventMessage(3003, authCode));
+                        EventManager.instance.postEvent(new Msg(3003, authCode));
                     } else {
                         ToastManager.instance.showNormal(getString(R.string.get_we_chat_info_fail), 900);
                     }

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.event.EventManager;
 
-import com.evrario.starsteward.core.message.EventMessage;
+import com.evrario.starsteward.core.message.Msg;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * Handles the result WeChat sends back after a payment. It maps the result code to an EventMessage
+ * Handles the result WeChat sends back after a payment. It maps the result code to an Msg
  * and then closes the screen.
  */
 public final class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
@@ -48,21 +48,21 @@ public final class WXPayEntryActivity extends AppCompatActivity implements IWXAP
         // screen open.
         if (baseResp != null && baseResp.getType() == 5) {
             EventManager eventManager;
-            EventMessage message;
+            Msg message;
             // Code -2 posts 3002, -1 posts 3001 and 0 posts 3000. Each event is posted once,
             // before finish().
             switch (baseResp.errCode) {
                 case -2:
                     eventManager = EventManager.instance;
-                    message = new EventMessage(3002, null, 2, null);
+                    message = new Msg(3002, null, 2, null);
                     break;
                 case -1:
                     eventManager = EventManager.instance;
-                    message = new EventMessage(3001, null, 2, null);
+                    message = new Msg(3001, null, 2, null);
                     break;
                 case 0:
                     eventManager = EventManager.instance;
-                    message = new EventMessage(3000, null, 2, null);
+                    message = new Msg(3000, null, 2, null);
                     break;
                 default:
                     // Unknown result codes post nothing but still close the screen

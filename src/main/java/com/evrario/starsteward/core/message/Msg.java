@@ -18,6 +18,10 @@ public final class Msg implements BaseEvent {
         this.data = data;
     }
 
+    public Msg(int type) {
+        this(type, null);
+    }
+
     // data defaults to null when bit 2 of the mask is set
     public Msg(int type, Object data, int mask, DefaultConstructorMarker marker) {
         this(type, (mask & 2) != 0 ? null : data);

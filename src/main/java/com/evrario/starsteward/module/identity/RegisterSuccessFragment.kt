@@ -13,7 +13,7 @@ import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.core.util.isEventBusRegistered
 import com.evrario.starsteward.core.util.setOnThrottleClickListener
 import com.evrario.starsteward.module.home.HomeFragment
@@ -33,7 +33,7 @@ import com.evrario.starsteward.support.pass.model.StewardType
 import com.evrario.starsteward.support.pass.model.getNavStatus
 import org.greenrobot.eventbus.Subscribe
 
-class RegisterSuccessFragment : BaseFragment(), EventReceiver<Message2> {
+class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
     private var bizType: StewardType? = null
     private var identityModel: IdentityModel = IdentityModel()
 
@@ -43,7 +43,7 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Message2> {
         }
     }
 
-    override fun dispatch(msg: Message2) {
+    override fun dispatch(msg: Msg) {
         when (msg.type) {
             1001 -> {
                 // A missing or unknown business type falls back to StarSteward
@@ -74,7 +74,7 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Message2> {
     }
 
     @Subscribe
-    override fun onEvent(eventBean: Message2) {
+    override fun onEvent(eventBean: Msg) {
         super.onEvent(eventBean)
     }
 
@@ -128,7 +128,7 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Message2> {
                 })
                 it.addButton(ButtonMessageWrapper(getString(R.string.ok), ButtonStatus.ThemeColorStatus) { dialog ->
                     dialog.dismissAllowingStateLoss()
-                    EventManager.postEvent(Message2(1002))
+                    EventManager.postEvent(Msg(1002))
                 })
             }.build().showDialog()
         }

@@ -12,7 +12,7 @@ import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
 import com.evrario.starsteward.R
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.home.HomeFragment
 import com.evrario.starsteward.module.identity.approvalstatus.ApprovalStatusFragment
 import com.evrario.starsteward.module.identity.model.IdentityModel
@@ -29,10 +29,10 @@ import kotlinx.android.synthetic.main.fragment_team_quit.*
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * Page for an account in the TeamQuit state. It reacts to Message2 events: 1001 refreshes it, and
+ * Page for an account in the TeamQuit state. It reacts to Msg events: 1001 refreshes it, and
  * 2002 leaves it.
  */
-class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Message2> {
+class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Msg> {
 
     /**
      * Stays null until a fetch returns data. The step button opens a page only once this is set.
@@ -81,7 +81,7 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Message2> {
                 addButton(ButtonMessageWrapper(getString(R.string.ok), ButtonStatus.ThemeColorStatus) { popupDialog ->
                     popupDialog.dismissAllowingStateLoss()
                     // confirmed: post the account-exit event
-                    EventManager.postEvent(Message2(1002))
+                    EventManager.postEvent(Msg(1002))
                 })
             }.build().showDialog()
         }
@@ -120,7 +120,7 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Message2> {
         }
     }
 
-    override fun dispatch(eventBean: Message2) {
+    override fun dispatch(eventBean: Msg) {
         when (eventBean.type) {
             1001 -> {
                 initStatusBar()
@@ -135,7 +135,7 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Message2> {
     }
 
     @Subscribe
-    override fun onEvent(eventBean: Message2) {
+    override fun onEvent(eventBean: Msg) {
         super<EventReceiver>.onEvent(eventBean)
     }
 

@@ -21,7 +21,7 @@ import com.evrario.starsteward.core.ext.isEventBusRegistered
 import com.evrario.starsteward.core.ext.setOnThrottleClickListener
 import com.evrario.starsteward.core.ext.setTextStyle
 import com.evrario.starsteward.core.ext.visible
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.identity.approvalstatus.ApprovalStatusFragment
 import com.evrario.starsteward.module.identity.basicinfo.BasicInfoFragment
 import com.evrario.starsteward.module.identity.certificate.CertificateInfoFragment
@@ -39,10 +39,10 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Hosts the three identification step pages in containerFl and moves
- * viewModel.identityModel.stepEnum forward or back through them. Face results arrive as Message2
+ * viewModel.identityModel.stepEnum forward or back through them. Face results arrive as Msg
  * events.
  */
-class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Message2> {
+class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
 
     private var expanded: Boolean = true
 
@@ -81,7 +81,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Message2> {
         super.onDestroyView()
     }
 
-    override fun dispatch(eventBean: Message2) {
+    override fun dispatch(eventBean: Msg) {
         when (eventBean.type) {
             // face verification result: face picture, real name, ID card number
             2001 -> {
@@ -102,7 +102,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Message2> {
     }
 
     @Subscribe
-    override fun onEvent(eventBean: Message2) {
+    override fun onEvent(eventBean: Msg) {
         super<EventReceiver>.onEvent(eventBean)
     }
 
@@ -240,11 +240,11 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Message2> {
                 it.dismissAllowingStateLoss()
             })
             addButton(ButtonMessageWrapper(getString(R.string.ok), ButtonStatus.ThemeColorStatus) {
-                // The dialog is dismissed before the child page is popped, then Message2(1000) is
+                // The dialog is dismissed before the child page is popped, then Msg(1000) is
                 // posted.
                 it.dismissAllowingStateLoss()
                 popChildFragment()
-                EventManager.postEvent(Message2(1000))
+                EventManager.postEvent(Msg(1000))
             })
         }.build().showDialog()
     }

@@ -4,14 +4,14 @@ import androidx.fragment.app.DialogFragment;
 
 import app.event.EventManager;
 
-import com.evrario.starsteward.core.message.Message2;
+import com.evrario.starsteward.core.message.Msg;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Button action for the user-check dialog. It posts Message2 with code 1002 first and then closes
+ * Button action for the user-check dialog. It posts Msg with code 1002 first and then closes
  * the dialog.
  */
 final class LogInOutCallback extends Lambda implements Function1 {
@@ -22,7 +22,7 @@ final class LogInOutCallback extends Lambda implements Function1 {
     }
 
     public final void onLogInOutDismiss(DialogFragment dialog) {
-        EventManager.instance.postEvent(new Message2(1002, null, 2, null));
+        EventManager.instance.postEvent(new Msg(1002, null, 2, null));
         dialog.dismissAllowingStateLoss();
     }
 

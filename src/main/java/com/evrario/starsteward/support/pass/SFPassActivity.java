@@ -17,7 +17,7 @@ import com.evrario.pass.ui.SealedPassResult;
 import com.evrario.starsteward.MainActivity;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.core.event.EventBean;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.util.ContextUtilsKt;
 import com.evrario.starsteward.module.home.message.MessagePushManager;
 import com.evrario.starsteward.support.base.page.BaseActivity;
@@ -55,7 +55,7 @@ public final class SFPassActivity extends BaseActivity {
             String string = getString(R.string.change_password_successful);
             ToastManager.showWarning$default(instance, string, 0, 2, null);
             // Event 1002 makes UserInfoManager clear the current session
-            EventManager.instance.post(new EventBean(1002, null, 2, null));
+            EventManager.instance.post(new Msg(1002, null, 2, null));
         }
         finish();
     }

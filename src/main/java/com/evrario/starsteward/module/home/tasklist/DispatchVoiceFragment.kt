@@ -15,7 +15,7 @@ import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.core.eventbus.isEventBusRegistered
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.message.model.MessageUserVoiceModel
 import com.evrario.starsteward.module.home.tasklist.model.ExpressModel
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 用户留言
  */
-class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Message2> {
+class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
     companion object {
         fun newInstance(): DispatchVoiceFragment = DispatchVoiceFragment()
     }
@@ -166,11 +166,11 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Message2> {
 
 
     @Subscribe
-    override fun onEvent(message: Message2) {
+    override fun onEvent(message: Msg) {
         super.onEvent(message)
     }
 
-    override fun dispatch(eventBean: Message2) {
+    override fun dispatch(eventBean: Msg) {
         when(eventBean.type){
             4001->{
                 // A type 4001 payload must be a MessageUserVoiceModel. The list reloads only when

@@ -26,7 +26,7 @@ import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.lib.nxdesignx.imguploader.PrimaryVision
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.identity.face.model.FaceCheckType
 import com.evrario.starsteward.module.identity.face.task.FaceCheckTask
 import com.evrario.starsteward.module.identity.face.task.FacePhotoUpdateTask
@@ -249,7 +249,7 @@ class FaceRecFragment : BaseTitleFragment() {
                         if (res) {
                             // The url from the check is broadcast to event subscribers before the
                             // page closes.
-                            val message = Message2(2000, url)
+                            val message = Msg(2000, url)
                             EventBusHelper.postEvent(message)
                             popChildFragment()
                             if (faceRecType == FaceCheckType.FaceSpotCheck.typeValue) {

@@ -24,7 +24,7 @@ import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.lib.nxdesignx.imguploader.PrimaryVision
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.model.UploadPicModel
 import com.evrario.starsteward.support.widget.PicViewPlaceHolderView
@@ -111,7 +111,7 @@ class FaceRecManuallyFragment : BaseTitleFragment() {
                 return@setOnClickListener
             }
             //提交识别
-            EventManager.postEvent(Message2(2001, listOf(dataList.first(), name, idNumber)))
+            EventManager.postEvent(Msg(2001, listOf(dataList.first(), name, idNumber)))
             popChildFragment()
         }
 

@@ -17,7 +17,7 @@ import app.toast.ToastManager;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.order.action.OrderActions;
-import com.evrario.starsteward.core.message.EventMessage;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.util.StringUtilsKt;
 import com.evrario.starsteward.support.base.page.BaseWebFragment;
 import com.evrario.starsteward.support.base.view.BaseTitleView;
@@ -209,7 +209,7 @@ public final class SafeCheckFragment extends BaseWebFragment {
         super.onDestroy();
         // Event 1001 with true is posted on every destroy, whether after a callback, a back press
         // or any other removal.
-        EventManager.instance.postEvent(new EventMessage(1001, true));
+        EventManager.instance.postEvent(new Msg(1001, true));
     }
 
     @Override

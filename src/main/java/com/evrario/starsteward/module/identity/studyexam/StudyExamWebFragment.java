@@ -21,7 +21,7 @@ import com.evrario.lib.nxdesign.dialog.DialogHelper;
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.core.message.EventMessage;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.support.base.page.BaseWebFragment;
 import com.evrario.starsteward.support.base.view.BaseTitleView;
 import com.evrario.starsteward.support.pass.UserInfoManager;
@@ -117,7 +117,7 @@ public final class StudyExamWebFragment extends BaseWebFragment {
             return;
         }
         popChildFragment();
-        EventManager.instance.postEvent(new EventMessage(1000, null, 2, null));
+        EventManager.instance.postEvent(new Msg(1000, null, 2, null));
     }
 
     @Override
@@ -174,8 +174,8 @@ public final class StudyExamWebFragment extends BaseWebFragment {
                 if (url != null && (urlString = url.toString()) != null
                         && g_2.a(urlString, "/h5/deposits", false, 2, null)) {
                     StudyExamWebFragment.this.popChildFragment();
-                    EventManager.instance.postEvent(new EventMessage(1000, null, 2, null));
-                    EventManager.instance.postEvent(new EventMessage(2002, true));
+                    EventManager.instance.postEvent(new Msg(1000, null, 2, null));
+                    EventManager.instance.postEvent(new Msg(2002, true));
                     return true;
                 }
                 Uri url1 = request.getUrl();
@@ -188,8 +188,8 @@ public final class StudyExamWebFragment extends BaseWebFragment {
                     return false;
                 }
                 StudyExamWebFragment.this.popChildFragment();
-                EventManager.instance.postEvent(new EventMessage(1000, null, 2, null));
-                EventManager.instance.postEvent(new EventMessage(2002, false));
+                EventManager.instance.postEvent(new Msg(1000, null, 2, null));
+                EventManager.instance.postEvent(new Msg(2002, false));
                 return true;
             }
         });

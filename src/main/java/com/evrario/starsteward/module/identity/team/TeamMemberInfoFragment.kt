@@ -25,7 +25,7 @@ import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.identity.approvalstatus.ApprovalStatusFragment
 import com.evrario.starsteward.module.identity.face.FaceRecFragment
 import com.evrario.starsteward.module.identity.face.FaceRecPrivacyFragment
@@ -54,7 +54,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 
-class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Message2> {
+class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Msg> {
 
     private var expanded = true
     private var identityModel: IdentityModel = IdentityModel()
@@ -116,7 +116,7 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Message2> {
     }
 
     @Subscribe
-    override fun onEvent(eventBean: Message2) {
+    override fun onEvent(eventBean: Msg) {
         super.onEvent(eventBean)
     }
 
@@ -125,7 +125,7 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Message2> {
      * 2001 carries a list with a PicSource at index 0, the name at 1 and the ID number at 2, and
      * submits with verifyPass true. Other types are ignored.
      */
-    override fun dispatch(eventBean: Message2) {
+    override fun dispatch(eventBean: Msg) {
         when (eventBean.type) {
             // 携带人脸照片的事件
             2000 -> {
@@ -459,11 +459,11 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Message2> {
             setContent(getString(R.string.exit_not_save))
             centerContent()
             addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus, DismissDialogAction))
-            // Confirm dismisses the dialog, pops this page, and then posts Message2(1000).
+            // Confirm dismisses the dialog, pops this page, and then posts Msg(1000).
             addButton(ButtonMessageWrapper(getString(R.string.ok), ButtonStatus.ThemeColorStatus, {
                 it.dismissAllowingStateLoss()
                 this@TeamMemberInfoFragment.popChildFragment()
-                EventManager.instance.postEvent(Message2(1000))
+                EventManager.instance.postEvent(Msg(1000))
             }))
         }.build().showDialog()
     }

@@ -26,7 +26,7 @@ import com.evrario.lib.nxdesign.dialog.ButtonStatus;
 import com.evrario.lib.nxdesign.dialog.DialogHelper;
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.core.message.Message2;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.util.ContextUtilsKt;
 import com.evrario.starsteward.util.FormatUtilsKt;
 import com.evrario.starsteward.util.ViewExtKt;
@@ -57,7 +57,7 @@ import network.client.NetManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
-public final class DepositFragment extends BaseFragment implements EventReceiver<Message2> {
+public final class DepositFragment extends BaseFragment implements EventReceiver<Msg> {
 
     /**
      * Static, so the value outlives any one fragment instance. It holds the status last applied,
@@ -357,7 +357,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
     }
 
     @Override
-    public void dispatch(Message2 message2) {
+    public void dispatch(Msg message2) {
         // Only message types 3001 and 3002 produce a warning toast. Every other type is ignored.
         switch (message2.getType()) {
             case 3001:
@@ -397,7 +397,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         }
         stopPolling();
         super.popChildFragment();
-        EventManager.instance.postEvent(new Message2(1000, null, 2, null));
+        EventManager.instance.postEvent(new Msg(1000, null, 2, null));
     }
 
     @Override
@@ -420,7 +420,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
 
     @Override
     @Subscribe
-    public void onEvent(Message2 message2) {
+    public void onEvent(Msg message2) {
         EventReceiver.EventReceiverDefaults.onEvent(this, message2);
     }
 

@@ -24,7 +24,7 @@ import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.core.message.Message2;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.util.IntentFactory;
 import com.evrario.starsteward.util.PermissionHelperKt;
 import com.evrario.starsteward.common.util.ViewExtKt;
@@ -199,7 +199,7 @@ public final class TeamFragment extends BaseTitleFragment {
                     if (callBack != null) {
                         callBack.invoke();
                     }
-                    EventManager.post(new Message2(1000, null, 2, null));
+                    EventManager.post(new Msg(1000, null, 2, null));
                 } else if (result instanceof TaskResult.Failure) {
                     ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
                 }

@@ -3,7 +3,7 @@ package com.evrario.starsteward.support.network.task
 import android.widget.Toast
 import com.evrario.starsteward.R
 import com.evrario.starsteward.SfApplication
-import com.evrario.starsteward.core.event.EventMessage
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.web.cookie.SharedCookieJar
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.model.BaseRequestModel
@@ -35,7 +35,7 @@ abstract class BaseSFTask<RequestData : BaseRequestModel, Response : ApiResponse
             GlobalScope.launch(Dispatchers.Main) {
                 // Falls back to the generic network error text when no message is returned.
                 Toast.makeText(SfApplication.instance(), response?.getErrMsg() ?: ResourceUtils.getString(R.string.network_request_error), Toast.LENGTH_SHORT).show()
-                EventManager.postEvent(EventMessage(1002))
+                EventManager.postEvent(Msg(1002))
             }
         }
     }

@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.message.task;
 
 import app.event.EventManager;
 
-import com.evrario.starsteward.core.message.Message2;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.module.home.message.model.MessageUserVoiceModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
@@ -34,7 +34,7 @@ final class VoiceCountCallback implements Function1<MessageUserVoiceTask, Unit> 
             }
             // Listeners recognise this event by code 4001, so that code must stay in step with
             // them.
-            eventManager.postEvent(new Message2(4001, messageUserVoiceModel));
+            eventManager.postEvent(new Msg(4001, messageUserVoiceModel));
         }
     }
 

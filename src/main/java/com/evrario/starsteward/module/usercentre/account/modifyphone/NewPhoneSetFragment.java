@@ -27,7 +27,7 @@ import com.evrario.pass.ui.view.CountDownButton;
 import com.evrario.pass.ui.view.QuickDelEditView;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.core.message.Message2;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.util.EditTextUtils;
 import com.evrario.starsteward.util.SharedPrefsKt;
 import com.evrario.starsteward.util.StringUtilsKt;
@@ -313,7 +313,7 @@ public final class NewPhoneSetFragment extends BaseTitleFragment {
                            SharedPrefsKt.putBoolean(builder.append(userInfo != null ? userInfo.getStarId() : null).toString(), true);
                            // Posted last, after the toast and the stored flag. Flag 2 makes the
                            // second argument take its default.
-                           EventManager.instance.postEvent(new Message2(1002, (Object)null, 2, (DefaultConstructorMarker)null));
+                           EventManager.instance.postEvent(new Msg(1002, (Object)null, 2, (DefaultConstructorMarker)null));
                            return;
                         }
 

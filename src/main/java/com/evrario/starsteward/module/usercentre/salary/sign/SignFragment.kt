@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.message.EventBean
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.core.util.isEventBusRegistered
 import com.evrario.starsteward.core.util.setHidden
 import com.evrario.starsteward.core.util.setInvisible
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 签约
  */
-class SignFragment : BaseTitleFragment(), EventReceiver<EventBean> {
+class SignFragment : BaseTitleFragment(), EventReceiver<Msg> {
     enum class SignStep {
         Sign,
         Bind,
@@ -236,11 +236,11 @@ class SignFragment : BaseTitleFragment(), EventReceiver<EventBean> {
     }
 
     @Subscribe
-    override fun onEvent(eventBean: EventBean) {
+    override fun onEvent(eventBean: Msg) {
         super<EventReceiver>.onEvent(eventBean)
     }
 
-    override fun dispatch(eventBean: EventBean) {
+    override fun dispatch(eventBean: Msg) {
         when (eventBean.type) {
             3003 -> {
                 // ignore repeated events within one second

@@ -12,7 +12,7 @@ import app.toast.ToastManager
 import lib.common.image.ImageLoader
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.message.Message2
+import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.usercentre.salary.model.SalaryInfoModel
 import com.evrario.starsteward.module.usercentre.salary.task.SalaryTask
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
@@ -26,7 +26,7 @@ import com.evrario.starsteward.core.util.setOnThrottleClickListener
 import network.client.NetManager
 import org.greenrobot.eventbus.Subscribe
 
-class SwitchWeChatFragment : BaseTitleFragment(), EventReceiver<Message2> {
+class SwitchWeChatFragment : BaseTitleFragment(), EventReceiver<Msg> {
     /**
      * Starts at creation time, so a 3003 event in the first second after creation is dropped.
      */
@@ -124,11 +124,11 @@ class SwitchWeChatFragment : BaseTitleFragment(), EventReceiver<Message2> {
 
 
     @Subscribe
-    override fun onEvent(eventBean: Message2) {
+    override fun onEvent(eventBean: Msg) {
         super.onEvent(eventBean)
     }
 
-    override fun dispatch(eventBean: Message2) {
+    override fun dispatch(eventBean: Msg) {
         when (eventBean.type) {
             3003 -> {
                 // Ignore repeated events arriving within one second

@@ -27,7 +27,7 @@ import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.core.message.EventMessage;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.core.model.BaseEntity;
 import com.evrario.starsteward.util.ContextUtilsKt;
 import com.evrario.starsteward.core.util.ViewExtKt;
@@ -70,7 +70,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-public final class SmsManagerFragment extends BaseFragment implements EventReceiver<EventMessage> {
+public final class SmsManagerFragment extends BaseFragment implements EventReceiver<Msg> {
     private HashMap viewCache;
     private SmsSendStatus smsFilterType = SmsSendStatus.ALL;
     private int currentPage = 1;
@@ -127,7 +127,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
     }
 
     @Override
-    public void dispatch(EventMessage eventBean) {
+    public void dispatch(Msg eventBean) {
         // Only this event type refreshes the dashboard; others are ignored.
         if (eventBean.getType() == 1001) {
             updateSmsInfo();
@@ -136,7 +136,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
 
     @Override
     @Subscribe
-    public void onEvent(EventMessage eventBean) {
+    public void onEvent(Msg eventBean) {
         EventReceiver.EventReceiverDefaults.onEvent(this, eventBean);
     }
 
