@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package com.evrario.starsteward.util
 
 import android.annotation.SuppressLint
@@ -73,7 +75,7 @@ fun Context.getAppVersionName(): String {
         val pm = packageManager
         // 包管理操作管理类
         val pi = pm.getPackageInfo(packageName, 0)
-        return pi.versionName
+        return pi.versionName ?: ""
     } catch (e: Exception) {
         e.printStackTrace()
         return ""

@@ -46,7 +46,7 @@ public final class PermissionHelperKt {
         $this$requestPermission.requestPermissions(activity, permissions, new Function1<PermissionLists, Unit>() {
             @Override
             public Unit invoke(PermissionLists permissionRst) {
-                callback.invoke(!permissionRst.getRejectedPermissions().isEmpty());
+                callback.invoke(permissionRst.getRejectedPermissions().isEmpty());
                 return Unit.INSTANCE;
             }
         });

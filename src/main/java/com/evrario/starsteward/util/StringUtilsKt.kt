@@ -1,3 +1,5 @@
+@file:JvmName("StringUtilsKt")
+
 package com.evrario.starsteward.util
 
 import android.widget.EditText

@@ -103,7 +103,7 @@ public final class CountInputDialog extends BaseCenterPopFragment {
             textView = (TextView) CountInputDialog.this._$_findCachedViewById(ViewIds.ensureTv);
             // Confirm is enabled only when the length is within the limit and EditTextUtils does
             // not report the field as empty.
-            textView.setEnabled(((EditText) CountInputDialog.this._$_findCachedViewById(ViewIds.customEt)).length() <= CountInputDialog.this.getCount() && !EditTextUtils.isTextEmpty((EditText) CountInputDialog.this._$_findCachedViewById(ViewIds.customEt)));
+            textView.setEnabled(((EditText) CountInputDialog.this._$_findCachedViewById(ViewIds.customEt)).length() <= CountInputDialog.this.getCount() && !EditTextUtils.isEmpty((EditText) CountInputDialog.this._$_findCachedViewById(ViewIds.customEt)));
         }
     }
 
@@ -122,7 +122,7 @@ public final class CountInputDialog extends BaseCenterPopFragment {
         if (editText != null) {
             // The watcher is attached before the text is cleared, so clearing runs the handler
             // once and sets the initial counter and button state.
-            EditTextUtils.addTextWatcher(editText, null, null, new TextChangeHandler(), 3, null);
+            EditTextUtils.addTextChangedListener$default(editText, null, null, new TextChangeHandler(), 3, null);
         }
         editText = (EditText) _$_findCachedViewById(ViewIds.customEt);
         if (editText != null) {

@@ -190,7 +190,7 @@ public final class NumberPassView extends ConstraintLayout {
         passLl.setDividerDrawable(ResourcesKt.getDrawable(codeLength == 6 ? R.drawable.shape_pass_sign_divider : R.drawable.shape_pass_divider_20));
         EditText codeEt = (EditText)this.findCachedView(ViewIds.codeEt);
         // Each typed character is moved from the hidden input into the digit list
-        EditTextUtils.onTextChanged(codeEt, new Function4<CharSequence, Integer, Integer, Integer, Unit>() {
+        EditTextUtils.addTextChangedListener(codeEt, new Function4<CharSequence, Integer, Integer, Integer, Unit>() {
             @Override
             public Unit invoke(CharSequence text, Integer start, Integer before, Integer count) {
                 // Clearing the field fires this callback again with empty text, which this check
