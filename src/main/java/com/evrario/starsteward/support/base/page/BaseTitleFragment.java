@@ -40,9 +40,9 @@ public abstract class BaseTitleFragment extends BaseFragment {
         // through it.
         rootView = baseTitleContainerView;
         View containerCl = baseTitleContainerView.findViewById(R.id.containerCl);
-        // The background comes from removeChildFragments(), a color resource that is R.color.white
+        // The background comes from getBackgroundColor(), a color resource that is R.color.white
         // unless a subclass overrides the method.
-        containerCl.setBackgroundResource(removeChildFragments());
+        containerCl.setBackgroundResource(getBackgroundColor());
 
         initStatusBar();
         initTitleView();
@@ -71,7 +71,7 @@ public abstract class BaseTitleFragment extends BaseFragment {
         statusBarView.setVisibility(hideStatusBar ? View.GONE : View.VISIBLE);
     }
 
-    public int removeChildFragments() {
+    public int getBackgroundColor() {
         return backgroundColor;
     }
 
