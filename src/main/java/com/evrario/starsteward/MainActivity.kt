@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEvent> {
 
-    companion object Launcher {
+    companion object {
         fun start(activity: Activity) {
             val intent = Intent(activity, MainActivity::class.java)
             activity.startActivity(intent)

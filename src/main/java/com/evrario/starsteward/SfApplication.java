@@ -43,7 +43,6 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import app.base.BaseApplication;
-import lib.core.base.device.id.util.DeviceId;
 import app.printer.PrinterManager;
 import app.device2.ConfiguredDevice;
 import device.Outcome;
@@ -133,7 +132,7 @@ public final class SfApplication extends BaseApplication {
 
     private final void initPassLogin() {
         PassUiManager manager = PassUiManager.instance;
-        String did = DeviceId.getCUID(this);
+        String did = DeviceInfo.getInstance(this).getDeviceId();
         PassUIConfigBuilder passUIConfigBuilder = new PassUIConfigBuilder(this);
         Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.app_ic_launcher);
         // Throws if the launcher icon cannot be loaded, which aborts onCreate.
@@ -286,12 +285,20 @@ public final class SfApplication extends BaseApplication {
         private Companion() {
         }
 
+        public static SfApplication getInstance() {
+            return SfApplication.instance;
+        }
+
+        public static Context getContext() {
+            return SfApplication.instance.getApplicationContext();
+        }
+
         /**
          * Throws if onCreate has not yet set instance. getInstance returns null in that case
          * instead.
          */
         public final SfApplication requireInstance() {
-            SfApplication sfApplication = SfApplication.getInstance();
+            SfApplication sfApplication = SfApplication.instance;
             if (sfApplication != null) {
                 return sfApplication;
             }

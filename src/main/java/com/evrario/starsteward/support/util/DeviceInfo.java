@@ -148,9 +148,9 @@ public class DeviceInfo {
 
     public static boolean isBarGun() {
         // Prefix match on Build.MODEL. Any model not starting with HHT7, N60 or YGF returns false.
-        return DeviceInfo.getInstance(SfApplication.appContext).getDeviceModel().startsWith("HHT7") ||
-                DeviceInfo.getInstance(SfApplication.appContext).getDeviceModel().startsWith("N60") ||
-                DeviceInfo.getInstance(SfApplication.appContext).getDeviceModel().startsWith("YGF");
+        return DeviceInfo.getInstance(SfApplication.instance).getDeviceModel().startsWith("HHT7") ||
+                DeviceInfo.getInstance(SfApplication.instance).getDeviceModel().startsWith("N60") ||
+                DeviceInfo.getInstance(SfApplication.instance).getDeviceModel().startsWith("YGF");
     }
 
     /**

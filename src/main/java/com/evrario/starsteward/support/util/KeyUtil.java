@@ -43,6 +43,7 @@ public final class KeyUtil {
   }
 
   public final void load() {
+    regMetaData();
   }
 
   /**

@@ -9,7 +9,6 @@ import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.model.BaseRequestModel
 import net.rentarex.BaseRequest
 import app.event.EventManager
-import common.framework.util.res.ResourceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,7 +33,7 @@ abstract class BaseSFTask<RequestData : BaseRequestModel, Response : ApiResponse
             // finishes.
             GlobalScope.launch(Dispatchers.Main) {
                 // Falls back to the generic network error text when no message is returned.
-                Toast.makeText(SfApplication.instance(), response?.getErrMsg() ?: ResourceUtils.getString(R.string.network_request_error), Toast.LENGTH_SHORT).show()
+                Toast.makeText(SfApplication.instance, response?.getErrMsg() ?: SfApplication.instance.getString(R.string.network_request_error), Toast.LENGTH_SHORT).show()
                 EventManager.postEvent(Msg(1002))
             }
         }

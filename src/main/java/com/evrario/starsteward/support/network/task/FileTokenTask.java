@@ -11,7 +11,7 @@ import network.annotation.RequestMethod;
 @RequestMethod(
     requestMethod = HttpMethod.POST_JSON
 )
-public final class FileTokenTask extends BaseTask<FileTokenTask.RequestParam, ApiResponse<FileTokenModel>> {
+public final class FileTokenTask extends BaseSFTask<FileTokenTask.RequestParam, ApiResponse<FileTokenModel>> {
     /**
      * The body is the request model serialised as JSON. The inherited base fields and headers
      * still apply.

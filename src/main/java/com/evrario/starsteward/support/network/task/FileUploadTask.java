@@ -15,7 +15,7 @@ import java.io.File;
 @RequestMethod(
     requestMethod = HttpMethod.POST_FILE
 )
-public final class FileUploadTask extends BaseTask<FileUploadTask.RequestParam, ApiResponse<FileUploadModel>> {
+public final class FileUploadTask extends BaseSFTask<FileUploadTask.RequestParam, ApiResponse<FileUploadModel>> {
     /**
      * The file is exposed only through getFile, and the constructor does not check that it exists
      * or is non-null.

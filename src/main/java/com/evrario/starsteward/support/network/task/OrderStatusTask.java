@@ -3,7 +3,7 @@ package com.evrario.starsteward.support.network.task;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 
-public final class OrderStatusTask extends BaseTask<OrderStatusTask.RequestParam, ApiResponse<Object>> {
+public final class OrderStatusTask extends BaseSFTask<OrderStatusTask.RequestParam, ApiResponse<Object>> {
     /**
      * The response data is untyped Object, so callers mostly act on errno and errmsg through
      * extStatus.

@@ -3,7 +3,7 @@ package com.evrario.starsteward.support.network.task;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 
-public final class PhoneCallLogTask extends BaseTask<PhoneCallLogTask.RequestParam, ApiResponse<Object>> {
+public final class PhoneCallLogTask extends BaseSFTask<PhoneCallLogTask.RequestParam, ApiResponse<Object>> {
     /**
      * The response data is untyped Object. Only the order id is added to the common base values.
      */

@@ -3,7 +3,7 @@ package com.evrario.starsteward.support.network.task;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 
-public final class SubmitSafeTask extends BaseTask<SubmitSafeTask.RequestParam, ApiResponse<Object>> {
+public final class SubmitSafeTask extends BaseSFTask<SubmitSafeTask.RequestParam, ApiResponse<Object>> {
     /**
      * safe_status is a boxed Integer, so null can be passed. Nothing here checks its range.
      */

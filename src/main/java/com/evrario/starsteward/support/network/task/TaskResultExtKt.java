@@ -7,7 +7,7 @@ import app.resources.ResourcesKt;
 
 public final class TaskResultExtKt {
     // Turns a finished task into a success carrying its response, or a failure with an error code and message.
-    public static final <T extends ApiResponse<?>> TaskResult<T> extStatus(BaseTask<?, T> $this$extStatus) {
+    public static final <T extends ApiResponse<?>> TaskResult<T> extStatus(BaseSFTask<?, T> $this$extStatus) {
         TaskResult busRet;
         // A missing response maps to the generic network error code 2147483645, which is
         // Integer.MAX_VALUE minus 2.

@@ -10,7 +10,7 @@ import network.annotation.RequestMethod;
 @RequestMethod(
     requestMethod = HttpMethod.POST_JSON
 )
-public final class UploadFileToOSSFailTask extends BaseTask<UploadFileToOSSFailTask.RequestParam, ApiResponse<Object>> {
+public final class UploadFileToOSSFailTask extends BaseSFTask<UploadFileToOSSFailTask.RequestParam, ApiResponse<Object>> {
     /**
      * The body is the failure model serialised as JSON. The response data is untyped Object.
      */

@@ -10,7 +10,7 @@ import network.annotation.RequestMethod;
 @RequestMethod(
     requestMethod = HttpMethod.GET
 )
-public final class UploadFileTokenTask extends BaseTask<UploadFileTokenTask.RequestParam, ApiResponse<UploadFileTokenModel>> {
+public final class UploadFileTokenTask extends BaseSFTask<UploadFileTokenTask.RequestParam, ApiResponse<UploadFileTokenModel>> {
     /**
      * GET with no parameters of its own. Only the inherited base fields and headers describe the
      * request.

@@ -12,7 +12,7 @@ import network.annotation.RequestMethod;
 @RequestMethod(
     requestMethod = HttpMethod.POST_JSON
 )
-public final class VirtualMobileV2Task extends BaseTask<VirtualMobileV2Task.RequestParam, ApiResponse<VirtualMobileModel2>> {
+public final class VirtualMobileV2Task extends BaseSFTask<VirtualMobileV2Task.RequestParam, ApiResponse<VirtualMobileModel2>> {
     /**
      * Posts star id, order id and business type as JSON. The reply carries the virtual customer
      * number in VirtualMobileModel2.

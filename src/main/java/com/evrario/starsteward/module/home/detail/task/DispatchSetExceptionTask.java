@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.detail.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.h;
 import e.v;
@@ -11,7 +11,7 @@ import e.v;
  * Request that records a delivery-side exception for one express_id, with optional message and
  * time-change fields.
  */
-public final class DispatchSetExceptionTask extends BaseTask<DispatchSetExceptionTask.RequestParam, ApiResponse<v>> {
+public final class DispatchSetExceptionTask extends BaseSFTask<DispatchSetExceptionTask.RequestParam, ApiResponse<v>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String delivery_time_change;

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.detail.task;
 import com.evrario.starsteward.module.home.detail.model.ExceptionListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.o;
 
@@ -11,7 +11,7 @@ import e.c0.d.o;
  * Fetches the delivery-side exception list for a single express_id. Unlike the send-side list, it
  * takes no task_type.
  */
-public final class ExceptionDispatchListTask extends BaseTask<ExceptionDispatchListTask.Params, ApiResponse<ExceptionListModel>> {
+public final class ExceptionDispatchListTask extends BaseSFTask<ExceptionDispatchListTask.Params, ApiResponse<ExceptionListModel>> {
 
     public static final class Params extends BaseRequestModel {
         private final String express_id;

@@ -3,14 +3,14 @@ package com.evrario.starsteward.module.home.detail.task;
 import com.evrario.starsteward.module.home.detail.model.ExpressDetailModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.h;
 
 /**
  * Loads delivery-side order detail by order_id and express_id.
  */
-public final class ExpressDispatchDetailTask extends BaseTask<ExpressDispatchDetailTask.RequestParam, ApiResponse<ExpressDetailModel>> {
+public final class ExpressDispatchDetailTask extends BaseSFTask<ExpressDispatchDetailTask.RequestParam, ApiResponse<ExpressDetailModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;

@@ -3,14 +3,14 @@ package com.evrario.starsteward.module.home.detail.task;
 import com.evrario.starsteward.module.home.detail.model.ExpressDetailModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.h;
 
 /**
  * Send-side counterpart of the delivery detail request. It carries an extra, optional task_type.
  */
-public final class ExpressSendDetailTask extends BaseTask<ExpressSendDetailTask.RequestParam, ApiResponse<ExpressDetailModel>> {
+public final class ExpressSendDetailTask extends BaseSFTask<ExpressSendDetailTask.RequestParam, ApiResponse<ExpressDetailModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;

@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.detail.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.h;
 import e.v;
@@ -10,7 +10,7 @@ import e.v;
 /**
  * Clears a send-side exception identified by order_id and express_id.
  */
-public final class SendClearExceptionTask extends BaseTask<SendClearExceptionTask.RequestParam, ApiResponse<v>> {
+public final class SendClearExceptionTask extends BaseSFTask<SendClearExceptionTask.RequestParam, ApiResponse<v>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;

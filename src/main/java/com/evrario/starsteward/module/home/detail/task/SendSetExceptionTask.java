@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.detail.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.h;
 import e.v;
@@ -11,7 +11,7 @@ import e.v;
  * Sets a send-side exception. Compared with the delivery-side request, it also carries order_id
  * and task_type, and it sends collect_time_change instead of delivery_time_change.
  */
-public final class SendSetExceptionTask extends BaseTask<SendSetExceptionTask.RequestParam, ApiResponse<v>> {
+public final class SendSetExceptionTask extends BaseSFTask<SendSetExceptionTask.RequestParam, ApiResponse<v>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String collect_time_change;

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.tasklist.task;
 import com.evrario.starsteward.module.home.tasklist.model.ExpressListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.h;
 
@@ -11,7 +11,7 @@ import e.c0.d.h;
  * Task that fetches the express order list. The reply is parsed as an ApiResponse of
  * ExpressListModel.
  */
-public final class DispatchExpressTask extends BaseTask<DispatchExpressTask.RequestParam, ApiResponse<ExpressListModel>> {
+public final class DispatchExpressTask extends BaseSFTask<DispatchExpressTask.RequestParam, ApiResponse<ExpressListModel>> {
 
     /**
      * Query for one page of the list. All fields are final, so each page or filter change needs a

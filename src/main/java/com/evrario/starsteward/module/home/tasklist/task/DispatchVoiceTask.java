@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evrario.starsteward.module.home.tasklist.model.ExpressListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import common.lib.network.annotation.RequestMethodType;
@@ -15,7 +15,7 @@ import e.c0.d.h;
  * Sent as a POST whose JSON body comes from getJsonParams.
  */
 @HttpMethod(requestMethod = RequestMethodType.POST_JSON)
-public final class DispatchVoiceTask extends BaseTask<DispatchVoiceTask.RequestParam, ApiResponse<ExpressListModel>> {
+public final class DispatchVoiceTask extends BaseSFTask<DispatchVoiceTask.RequestParam, ApiResponse<ExpressListModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final DispatchVoiceRequestInfoModel requestInfo;

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.tasklist.task;
 import com.evrario.starsteward.module.home.tasklist.model.HomeSendExpressListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.h;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Task that fetches the in-progress send list. The reply is a list of HomeSendExpressListModel.
  */
-public final class SendExpressTask extends BaseTask<SendExpressTask.RequestParam, ApiResponse<ArrayList<HomeSendExpressListModel>>> {
+public final class SendExpressTask extends BaseSFTask<SendExpressTask.RequestParam, ApiResponse<ArrayList<HomeSendExpressListModel>>> {
 
     public static final class RequestParam extends BaseRequestModel {
 

@@ -5,7 +5,7 @@ import com.evrario.starsteward.module.usercentre.callSetting.model.CallBindPhone
 import com.evrario.starsteward.module.usercentre.callSetting.model.VerIdModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -14,7 +14,7 @@ import network.annotation.RequestMethod;
  * 星管家电话绑定获取验证码
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class GetVerCodeTask extends BaseTask<GetVerCodeTask.RequestParam, ApiResponse<VerIdModel>> {
+public final class GetVerCodeTask extends BaseSFTask<GetVerCodeTask.RequestParam, ApiResponse<VerIdModel>> {
     /**
      * Request body for the verification-code call. The whole CallBindPhoneParam is written out as
      * one JSON object.

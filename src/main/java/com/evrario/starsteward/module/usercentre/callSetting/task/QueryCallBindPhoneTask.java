@@ -5,7 +5,7 @@ import com.evrario.starsteward.module.usercentre.callSetting.model.CallBindPhone
 import com.evrario.starsteward.module.usercentre.callSetting.model.StarIdRequest;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -17,7 +17,7 @@ import java.util.List;
  * lets the list hold any subtype of CallBindPhoneModel, but callers can only read from it.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class QueryCallBindPhoneTask extends BaseTask<QueryCallBindPhoneTask.RequestParam, ApiResponse<List<? extends CallBindPhoneModel>>> {
+public final class QueryCallBindPhoneTask extends BaseSFTask<QueryCallBindPhoneTask.RequestParam, ApiResponse<List<? extends CallBindPhoneModel>>> {
     public static final class RequestParam extends BaseRequestModel {
         private final StarIdRequest requestInfo;
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evrario.starsteward.module.usercentre.callSetting.model.SaveBindPhoneRequest;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -14,7 +14,7 @@ import network.annotation.RequestMethod;
  * specific from it.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SaveCallBindPhoneTask extends BaseTask<SaveCallBindPhoneTask.RequestParam, ApiResponse<Object>> {
+public final class SaveCallBindPhoneTask extends BaseSFTask<SaveCallBindPhoneTask.RequestParam, ApiResponse<Object>> {
     public static final class RequestParam extends BaseRequestModel {
         private final SaveBindPhoneRequest requestInfo;
 

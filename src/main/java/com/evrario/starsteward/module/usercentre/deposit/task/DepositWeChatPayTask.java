@@ -3,9 +3,9 @@ package com.evrario.starsteward.module.usercentre.deposit.task;
 import com.evrario.starsteward.module.usercentre.deposit.model.DepositWeChatPayModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-public final class DepositWeChatPayTask extends BaseTask<DepositWeChatPayTask.RequestParam, ApiResponse<DepositWeChatPayModel>> {
+public final class DepositWeChatPayTask extends BaseSFTask<DepositWeChatPayTask.RequestParam, ApiResponse<DepositWeChatPayModel>> {
 	public static final class RequestParam extends BaseRequestModel {
 
 

@@ -2,11 +2,11 @@ package com.evrario.starsteward.module.usercentre.feedback.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class FeedbackTask extends BaseTask<FeedbackTask.RequestParam, ApiResponse<Boolean>> {
+public final class FeedbackTask extends BaseSFTask<FeedbackTask.RequestParam, ApiResponse<Boolean>> {
 
 	public static final class RequestParam extends BaseRequestModel {
 

@@ -3,10 +3,10 @@ package com.evrario.starsteward.module.usercentre.security.task;
 import com.evrario.starsteward.module.usercentre.security.model.SecurityDetailItemModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 public final class SecurityDayDetailTask
-        extends BaseTask<SecurityDayDetailTask.RequestParam, ApiResponse<SecurityDetailItemModel>> {
+        extends BaseSFTask<SecurityDayDetailTask.RequestParam, ApiResponse<SecurityDetailItemModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final Integer int_day;

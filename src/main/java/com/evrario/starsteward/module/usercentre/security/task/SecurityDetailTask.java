@@ -3,10 +3,10 @@ package com.evrario.starsteward.module.usercentre.security.task;
 import com.evrario.starsteward.module.usercentre.security.model.SecurityDetailModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 public final class SecurityDetailTask
-        extends BaseTask<SecurityDetailTask.RequestParam, ApiResponse<SecurityDetailModel>> {
+        extends BaseSFTask<SecurityDetailTask.RequestParam, ApiResponse<SecurityDetailModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         /**

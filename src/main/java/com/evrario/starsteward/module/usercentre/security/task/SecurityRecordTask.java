@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evrario.starsteward.module.usercentre.security.model.SecurityRecordListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -14,7 +14,7 @@ import network.annotation.RequestMethod;
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
 public final class SecurityRecordTask
-        extends BaseTask<SecurityRecordTask.RequestParam, ApiResponse<SecurityRecordListModel>> {
+        extends BaseSFTask<SecurityRecordTask.RequestParam, ApiResponse<SecurityRecordListModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final SecurityRecordRequestModel requestInfo;

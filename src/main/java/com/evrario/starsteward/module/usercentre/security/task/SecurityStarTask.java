@@ -3,12 +3,12 @@ package com.evrario.starsteward.module.usercentre.security.task;
 import com.evrario.starsteward.module.usercentre.security.model.SecurityStarModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import java.util.ArrayList;
 
 public final class SecurityStarTask
-        extends BaseTask<SecurityStarTask.RequestParam, ApiResponse<ArrayList<SecurityStarModel>>> {
+        extends BaseSFTask<SecurityStarTask.RequestParam, ApiResponse<ArrayList<SecurityStarModel>>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final Integer type;

@@ -7,13 +7,13 @@ import com.google.gson.Gson;
 import com.evrario.starsteward.module.usercentre.store.model.StoreInfoModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
  * Sends the model as a JSON body built by getJsonParams.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class StoreInfoSaveTask extends BaseTask<StoreInfoSaveTask.RequestParam, ApiResponse<Object>> {
+public final class StoreInfoSaveTask extends BaseSFTask<StoreInfoSaveTask.RequestParam, ApiResponse<Object>> {
     public static final class RequestParam extends BaseRequestModel {
         private final StoreInfoModel requestInfo;
 

@@ -8,13 +8,13 @@ import com.evrario.starsteward.module.usercentre.store.model.StoreInfoModel;
 import com.evrario.starsteward.module.usercentre.store.model.StoreInfoRequestModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.h;
 import e.c0.d.o;
 
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class StoreInfoTask extends BaseTask<StoreInfoTask.RequestParam, ApiResponse<StoreInfoModel>> {
+public final class StoreInfoTask extends BaseSFTask<StoreInfoTask.RequestParam, ApiResponse<StoreInfoModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final StoreInfoRequestModel requestInfo;

@@ -2,11 +2,11 @@ package com.evrario.starsteward.module.usercentre.team.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class TeamAddTask extends BaseTask<TeamAddTask.RequestParam, ApiResponse<Object>> {
+public final class TeamAddTask extends BaseSFTask<TeamAddTask.RequestParam, ApiResponse<Object>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String phone;

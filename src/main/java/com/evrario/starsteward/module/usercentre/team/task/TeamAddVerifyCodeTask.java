@@ -3,14 +3,14 @@ package com.evrario.starsteward.module.usercentre.team.task;
 import com.evrario.starsteward.module.usercentre.team.model.TeamAddVerifyModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The reply is parsed into TeamAddVerifyModel, which carries starId and the package-config flag.
  */
-public final class TeamAddVerifyCodeTask extends BaseTask<TeamAddVerifyCodeTask.RequestParam, ApiResponse<TeamAddVerifyModel>> {
+public final class TeamAddVerifyCodeTask extends BaseSFTask<TeamAddVerifyCodeTask.RequestParam, ApiResponse<TeamAddVerifyModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String phone;

@@ -2,12 +2,12 @@ package com.evrario.starsteward.module.usercentre.team.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
  * The reply payload is typed as Object, so nothing beyond the ApiResponse envelope is typed.
  */
-public final class TeamChangePackageTask extends BaseTask<TeamChangePackageTask.RequestParam, ApiResponse<Object>> {
+public final class TeamChangePackageTask extends BaseSFTask<TeamChangePackageTask.RequestParam, ApiResponse<Object>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final int type;

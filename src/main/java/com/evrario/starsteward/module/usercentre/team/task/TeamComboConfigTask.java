@@ -2,9 +2,9 @@ package com.evrario.starsteward.module.usercentre.team.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-public final class TeamComboConfigTask extends BaseTask<TeamComboConfigTask.RequestParam, ApiResponse<Object>> {
+public final class TeamComboConfigTask extends BaseSFTask<TeamComboConfigTask.RequestParam, ApiResponse<Object>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final int type;

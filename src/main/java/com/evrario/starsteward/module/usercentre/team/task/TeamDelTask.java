@@ -2,11 +2,11 @@ package com.evrario.starsteward.module.usercentre.team.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class TeamDelTask extends BaseTask<TeamDelTask.RequestParam, ApiResponse<Object>> {
+public final class TeamDelTask extends BaseSFTask<TeamDelTask.RequestParam, ApiResponse<Object>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String member_star_id;

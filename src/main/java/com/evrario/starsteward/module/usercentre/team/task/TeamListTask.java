@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.usercentre.team.task;
 import com.evrario.starsteward.module.usercentre.team.model.TeamMemberModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 import com.evrario.starsteward.support.pass.UserInfoManager;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
-public final class TeamListTask extends BaseTask<TeamListTask.RequestParam, ApiResponse<List<? extends TeamMemberModel>>> {
+public final class TeamListTask extends BaseSFTask<TeamListTask.RequestParam, ApiResponse<List<? extends TeamMemberModel>>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String parent_star_id;

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.usercentre.salary.history.task;
 import com.evrario.starsteward.module.usercentre.salary.history.model.HistoryWithdrawDetailParentModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Fetches one withdrawal's detail, and the response body is read as
  * HistoryWithdrawDetailParentModel.
  */
-public final class HistoryWithdrawDetailTask extends BaseTask<HistoryWithdrawDetailTask.RequestParam, ApiResponse<HistoryWithdrawDetailParentModel>> {
+public final class HistoryWithdrawDetailTask extends BaseSFTask<HistoryWithdrawDetailTask.RequestParam, ApiResponse<HistoryWithdrawDetailParentModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
 

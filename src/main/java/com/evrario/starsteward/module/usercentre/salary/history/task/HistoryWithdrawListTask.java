@@ -3,11 +3,11 @@ package com.evrario.starsteward.module.usercentre.salary.history.task;
 import com.evrario.starsteward.module.usercentre.salary.history.model.HistoryWithdrawListParentModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class HistoryWithdrawListTask extends BaseTask<HistoryWithdrawListTask.RequestParam, ApiResponse<HistoryWithdrawListParentModel>> {
+public final class HistoryWithdrawListTask extends BaseSFTask<HistoryWithdrawListTask.RequestParam, ApiResponse<HistoryWithdrawListParentModel>> {
     public static final class RequestParam extends BaseRequestModel {
 
         /**

@@ -3,13 +3,13 @@ package com.evrario.starsteward.module.usercentre.salary.withdrawal.task;
 import com.evrario.starsteward.module.usercentre.salary.withdrawal.model.SalaryWithdrawalParentModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
  * Request for one page of the salary withdrawal list. The response data is a
  * SalaryWithdrawalParentModel.
  */
-public final class SalaryWithdrawListTask extends BaseTask<SalaryWithdrawListTask.RequestParam, ApiResponse<SalaryWithdrawalParentModel>> {
+public final class SalaryWithdrawListTask extends BaseSFTask<SalaryWithdrawListTask.RequestParam, ApiResponse<SalaryWithdrawalParentModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final int page;

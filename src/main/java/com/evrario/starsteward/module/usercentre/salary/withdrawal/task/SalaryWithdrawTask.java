@@ -2,14 +2,14 @@ package com.evrario.starsteward.module.usercentre.salary.withdrawal.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.o;
 
 /**
  * Submits a withdrawal for one record. The response data is only a Boolean.
  */
-public final class SalaryWithdrawTask extends BaseTask<SalaryWithdrawTask.RequestParam, ApiResponse<Boolean>> {
+public final class SalaryWithdrawTask extends BaseSFTask<SalaryWithdrawTask.RequestParam, ApiResponse<Boolean>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String record_id;

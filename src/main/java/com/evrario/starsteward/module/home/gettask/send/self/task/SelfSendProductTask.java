@@ -5,7 +5,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.edit.producttype.mo
 import com.evrario.starsteward.module.home.gettask.send.self.model.SelfSendProductRequestModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -14,7 +14,7 @@ import network.annotation.RequestMethod;
  * The request is posted as a JSON body, which comes from getJsonParams.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SelfSendProductTask extends BaseTask<SelfSendProductTask.RequestParam, ApiResponse<SendCallPTResponseModel>> {
+public final class SelfSendProductTask extends BaseSFTask<SelfSendProductTask.RequestParam, ApiResponse<SendCallPTResponseModel>> {
 
     /**
      * Carries the product request model, which is serialized and posted to the product

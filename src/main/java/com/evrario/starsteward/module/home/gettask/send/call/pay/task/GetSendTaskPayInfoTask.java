@@ -3,14 +3,14 @@ package com.evrario.starsteward.module.home.gettask.send.call.pay.task;
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.model.PayInfoModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Fetches the pay QR info for one order or for several orders paid together.
  */
-public final class GetSendTaskPayInfoTask extends BaseTask<GetSendTaskPayInfoTask.RequestParam, ApiResponse<PayInfoModel>> {
+public final class GetSendTaskPayInfoTask extends BaseSFTask<GetSendTaskPayInfoTask.RequestParam, ApiResponse<PayInfoModel>> {
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;
         private final String order_id;

@@ -3,11 +3,11 @@ package com.evrario.starsteward.module.home.gettask.send.call.pay.task;
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.model.PayResultModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class GetSendTaskPayResultTask extends BaseTask<GetSendTaskPayResultTask.RequestParam, ApiResponse<PayResultModel>> {
+public final class GetSendTaskPayResultTask extends BaseSFTask<GetSendTaskPayResultTask.RequestParam, ApiResponse<PayResultModel>> {
     public static final class RequestParam extends BaseRequestModel {
         private final String bill_id;
         private final Integer task_type;

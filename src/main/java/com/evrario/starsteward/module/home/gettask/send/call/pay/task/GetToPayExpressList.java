@@ -3,13 +3,13 @@ package com.evrario.starsteward.module.home.gettask.send.call.pay.task;
 import com.evrario.starsteward.module.home.gettask.send.call.pay.mdoel.SendToPayListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
  * Lists orders still waiting for payment, looked up by the consignor's mobile number. There is no
  * default constructor, so the number must always be given.
  */
-public final class GetToPayExpressList extends BaseTask<GetToPayExpressList.RequestParam, ApiResponse<SendToPayListModel>> {
+public final class GetToPayExpressList extends BaseSFTask<GetToPayExpressList.RequestParam, ApiResponse<SendToPayListModel>> {
     public static final class RequestParam extends BaseRequestModel {
         private final String consignor_mobile;
 

@@ -2,14 +2,14 @@ package com.evrario.starsteward.module.home.gettask.send.call.verify.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.o;
 
 /**
  * Checks a pickup code for a call send task; the response payload is typed only as Object.
  */
-public final class SendCallCodeVerifyTask extends BaseTask<SendCallCodeVerifyTask.RequestParam, ApiResponse<Object>> {
+public final class SendCallCodeVerifyTask extends BaseSFTask<SendCallCodeVerifyTask.RequestParam, ApiResponse<Object>> {
 
     public static final class RequestParam extends BaseRequestModel {
 

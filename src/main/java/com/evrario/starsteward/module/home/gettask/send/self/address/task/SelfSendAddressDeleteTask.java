@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.gettask.send.self.address.task;
 import com.google.gson.Gson;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.o;
 
@@ -14,7 +14,7 @@ import network.annotation.RequestMethod;
  * Deletes a saved address through a JSON POST; the response wraps a Boolean.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SelfSendAddressDeleteTask extends BaseTask<SelfSendAddressDeleteTask.RequestParam, ApiResponse<Boolean>> {
+public final class SelfSendAddressDeleteTask extends BaseSFTask<SelfSendAddressDeleteTask.RequestParam, ApiResponse<Boolean>> {
 
     public static final class RequestParam extends BaseRequestModel {
         @Override

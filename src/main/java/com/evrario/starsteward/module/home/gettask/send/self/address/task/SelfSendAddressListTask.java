@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evrario.starsteward.module.home.gettask.send.self.address.model.SelfSendAddressListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.o;
 
@@ -15,7 +15,7 @@ import network.annotation.RequestMethod;
  * Fetches saved send addresses through a JSON POST, parsed into SelfSendAddressListModel.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SelfSendAddressListTask extends BaseTask<SelfSendAddressListTask.RequestParam, ApiResponse<SelfSendAddressListModel>> {
+public final class SelfSendAddressListTask extends BaseSFTask<SelfSendAddressListTask.RequestParam, ApiResponse<SelfSendAddressListModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         @Override

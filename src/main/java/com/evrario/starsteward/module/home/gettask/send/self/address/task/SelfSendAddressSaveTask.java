@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evrario.starsteward.module.home.gettask.send.self.address.model.AddressModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import e.c0.d.o;
 
@@ -15,7 +15,7 @@ import network.annotation.RequestMethod;
  * Saves an address through a JSON POST, with the AddressModel itself as the request body.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SelfSendAddressSaveTask extends BaseTask<SelfSendAddressSaveTask.RequestParam, ApiResponse<Boolean>> {
+public final class SelfSendAddressSaveTask extends BaseSFTask<SelfSendAddressSaveTask.RequestParam, ApiResponse<Boolean>> {
 
     public static final class RequestParam extends BaseRequestModel {
         @Override
