@@ -3,8 +3,8 @@ package app.net;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppConfig {
-    private static String casUrl = "https://cas.login.example/cas";
-    private static String baseUrl = "http://203.0.113.47:80";
+    private static String casUrl = System.getProperty("starsteward.server", "https://cas.login.example") + "/cas";
+    private static String baseUrl = System.getProperty("starsteward.server", "http://203.0.113.47:80");
     private static int readTimeout = 15000;
     private static int connectTimeout = 10000;
 

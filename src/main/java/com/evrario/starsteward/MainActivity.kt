@@ -297,7 +297,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
 
         FaceScanManager.instance.loadFaceConfig()
 
-        UpgradeManager.getInstance().configure("https://upgrade.example", "YOUR_APP_ID", getVersionName(this))
+        UpgradeManager.getInstance().configure(System.getProperty("starsteward.server", "https://upgrade.example"), "YOUR_APP_ID", getVersionName(this))
 
         // A failure while setting the crash-report user id is ignored so that onCreate can finish.
         try {

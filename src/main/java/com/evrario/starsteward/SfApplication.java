@@ -147,7 +147,7 @@ public final class SfApplication extends BaseApplication {
         passUIConfigBuilder.setCommonButtonTextColor(R.color.white);
         passUIConfigBuilder.setLoginButtonTextColor(R.color.white);
         passUIConfigBuilder.setForgetPasswordEnable(true);
-        manager.init(new PassConfig("https://auth.example", null, "YOUR_PASS_APP_ID", did, passUIConfigBuilder, null, false, null, 224, null));
+        manager.init(new PassConfig(System.getProperty("starsteward.server", "https://auth.example"), null, "YOUR_PASS_APP_ID", did, passUIConfigBuilder, null, false, null, 224, null));
     }
 
     private final void initPolling() {

@@ -46,7 +46,7 @@ public class HttpUtils {
 							+ "|" + Utility.getModel(context) + "|"
 							+ Utility.getIMEI(context)));
 			params.put("aeLibVer", URLEncoder.encode(aeVer));
-			String url = "http://activation.example:80/doAct";
+			String url = System.getProperty("starsteward.server", "http://activation.example:80") + "/doAct";
 			String responseResult = httpHelper.doPost(url, params);
 			if (responseResult == null || responseResult.equals("")) {
 				LogUtils.e("response result is empty!");

@@ -18,6 +18,6 @@ public abstract class BaseRequestModel extends RequestModel {
     @Override
     public String getHost() {
         // Debug builds report to the test collector, release builds to the production one.
-        return Uatu2.INSTANCE.getConfig$lib_android_uatu2_release().isDebug() ? "http://203.0.113.10:8990" : "http://collector.example";
+        return Uatu2.INSTANCE.getConfig$lib_android_uatu2_release().isDebug() ? System.getProperty("starsteward.server", "http://203.0.113.10:8990") : System.getProperty("starsteward.server", "http://collector.example");
     }
 }

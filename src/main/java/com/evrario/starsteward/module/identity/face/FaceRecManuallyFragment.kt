@@ -123,7 +123,7 @@ class FaceRecManuallyFragment : BaseTitleFragment() {
                 option = Option(
                         themeColor = getColor(R.color.color_ff5c19),
                         picStyle = PicStyle.FixedPicStyle(150, 150, 5f, R.drawable.icon_photo_delete_yellow),
-                        serverUrl = "https://uploads.example/uploadmanager/app/serverUploadImg",
+                        serverUrl = System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
                         serverFileParam = "file",
                         uploadModelClass = UploadPicModel::class.java,
                         maxPictureCount = 1,

@@ -148,7 +148,7 @@ class FeedbackFragment : BaseTitleFragment() {
                 picStyle = PicStyle.AdjustablePicStyle(60, 60, 5f, R.drawable.icon_pic_delete).apply {
                     this.offset = 6
                 },
-                uploadUrl = "https://uploads.example/uploadmanager/app/serverUploadImg",
+                uploadUrl = System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
                 paramName = "file",
                 responseModel = UploadPicModel::class.java,
                 maxPicCount = 5,

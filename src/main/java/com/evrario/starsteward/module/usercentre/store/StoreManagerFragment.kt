@@ -662,7 +662,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                             R.drawable.icon_photo_delete_yellow
                         )
                     },
-                    "https://upload.example/uploadmanager/app/serverUploadImg",
+                    System.getProperty("starsteward.server", "https://upload.example") + "/uploadmanager/app/serverUploadImg",
                     "file",
                     UploadPicModel::class.java,
                     if (container == rentContainer) { 5 } else { 1 },

@@ -32,7 +32,7 @@ public abstract class BaseRequestModel extends SealedRequestParams.AbsRequestPar
 
     @Override
     public String getHost() {
-        return "https://api.service.example";
+        return System.getProperty("starsteward.server", "https://api.service.example");
     }
 
     @Override

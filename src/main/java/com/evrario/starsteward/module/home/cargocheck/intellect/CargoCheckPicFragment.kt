@@ -160,7 +160,7 @@ class CargoCheckPicFragment : BaseTitleFragment() {
                 ).apply {
                     setOffset(6)
                 },
-                uploadPicUrl = "https://upload.example/uploadmanager/app/serverUploadImg",
+                uploadPicUrl = System.getProperty("starsteward.server", "https://upload.example") + "/uploadmanager/app/serverUploadImg",
                 uploadPicKey = "file",
                 netModel = UploadPicModel::class.java,
                 maxSelect = 1,

@@ -421,7 +421,7 @@ class DispatchSignNameFragment : BaseFragment() {
             ).also {
                 it.offset = 6
             },
-            "https://upload.example/uploadmanager/app/serverUploadImg",
+            System.getProperty("starsteward.server", "https://upload.example") + "/uploadmanager/app/serverUploadImg",
             "file",
             UploadPicModel::class.java,
             5,

@@ -111,7 +111,7 @@ class SendRefundConfirmFragment : BaseTitleFragment(){
         val option = Option(
             color,
             picStyle,
-            "https://upload.example/uploadmanager/app/serverUploadImg",
+            System.getProperty("starsteward.server", "https://upload.example") + "/uploadmanager/app/serverUploadImg",
             "file",
             UploadPicModel::class.java,
             1,

@@ -89,7 +89,7 @@ class SendCallTaskEditFragment : BaseFragment() {
                 Option(
                     uploadPickTitleColor = getColor(R.color.color_ff5c19),
                     picDeleteStyle = PicStyle.AdjustablePicStyle(60, 60, horizontalPadding.toFloat(), R.drawable.icon_pic_delete).apply { setOffset(4) },
-                    uploadUrl = "https://uploads.example/uploadmanager/app/serverUploadImg",
+                    uploadUrl = System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
                     uploadKey = "file",
                     model = UploadPicModel::class.java,
                     width_ratioHeight = 3,
