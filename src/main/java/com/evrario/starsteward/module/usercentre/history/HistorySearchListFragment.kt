@@ -37,7 +37,7 @@ import network.client.NetManager
 class HistorySearchListFragment : BaseFragment() {
 
     companion object {
-        fun newInstance(missionTypeEnum: HomeFragment.MissionTypeEnum) = HistorySearchListFragment().apply {
+        fun newInstance(missionTypeEnum: HomeFragment.TabType) = HistorySearchListFragment().apply {
             this.arguments = Bundle().apply { putSerializable("missionTypeEnum", missionTypeEnum) }
         }
     }
@@ -47,7 +47,7 @@ class HistorySearchListFragment : BaseFragment() {
      */
     var keyword = ""
     private var page = 1
-    private var missionType = HomeFragment.MissionTypeEnum.Dispatch
+    private var missionType = HomeFragment.TabType.Dispatch
 
     private val expressList = ArrayList<ExpressModel>()
 
@@ -63,7 +63,7 @@ class HistorySearchListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // newInstance always sets this argument. Creating the fragment any other way makes this
         // cast throw.
-        missionType = arguments?.getSerializable("missionTypeEnum") as HomeFragment.MissionTypeEnum
+        missionType = arguments?.getSerializable("missionTypeEnum") as HomeFragment.TabType
 
         setupViews()
         loadData()
@@ -71,16 +71,16 @@ class HistorySearchListFragment : BaseFragment() {
 
     private fun setupViews() {
         filterNamePromptTv.text =
-            if (missionType == HomeFragment.MissionTypeEnum.Dispatch) getString(R.string.receiver_name) else getString(R.string.sender_name)
+            if (missionType == HomeFragment.TabType.Dispatch) getString(R.string.receiver_name) else getString(R.string.sender_name)
         historyRv?.setCanRefresh(true)
         // only dispatch history is paged
-        historyRv?.setCanLoadMore(missionType == HomeFragment.MissionTypeEnum.Dispatch)
+        historyRv?.setCanLoadMore(missionType == HomeFragment.TabType.Dispatch)
         historyRv?.setEmptyLayoutId(R.layout.view_recyclerview_empty)
         historyRv?.refreshListener = object : AttachListener {
             override fun onAttach(recyclerView: NXRecyclerView) {
                 // onAttach is the load-more trigger and onDetach reloads from page 1. The send
                 // search returns a single unpaged list, so load-more is ignored for it.
-                if (this@HistorySearchListFragment.missionType != HomeFragment.MissionTypeEnum.Dispatch) return
+                if (this@HistorySearchListFragment.missionType != HomeFragment.TabType.Dispatch) return
                 loadData(loadMore = true)
             }
 
@@ -122,7 +122,7 @@ class HistorySearchListFragment : BaseFragment() {
                 itemView.bindModel(data)
                 itemView.setOnClickListener {
                     val taskType = expressList[position].taskType
-                    if (taskType == HomeFragment.MissionTypeEnum.Dispatch) {
+                    if (taskType == HomeFragment.TabType.Dispatch) {
                         (parentFragment as? BaseFragment)?.let {
                             it.replaceFragment(
                                 HistoryDispatchDetailFragment.newInstance(
@@ -154,7 +154,7 @@ class HistorySearchListFragment : BaseFragment() {
             return
         }
         showLoadingDialog()
-        if (missionType == HomeFragment.MissionTypeEnum.Dispatch) {
+        if (missionType == HomeFragment.TabType.Dispatch) {
             // Load-more asks for the page after the last one that succeeded, and a refresh always
             // restarts at 1. Because page is only advanced on success, a failed load-more retries
             // the same page next time.
@@ -177,7 +177,7 @@ class HistorySearchListFragment : BaseFragment() {
                             // Each row's taskType is set here because the click handler in
                             // onBindViewHolder chooses the dispatch or send detail screen from it.
                             listBean.forEach { item ->
-                                item.taskType = HomeFragment.MissionTypeEnum.Dispatch
+                                item.taskType = HomeFragment.TabType.Dispatch
                             }
                             val total = it.getResponse()?.start()?.total ?: 0
                             if (!loadMore) {
@@ -215,7 +215,7 @@ class HistorySearchListFragment : BaseFragment() {
                         val listBean: ArrayList<ExpressModel>? =
                             it.getResponse()?.start()?.historyList
                         listBean?.forEach { item ->
-                            item.taskType = HomeFragment.MissionTypeEnum.Send
+                            item.taskType = HomeFragment.TabType.Send
                         }
                         expressList.clear()
                         // A null history list is treated as empty. The send search always replaces

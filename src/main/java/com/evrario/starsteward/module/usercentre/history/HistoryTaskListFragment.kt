@@ -36,7 +36,7 @@ import network.client.NetManager
 
 class HistoryTaskListFragment : BaseFragment() {
     companion object {
-        fun newInstance(missionTypeEnum: HomeFragment.MissionTypeEnum, countCallBack:(Int)->Unit) : HistoryTaskListFragment {
+        fun newInstance(missionTypeEnum: HomeFragment.TabType, countCallBack:(Int)->Unit) : HistoryTaskListFragment {
             val fragment = HistoryTaskListFragment()
             val bundle = Bundle().apply {
                 putSerializable("MISSION_TYPE", missionTypeEnum)
@@ -49,7 +49,7 @@ class HistoryTaskListFragment : BaseFragment() {
         }
     }
 
-    private lateinit var missionType: HomeFragment.MissionTypeEnum
+    private lateinit var missionType: HomeFragment.TabType
 
     var userId: Int? = null
 
@@ -100,7 +100,7 @@ class HistoryTaskListFragment : BaseFragment() {
                 },{ position ->
                     (parentFragment as? BaseFragment)?.replaceFragment(CommentQRFragment.newInstance(historyList[index].dayList?.get(position)?.orderId ?:""))
                 }){ position ->
-                    if (historyList[index].dayList?.get(position)?.taskType == HomeFragment.MissionTypeEnum.Dispatch){
+                    if (historyList[index].dayList?.get(position)?.taskType == HomeFragment.TabType.Dispatch){
                         (parentFragment as? BaseFragment)?.replaceFragment(HistoryDispatchDetailFragment.newInstance(historyList[index].dayList?.get(position)?.orderId ?: "", historyList[index].dayList?.get(position)?.expressId ?:""))
                     }else{
                         (parentFragment as? BaseFragment)?.replaceFragment(HistorySendDetailFragment.newInstance(historyList[index].dayList?.get(position)?.orderId ?: "", historyList[index].dayList?.get(position)?.expressId ?:"",historyList[index].dayList?.get(position)?.collectType?.value ?:0))
@@ -156,7 +156,7 @@ class HistoryTaskListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // missionType is assigned only here, so loadAggregation and loadDayList must not run
         // before onViewCreated or the lateinit property throws.
-        missionType = arguments?.getSerializable("MISSION_TYPE") as HomeFragment.MissionTypeEnum
+        missionType = arguments?.getSerializable("MISSION_TYPE") as HomeFragment.TabType
         initRecyclerView()
     }
 
@@ -172,8 +172,8 @@ class HistoryTaskListFragment : BaseFragment() {
         val status = statusFilter
         // Chooses the endpoint by mission type; the same request class serves both paths.
         val type = when (missionType) {
-            HomeFragment.MissionTypeEnum.Dispatch ->"/app/delivery/historyaggrbyday"
-            HomeFragment.MissionTypeEnum.Send -> "/task/app/send/historyCountByDay"
+            HomeFragment.TabType.Dispatch ->"/app/delivery/historyaggrbyday"
+            HomeFragment.TabType.Send -> "/task/app/send/historyCountByDay"
         }
         NetManager.getClient(this)
                 .execute(HistoryAggregationTask.RequestParam(ownerUserId, key, status?.value, type), HistoryAggregationTask::class.java) { task ->
@@ -216,8 +216,8 @@ class HistoryTaskListFragment : BaseFragment() {
         // request.
         val taskDay = historyList[index].date
         val type = when (missionType) {
-            HomeFragment.MissionTypeEnum.Dispatch ->"/app/delivery/historydaylist"
-            HomeFragment.MissionTypeEnum.Send -> "/task/app/send/historyListByDay"
+            HomeFragment.TabType.Dispatch ->"/app/delivery/historydaylist"
+            HomeFragment.TabType.Send -> "/task/app/send/historyListByDay"
         }
         // Unlike loadAggregation, this request is bound to the context, not the fragment.
         NetManager.getClient(requireContext())
