@@ -77,7 +77,7 @@ class DetailSendFragment: BaseTitleFragment() {
         ) { task ->
             val result = task.toTaskResult()
             if (result is TaskResult.Success) {
-                ToastManager.instance.showError(getString(R.string.hand_over_success))
+                ToastManager.instance.showSuccess(getString(R.string.hand_over_success))
                 popChildFragment()
             } else if (result is TaskResult.Failure) {
                 // 201009 is the one failure code that offers a retry. Continuing repeats the same
@@ -145,7 +145,7 @@ class DetailSendFragment: BaseTitleFragment() {
                     replaceFragment(
                         FaceRecFragment.newInstance(
                             FaceCheckType.FaceSpotCheck.typeValue, callback = {
-                                if (it) ToastManager.instance.showError(getString(R.string.face_check_success))
+                                if (it) ToastManager.instance.showSuccess(getString(R.string.face_check_success))
                                 replaceFragment(SendRefundConfirmFragment.newInstance(expressModel?.expressId, expressModel?.orderId) {
                                     popChildFragment()
                                 })
@@ -187,7 +187,7 @@ class DetailSendFragment: BaseTitleFragment() {
     private fun initTitleView() {
         val expressDetailText = arguments?.getString("modelJson")
         if (expressDetailText != null) {
-            val detail = ExpressDetailModel.fromJson(expressDetailText)
+            val detail = ExpressDetailModel.Companion.parse(expressDetailText)
             if (detail != null) {
                 expressModel = detail
                 // expressId is overwritten from the model so later requests, such as the exception
