@@ -336,7 +336,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
             // The edit listener is set only when isHaveToBox is explicitly false. A null value
             // leaves the edit button without a handler.
             if (detailModel?.isHaveToBox == false) {
-                this.setEditClickListener(View.OnClickListener {
+                this.setEditClickListener {
                     this@DetailDispatchFragment.replaceFragment(
                         ExceptionDispatchDialogFragment.newInstance(
                             this@DetailDispatchFragment,
@@ -347,7 +347,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
                         ) {
                             requestDispatchDetail()
                         })
-                })
+                }
             }
         }
 
@@ -725,7 +725,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
     fun requestDispatchDetail() {
         showLoadingDialog()
         NetManager.getClient(this).runWithCallback(
-            ExpressDispatchDetailTask.RequestParam(orderId, expressId),
+            ExpressDispatchDetailTask.RequestParam(orderId, expressId, 0),
             ExpressDispatchDetailTask::class.java
         ) { task ->
             dismissLoadingDialog()

@@ -207,7 +207,7 @@ class DetailSendFragment: BaseTitleFragment() {
     private fun updateStatusBarVisibility() {
         showLoadingDialog()
         NetManager.instance.getClient(this).execute(
-            ExpressSendDetailTask.RequestParam(orderId, expressId),
+            ExpressSendDetailTask.RequestParam(orderId, expressId, 0, null),
             ExpressSendDetailTask::class.java
         ) {
             dismissLoadingDialog()

@@ -19,12 +19,12 @@ import com.evrario.starsteward.support.base.page.BaseTitleFragment;
 import com.evrario.starsteward.support.base.view.BaseTitleView;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
-import e.x.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,25 +34,25 @@ import java.util.Iterator;
 public final class CargoCheckBasicFragment extends BaseTitleFragment {
     public static final CargoCheckBasicFragmentCompanion companion = new CargoCheckBasicFragmentCompanion(null);
     private ArrayList<SendCallCargoInfoModel> models;
-    private l<? super ArrayList<SendCallCargoInfoModel>, v> onCheckSuccess;
+    private Function1<? super ArrayList<SendCallCargoInfoModel>, Unit> onCheckSuccess;
     private HashMap viewCache;
 
     public static final class CargoCheckBasicFragmentCompanion {
         private CargoCheckBasicFragmentCompanion() {
         }
 
-        public final CargoCheckBasicFragment create(String str, l<? super ArrayList<SendCallCargoInfoModel>, v> lVar) {
-            o.c(lVar, "successCallback");
+        public final CargoCheckBasicFragment create(String str, Function1<? super ArrayList<SendCallCargoInfoModel>, Unit> lVar) {
+            Intrinsics.checkNotNullParameter(lVar, "successCallback");
             CargoCheckBasicFragment cargoCheckBasicFragment = new CargoCheckBasicFragment();
             Bundle bundle = new Bundle();
             bundle.putString("skuListJson", str);
-            v vVar = v.a;
+            Unit vVar = Unit.INSTANCE;
             cargoCheckBasicFragment.setArguments(bundle);
             CargoCheckBasicFragment.setOnCheckSuccess(cargoCheckBasicFragment, lVar);
             return cargoCheckBasicFragment;
         }
 
-        public CargoCheckBasicFragmentCompanion(h hVar) {
+        public CargoCheckBasicFragmentCompanion(DefaultConstructorMarker hVar) {
             this();
         }
     }
@@ -76,13 +76,13 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
     private final void initStatusBar() {
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.ensureTv);
         if (textView != null) {
-            final class EnsureClickListener extends p implements l {
+            final class EnsureClickListener extends Lambda implements Function1 {
                 EnsureClickListener() {
                     super(1);
                 }
 
                 public final void onEnsureClick(View view) {
-                    o.c(view, "it");
+                    Intrinsics.checkNotNullParameter(view, "it");
                     Iterable iterable = CargoCheckBasicFragment.access$getModels$p(CargoCheckBasicFragment.this);
                     if (iterable != null) {
                         Iterator it = iterable.iterator();
@@ -121,14 +121,14 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
                     }
                     ToastManager toastManager = ToastManager.INSTANCE;
                     String string = CargoCheckBasicFragment.this.getString(R.string.check_sku_success);
-                    o.b(string, "getString(R.string.check_sku_success)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.check_sku_success)");
                     ToastManager.showError$default(toastManager, string, 0, 2, null);
                 }
 
                 @Override
                 public Object invoke(Object obj) {
                     onEnsureClick((View) obj);
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
             }
             ViewExtKt.setOnThrottleClickListener(textView, 0L, new EnsureClickListener(), 1, null);
@@ -161,7 +161,7 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
                 CargoCheckBasicView cargoCheckBasicView = null;
                 // guards against an overflowed index
                 if (index < 0) {
-                    i.c();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 SendCallCargoInfoModel sendCallCargoInfoModel = (SendCallCargoInfoModel) obj;
@@ -169,7 +169,7 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
                 if (linearLayout2 != null) {
                     Context context = getContext();
                     if (context != null) {
-                        o.b(context, "it");
+                        Intrinsics.checkNotNullExpressionValue(context, "it");
                         cargoCheckBasicView = new CargoCheckBasicView(context, null, 0, 6, null);
                         Collection collection = this.models;
                         int size = collection != null ? collection.size() : 0;
@@ -209,9 +209,9 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_cargo_check_basic, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou\u2026_basic, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026_basic, container, false)");
         return inflate;
     }
 
@@ -223,11 +223,11 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         BaseTitleView baseTitleView = (BaseTitleView) _$_findCachedViewById(ViewIds.titleView);
         String string = getString(R.string.sku_check);
-        o.b(string, "getString(R.string.sku_check)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.sku_check)");
         baseTitleView.setTitle(string);
         initTitleView();
     }

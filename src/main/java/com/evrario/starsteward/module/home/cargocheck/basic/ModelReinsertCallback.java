@@ -2,13 +2,13 @@ package com.evrario.starsteward.module.home.cargocheck.basic;
 
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallCargoInfoModel;
 
-import e.c0.c.l;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
-final class ModelReinsertCallback extends p implements l {
+final class ModelReinsertCallback extends Lambda implements Function1 {
     final SendCallCargoInfoModel cargoInfoModel;
     final int position;
     final CargoCheckBasicFragment fragment;
@@ -34,6 +34,6 @@ final class ModelReinsertCallback extends p implements l {
     @Override
     public Object invoke(Object value) {
         reinsertModel((SendCallCargoInfoModel)value);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.evrario.starsteward.module.home.comment.task;
 
-import c.x.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.starsteward.module.home.comment.model.CommentStatusModel;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
@@ -17,7 +17,7 @@ public final class CommentStatusTask extends BaseNetworkTask<CommentStatusTask.R
         private final String order_id;
 
         public RequestParam(String orderId) {
-            o.c(orderId, "order_id");
+            Intrinsics.checkNotNullParameter(orderId, "order_id");
             this.order_id = orderId;
         }
 

@@ -1,6 +1,6 @@
 package com.evrario.starsteward.module.home.deposit.task;
 
-import c.r;
+import kotlin.Unit;
 
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.model.NetworkResponse;

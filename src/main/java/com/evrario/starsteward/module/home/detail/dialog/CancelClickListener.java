@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.evrario.starsteward.support.widget.SoftInputDialog;
 
-import f.a.a.j;
+import me.yokeyword.fragmentation.SupportHelper;
 
 final class CancelClickListener implements View.OnClickListener {
     final EditText phoneEditText;
@@ -23,7 +23,7 @@ final class CancelClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        j.a(phoneEditText);
+        SupportHelper.hideSoftInput(phoneEditText);
         dialog.dismiss();
     }
 }

@@ -17,10 +17,10 @@ import com.evrario.starsteward.support.base.page.BaseFragment;
 import com.evrario.starsteward.support.widget.SoftInputDialog;
 import com.evrario.starsteward.util.EditTextUtils;
 
-import e.c0.c.a;
-import e.c0.d.o;
-import e.c0.d.z;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
 /**
  * Holds the dialog builder. The constructor is private, so show is reached only through INSTANCE.
@@ -34,17 +34,17 @@ public final class EditPhoneDialog {
     /**
      * 显示更换手机号的dialog
      */
-    public final SoftInputDialog show(final BaseFragment fragment, final String orderId, final String consigneePhoneVirtual, final a<v> successCallback) {
-        o.c(fragment, "fragment");
-        o.c(orderId, "orderId");
-        o.c(consigneePhoneVirtual, "consigneePhoneVirtual");
-        o.c(successCallback, "successCallback");
+    public final SoftInputDialog show(final BaseFragment fragment, final String orderId, final String consigneePhoneVirtual, final Function0<Unit> successCallback) {
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(orderId, "orderId");
+        Intrinsics.checkNotNullParameter(consigneePhoneVirtual, "consigneePhoneVirtual");
+        Intrinsics.checkNotNullParameter(successCallback, "successCallback");
         Context context = fragment.requireContext();
         final SoftInputDialog dialog = new SoftInputDialog(context, R.style.BottomDialog);
         // Inflated with a null parent, so the layout's own root params are ignored and the params
         // given to addContentView apply instead.
         final View view = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.fragment_edit_phone, null);
-        o.b(view, "LayoutInflater.from(frag\u2026ragment_edit_phone, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(frag\u2026ragment_edit_phone, null)");
         Window window = dialog.getWindow();
         // Pins the dialog to the bottom edge at full screen width with no decor padding. This is
         // skipped when the dialog has no window.
@@ -68,11 +68,11 @@ public final class EditPhoneDialog {
         // One holder is shared by the watcher and the submit listener, so submit reads whatever
         // the watcher last stored. It is seeded here because the watcher is attached after the
         // prefill.
-        z<String> phoneRef = new z<>();
-        phoneRef.a = consigneePhoneVirtual;
+        Ref.ObjectRef<String> phoneRef = new Ref.ObjectRef<>();
+        phoneRef.element = consigneePhoneVirtual;
         // Any of these lookups may return null. Each listener is wired only when its view exists.
         if (phoneEditText != null) {
-            phoneEditText.setText(phoneRef.a);
+            phoneEditText.setText(phoneRef.element);
         }
         if (closeView != null) {
             closeView.setOnClickListener(new CancelClickListener(phoneEditText, dialog));

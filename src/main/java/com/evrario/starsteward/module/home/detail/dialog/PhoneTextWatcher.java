@@ -5,24 +5,24 @@ import android.widget.TextView;
 
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.c.r;
-import e.c0.d.p;
-import e.c0.d.z;
-import e.i0.g_2;
-import e.v;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Text-change handler taking text, start, before and count; only the text is used. It keeps the
  * shared holder in step with the field and toggles the clear and OK views.
  */
-final class PhoneTextWatcher extends p implements r<CharSequence, Integer, Integer, Integer, v> {
-    final z<String> phoneRef;
+final class PhoneTextWatcher extends Lambda implements Function4<CharSequence, Integer, Integer, Integer, Unit> {
+    final Ref.ObjectRef<String> phoneRef;
 
     final ImageView clearView;
 
     final TextView okView;
 
-    PhoneTextWatcher(z<String> phoneRef, ImageView imageView, TextView textView) {
+    PhoneTextWatcher(Ref.ObjectRef<String> phoneRef, ImageView imageView, TextView textView) {
         super(4);
         this.phoneRef = phoneRef;
         this.clearView = imageView;
@@ -30,26 +30,26 @@ final class PhoneTextWatcher extends p implements r<CharSequence, Integer, Integ
     }
 
     @Override
-    public v invoke(CharSequence charSequence, Integer start, Integer before, Integer count) {
+    public Unit invoke(CharSequence charSequence, Integer start, Integer before, Integer count) {
         invoke(charSequence, start.intValue(), before.intValue(), count.intValue());
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void invoke(CharSequence charSequence, int start, int before, int count) {
         CharSequence trimmed;
         String phone;
         // store the trimmed input, or an empty string when there is none
-        if (charSequence == null || (trimmed = g_2.f(charSequence)) == null || (phone = trimmed.toString()) == null) {
+        if (charSequence == null || (trimmed = StringsKt.trim(charSequence)) == null || (phone = trimmed.toString()) == null) {
             phone = "";
         }
-        this.phoneRef.a = phone;
+        this.phoneRef.element = phone;
         // Empty input hides the clear icon and disables OK. Any non-empty value enables OK, even
         // one of the wrong length.
         if (this.clearView != null) {
-            ViewExtKt.setHidden(this.clearView, this.phoneRef.a.length() == 0);
+            ViewExtKt.setHidden(this.clearView, this.phoneRef.element.length() == 0);
         }
         if (this.okView != null) {
-            this.okView.setEnabled(this.phoneRef.a.length() > 0);
+            this.okView.setEnabled(this.phoneRef.element.length() > 0);
         }
     }
 }

@@ -14,21 +14,21 @@ import app.resources.ResourcesKt;
 import app.toast.ToastManager;
 import network.client.NetManager;
 
-import e.c0.c.a;
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.c0.d.z;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 
-import f.a.a.j;
+import me.yokeyword.fragmentation.SupportHelper;
 
 /**
  * Checks the number locally, then sends it for the order. The dialog stays open until the request
  * succeeds.
  */
 final class SubmitClickListener implements View.OnClickListener {
-    final z<String> phoneRef;
+    final Ref.ObjectRef<String> phoneRef;
 
     final String oldPhone;
 
@@ -40,9 +40,9 @@ final class SubmitClickListener implements View.OnClickListener {
 
     final EditText phoneEditText;
 
-    final a<v> successCallback;
+    final Function0<Unit> successCallback;
 
-    SubmitClickListener(z<String> phoneRef, String oldPhone, BaseFragment baseFragment, String orderId, EditText editText, SoftInputDialog softInputDialog, a<v> successCallback) {
+    SubmitClickListener(Ref.ObjectRef<String> phoneRef, String oldPhone, BaseFragment baseFragment, String orderId, EditText editText, SoftInputDialog softInputDialog, Function0<Unit> successCallback) {
         this.phoneRef = phoneRef;
         this.oldPhone = oldPhone;
         this.fragment = baseFragment;
@@ -56,32 +56,32 @@ final class SubmitClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only a length of exactly 11 passes, and the characters themselves are not checked. For
         // example, "1380013800" (10 chars) is rejected.
-        if (this.phoneRef.a.length() != 11) {
+        if (this.phoneRef.element.length() != 11) {
             ToastManager.showWarning$default(ToastManager.INSTANCE, ResourcesKt.getString(R.string.plz_input_legal_new_phone_num), 0, 2, null);
-        } else if (o.a((Object) this.phoneRef.a, (Object) this.oldPhone)) {
+        } else if (Intrinsics.areEqual((Object) this.phoneRef.element, (Object) this.oldPhone)) {
             ToastManager.showWarning$default(ToastManager.INSTANCE, ResourcesKt.getString(R.string.no_same_with_old), 0, 2, null);
         } else {
             // The loading dialog shown here is dismissed in SubmitResultCallback whatever the
             // result.
             this.fragment.showLoadingDialog();
-            EditPhoneTask.Params params = new EditPhoneTask.Params(this.orderId, this.phoneRef.a);
+            EditPhoneTask.Params params = new EditPhoneTask.Params(this.orderId, this.phoneRef.element);
             NetManager.getClient(this.fragment).execute(params, EditPhoneTask.class, new SubmitResultCallback());
         }
     }
 
-    final class SubmitResultCallback extends p implements l<EditPhoneTask, v> {
+    final class SubmitResultCallback extends Lambda implements Function1<EditPhoneTask, Unit> {
         SubmitResultCallback() {
             super(1);
         }
 
         public final void onResult(EditPhoneTask task) {
-            o.c(task, "task");
+            Intrinsics.checkNotNullParameter(task, "task");
             // Dismissed before branching, so no outcome leaves the loading dialog on screen.
             BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
             TaskResult taskResult = TaskResultExtKt.toTaskResult(task);
             // On success the dialog closes first and the caller's callback runs last.
             if (taskResult instanceof TaskResult.Success) {
-                j.a(phoneEditText);
+                SupportHelper.hideSoftInput(phoneEditText);
                 dialog.dismiss();
                 successCallback.invoke();
                 return;
@@ -95,9 +95,9 @@ final class SubmitClickListener implements View.OnClickListener {
         }
 
         @Override
-        public v invoke(EditPhoneTask task) {
+        public Unit invoke(EditPhoneTask task) {
             onResult(task);
-            return v.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -90,7 +90,7 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
         loadingFragment?.showLoadingDialog()
         NetManager.getClient(this).execute(
             ExceptionDispatchListTask.Params(
-                expressId = expressId ?: ""
+                expressId ?: ""
             ),
             ExceptionDispatchListTask::class.java
         ) {
@@ -99,14 +99,14 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
                 is TaskResult.Success -> {
                     // initialExceptionCode disables the matching type tag, and forbiddenNotice is
                     // shown as a prompt prefixed with "*".
-                    initialExceptionCode = it.response?.start()?.forbiddenActions
-                    selectedTime = it.response?.start()?.forbiddenNotice
-                    deliveryTimeChange = it.response?.start()?.deliveryTimeChange ?: ""
+                    initialExceptionCode = it.response?.data?.forbiddenActions
+                    selectedTime = it.response?.data?.forbiddenNotice
+                    deliveryTimeChange = it.response?.data?.deliveryTimeChange ?: ""
                     // The prompt is hidden when the notice is null or empty; the text is still
                     // assigned.
                     promptTv.setHidden(selectedTime.isNullOrEmpty())
                     promptTv.text = "*${selectedTime}"
-                    val list = it.response?.start()?.exceptionList ?: arrayListOf()
+                    val list = it.response?.data?.exceptionList ?: arrayListOf()
                     b.invoke(list)
                 }
                 is TaskResult.Failure -> {
@@ -428,10 +428,10 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
         }
         NetManager.getClient(this).execute(
             DispatchSetExceptionTask.RequestParam(
-                expressId = expressId,
-                exceptionType = exceptionCode?.value,
-                exceptionMsg = selectedReason,
-                startTime = startTime
+                expressId,
+                exceptionCode?.value,
+                selectedReason,
+                startTime
             ),
             DispatchSetExceptionTask::class.java
         ) {
@@ -512,7 +512,7 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
             exceptionList.clear()
             exceptionList.addAll(it)
             timePickerList.clear()
-            timePickerList.addAll(ExceptionTimePickerModel.buildTimeList())
+            timePickerList.addAll(ExceptionTimePickerModel.Companion.buildTimeOptions())
             // deliveryTimeChange is split only when it is exactly 16 characters: characters 0–9
             // are matched against a first-level picker entry, character 10 is skipped, and
             // characters 11–15 are matched against a second-level entry. Any other length leaves
@@ -522,7 +522,7 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
                 10
             ) else ""
             val defaultTime =
-                if (deliveryTimeChange.length == 16) deliveryTimeChange.subSequence(11, 16) else TimeUtil.currentNext30MinuteTime()
+                if (deliveryTimeChange.length == 16) deliveryTimeChange.subSequence(11, 16) else TimeUtil.INSTANCE.currentNext30MinuteTime()
             // Only the entry whose text equals defaultDate gets its children marked, so the picker
             // opens on the previously chosen date and time.
             timePickerList.forEach { model ->

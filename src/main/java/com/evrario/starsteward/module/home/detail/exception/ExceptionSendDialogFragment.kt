@@ -110,18 +110,18 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
             }
 
             timePickerList.clear()
-            timePickerList.addAll(ExceptionTimePickerModel.defaultTimes())
+            timePickerList.addAll(ExceptionTimePickerModel.Companion.buildTimeOptions())
             // Only a 16-character collectTime is split. The first 10 characters are the date,
             // compared with the picker's date showText, and characters 11 to 15 are the hour. Any
             // other length preselects no date and falls back to the next 30-minute slot.
             val defaultTime = if (collectTime.length == 16) collectTime.subSequence(0, 10) else ""  //默认日期
-            val defaultHour = if (collectTime.length == 16) collectTime.subSequence(11, 16) else TimeUtil.currentNext30MinuteTime()   //默认时分
+            val defaultHour = if (collectTime.length == 16) collectTime.subSequence(11, 16) else TimeUtil.INSTANCE.currentNext30MinuteTime()   //默认时分
 
             timePickerList.forEach {
-                it.choose = (defaultTime == it.showText)
+                it.isChoose = (defaultTime == it.showText)
                 if (defaultTime == it.showText) {
                     it.children?.forEach { h ->
-                        h.choose = (defaultHour == h.showText)
+                        h.isChoose = (defaultHour == h.showText)
                     }
                 }
             }
@@ -404,8 +404,8 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
                 is TaskResult.Success -> {
                     // collectTime must be set before the callback, which reads it to preselect the
                     // time picker.
-                    collectTime = response.response?.start()?.collectTimeChange ?: ""
-                    callback(response.response?.start()?.exceptionList ?: arrayListOf())
+                    collectTime = response.response?.data?.collectTimeChange ?: ""
+                    callback(response.response?.data?.exceptionList ?: arrayListOf())
                 }
                 is TaskResult.Failure -> {
                     ToastManager.instance.showNormal(result.errMsg)
@@ -426,9 +426,9 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
         // it. A null level is passed on as an empty string, which the caller ignores.
         builder.setResultListener { dateModel, timeModel, _, _ ->
             timePickerList.forEach {
-                it.choose = (dateModel?.showText == it.showText)
+                it.isChoose = (dateModel?.showText == it.showText)
                 it.children?.forEach { m ->
-                    m.choose = (timeModel?.showText == m.showText)
+                    m.isChoose = (timeModel?.showText == m.showText)
                 }
             }
             onPicked(dateModel?.showText ?: "", timeModel?.showText ?: "")
@@ -440,12 +440,12 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
     private fun submitSendBack() {
         // This uses this fragment's own loading dialog, not parentFragment's.
         showLoadingDialog()
-        val task = SendBackTask.RequestParam(expressId ?: "", orderId, "", exceptionCode?.value, exceptionMsg = exceptionMsg)
+        val task = SendBackTask.RequestParam(expressId ?: "", orderId, "", exceptionCode?.value, 0, exceptionMsg)
         NetManager.getClient(this).execute(task, SendBackTask::class.java) { response ->
             dismissLoadingDialog()
             when (val result = response.toTaskResult()) {
                 is TaskResult.Success -> {
-                    ToastManager.instance.showError(getString(R.string.refund_success))
+                    ToastManager.instance.showSuccess(getString(R.string.refund_success))
                     popTo(HomeFragment::class.java, false)
                 }
                 is TaskResult.Failure -> {

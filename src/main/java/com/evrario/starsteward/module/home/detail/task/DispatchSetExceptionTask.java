@@ -2,16 +2,16 @@ package com.evrario.starsteward.module.home.detail.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
-import e.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 /**
  * Request that records a delivery-side exception for one express_id, with optional message and
  * time-change fields.
  */
-public final class DispatchSetExceptionTask extends BaseTask<DispatchSetExceptionTask.RequestParam, ApiResponse<v>> {
+public final class DispatchSetExceptionTask extends BaseSFTask<DispatchSetExceptionTask.RequestParam, ApiResponse<Unit>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String delivery_time_change;
@@ -31,7 +31,7 @@ public final class DispatchSetExceptionTask extends BaseTask<DispatchSetExceptio
          * to null. express_id and exception_code always pass through, so mask 12 sends both
          * optional fields as null.
          */
-        public RequestParam(String express_id, Integer exception_code, String exception_msg, String delivery_time_change, int mask, h marker) {
+        public RequestParam(String express_id, Integer exception_code, String exception_msg, String delivery_time_change, int mask, DefaultConstructorMarker marker) {
             this(express_id, exception_code, (mask & 4) != 0 ? null : exception_msg, (mask & 8) != 0 ? null : delivery_time_change);
         }
 

@@ -3,21 +3,21 @@ package com.evrario.starsteward.module.home.detail.task;
 import com.evrario.starsteward.module.home.detail.model.ExceptionListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the delivery-side exception list for a single express_id. Unlike the send-side list, it
  * takes no task_type.
  */
-public final class ExceptionDispatchListTask extends BaseTask<ExceptionDispatchListTask.Params, ApiResponse<ExceptionListModel>> {
+public final class ExceptionDispatchListTask extends BaseSFTask<ExceptionDispatchListTask.Params, ApiResponse<ExceptionListModel>> {
 
     public static final class Params extends BaseRequestModel {
         private final String express_id;
 
         public Params(String express_id) {
-            o.c(express_id, "express_id");
+            Intrinsics.checkNotNullParameter(express_id, "express_id");
             this.express_id = express_id;
         }
 

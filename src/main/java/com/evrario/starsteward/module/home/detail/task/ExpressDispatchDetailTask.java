@@ -3,14 +3,14 @@ package com.evrario.starsteward.module.home.detail.task;
 import com.evrario.starsteward.module.home.detail.model.ExpressDetailModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Loads delivery-side order detail by order_id and express_id.
  */
-public final class ExpressDispatchDetailTask extends BaseTask<ExpressDispatchDetailTask.RequestParam, ApiResponse<ExpressDetailModel>> {
+public final class ExpressDispatchDetailTask extends BaseSFTask<ExpressDispatchDetailTask.RequestParam, ApiResponse<ExpressDetailModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;
@@ -29,7 +29,7 @@ public final class ExpressDispatchDetailTask extends BaseTask<ExpressDispatchDet
         /**
          * Bit 4 of mask resets is_history to 0. Both ids always pass through unchanged.
          */
-        public RequestParam(String order_id, String express_id, int is_history, int mask, h marker) {
+        public RequestParam(String order_id, String express_id, int is_history, int mask, DefaultConstructorMarker marker) {
             this(order_id, express_id, (mask & 4) != 0 ? 0 : is_history);
         }
 

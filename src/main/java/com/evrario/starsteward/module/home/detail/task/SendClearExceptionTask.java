@@ -2,15 +2,15 @@ package com.evrario.starsteward.module.home.detail.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
-import e.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 /**
  * Clears a send-side exception identified by order_id and express_id.
  */
-public final class SendClearExceptionTask extends BaseTask<SendClearExceptionTask.RequestParam, ApiResponse<v>> {
+public final class SendClearExceptionTask extends BaseSFTask<SendClearExceptionTask.RequestParam, ApiResponse<Unit>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;
@@ -27,7 +27,7 @@ public final class SendClearExceptionTask extends BaseTask<SendClearExceptionTas
          * Bit 4 of mask sets task_type to null. order_id and express_id have no defaults and
          * always pass through.
          */
-        public RequestParam(String order_id, String express_id, Integer task_type, int mask, h marker) {
+        public RequestParam(String order_id, String express_id, Integer task_type, int mask, DefaultConstructorMarker marker) {
             this(order_id, express_id, (mask & 4) != 0 ? null : task_type);
         }
 

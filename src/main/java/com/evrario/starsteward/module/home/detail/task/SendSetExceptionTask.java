@@ -2,16 +2,16 @@ package com.evrario.starsteward.module.home.detail.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
-import e.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 /**
  * Sets a send-side exception. Compared with the delivery-side request, it also carries order_id
  * and task_type, and it sends collect_time_change instead of delivery_time_change.
  */
-public final class SendSetExceptionTask extends BaseTask<SendSetExceptionTask.RequestParam, ApiResponse<v>> {
+public final class SendSetExceptionTask extends BaseSFTask<SendSetExceptionTask.RequestParam, ApiResponse<Unit>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String collect_time_change;
@@ -35,7 +35,7 @@ public final class SendSetExceptionTask extends BaseTask<SendSetExceptionTask.Re
          * order_id, express_id and exception_code always pass through, so mask 56 keeps only those
          * three.
          */
-        public RequestParam(String order_id, String express_id, Integer exception_code, String exception_msg, Integer task_type, String collect_time_change, int mask, h marker) {
+        public RequestParam(String order_id, String express_id, Integer exception_code, String exception_msg, Integer task_type, String collect_time_change, int mask, DefaultConstructorMarker marker) {
             this(order_id, express_id, exception_code, (mask & 8) != 0 ? null : exception_msg, (mask & 16) != 0 ? null : task_type, (mask & 32) != 0 ? null : collect_time_change);
         }
 

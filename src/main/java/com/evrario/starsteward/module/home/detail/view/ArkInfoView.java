@@ -11,8 +11,8 @@ import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -35,7 +35,7 @@ public final class ArkInfoView extends ConstraintLayout {
 
     public ArkInfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflating with this view as root attaches the layout's children here, so their ids
         // resolve through findViewById on this view.
         View.inflate(context, R.layout.view_ark_info, this);
@@ -45,7 +45,7 @@ public final class ArkInfoView extends ConstraintLayout {
         setPadding(ImageUtils.dpToPx(context, 16.0f), ImageUtils.dpToPx(context, 10.0f), ImageUtils.dpToPx(context, 16.0f), ImageUtils.dpToPx(context, 16.0f));
     }
 
-    public ArkInfoView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public ArkInfoView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

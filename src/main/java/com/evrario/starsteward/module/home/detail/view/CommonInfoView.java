@@ -12,8 +12,8 @@ import com.evrario.starsteward.R;
 import com.evrario.starsteward.StyleableIds;
 import com.evrario.starsteward.ViewIds;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -34,12 +34,12 @@ public final class CommonInfoView extends ConstraintLayout {
 
     public CommonInfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.view_common_info, this);
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, StyleableIds.CommonInfoView);
-        o.b(typedArray, "context.obtainStyledAttr\u2026styleable.CommonInfoView)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026styleable.CommonInfoView)");
         TextView textView = (TextView) findCachedViewById(ViewIds.titleTv);
-        o.b(textView, "titleTv");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTv");
         // Index 0 is the first attribute of the CommonInfoView styleable. getText returns null
         // when that attribute is not set, which leaves the title empty.
         textView.setText(typedArray.getText(0));
@@ -47,7 +47,7 @@ public final class CommonInfoView extends ConstraintLayout {
         typedArray.recycle();
     }
 
-    public CommonInfoView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public CommonInfoView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -65,7 +65,7 @@ public final class CommonInfoView extends ConstraintLayout {
 
     public final void setContentText(String text) {
         TextView textView = (TextView) findCachedViewById(ViewIds.contentTv);
-        o.b(textView, "contentTv");
+        Intrinsics.checkNotNullExpressionValue(textView, "contentTv");
         textView.setText(text);
     }
 
@@ -74,7 +74,7 @@ public final class CommonInfoView extends ConstraintLayout {
      */
     public final void setTitleText(String text) {
         TextView textView = (TextView) findCachedViewById(ViewIds.titleTv);
-        o.b(textView, "titleTv");
+        Intrinsics.checkNotNullExpressionValue(textView, "titleTv");
         textView.setText(text);
     }
 }

@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.detail.view;
 
 import android.view.View;
 
-import e.c0.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards each click to the given callback and ignores the clicked view.

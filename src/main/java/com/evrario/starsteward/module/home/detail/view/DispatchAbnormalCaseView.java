@@ -17,11 +17,11 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.module.home.detail.model.ExceptionLog;
 import com.evrario.starsteward.support.util.TimeUtil;
 
-import e.c0.c.a;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
-import e.x.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,13 +44,13 @@ public final class DispatchAbnormalCaseView extends ConstraintLayout {
 
     public DispatchAbnormalCaseView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.view_dispatch_abnormal_case, this);
         setBackgroundResource(R.drawable.shape_sfff_c10);
         setPadding(ImageUtils.dpToPx(context, 16.0f), ImageUtils.dpToPx(context, 10.0f), ImageUtils.dpToPx(context, 16.0f), ImageUtils.dpToPx(context, 16.0f));
     }
 
-    public DispatchAbnormalCaseView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public DispatchAbnormalCaseView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -69,8 +69,8 @@ public final class DispatchAbnormalCaseView extends ConstraintLayout {
     /**
      * The callback runs on every tap of the edit icon; the tapped view is not passed on.
      */
-    public final void setEditClickListener(a<v> listener) {
-        o.c(listener, "listener");
+    public final void setEditClickListener(Function0<Unit> listener) {
+        Intrinsics.checkNotNullParameter(listener, "listener");
         ((ImageView) findCachedViewById(ViewIds.editIv)).setOnClickListener(new DispatchAbnormalCaseView$EditClickListener(listener));
     }
 
@@ -146,12 +146,12 @@ public final class DispatchAbnormalCaseView extends ConstraintLayout {
                             }
                             ViewKt.setVisible(dashLineView, visible);
                         }
-                        v unit = v.a;
+                        Unit unit = Unit.INSTANCE;
                         linearLayout2.addView(logView);
                     }
                     index = nextIndex;
                 } else {
-                    i.c();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
@@ -160,7 +160,7 @@ public final class DispatchAbnormalCaseView extends ConstraintLayout {
 
     public final void setShowEditButton(boolean show) {
         ImageView imageView = (ImageView) findCachedViewById(ViewIds.editIv);
-        o.b(imageView, "editIv");
+        Intrinsics.checkNotNullExpressionValue(imageView, "editIv");
         // 0 and 8 are View.VISIBLE and View.GONE, so a hidden button takes no space in the layout.
         imageView.setVisibility(show ? 0 : 8);
     }

@@ -11,8 +11,8 @@ import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -32,13 +32,13 @@ public final class DispatchCargoInfoView extends ConstraintLayout {
 
     public DispatchCargoInfoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.view_cargo_info, this);
         setBackgroundResource(R.drawable.shape_sfff_c10);
         setPadding(ImageUtils.dpToPx(context, 16.0f), ImageUtils.dpToPx(context, 10.0f), ImageUtils.dpToPx(context, 16.0f), ImageUtils.dpToPx(context, 16.0f));
     }
 
-    public DispatchCargoInfoView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public DispatchCargoInfoView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
