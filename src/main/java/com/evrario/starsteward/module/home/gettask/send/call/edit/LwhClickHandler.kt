@@ -13,7 +13,7 @@ class LwhClickHandler(
     override fun invoke(p1: View) {
         // All three current values are passed, with an empty string where a view is missing, so
         // the dialog can edit any dimension.
-        LwhInputDialog.showLwhDialog(
+        LwhInputDialog.instance.showLwhDialog(
             fragment.requireContext(),
             when (lwhView) {
                 // The clicked view is compared with the three size views to choose the starting

@@ -11,7 +11,7 @@ class PickedImageClickListener(private val url: String, private val fragment: Se
     override fun onClick(v: View) {
         // A url missing from the list (index -1) opens the preview at the first picture; a null
         // list also gives index 0.
-        var index = fragment.viewModel.model.pic?.indexOf(url)
+        var index = fragment.getViewModel().expressInfo.pic?.indexOf(url)
         index?.let {
             if (it == -1) {
                 index = 0
@@ -23,7 +23,7 @@ class PickedImageClickListener(private val url: String, private val fragment: Se
             fragment.activity as AppCompatActivity,
             android.R.id.content,
             index ?: 0,
-            fragment.viewModel.model.pic?.map { SealedUri.UrlPicSource(it) } as ArrayList<out SealedUri>,
+            fragment.getViewModel().expressInfo.pic?.map { SealedUri.UrlPicSource(it) } as ArrayList<out SealedUri>,
             getStatusBarHeight(fragment.activity as AppCompatActivity)
         )
     }

@@ -5,13 +5,13 @@ import com.evrario.starsteward.module.usercentre.printer.PrinterManagerFragment
 class PrintConfirmCallback(val resultHandler: PrintResultHandler) : Function1<Boolean, Unit> {
 
     override fun invoke(p1: Boolean) {
-        // true opens the printer manager through checkProductType; false skips it and runs the
+        // true opens the printer manager; false skips it and runs the
         // original callback.
         if (p1) {
             val dialog = PrinterManagerFragment.create(
                 RefreshOnCollect(this)
             )
-            resultHandler.handler.fragment.checkProductType(dialog)
+            resultHandler.handler.fragment.replaceFragment(dialog)
         } else {
             resultHandler.handler.callback?.invoke()
         }

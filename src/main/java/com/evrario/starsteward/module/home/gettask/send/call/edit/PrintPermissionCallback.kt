@@ -7,7 +7,7 @@ class PrintPermissionCallback(private val handler: PrintTextHandler) : Function1
      */
     override fun invoke(p1: Boolean) {
         if (p1) {
-            handler.fragment.startAction(handler.callback)
+            handler.fragment.checkVasChange(handler.callback)
         } else {
             handler.callback?.invoke()
         }

@@ -13,7 +13,7 @@ class PrintResultHandler(val handler: PrintTextHandler) : Function1<Result2<Unit
         // Nothing leads to a confirm prompt and Data runs the callback; any other result only
         // hides the hint.
         if (p1 is Result2.Nothing) {
-            handler.fragment.handleWithCallback(true, PrintConfirmCallback(this))
+            handler.fragment.showPrintDialog(true, PrintConfirmCallback(this))
         }
         if (p1 is Result2.Data) {
             handler.callback?.invoke()

@@ -18,14 +18,14 @@ class PrintTextHandler(
      * Null and empty text are both treated as no receipt content.
      */
     override fun invoke(p1: String?) {
-        // 没有小票内容时隐藏打印提示，交由 handleWithCallback 处理
+        // 没有小票内容时隐藏打印提示，交由 showPrintDialog 处理
         if (p1.isNullOrEmpty()) {
             fragment.view?.findViewById<LinearLayout>(ViewIds.printingToastLl)?.gone()
-            fragment.handleWithCallback(false, PrintPermissionCallback(this))
+            fragment.showPrintDialog(false, PrintPermissionCallback(this))
             return
         }
 
         // 有小票内容，走打印流程
-        fragment.feeCalculator?.send(data = PrinterCommandBytes(p1), callback = PrintResultHandler(this))
+        fragment.connectedPrinter?.sendTemplate(PrinterCommandBytes<Any>(p1), PrintResultHandler(this))
     }
 }

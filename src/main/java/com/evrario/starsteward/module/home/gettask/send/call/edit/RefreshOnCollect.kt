@@ -7,9 +7,9 @@ class RefreshOnCollect(private val confirm: PrintConfirmCallback) : Function0<Un
     override fun invoke() {
         val handler = confirm.resultHandler.handler
         // Only the Collect state resets the fragment; every other task state leaves it unchanged.
-        when (handler.fragment.viewModel.model.taskState) {
+        when (handler.fragment.getViewModel().expressInfo.taskState) {
             SendWaitStatus.Collect -> {
-                handler.fragment.resetState()
+                handler.fragment.refreshOrderDetail()
             }
             else -> {
             }

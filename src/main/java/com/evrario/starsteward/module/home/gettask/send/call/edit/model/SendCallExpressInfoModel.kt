@@ -129,41 +129,41 @@ data class SendCallExpressInfoModel constructor(
     val isOwnTag: Int? = null// 是否展示“自营”标签
 ) : BaseEntity() {
 
-    fun isAuth(): Boolean = isRealName == 1
+    val isAuth: Boolean get() = isRealName == 1
 
     // Only a status of exactly 0 means payment is due; null is treated as not due.
-    fun isNeedPay(): Boolean = payStatus == 0
+    val isNeedPay: Boolean get() = payStatus == 0
 
     /**
      * 货件能否设置异常
      */
-    fun isCanSetException(): Boolean = canSetException == 1
+    val isCanSetException: Boolean get() = canSetException == 1
 
     // This uses a substring match, while isWPH requires exact equality.
-    fun isPDD(): Boolean = clientCode?.contains("PDD_REVERSE") == true
+    val isPDD: Boolean get() = clientCode?.contains("PDD_REVERSE") == true
 
-    fun isWPH(): Boolean = clientCode == "WPH"
+    val isWPH: Boolean get() = clientCode == "WPH"
 
-    fun isDY(): Boolean = clientCode?.contains("BYTEDANCE_REVERSE_ONLINE") == true
+    val isDY: Boolean get() = clientCode?.contains("BYTEDANCE_REVERSE_ONLINE") == true
 
     // Equivalent to isPDD() || isDY().
-    fun isSpecial(): Boolean = (clientCode?.contains("PDD_REVERSE") == true)
+    val isSpecial: Boolean get() = (clientCode?.contains("PDD_REVERSE") == true)
             || (clientCode?.contains("BYTEDANCE_REVERSE_ONLINE") == true)
 
     /**
      * 是否 BSP
      */
-    fun isBSP(): Boolean = sysSource == "BSP"
+    val isBSP: Boolean get() = sysSource == "BSP"
 
     /**
      * 是否展示“自营”
      */
-    fun isOwn(): Boolean = isOwnTag == 1
+    val isOwn: Boolean get() = isOwnTag == 1
 
     /**
      * 除包装、保价外的增值服务名称，以“，”分隔
      */
-    fun getVasNameList(): String = vasList
+    val vasNameList: String get() = vasList
         ?.filter {
             // Packaging and both insurance codes are left out because they are shown elsewhere. A
             // null vasList gives "".
@@ -180,7 +180,7 @@ data class SendCallExpressInfoModel constructor(
     /**
      * 包材简称拼接，超长时截断
      */
-    fun getPackageVasName(): String {
+    val packageVasName: String get() {
         var packageVasName = ""
         packInfoList?.forEachIndexed { index, sendCallPackInfoModel ->
             packageVasName += sendCallPackInfoModel.materialAbbrName
@@ -202,7 +202,7 @@ data class SendCallExpressInfoModel constructor(
     /**
      * 新建、修改时保存的包材对象，转成可以直接请求的形式
      */
-    fun getFormatRequestPackInfo(): ArrayList<SendCallPackInfoModel> {
+    val formatRequestPackInfo: ArrayList<SendCallPackInfoModel> get() {
         // Builds new request objects on every call, so changing the result does not change
         // packInfoList. Only the listed fields are carried over.
         val arrayList = arrayListOf<SendCallPackInfoModel>()
@@ -228,7 +228,7 @@ data class SendCallExpressInfoModel constructor(
     /**
      * 增值服务转成可以直接请求的形式
      */
-    fun getFormatRequestVasModel(): List<SendCallVasItemSaveRequestModel>? = vasList?.map {
+    val formatRequestVasModel: List<SendCallVasItemSaveRequestModel>? get() = vasList?.map {
         // A null vasCode passes a null code into the request.
         SendCallVasItemSaveRequestModel(it.amt, it.vasCode?.value, it.attr1, it.attr2)
     }
@@ -236,7 +236,7 @@ data class SendCallExpressInfoModel constructor(
     /**
      * 首个包装增值服务
      */
-    fun getPackageVasModel(): SendCallVasModel? {
+    val packageVasModel: SendCallVasModel? get() {
         return vasList?.firstOrNull { it.vasCode == ServiceItem.Package }
     }
 
@@ -247,7 +247,7 @@ data class SendCallExpressInfoModel constructor(
         if (vasList != null) {
             // Only the first Package entry is removed. If there is none, remove(null) leaves the
             // list unchanged. A null argument therefore just drops the old package entry.
-            vasList?.remove(getPackageVasModel())
+            vasList?.remove(packageVasModel)
         }
         // When vasList is null, nothing is added and the new model is discarded. The name is taken
         // from vasCode.serviceName, not from the passed vasName, and attr2 is not copied.
@@ -266,7 +266,7 @@ data class SendCallExpressInfoModel constructor(
     /**
      * 每件货物已录入的 SN 码及拍照图片
      */
-    fun getInspectInfo(): ArrayList<SendCallInspectionInfoModel> {
+    val inspectInfo: ArrayList<SendCallInspectionInfoModel> get() {
         val list = arrayListOf<SendCallInspectionInfoModel>()
 
         cargoInfoList?.forEach {
@@ -296,37 +296,37 @@ data class SendCallExpressInfoModel constructor(
     /**
      * 是否检查5kg超重
      */
-    fun isCheckOverWeightFiveKg(): Boolean = isOverWeight == 1
+    val isCheckOverWeightFiveKg: Boolean get() = isOverWeight == 1
 
     /**
      * 是否检查体积
      */
-    fun isCheckVolume(): Boolean = isRequiredVolume == 1
+    val isCheckVolume: Boolean get() = isRequiredVolume == 1
 
     /**
      * 是否检查取件码
      */
-    fun isCheckPickupCode(): Boolean = checkPickupCode == 1
+    val isCheckPickupCode: Boolean get() = checkPickupCode == 1
 
     /**
      * 产品信息是否只读态
      */
-    fun isProductReadOnly(): Boolean = productReadOnly == 1
+    val isProductReadOnly: Boolean get() = productReadOnly == 1
 
     /**
      * 包材信息是否只读态
      */
-    fun isPackReadOnly(): Boolean = packageReadOnly == 1
+    val isPackReadOnly: Boolean get() = packageReadOnly == 1
 
     /**
      * 计费方式是否只读态
      */
-    fun isPayMethodReadOnly(): Boolean = payMethodReadOnly == 1
+    val isPayMethodReadOnly: Boolean get() = payMethodReadOnly == 1
 
     /**
      * 包材补充费用是否由用户付
      */
-    fun isPackPayByUser(): Boolean = packNeedPayByUser == 1
+    val isPackPayByUser: Boolean get() = packNeedPayByUser == 1
 
     /**
      * 重量是否合法
@@ -359,43 +359,43 @@ data class SendCallExpressInfoModel constructor(
     /**
      * 是否自派件
      */
-    fun isShowSelfSendTag(): Boolean {
+    val isShowSelfSendTag: Boolean get() {
         return vasList?.any { it.vasCode == ServiceItem.SelfSend } == true
     }
 
     /**
      * 是否展示bsp标签
      */
-    fun isShowBspTag(): Boolean {
+    val isShowBspTag: Boolean get() {
         return isBspTag == 1
     }
 
-    fun isCargoReadOnly() = cargoReadOnly == 1
+    val isCargoReadOnly: Boolean get() = cargoReadOnly == 1
 
     /**
      * 是否退换件
      */
-    fun isWphReturn() = isWphReturnExchange == 1
+    val isWphReturn: Boolean get() = isWphReturnExchange == 1
 
     /**
      * 【禁止修改收件人地址】为true时，收件人地址禁止修改。
      */
-    fun isRecipientAddressReadOnly() = forbidModifyRecipientAddress == 1
+    val isRecipientAddressReadOnly: Boolean get() = forbidModifyRecipientAddress == 1
 
     /**
      * 上门揽件后禁止修改订单信息
      */
-    fun isForbidModifyAfterCollect() = forbidModifyAfter == 1
+    val isForbidModifyAfterCollect: Boolean get() = forbidModifyAfter == 1
 
     /**
      * 上门揽件后禁止取消
      */
-    fun isForbidCancelAfterCollect() = forbidCancelAfter == 1
+    val isForbidCancelAfterCollect: Boolean get() = forbidCancelAfter == 1
 
     /**
      * 是否需要验视货物
      */
-    fun isNeedCargoCheck() = needExamineParcel == 1
+    val isNeedCargoCheck: Boolean get() = needExamineParcel == 1
 
     companion object {
         fun parseExpressInfo(value: String?): SendCallExpressInfoModel? {

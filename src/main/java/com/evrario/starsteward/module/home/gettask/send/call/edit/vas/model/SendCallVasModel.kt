@@ -51,7 +51,7 @@ data class SendCallVasModel(
         return list
     }
 
-    fun isVasSelected(): Boolean {
+    val isVasSelected: Boolean get() {
         // is_selected arrives as a string, and only "1" counts as selected.
         return isSelected == "1"
     }
