@@ -657,15 +657,14 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
             if (z) {
                 UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
                 if (userInfo != null && userInfo.isOutSource()) {
-                    // For outsourced users the edit page is opened without a finish callback,
-                    // because bit 8 of the default mask leaves the fourth argument at its default.
-                    // The pop and pendingCallback below then apply only to other users.
-                    this.fragment.replaceFragment(SendCallTaskEditFragment.Companion.create$default(SendCallTaskEditFragment.COMPANION, "", str, "", null, 8, null));
+                    // For outsourced users the edit page is opened without a finish callback. The
+                    // pop and pendingCallback below then apply only to other users.
+                    this.fragment.replaceFragment(SendCallTaskEditFragment.Companion.create("", str, "", null));
                     return;
                 }
                 // When editing finishes, EditFinishedCallback pops back and then notifies whoever
                 // created this fragment through the factory.
-                this.fragment.replaceFragment(SendCallTaskEditFragment.COMPANION.create("", str, "", new EditFinishedCallback(this)));
+                this.fragment.replaceFragment(SendCallTaskEditFragment.Companion.create("", str, "", new EditFinishedCallback(this)));
                 return;
             }
             // An invalid scan is rejected with a toast and the failure sound. The user stays on

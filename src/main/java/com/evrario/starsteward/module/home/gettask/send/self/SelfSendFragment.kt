@@ -803,7 +803,7 @@ class SelfSendFragment : BaseTitleFragment() {
             popBack()
             ToastManager.showWarning(getString(R.string.self_send_success))
             startChildFragment(
-                SendCallTaskEditFragment.newInstance(
+                SendCallTaskEditFragment.create(
                     it?.orderId,
                     it?.expressId,
                     it?.appointmentId

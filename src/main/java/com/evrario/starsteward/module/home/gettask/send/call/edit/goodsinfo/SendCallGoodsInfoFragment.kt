@@ -101,8 +101,8 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
 
         // Later code writes into cargoInfo through ?., so it must exist before the field is filled
         // or confirmed.
-        if (viewModel.getSendCallModel().cargoInfo == null) {
-            viewModel.getSendCallModel().cargoInfo = SendCallCargoInfoModel()
+        if (viewModel.expressInfo.cargoInfo == null) {
+            viewModel.expressInfo.cargoInfo = SendCallCargoInfoModel()
         }
         initViews()
         bindListeners()
@@ -145,17 +145,17 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
         // Builds the same "name(category)" form that confirm splits again. For example, name
         // "Apple" with category "Fruit" gives "Apple(Fruit)". A null or empty category gives just
         // "Apple".
-        val offset = viewModel.getSendCallModel().cargoInfo?.secondCategory?.let {
+        val offset = viewModel.expressInfo.cargoInfo?.secondCategory?.let {
             if (it.isEmpty()){
                 ""
             }else{
-                "(${viewModel.getSendCallModel().cargoInfo?.secondCategory})"
+                "(${viewModel.expressInfo.cargoInfo?.secondCategory})"
             }
         }?:""
 
         // This line's text change also fires the listeners from bindListeners only if they are
         // already bound. initViews runs first, so it does not.
-        requireView().findViewById<EditText>(ViewIds.itemNameEt)?.setText("${viewModel.getSendCallModel().cargoInfo?.name?:""}$offset")
+        requireView().findViewById<EditText>(ViewIds.itemNameEt)?.setText("${viewModel.expressInfo.cargoInfo?.name?:""}$offset")
 
         requireView().findViewById<RecyclerView>(ViewIds.associateRv)?.apply {
             canRefresh = false
@@ -240,8 +240,8 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
                 ToastManager.instance.showWarning(getString(R.string.plz_input_goods_name))
             } else {
                 KeyboardUtils.hideKeyboard(requireActivity())
-                if (viewModel.getSendCallModel().cargoInfo == null) {
-                    viewModel.getSendCallModel().cargoInfo = SendCallCargoInfoModel()
+                if (viewModel.expressInfo.cargoInfo == null) {
+                    viewModel.expressInfo.cargoInfo = SendCallCargoInfoModel()
                 }
 
                 // Text with no category in parentheses is stored whole as the name, and the
@@ -249,18 +249,18 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
                 if (requireView().findViewById<EditText>(ViewIds.itemNameEt).text.toString()
                         .substringBetween("(", ")") == ""
                 ) {
-                    viewModel.getSendCallModel().cargoInfo?.name =
+                    viewModel.expressInfo.cargoInfo?.name =
                         requireView().findViewById<EditText>(ViewIds.itemNameEt).text.toString()
 
-                    viewModel.getSendCallModel().cargoInfo?.secondCategory = ""
+                    viewModel.expressInfo.cargoInfo?.secondCategory = ""
                 } else {
                     // For "Apple(Fruit)", substringBefore gives "Apple". substringBetween supplies
                     // the category.
-                    viewModel.getSendCallModel().cargoInfo?.name =
+                    viewModel.expressInfo.cargoInfo?.name =
                         requireView().findViewById<EditText>(ViewIds.itemNameEt).text.toString()
                             .substringBefore("(")
 
-                    viewModel.getSendCallModel().cargoInfo?.secondCategory =
+                    viewModel.expressInfo.cargoInfo?.secondCategory =
                         requireView().findViewById<EditText>(ViewIds.itemNameEt).text.toString()
                             .substringBetween("(", ")")
                 }

@@ -43,7 +43,7 @@ class SendCallInsuranceFragment : BaseBtmPopFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no insured record yet this starts at 0, so the field shows "0".
-        valueLength = viewModel.callModel.insured?.insuredDeclaredValue ?: 0
+        valueLength = viewModel.expressInfo.insured?.insuredDeclaredValue ?: 0
         initView()
         initEt()
     }
@@ -73,10 +73,10 @@ class SendCallInsuranceFragment : BaseBtmPopFragment() {
             val value = valueText.toIntOrNull()?.let { it * 100 } ?: 0
 
             // Create the insured record only when first saving a value.
-            if (viewModel.callModel.insured == null) {
-                viewModel.callModel.insured = SendCallInsuredModel()
+            if (viewModel.expressInfo.insured == null) {
+                viewModel.expressInfo.insured = SendCallInsuredModel()
             }
-            viewModel.callModel.insured?.insuredDeclaredValue = value
+            viewModel.expressInfo.insured?.insuredDeclaredValue = value
             // If formatMoney returns null, the callback gets an empty string.
             refreshCallBack?.invoke(value.formatMoney() ?: "")
             dismissAllowingStateLoss()

@@ -70,7 +70,7 @@ class SendCallProductTypeFragment : BaseBtmPopFragment() {
         productList.forEach {
             // Only items whose code matches the saved product start selected. If none match,
             // nothing is selected and saving is blocked until the user picks one.
-            it.selected = it.productCode == callViewModel.expressInfoModel.productCode
+            it.selected = it.productCode == callViewModel.expressInfo.productCode
         }
     }
 
@@ -120,10 +120,10 @@ class SendCallProductTypeFragment : BaseBtmPopFragment() {
                 ToastManager.showWarning("请选择产品类型")
                 return@setOnClickListener
             }
-            callViewModel.expressInfoModel.apply {
+            callViewModel.expressInfo.apply {
                 this.productCode = productList.find { it.selected == true }?.productCode
             }
-            callViewModel.expressInfoModel.apply {
+            callViewModel.expressInfo.apply {
                 this.productName = productList.find { it.selected == true }?.productName
             }
             // The empty-string fallback is only reached if no item is selected, which the check

@@ -143,18 +143,18 @@ class SendCallVasPackageFragment : BaseBtmPopFragment() {
                 isEnabled = false
                 text = "请求保存中，请稍后"
             }
-            SendCallEditTasks.saveVas(this@SendCallVasPackageFragment, SendCallVasSaveRequestModel(callViewModel.getOrderModel().orderId, callViewModel.getOrderModel().expressId, itemList, taskType, uuid)) {
+            SendCallEditTasks.saveVas(this@SendCallVasPackageFragment, SendCallVasSaveRequestModel(callViewModel.expressInfo.orderId, callViewModel.expressInfo.expressId, itemList, taskType, uuid)) {
                 // The order model is updated only after a successful save; on failure it keeps its
                 // previous package.
                 if (it) {
                     if (selectPackageInfo != null) {
-                        callViewModel.getOrderModel().updatePackageVasModel(
+                        callViewModel.expressInfo.updatePackageVasModel(
                             SendCallVasModel(vasCode = ServiceItem.Package,
                                 vasName = ServiceItem.Package.serviceName,
                                 amt = selectPackageInfo.fee, attr1 = selectPackageInfo.materialCode)
                         )
                     } else {
-                        callViewModel.getOrderModel().updatePackageVasModel(null)
+                        callViewModel.expressInfo.updatePackageVasModel(null)
                     }
                     // Passes an empty name when no material is selected.
                     refreshCallBack?.invoke(selectPackageInfo?.materialName ?: "")
