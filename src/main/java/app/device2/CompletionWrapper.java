@@ -1,5 +1,7 @@
 package app.device2;
 
+import kotlin.jvm.functions.Function0;
+
 import app.bluetooth.connection.RxSchedulers;
 import device.Result2;
 
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 // Hands the send result to the wrapped completion on the main thread
-final class CompletionWrapper extends p implements l {
+final class CompletionWrapper extends Lambda implements Function1 {
    /**
     * Holds the caller's completion so it can be invoked later with the captured result.
     */
@@ -22,7 +24,7 @@ final class CompletionWrapper extends p implements l {
 
    public final void onResult(final Result2<Unit> it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
-      final class CompletionTask extends p implements e.c0.c.a {
+      final class CompletionTask extends Lambda implements Function0 {
          CompletionTask() {
             super(0);
          }

@@ -50,8 +50,8 @@ abstract class BaseNetworkTask<RequestParamsType : AbsBaseRequestModel, ResultDa
         try {
             val cUrl = URL(url)
             urlConnection = cUrl.openConnection() as HttpURLConnection
-            urlConnection.readTimeout = AppConfig.connectTimeout
-            urlConnection.connectTimeout = AppConfig.readTimeout
+            urlConnection.readTimeout = AppConfig.Companion.readTimeout
+            urlConnection.connectTimeout = AppConfig.Companion.connectTimeout
             urlConnection.useCaches = false
 
             for ((key, value) in headers ?: emptyMap()) {

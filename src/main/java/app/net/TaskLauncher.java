@@ -38,6 +38,10 @@ public final class TaskLauncher {
         }
     }
 
+    public final <RequestParamsType extends AbsBaseRequestModel, ResultType, TaskType extends BaseNetworkTask<RequestParamsType, ResultType>> void launch(Class<TaskType> operatorClass, RequestParamsType requestParamModel, Function1<? super TaskType, Unit> callback) {
+        executeAsync(operatorClass, requestParamModel, callback);
+    }
+
     // 将受检异常原样抛出，不做包装
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
@@ -45,10 +49,12 @@ public final class TaskLauncher {
     }
 
     public static final TaskLauncher instance;
+    public static final TaskLauncher INSTANCE;
 
     static {
         TaskLauncher launcher = new TaskLauncher();
         instance = launcher;
+        INSTANCE = launcher;
         executor = Executors.newCachedThreadPool();
     }
 }

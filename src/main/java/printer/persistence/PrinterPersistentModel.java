@@ -1,5 +1,7 @@
 package printer.persistence;
 
+import kotlin.jvm.functions.Function0;
+
 import app.ui.PrefStore;
 import app.printer.PrinterManager;
 import app.device2.ConfiguredDevice;
@@ -158,7 +160,7 @@ public final class PrinterPersistentModel {
     return "PrinterPersistentModel(device=" + this.device + ", config=" + this.config + ")";
   }
 
-  static final class PreferencesProvider extends p<PrefStore> implements e.c0.c.a<PrefStore> {
+  static final class PreferencesProvider extends Lambda<PrefStore> implements Function0<PrefStore> {
     public static final PreferencesProvider instance = new PreferencesProvider();
 
     PreferencesProvider() {

@@ -1,5 +1,7 @@
 package app.device.port;
 
+import kotlin.jvm.functions.Function0;
+
 import device.Device;
 import device.Outcome;
 import device.PortDeviceInfo;
@@ -43,7 +45,7 @@ public final class ConnectionManager {
   private ConnectionManager() {
   }
 
-  static final class ListenerFactory extends p implements e.c0.c.a {
+  static final class ListenerFactory extends Lambda implements Function0 {
     public static final ListenerFactory INSTANCE = new ListenerFactory();
 
     ListenerFactory() {
@@ -197,7 +199,7 @@ public final class ConnectionManager {
 
       while (iterator.hasNext()) {
         Object element = iterator.next();
-        Function1 callback = (l) element;
+        Function1 callback = (Function1) element;
         Object outcome = isConnected ? (Outcome.Success) (new Outcome.Success(Unit.INSTANCE)) : (Outcome.Done) (new Outcome.Done());
         callback.invoke(outcome);
       }
@@ -231,7 +233,7 @@ public final class ConnectionManager {
   }
 
   // Turns the port's boolean write result into a Result2 for the caller
-  static final class WriteCompletionCallback extends p implements l {
+  static final class WriteCompletionCallback extends Lambda implements Function1 {
     final Function1 completion;
 
     WriteCompletionCallback(Function1 completion) {

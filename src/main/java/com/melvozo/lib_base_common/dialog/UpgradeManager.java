@@ -1,5 +1,11 @@
 package com.melvozo.lib_base_common.dialog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -19,8 +25,8 @@ import com.melvozo.lib_base_common.upgrade.entity.DeviceVersionResult;
 import com.melvozo.lib_base_common.upgrade.entity.DownloadInfo;
 import com.melvozo.lib_base_common.upgrade.entity.UpgradeInfo;
 
-import d.a.a0.f_2;
-import d.a.a0.n;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -50,7 +56,7 @@ public final class UpgradeManager {
     private static final Lazy instanceLazy = LazyKt.lazy(j.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
     /* 非静态字段 */
-    private d.a.y.b upgradeDisposable;
+    private Disposable upgradeDisposable;
     private String baseUrl;
     private String deviceId;
     private String channel;
@@ -69,7 +75,7 @@ public final class UpgradeManager {
         return manager.downloadInfo;
     }
 
-    public static final void access$setUpgradeDisposable$p(UpgradeManager manager, d.a.y.b disposable) {
+    public static final void access$setUpgradeDisposable$p(UpgradeManager manager, Disposable disposable) {
         manager.upgradeDisposable = disposable;
     }
 
@@ -113,14 +119,14 @@ public final class UpgradeManager {
     private final void enqueueDownload() {
         UpgradeApi api = this.createDownloadService();
         Intrinsics.areEqual(api);
-        d.a.y.b disposable = api.downloadFile("bytes=0-", this.upgradeInfo.getDownloadUrl()).map(new n<ResponseBody, DownloadInfo>() {
+        Disposable disposable = api.downloadFile("bytes=0-", this.upgradeInfo.getDownloadUrl()).map(new Function<ResponseBody, DownloadInfo>() {
             @Override
             public final DownloadInfo apply(ResponseBody responseBody) {
                 Intrinsics.checkParameterIsNotNull(responseBody, "responseBody");
                 UpgradeManager.this.writeResponseToFile(responseBody, new File(UpgradeManager.this.getUpgradeInfo().getSaveFilePath()), UpgradeManager.access$getDownloadInfo(UpgradeManager.this));
                 return UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
             }
-        }).subscribeOn(d.a.f0.b.b()).observeOn(d.a.x.b.a.a()).subscribe(new f_2<DownloadInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DownloadInfo>() {
             @Override
             public final void accept(DownloadInfo info) {
                 UpgradeManager.access$setUpgradeDisposable$p(com.melvozo.lib_base_common.dialog.UpgradeManager.this, null);
@@ -128,7 +134,7 @@ public final class UpgradeManager {
                 boolean flag = info.getContentLength() > 0 && info.getContentLength() == info.getReadLength();
                 EventManager.INSTANCE.postEvent(new UpgradeEvent(1001, Boolean.valueOf(flag)));
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable e) {
                 Intrinsics.checkParameterIsNotNull(e, "e");
@@ -171,7 +177,7 @@ public final class UpgradeManager {
         }
         UpgradeApi api = this.createVersionService();
         Intrinsics.areEqual(api);
-        upgradeDisposable = api.checkVersion(this.deviceId, this.channel).map(new n<DeviceVersionResult, UpgradeInfo>() {
+        upgradeDisposable = api.checkVersion(this.deviceId, this.channel).map(new Function<DeviceVersionResult, UpgradeInfo>() {
             @Override
             public final UpgradeInfo apply(DeviceVersionResult result) {
                 Intrinsics.checkParameterIsNotNull(result, "result");
@@ -193,14 +199,14 @@ public final class UpgradeManager {
                 }
                 return UpgradeManager.this.getUpgradeInfo();
             }
-        }).subscribeOn(d.a.f0.b.b()).observeOn(d.a.x.b.a.a()).subscribe(new f_2<UpgradeInfo>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UpgradeInfo>() {
 
             @Override
             public final void accept(UpgradeInfo info) {
                 com.melvozo.lib_base_common.dialog.UpgradeManager.this.upgradeDisposable = null;
                 EventManager.INSTANCE.postEvent(new UpgradeEvent(1000, UpgradeManager.this.getUpgradeInfo()));
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable throwable) {
                 Intrinsics.checkParameterIsNotNull(throwable, "throwable");

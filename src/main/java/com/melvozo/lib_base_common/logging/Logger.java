@@ -1,9 +1,15 @@
 package com.melvozo.lib_base_common.logging;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.disposables.Disposable;
+
 import android.util.Log;
 
-import d.a.l;
-import d.a.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -23,13 +29,13 @@ public class Logger {
     private final LogConfig config;
     private final StringBuffer buffer;
     //用于异步写入文件
-    private final t scheduler;
+    private final Scheduler scheduler;
     //是否已初始化
     private boolean initialized;
     /**
      * 写文件disposable
      */
-    private d.a.y.b disposable;
+    private Disposable disposable;
     /**
      * 日志文件当前日期
      */
@@ -41,7 +47,7 @@ public class Logger {
 
     private Logger() {
         buffer = new StringBuffer();
-        scheduler = d.a.f0.b.c();
+        scheduler = Schedulers.single();
         config = new LogConfig();
     }
 
@@ -90,7 +96,7 @@ public class Logger {
      * 清除旧日志
      */
     private void cleanOldLogs() {
-        disposable = l.just(true)
+        disposable = Observable.just(true)
                 .map(aBoolean -> {
                     File dir = new File(config.dirPath);
                     if (dir.exists()) {
@@ -185,7 +191,7 @@ public class Logger {
     }
 
     private void flushToFile(String content) {
-        disposable = l.just(content)
+        disposable = Observable.just(content)
                 .map(content1 -> {
                     boolean success;
                     try {

@@ -2,7 +2,7 @@ package com.melvozo.lib_base_common.e.api;
 
 import com.melvozo.lib_base_common.upgrade.entity.DeviceVersionResult;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -14,11 +14,11 @@ import retrofit2.http.Url;
 
 public interface UpgradeApi {
     @GET("usersystem/device/version/getDeviceVersion")
-    l<DeviceVersionResult> checkVersion(
+    Observable<DeviceVersionResult> checkVersion(
             @Query("deviceType") String deviceType, @Query("deviceVersion") String deviceVersion
     );
 
     @Streaming
     @GET
-    l<ResponseBody> downloadFile(@Header("RANGE") String range, @Url String url);
+    Observable<ResponseBody> downloadFile(@Header("RANGE") String range, @Url String url);
 }
