@@ -39,6 +39,9 @@ object PollingHelper {
         private set
     private var registered: Boolean = false //是否注册了broadcastReceiver、eventBus
 
+    // Android 12 and later refuse a PendingIntent that states no mutability.
+    private fun immutableFlag(): Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_IMMUTABLE else 0
+
     /**
      * 取消之前保存的对应的pollingId的定时闹钟
      */
@@ -53,7 +56,7 @@ object PollingHelper {
             alarmIntent.putExtra("pollingID", pollingId)
             // cancel matches on request code plus Intent action and component, not extras. So this
             // finds the alarm scheduleAlarm set for the same id and action.
-            val operation = PendingIntent.getService(context, pollingId, alarmIntent, 0)
+            val operation = PendingIntent.getService(context, pollingId, alarmIntent, immutableFlag())
 
             cancel(operation)
         }
@@ -74,7 +77,7 @@ object PollingHelper {
             val operation = PendingIntent.getService(
                 context,
                 pollingModel.pollingId,
-                alarmIntent, 0
+                alarmIntent, immutableFlag()
             )
             // The elapsedRealtime base matches ELAPSED_REALTIME_WAKEUP and counts time asleep. For
             // example, a delay of 5000 fires 5 s from now even if the device sleeps.

@@ -28,7 +28,7 @@ class PollingService : Service() {
         super.onCreate()
         // Fails at creation when PollingHelper is not initialised, because listeners are looked up
         // there.
-        if (!PollingHelper.isInitialized()) {
+        if (!PollingHelper.isInitialized) {
             throw RuntimeException("Please init PollingHelper in your application first")
         }
         Log.e("MyPollingService", "onCreate")

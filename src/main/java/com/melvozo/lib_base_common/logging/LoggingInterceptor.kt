@@ -5,6 +5,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okhttp3.ResponseBody.Companion.toResponseBody
 import okio.Buffer
 import java.io.IOException
 import java.nio.charset.Charset
@@ -14,12 +15,12 @@ import java.nio.charset.Charset
  */
 class LoggingInterceptor : Interceptor {
     private fun headersToString(request: Request?): String {
-        return if (request == null) "" else request.headers().toString()
+        return if (request == null) "" else request.headers.toString()
     }
 
     fun bodyToString(request: Request?): String {
         if (request == null) return ""
-        val requestBody = request.body()
+        val requestBody = request.body
         if (requestBody != null) {
             var content = ""
             try {
@@ -36,7 +37,7 @@ class LoggingInterceptor : Interceptor {
     }
 
     fun log(value: String) {
-        Logger.appendLog(value)
+        Logger.i(value)
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -49,19 +50,19 @@ class LoggingInterceptor : Interceptor {
         var responseBody: String? = null
         try {
             val request = chain.request()
-            requestMethod = request.method()
-            url = request.url().toString()
+            requestMethod = request.method
+            url = request.url.toString()
             requestHeaders = headersToString(request)
             requestBody = bodyToString(request)
 
             val response = chain.proceed(request)
             // string() consumes the body, so the response is rebuilt below from the buffered text;
             // the whole body is held in memory.
-            responseBody = response.body()!!.string()
-            responseCode = response.code().toString()
-            val responseType = response.body()!!.contentType()
+            responseBody = response.body!!.string()
+            responseCode = response.code.toString()
+            val responseType = response.body!!.contentType()
             val newResponse = response.newBuilder()
-                .body(ResponseBody.create(responseType, responseBody))
+                .body(responseBody.toResponseBody(responseType))
                 .build()
             return newResponse
         } catch (e: Throwable) {
