@@ -65,9 +65,9 @@ internal object PermissionDenyDialog {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         //显示提示语
-        val permissionNameTV = view.findViewById<TextView>(R.id.contentTv)
-        val cancel = view.findViewById<TextView>(R.id.cancelTv)
-        val open = view.findViewById<TextView>(R.id.okTv)
+        val permissionNameTV = view.findViewById<TextView>(R.id.contentTv)!!
+        val cancel = view.findViewById<TextView>(R.id.cancelTv)!!
+        val open = view.findViewById<TextView>(R.id.okTv)!!
         val notificationMsg = "没有" + getPermissionName(permissionType) + "，请前往设置开启"
         permissionNameTV.text = notificationMsg
         cancel.setOnClickListener { dialog.dismiss() }

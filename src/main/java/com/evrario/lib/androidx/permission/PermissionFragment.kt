@@ -91,7 +91,7 @@ internal class PermissionFragment : Fragment() {
     private fun checkAndRequest(fragment: Fragment, context: Context, permissions: ArrayList<String>) {
         val needRequestPermissions = arrayListOf<String>()
 
-        val targetSdkVersion = context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.targetSdkVersion
+        val targetSdkVersion = context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.targetSdkVersion
 
         for (permission in permissions) {
             // Below API 23 permissions are granted at install time, so nothing is requested. Apps

@@ -17,6 +17,8 @@ import androidx.fragment.app.FragmentActivity
  * settings pages.
  */
 object PermissionHelper {
+    @JvmField
+    val instance: PermissionHelper = this
 
     /**
      * 检查权限

@@ -53,12 +53,14 @@ public abstract class BaseUIActivity extends BaseCoreActivity implements StyleMa
     }
 
     // Both loading methods lock this activity, so a show and a dismiss never interleave.
+    // true adds one loading request (the dialog shows for the first), false ends one.
     public synchronized void setLoadingState(boolean isLoading) {
-        loadingDialogHelper.show(isLoading);
+        if (isLoading) loadingDialogHelper.show(); else loadingDialogHelper.dismiss(false);
     }
 
+    // Ends every loading request at once.
     public synchronized void clearLoadingState() {
-        loadingDialogHelper.dismiss();
+        loadingDialogHelper.dismiss(true);
     }
 
     //</editor-fold>

@@ -2,9 +2,9 @@ package com.evrario.lib.nxdesign.dialog;
 
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFInputConfirmDialogFragment;
 
-import e.c0.c.p;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Value object: equality and hashing cover the name, the status and the click delegate together.
@@ -12,7 +12,7 @@ import e.v;
 public final class ButtonInputWrapper {
     private final String name;
     private final ButtonStatus btnStatus;
-    private final p<SFInputConfirmDialogFragment, String, v> btnClickDelegate;
+    private final Function2<SFInputConfirmDialogFragment, String, Unit> btnClickDelegate;
 
     @Override
     public boolean equals(Object other) {
@@ -21,7 +21,7 @@ public final class ButtonInputWrapper {
                 ButtonInputWrapper wrapper = (ButtonInputWrapper)other;
                 // Delegates count as well, so two wrappers with the same label are equal only if
                 // the delegates' own equals says so.
-                if (o.a((Object)this.name, (Object)wrapper.name) && o.a(this.btnStatus, wrapper.btnStatus) && o.a(this.btnClickDelegate, wrapper.btnClickDelegate)) {
+                if (Intrinsics.areEqual((Object)this.name, (Object)wrapper.name) && Intrinsics.areEqual(this.btnStatus, wrapper.btnStatus) && Intrinsics.areEqual(this.btnClickDelegate, wrapper.btnClickDelegate)) {
                     return true;
                 }
             }
@@ -36,15 +36,15 @@ public final class ButtonInputWrapper {
         return this.name;
     }
 
-    public ButtonInputWrapper(String name, ButtonStatus btnStatus, p<? super SFInputConfirmDialogFragment, ? super String, v> btnClickDelegate) {
-        o.c(name, "name");
-        o.c(btnStatus, "btnStatus");
+    public ButtonInputWrapper(String name, ButtonStatus btnStatus, Function2<? super SFInputConfirmDialogFragment, ? super String, Unit> btnClickDelegate) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(btnStatus, "btnStatus");
         this.name = name;
         this.btnStatus = btnStatus;
-        this.btnClickDelegate = (p<SFInputConfirmDialogFragment, String, v>)btnClickDelegate;
+        this.btnClickDelegate = (Function2<SFInputConfirmDialogFragment, String, Unit>)btnClickDelegate;
     }
 
-    public final p<SFInputConfirmDialogFragment, String, v> getBtnClickDelegate() {
+    public final Function2<SFInputConfirmDialogFragment, String, Unit> getBtnClickDelegate() {
         return this.btnClickDelegate;
     }
 
@@ -73,7 +73,7 @@ public final class ButtonInputWrapper {
         }
 
         statusHash = (result + statusHash) * 31;
-        p<SFInputConfirmDialogFragment, String, v> delegate = this.btnClickDelegate;
+        Function2<SFInputConfirmDialogFragment, String, Unit> delegate = this.btnClickDelegate;
         int delegateHash = 0;
         if (delegate != null) {
             delegateHash = delegate.hashCode();

@@ -2,9 +2,9 @@ package com.evrario.lib.nxdesign.dialog;
 
 import androidx.fragment.app.DialogFragment;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Same value semantics as ButtonInputWrapper, with a click delegate that takes only the dialog.
@@ -12,7 +12,7 @@ import e.v;
 public final class ButtonMessageWrapper {
     private final String name;
     private final ButtonStatus btnStatus;
-    private final l<DialogFragment, v> btnClickDelegate;
+    private final Function1<DialogFragment, Unit> btnClickDelegate;
 
     @Override
     public boolean equals(Object other) {
@@ -21,7 +21,7 @@ public final class ButtonMessageWrapper {
                 ButtonMessageWrapper wrapper = (ButtonMessageWrapper)other;
                 // Equal only when name, status and delegate all match, so swapping the delegate
                 // breaks equality.
-                if (o.a((Object)this.name, (Object)wrapper.name) && o.a(this.btnStatus, wrapper.btnStatus) && o.a(this.btnClickDelegate, wrapper.btnClickDelegate)) {
+                if (Intrinsics.areEqual((Object)this.name, (Object)wrapper.name) && Intrinsics.areEqual(this.btnStatus, wrapper.btnStatus) && Intrinsics.areEqual(this.btnClickDelegate, wrapper.btnClickDelegate)) {
                     return true;
                 }
             }
@@ -36,15 +36,15 @@ public final class ButtonMessageWrapper {
         return this.name;
     }
 
-    public ButtonMessageWrapper(String name, ButtonStatus btnStatus, l<? super DialogFragment, v> btnClickDelegate) {
-        o.c(name, "name");
-        o.c(btnStatus, "btnStatus");
+    public ButtonMessageWrapper(String name, ButtonStatus btnStatus, Function1<? super DialogFragment, Unit> btnClickDelegate) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(btnStatus, "btnStatus");
         this.name = name;
         this.btnStatus = btnStatus;
-        this.btnClickDelegate = (l<DialogFragment, v>)btnClickDelegate;
+        this.btnClickDelegate = (Function1<DialogFragment, Unit>)btnClickDelegate;
     }
 
-    public final l<DialogFragment, v> getBtnClickDelegate() {
+    public final Function1<DialogFragment, Unit> getBtnClickDelegate() {
         return this.btnClickDelegate;
     }
 
@@ -72,7 +72,7 @@ public final class ButtonMessageWrapper {
         }
 
         statusHash = (result + statusHash) * 31;
-        l<DialogFragment, v> delegate = this.btnClickDelegate;
+        Function1<DialogFragment, Unit> delegate = this.btnClickDelegate;
         int delegateHash = 0;
         if (delegate != null) {
             delegateHash = delegate.hashCode();

@@ -6,7 +6,7 @@ public abstract class ButtonSpacing {
     private ButtonSpacing() {
     }
 
-    public ButtonSpacing(e.c0.d.h marker) {
+    public ButtonSpacing(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 

@@ -1,7 +1,10 @@
 package com.evrario.lib.nxdesign.dialog;
 
+import androidx.fragment.app.DialogFragment;
+
 /**
- * Abstract with no members, so it cannot be instantiated directly.
+ * Abstract, so it cannot be instantiated directly; a builder makes its dialog with build().
  */
 public abstract class DialogBase {
+    public abstract DialogFragment build();
 }

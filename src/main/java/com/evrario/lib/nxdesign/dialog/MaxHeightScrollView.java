@@ -5,22 +5,22 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ScrollView;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MaxHeightScrollView extends ScrollView {
     public MaxHeightScrollView(Context context) {
         // Mask 6 defaults both attributeSet and defStyleAttr. The two-argument form passes 4,
         // which defaults defStyleAttr only.
-        this(context, null, 0, 6, (e.c0.d.h)null);
+        this(context, null, 0, 6, (kotlin.jvm.internal.DefaultConstructorMarker)null);
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attributeSet) {
-        this(context, attributeSet, 0, 4, (e.c0.d.h)null);
+        this(context, attributeSet, 0, 4, (kotlin.jvm.internal.DefaultConstructorMarker)null);
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class MaxHeightScrollView extends ScrollView {
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(DialogHelper.instance.dpToPx(230.0F), Integer.MIN_VALUE));
     }
 
-    public MaxHeightScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, e.c0.d.h marker) {
+    public MaxHeightScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Bit 2 sets attributeSet to null, and bit 4 sets defStyleAttr to 0.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 
 import androidx.fragment.app.FragmentActivity;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resizes the activity's dp unit so that a fixed design size spans the whole screen width or
@@ -16,7 +16,7 @@ public final class DensityScaler {
     private final FragmentActivity activity;
 
     public DensityScaler(FragmentActivity activity) {
-        o.c(activity, "support");
+        Intrinsics.checkParameterIsNotNull(activity, "support");
         this.activity = activity;
     }
 
@@ -36,15 +36,15 @@ public final class DensityScaler {
      */
     public final void applyDensity(float designSize, boolean byHeight) {
         Resources systemResource = Resources.getSystem();
-        o.b(systemResource, "Resources.getSystem()");
+        Intrinsics.checkExpressionValueIsNotNull(systemResource, "Resources.getSystem()");
         DisplayMetrics systemMetrics = systemResource.getDisplayMetrics();
         Application application = this.activity.getApplication();
-        o.b(application, "support.application");
+        Intrinsics.checkExpressionValueIsNotNull(application, "support.application");
         Resources applicationResources = application.getResources();
-        o.b(applicationResources, "support.application.resources");
+        Intrinsics.checkExpressionValueIsNotNull(applicationResources, "support.application.resources");
         applicationResources.getDisplayMetrics();
         Resources systemRes2 = this.activity.getResources();
-        o.b(systemRes2, "support.resources");
+        Intrinsics.checkExpressionValueIsNotNull(systemRes2, "support.resources");
         DisplayMetrics metrics = systemRes2.getDisplayMetrics();
         int pixels = byHeight ? metrics.heightPixels : metrics.widthPixels;
         // For example, widthPixels 1080 and designSize 360 give density 3.0 and densityDpi 480.

@@ -40,7 +40,7 @@ class LoadingDialogHelper(private val activity: FragmentActivity) {
     @Synchronized
     fun show() {
         activity.runOnUiThread {
-            synchronized(getCount()) {
+            synchronized(this) {
                 if (getCount() == 0) {
                     loadingDialog.show(activity)
                 }
@@ -52,7 +52,7 @@ class LoadingDialogHelper(private val activity: FragmentActivity) {
     @Synchronized
     fun dismiss(forceDismiss: Boolean) {
         activity.runOnUiThread {
-            synchronized(getCount()) {
+            synchronized(this) {
                 if (getCount() > 0) {
                     // forceDismiss drops every pending request at once. Without it, a count of 3
                     // becomes 2 and the dialog stays.

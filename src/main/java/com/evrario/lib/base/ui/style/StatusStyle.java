@@ -2,8 +2,8 @@ package com.evrario.lib.base.ui.style;
 
 import androidx.annotation.ColorRes;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The styles are the nested subclasses. Each passes null to the marker constructor, and that
@@ -13,7 +13,7 @@ public abstract class StatusStyle {
     private StatusStyle() {
     }
 
-    public StatusStyle(h marker) {
+    public StatusStyle(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -29,7 +29,7 @@ public abstract class StatusStyle {
          * Bit 1 of mask means colorRes was left out, and the fixed default resource id is used
          * instead.
          */
-        public ColorStyle(int colorRes, int mask, h marker) {
+        public ColorStyle(int colorRes, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? 17170443 : colorRes);
         }
 
@@ -48,7 +48,7 @@ public abstract class StatusStyle {
 
         public ColorTitleStyle(@ColorRes int colorRes, String titleText) {
             super(null);
-            o.c(titleText, "titleText");
+            Intrinsics.checkParameterIsNotNull(titleText, "titleText");
             this.color = colorRes;
             this.title = titleText;
         }
@@ -57,7 +57,7 @@ public abstract class StatusStyle {
          * Bit 1 replaces colorRes with the default id, and bit 2 replaces titleText with an empty
          * title.
          */
-        public ColorTitleStyle(int colorRes, String titleText, int mask, h marker) {
+        public ColorTitleStyle(int colorRes, String titleText, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? 17170443 : colorRes, (mask & 2) != 0 ? "" : titleText);
         }
 
@@ -80,12 +80,12 @@ public abstract class StatusStyle {
 
         public DefaultTitleStyle(@ColorRes int colorRes, String titleText) {
             super(null);
-            o.c(titleText, "titleText");
+            Intrinsics.checkParameterIsNotNull(titleText, "titleText");
             this.color = colorRes;
             this.title = titleText;
         }
 
-        public DefaultTitleStyle(int colorRes, String titleText, int mask, h marker) {
+        public DefaultTitleStyle(int colorRes, String titleText, int mask, DefaultConstructorMarker marker) {
             // Same mask rules as ColorTitleStyle, but the color default here is a different
             // resource id.
             this((mask & 1) != 0 ? 17170445 : colorRes, (mask & 2) != 0 ? "" : titleText);

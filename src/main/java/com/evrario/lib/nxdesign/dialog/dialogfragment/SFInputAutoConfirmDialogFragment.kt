@@ -23,12 +23,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 
 import com.evrario.lib.nxdesign.dialog.ButtonSpacing
-import com.evrario.lib.nxdesign.dialog.DialogColorRes
-import com.evrario.lib.nxdesign.dialog.DialogDrawableRes
+import com.evrario.starsteward.R.color as DialogColorRes
+import com.evrario.starsteward.R.drawable as DialogDrawableRes
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesign.dialog.DialogIdRes
-import com.evrario.lib.nxdesign.dialog.DialogLayoutRes
-import com.evrario.lib.nxdesign.dialog.DialogStyleRes
+import com.evrario.starsteward.R.id as DialogIdRes
+import com.evrario.starsteward.R.layout as DialogLayoutRes
+import com.evrario.starsteward.R.style as DialogStyleRes
 import com.evrario.lib_ui_view_menulayout.MenuLayout
 import com.evrario.lib_ui_view_quickdel_edittext.QuickDelEditView
 

@@ -25,12 +25,12 @@ import androidx.fragment.app.FragmentActivity
 
 import com.evrario.lib.nxdesign.dialog.ButtonInputWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
-import com.evrario.lib.nxdesign.dialog.DialogColorRes
-import com.evrario.lib.nxdesign.dialog.DialogDrawableRes
+import com.evrario.starsteward.R.color as DialogColorRes
+import com.evrario.starsteward.R.drawable as DialogDrawableRes
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesign.dialog.DialogIdRes
-import com.evrario.lib.nxdesign.dialog.DialogLayoutRes
-import com.evrario.lib.nxdesign.dialog.DialogStyleRes
+import com.evrario.starsteward.R.id as DialogIdRes
+import com.evrario.starsteward.R.layout as DialogLayoutRes
+import com.evrario.starsteward.R.style as DialogStyleRes
 import com.evrario.lib_ui_view_menulayout.MenuLayout
 import com.evrario.lib_ui_view_quickdel_edittext.QuickDelEditView
 
@@ -137,7 +137,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
         val dialog = Dialog(activity!!, DialogStyleRes.NXDialogStyle)
         menuLayout?.removeAllViews()
         // All buttons share one row. For example, three buttons give numberPerLine = 3.
-        menuLayout?.numberPerLine = buttons.size
+        menuLayout?.setNumberPerLine(buttons.size)
         for (idx in buttons.indices) {
             val buttonWrapper = buttons[idx]
             val button = createButtonView(buttonWrapper, idx, buttons.size)
@@ -180,7 +180,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
             contentView?.visibility = View.GONE
         }
 
-        inputView?.setCursorDrawable(DialogHelper.accentColor)
+        inputView?.setCursorDrawable(DialogHelper.getAccentColor())
 
         inputView?.hint = hint
         // Set before the TextWatcher is added, so the default text does not clear the error state
@@ -242,7 +242,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
      * already under the tag, when the activity is finishing, or after state is saved, where a
      * commit would throw.
      */
-    fun showIfNotShown() {
+    fun showDialog() {
         if (hostActivity?.supportFragmentManager == null) return
         val fragment =  hostActivity?.supportFragmentManager?.findFragmentByTag(SFInputConfirmDialogFragment::class.java.name)
         if (fragment != this) {

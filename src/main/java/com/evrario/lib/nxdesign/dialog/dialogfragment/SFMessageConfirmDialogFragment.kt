@@ -13,12 +13,12 @@ import androidx.fragment.app.FragmentActivity
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogBase
-import com.evrario.lib.nxdesign.dialog.DialogColorRes
-import com.evrario.lib.nxdesign.dialog.DialogDrawableRes
+import com.evrario.starsteward.R.color as DialogColorRes
+import com.evrario.starsteward.R.drawable as DialogDrawableRes
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesign.dialog.DialogIdRes
-import com.evrario.lib.nxdesign.dialog.DialogLayoutRes
-import com.evrario.lib.nxdesign.dialog.DialogStyleRes
+import com.evrario.starsteward.R.id as DialogIdRes
+import com.evrario.starsteward.R.layout as DialogLayoutRes
+import com.evrario.starsteward.R.style as DialogStyleRes
 import com.evrario.lib.nxdesign.dialog.html.HtmlParser
 import com.evrario.lib_ui_view_menulayout.MenuLayout
 
@@ -64,7 +64,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
      * Shows this dialog in the host activity unless it is already shown there,
      * the activity is finishing or its state has been saved.
      */
-    fun show() {
+    fun showDialog() {
         if (hostActivity?.supportFragmentManager == null) {
             return
         }
@@ -94,7 +94,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
         // so it must not be touched in the simple layout.
         if (this.title.isNotEmpty()) {
             layout = View.inflate(context, DialogLayoutRes.lib_dialog_message_confirm, null)
-            titleView = layout.findViewById<TextView>(DialogIdRes.tv_title)
+            titleView = layout.findViewById<TextView>(DialogIdRes.tv_title)!!
             title?.run {
                 // A String title is always parsed as HTML, whatever htmlContent says. Other
                 // CharSequences, such as spans, are shown as-is.
@@ -104,7 +104,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
                     titleView.text = this
                 }
             }
-            contentView = layout.findViewById<TextView>(DialogIdRes.tv_content)
+            contentView = layout.findViewById<TextView>(DialogIdRes.tv_content)!!
 
             // Centering is applied only in the titled layout.
             if (contentCentered) {
@@ -121,7 +121,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
             }
         } else {
             layout = View.inflate(context, DialogLayoutRes.lib_dialog_simple_message_confirm, null)
-            contentView = layout.findViewById<TextView>(DialogIdRes.tv_content)
+            contentView = layout.findViewById<TextView>(DialogIdRes.tv_content)!!
 
             if (this.content.isNullOrEmpty()) {
                 contentView.visibility = View.GONE
@@ -132,8 +132,8 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
             }
         }
 
-        menuLayout = layout.findViewById<MenuLayout>(DialogIdRes.menulayout)
-        closeView = layout.findViewById<ImageView>(DialogIdRes.iv_close)
+        menuLayout = layout.findViewById<MenuLayout>(DialogIdRes.menulayout)!!
+        closeView = layout.findViewById<ImageView>(DialogIdRes.iv_close)!!
         val dialog = Dialog(context, DialogStyleRes.NXDialogStyle)
         dialog.setContentView(layout)
         val display = context.window.windowManager.defaultDisplay // 获取屏幕宽、高用
@@ -196,9 +196,9 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
         // Exactly two buttons sit side by side. Zero, one or three or more are stacked, one per
         // line.
         if (buttons.size == 2) {
-            menuLayout.numberPerLine = 2
+            menuLayout.setNumberPerLine(2)
         } else {
-            menuLayout.numberPerLine = 1
+            menuLayout.setNumberPerLine(1)
         }
         return buttons.size != 2;
     }
