@@ -16,8 +16,8 @@ import com.evrario.lib.nxdesignx.recyclerview.adapter.NXRecyclerViewAdapter
 import com.evrario.lib.nxdesignx.recyclerview.adapter.SlideDirection
 import com.evrario.lib.nxdesignx.recyclerview.pullable.PullToRefreshLayout
 import com.evrario.lib.nxdesignx.recyclerview.pullable.PullableRecyclerView
-import com.evrario.lib.nxdesignx.recyclerview.pulling.DefaultPullingView
-import com.evrario.lib.nxdesignx.recyclerview.pulling.PullingView
+import com.evrario.lib.nxdesignx.recyclerview.refresh.LoadingIndicator
+import com.evrario.lib.nxdesignx.recyclerview.refresh.RefreshHeaderView
 
 /**
  * A pull-to-refresh layout that inflates its own PullableRecyclerView and serves as the
@@ -127,8 +127,7 @@ open class NXRecyclerView @JvmOverloads constructor(
      * 第一个元素的 Margin.
      * 可能是top或者是left
      */
-    override var firstItemMargin: Int
-        get() {
+    override fun getFirstItemMargin(): Int {
             // The first margin is stored as padding: left when horizontal, top otherwise.
             if (orientation == LinearLayoutManager.HORIZONTAL) {
                 return getPullableRecyclerView().paddingLeft
@@ -136,7 +135,8 @@ open class NXRecyclerView @JvmOverloads constructor(
                 return getPullableRecyclerView().paddingTop
             }
         }
-        set(firstMargin) {
+
+    override fun setFirstItemMargin(firstMargin: Int) {
             // With clipping off, the padding scrolls with the content instead of leaving a fixed
             // blank band. For example, 16 in vertical mode sets paddingTop to 16 and keeps the
             // other three paddings.
@@ -162,15 +162,15 @@ open class NXRecyclerView @JvmOverloads constructor(
      * 最后一个元素的 Margin
      * 可能是bottom或者是right
      */
-    override var lastItemMargin: Int
-        get() {
+    override fun getLastItemMargin(): Int {
             if (orientation == LinearLayoutManager.HORIZONTAL) {
                 return getPullableRecyclerView().paddingRight
             } else {
                 return getPullableRecyclerView().paddingBottom
             }
         }
-        set(lastMargin) {
+
+    override fun setLastItemMargin(lastMargin: Int) {
             // Same as firstItemMargin, using right or bottom padding.
             getPullableRecyclerView().clipToPadding = false
             val pullableView = getPullableRecyclerView()
@@ -213,11 +213,11 @@ open class NXRecyclerView @JvmOverloads constructor(
         // must be built here.
         updateLayoutManager()
 
-        val container = findViewById<ViewGroup>(R.id.lib_rv_recyclerview_header)
+        val container = findViewById<ViewGroup>(R.id.lib_rv_recyclerview_header)!!
         pullingHeaderView = createHeaderView()
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         container.addView(pullingHeaderView as View, ViewGroup.LayoutParams(-1, -2))
-        val footerContainer = findViewById<ViewGroup>(R.id.lib_rv_recyclerview_footer)
+        val footerContainer = findViewById<ViewGroup>(R.id.lib_rv_recyclerview_footer)!!
         pullingFooterView = createFooterView()
         footerContainer.addView(pullingFooterView as View, ViewGroup.LayoutParams(-1, -2))
         // Assigning through the setters pushes the defaults into the recycler view, which the
@@ -226,12 +226,12 @@ open class NXRecyclerView @JvmOverloads constructor(
         canLoadMore = false
     }
 
-    open fun createHeaderView(): PullingView {
-        return DefaultPullingView(context)
+    open fun createHeaderView(): LoadingIndicator {
+        return RefreshHeaderView(context, null, 0)
     }
 
-    open fun createFooterView(): PullingView {
-        return DefaultPullingView(context)
+    open fun createFooterView(): LoadingIndicator {
+        return RefreshHeaderView(context, null, 0)
     }
 
     /**
@@ -287,9 +287,9 @@ open class NXRecyclerView @JvmOverloads constructor(
                     // earlier is reset to vertical.
                     orientation = LinearLayoutManager.VERTICAL
                 }
-            is LayoutType.GridLayout -> GridLayoutManager(
+            is LayoutType.GridLayoutType -> GridLayoutManager(
                 context,
-                (layoutType as LayoutType.GridLayout).spanCount
+                (layoutType as LayoutType.GridLayoutType).spanCount
             ).also {
                 // The adapter is looked up on every call, so an adapter set after the layout type
                 // still supplies span sizes. Without an ItemSpacing adapter, every item takes 1
@@ -302,10 +302,10 @@ open class NXRecyclerView @JvmOverloads constructor(
                 }
                 getPullableRecyclerView().layoutManager = it
             }
-            is LayoutType.StaggeredGridLayout -> getPullableRecyclerView().layoutManager =
+            is LayoutType.StaggeredGridLayoutType -> getPullableRecyclerView().layoutManager =
                 StaggeredGridLayoutManager(
-                    (layoutType as LayoutType.StaggeredGridLayout).spanCount,
-                    (layoutType as LayoutType.StaggeredGridLayout).orientation
+                    (layoutType as LayoutType.StaggeredGridLayoutType).spanCount,
+                    (layoutType as LayoutType.StaggeredGridLayoutType).orientation
                 )
         }
     }
@@ -345,7 +345,7 @@ open class NXRecyclerView @JvmOverloads constructor(
     /**
      * Each call installs a new adapter wrapping the delegate, then clears that adapter's cache.
      */
-    fun <ViewType : View> onRefresh(delegate: ViewAdapter<ViewType>) {
+    fun <ViewType : View> setViewAdapter(delegate: ViewAdapter<ViewType>) {
         getPullableRecyclerView().adapter = NXRecyclerViewAdapter<ViewType>(delegate, this)
         notifyDataChanged()
     }

@@ -6,18 +6,27 @@ import android.view.ViewGroup;
 public interface ViewAdapter<ViewType extends View> {
     int getItemCount();
 
-    int getItemViewType(int position);
+    default int getItemViewType(int position) {
+        return Defaults.getItemViewType(this, position);
+    }
 
     void bindView(ViewType view, int position);
 
     ViewType createView(int viewType, ViewGroup viewGroup);
 
-    void notifyItemRemoved(int position);
+    /**
+     * Called when the item at position is tapped.
+     */
+    default void notifyItemRemoved(int position) {
+        Defaults.notifyItemRemoved(this, position);
+    }
 
     /**
      * How many of spanCount columns the item at position occupies.
      */
-    int getSpanSize(int position, int spanCount);
+    default int getSpanSize(int position, int spanCount) {
+        return Defaults.getSpanSize(this, position, spanCount);
+    }
 
     // Default implementations of the interface methods above
     final class Defaults {

@@ -83,7 +83,7 @@ class NXRecyclerViewAdapter<ViewType : View>(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NXViewHolder {
         val view = when {
             viewType == NX_EMPTY_TYPE -> {
-                emptyView ?: return NXViewHolder.create(parent.context, extraItemCount, parent)
+                emptyView ?: return NXViewHolder.Companion.create(parent.context, extraItemCount, parent)
             }
 
             viewType >= VIEW_TYPE_HEADER && viewType < VIEW_TYPE_HEADER + headers.size -> {
@@ -98,7 +98,7 @@ class NXRecyclerViewAdapter<ViewType : View>(
 
             else -> {
                 delegate.createView(viewType, parent).also { view ->
-                    return NXViewHolder.wrap(view).apply {
+                    return NXViewHolder.Companion.wrap(view).apply {
                         viewHolderCache.add(this)
                         view.setOnClickListener {
                             val position = getViewSpan(it)
@@ -112,7 +112,7 @@ class NXRecyclerViewAdapter<ViewType : View>(
             }
         }
 
-        return NXViewHolder.wrap(view)
+        return NXViewHolder.Companion.wrap(view)
     }
 
     override fun onViewAttachedToWindow(holder: NXViewHolder) {
@@ -176,7 +176,7 @@ class NXRecyclerViewAdapter<ViewType : View>(
 
     private val dataCount get() = delegate.itemCount
     private val extraItemCount get() = decorateDelegate.itemCount
-    private val emptyView get() = decorateDelegate.footerView
+    private val emptyView get() = decorateDelegate.headerView
     private val footers get() = decorateDelegate.footerViews
     private val headers get() = decorateDelegate.headerViews
     private val animationType get() = decorateDelegate.animationDirection

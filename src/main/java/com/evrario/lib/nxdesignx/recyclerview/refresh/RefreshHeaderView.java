@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.evrario.lib.nxdesignx.recyclerview.R;
 
-public class RefreshHeaderView extends RelativeLayout implements RefreshHeader {
+public class RefreshHeaderView extends RelativeLayout implements LoadingIndicator {
     private ImageView imageView;
 
     public RefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
