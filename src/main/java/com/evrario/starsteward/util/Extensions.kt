@@ -8,12 +8,11 @@ import android.widget.EditText
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import androidx.fragment.app.FragmentActivity
 import app.ext.BarStyle
-import com.evrario.lib.androidx.permission.PermissionHelper
 
 // Kotlin extension forms of the Java helpers of this package (ViewExtKt, TextViewKt, FormatUtilsKt,
-// PermissionHelperKt, SharedPrefsKt, PopupWindowKt); Java calls the facades themselves.
+// SharedPrefsKt, PopupWindowKt, EditTextUtils; PermissionHelperKt's in PermissionExtensions.kt); Java calls
+// the facades themselves.
 
 fun View.gone() = ViewExtKt.gone(this)
 fun View.visible() = ViewExtKt.visible(this)
@@ -42,15 +41,6 @@ fun Int?.formatYuan(): String? = FormatUtilsKt.formatYuan(this)
 fun Int?.formatMilli(): String? = FormatUtilsKt.formatMilli(this)
 fun Int?.formatDate(): String? = FormatUtilsKt.formatDate(this)
 fun Int?.isNullOrZero(): Boolean = FormatUtilsKt.isNullOrZero(this)
-
-fun PermissionHelper.requestPermission(activity: FragmentActivity, permissions: List<String>, callback: (Boolean) -> Unit) =
-    PermissionHelperKt.requestPermission(this, activity, permissions, callback)
-fun PermissionHelper.requestCameraPermission(activity: FragmentActivity, callback: () -> Unit) =
-    PermissionHelperKt.requestCameraPermission(this, activity, callback)
-fun PermissionHelper.requestLocationPermission(activity: FragmentActivity, callback: () -> Unit) =
-    PermissionHelperKt.requestLocationPermission(this, activity, callback)
-fun PermissionHelper.requestWritePermission(activity: FragmentActivity, callback: () -> Unit) =
-    PermissionHelperKt.requestWritePermission(this, activity, callback)
 
 fun String.removeKey() = SharedPrefsKt.removeKey(this)
 fun String.putPushString(value: String?) = SharedPrefsKt.putPushString(this, value)

@@ -52,7 +52,7 @@ public final class OrderActions {
      * A dialog appears only when the check fails with a specific error code. A missing user or an
      * empty star id sends nothing.
      */
-    public final void checkUserStatus(FragmentActivity activity) {
+    public static void checkUserStatus(FragmentActivity activity) {
         UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         String userId = userInfo != null ? userInfo.getStarId() : null;
         // Only users that already have a star id are checked
@@ -66,7 +66,7 @@ public final class OrderActions {
      * The result is not acted on because SubmitSafeCallback is empty, so the caller never learns
      * whether the submit succeeded.
      */
-    public final void submitSafe(FragmentActivity activity, int type) {
+    public static void submitSafe(FragmentActivity activity, int type) {
         NetManager.instance.getClient(activity).execute(new SubmitSafeTask.RequestParam(Integer.valueOf(type)), SubmitSafeTask.class, SubmitSafeCallback.INSTANCE);
     }
 
@@ -74,7 +74,7 @@ public final class OrderActions {
      * The client is built from the application context. The activity is kept only to host a dialog
      * on certain failures.
      */
-    public final void queryOrderStatus(FragmentActivity activity, String expressId) {
+    public static void queryOrderStatus(FragmentActivity activity, String expressId) {
         Context applicationContext = SfApplication.Companion.getInstance().getApplicationContext();
         NetManager.instance.getClient(applicationContext).execute(new OrderStatusTask.RequestParam(expressId), OrderStatusTask.class, new OrderStatusCallback(activity));
     }
@@ -83,7 +83,7 @@ public final class OrderActions {
      * Calls back with (true, number) when the server returns a virtual number and (false, "")
      * otherwise. When the guide or the bind dialog is shown instead, no callback happens.
      */
-    public final void virtualMobile(BaseFragment fragment,
+    public static void virtualMobile(BaseFragment fragment,
                                     MainActivity activity,
                                     String orderId,
                                     int businessType,
@@ -118,21 +118,21 @@ public final class OrderActions {
         NetManager.instance.getClient(fragment).execute(new VirtualMobileV2Task.RequestParam(requestModel), VirtualMobileV2Task.class, new VirtualMobileCallback(fragment, callback, activity));
     }
 
-    public final void requestUploadToken(BaseFragment fragment, Function1<? super UploadFileTokenModel, Unit> callback) {
+    public static void requestUploadToken(BaseFragment fragment, Function1<? super UploadFileTokenModel, Unit> callback) {
         NetManager.instance.getClient(fragment).execute(new UploadFileTokenTask.RequestParam(), UploadFileTokenTask.class, new UploadTokenCallback(callback));
     }
 
     /**
      * The result is not acted on; this only reports the failed upload id to the server.
      */
-    public final void reportUploadFailure(BaseFragment fragment, String id) {
+    public static void reportUploadFailure(BaseFragment fragment, String id) {
         NetManager.instance.getClient(fragment).execute(new UploadFileToOSSFailTask.RequestParam(new UploadFileToOSSFailRequestModel(id)), UploadFileToOSSFailTask.class, UploadFailCallback.INSTANCE);
     }
 
     /**
      * The path is not checked here before it is wrapped in a File.
      */
-    public final void uploadFile(BaseFragment fragment, String path, Function2<? super Boolean, ? super String, Unit> callback) {
+    public static void uploadFile(BaseFragment fragment, String path, Function2<? super Boolean, ? super String, Unit> callback) {
         NetManager.instance.getClient(fragment).execute(new FileUploadTask.RequestParam(new File(path)), FileUploadTask.class, new FileUploadCallback(callback));
     }
 
@@ -140,7 +140,7 @@ public final class OrderActions {
      * Uses the application context so logging does not depend on any page. The result is not acted
      * on.
      */
-    public final void logPhoneCall(String orderId) {
+    public static void logPhoneCall(String orderId) {
         Context applicationContext = SfApplication.Companion.getInstance().getApplicationContext();
         NetManager.instance.getClient(applicationContext).execute(new PhoneCallLogTask.RequestParam(orderId), PhoneCallLogTask.class, PhoneCallLogCallback.INSTANCE);
     }
@@ -149,7 +149,7 @@ public final class OrderActions {
      * The callback gets the FileTokenModel on success, or null on failure or when the response is
      * empty.
      */
-    public final void requestFileToken(String url, Function1<? super FileTokenModel, Unit> callback) {
+    public static void requestFileToken(String url, Function1<? super FileTokenModel, Unit> callback) {
         Context applicationContext = SfApplication.Companion.getInstance().getApplicationContext();
         NetManager.instance.getClient(applicationContext).execute(new FileTokenTask.RequestParam(new FileTokenRequestModel(url)), FileTokenTask.class, new FileTokenCallback(callback));
     }

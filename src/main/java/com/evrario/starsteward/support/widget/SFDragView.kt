@@ -46,7 +46,7 @@ class SFDragView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     /**
      * 创建ViewDragHelper
      */
-    private val dragHelper = ViewDragHelper.create(this, 2.0f, object : ViewDragHelper.Callback() {
+    private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, 2.0f, object : ViewDragHelper.Callback() {
 
 
         /**

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.util.isKeyboardShowing
+import com.evrario.starsteward.util.isShowingKeyboard
 
 /**
  * Bottom-anchored, full-width dialog that hosts a subclass's view inside a shared frame.
@@ -47,7 +47,7 @@ abstract class BaseBtmPopFragment : DialogFragment() {
             false
         ) as ConstraintLayout
         val containerLl = rootView.findViewById<LinearLayout>(ViewIds.containerLl)
-        containerLl.addView(createContentView(inflater, containerLl, savedInstanceState))
+        containerLl!!.addView(createContentView(inflater, containerLl, savedInstanceState))
         return rootView
     }
 
@@ -57,7 +57,7 @@ abstract class BaseBtmPopFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Toggling while the keyboard is up hides it, so it doesn't outlive the dialog.
-        if (requireActivity().isKeyboardShowing()) {
+        if (requireActivity().isShowingKeyboard()) {
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE).let {
                 (it as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
             }

@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment
 import app.lib.ui.util.resources.dp2px
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.util.getScreenWidth
-import com.evrario.starsteward.core.util.isKeyboardShowing
+import com.evrario.starsteward.util.getScreenWidth
+import com.evrario.starsteward.util.isShowingKeyboard
 
 /**
  * Centered dialog whose width leaves a margin on each side of the screen.
@@ -56,7 +56,7 @@ abstract class BaseCenterPopFragment : DialogFragment() {
         ) as ConstraintLayout
 
         val containerLl = rootView.findViewById<LinearLayout>(ViewIds.containerLl)
-        containerLl.addView(createContentView(inflater, containerLl, savedInstanceState))
+        containerLl!!.addView(createContentView(inflater, containerLl, savedInstanceState))
         return rootView
     }
 
@@ -67,7 +67,7 @@ abstract class BaseCenterPopFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Toggling while the keyboard is up hides it when the dialog closes.
-        if (requireActivity().isKeyboardShowing()) {
+        if (requireActivity().isShowingKeyboard()) {
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE).let {
                 (it as InputMethodManager).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
             }

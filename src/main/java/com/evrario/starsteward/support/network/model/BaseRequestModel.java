@@ -8,8 +8,6 @@ import com.evrario.starsteward.support.pass.UserInfoManager;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
 import com.evrario.starsteward.support.util.DeviceInfo;
 
-import common.base.util.android.device.id.CuidUtil;
-
 import java.util.HashMap;
 
 /**
@@ -93,7 +91,7 @@ public abstract class BaseRequestModel extends SealedRequestParams.AbsRequestPar
         DeviceInfo modelInfo = DeviceInfo.getInstance(SfApplication.Companion.getInstance());
         this.model = modelInfo.getDeviceModel();
 
-        this.cuid = CuidUtil.getCuid(SfApplication.Companion.getInstance());
+        this.cuid = DeviceInfo.getInstance(SfApplication.Companion.getInstance()).getDeviceId();
 
         // star_id is never null: it becomes an empty string when no user info or star id exists.
         UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();

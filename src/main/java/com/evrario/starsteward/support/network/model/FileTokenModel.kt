@@ -12,5 +12,5 @@ data class FileTokenModel(
      * Recomputed on each read from the current second; a null expires yields the current time.
      */
     val expiredTime: Long
-        get() = TimeUtil.currentTimeInSecond() + (expires ?: 0)
+        get() = TimeUtil.INSTANCE.currentTimeInSecond() + (expires ?: 0)
 }

@@ -12,6 +12,5 @@ data class UploadPicModel(
     /**
      * Empty when data or its url is null.
      */
-    override val url: String
-        get() = data?.url ?: ""
+    override fun getUrl(): String = data?.url ?: ""
 }
