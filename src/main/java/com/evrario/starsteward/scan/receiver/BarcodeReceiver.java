@@ -5,46 +5,46 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class BarcodeReceiver extends BroadcastReceiver {
     public static final BarcodeReceiverCompanion companion = new BarcodeReceiverCompanion(null);
-    private l<? super String, v> onBarcodeResult;
+    private Function1<? super String, Unit> onBarcodeResult;
 
     public static final class BarcodeReceiverCompanion {
         private BarcodeReceiverCompanion() {
         }
 
-        public final BarcodeReceiver create(l<? super String, v> lVar) {
-            o.c(lVar, "onScanResultCallback");
+        public final BarcodeReceiver create(Function1<? super String, Unit> lVar) {
+            Intrinsics.checkNotNullParameter(lVar, "onScanResultCallback");
             BarcodeReceiver barcodeReceiver = new BarcodeReceiver();
             BarcodeReceiver.setCallback(barcodeReceiver, lVar);
             return barcodeReceiver;
         }
 
-        public BarcodeReceiverCompanion(h hVar) {
+        public BarcodeReceiverCompanion(DefaultConstructorMarker hVar) {
             this();
         }
     }
 
-    public static final void setCallback(BarcodeReceiver barcodeReceiver, l lVar) {
+    public static final void setCallback(BarcodeReceiver barcodeReceiver, Function1 lVar) {
         barcodeReceiver.onBarcodeResult = lVar;
     }
 
     public final void register(Context context, BarcodeReceiver barcodeReceiver) {
-        o.c(context, "context");
-        o.c(barcodeReceiver, "receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(barcodeReceiver, "receiver");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.result");
         context.registerReceiver(barcodeReceiver, intentFilter);
     }
 
     public final void unregister(Context context, BarcodeReceiver barcodeReceiver) {
-        o.c(context, "context");
-        o.c(barcodeReceiver, "receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(barcodeReceiver, "receiver");
         context.unregisterReceiver(barcodeReceiver);
         barcodeReceiver.onBarcodeResult = null;
     }
@@ -56,7 +56,7 @@ public final class BarcodeReceiver extends BroadcastReceiver {
         }
         try {
             String stringExtra = intent.getStringExtra("barcode");
-            l<? super String, v> lVar = this.onBarcodeResult;
+            Function1<? super String, Unit> lVar = this.onBarcodeResult;
             if (lVar != null) {
                 lVar.invoke(stringExtra);
             }

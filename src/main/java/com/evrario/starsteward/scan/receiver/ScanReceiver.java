@@ -5,46 +5,46 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class ScanReceiver extends BroadcastReceiver {
     public static final ScanReceiverCompanion companion = new ScanReceiverCompanion(null);
-    private l<? super String, v> onScanResult;
+    private Function1<? super String, Unit> onScanResult;
 
     public static final class ScanReceiverCompanion {
         private ScanReceiverCompanion() {
         }
 
-        public final ScanReceiver create(l<? super String, v> lVar) {
-            o.c(lVar, "onScanResultCallback");
+        public final ScanReceiver create(Function1<? super String, Unit> lVar) {
+            Intrinsics.checkNotNullParameter(lVar, "onScanResultCallback");
             ScanReceiver scanReceiver = new ScanReceiver();
             ScanReceiver.setCallback(scanReceiver, lVar);
             return scanReceiver;
         }
 
-        public ScanReceiverCompanion(h hVar) {
+        public ScanReceiverCompanion(DefaultConstructorMarker hVar) {
             this();
         }
     }
 
-    public static final void setCallback(ScanReceiver scanReceiver, l lVar) {
+    public static final void setCallback(ScanReceiver scanReceiver, Function1 lVar) {
         scanReceiver.onScanResult = lVar;
     }
 
     public final void register(Context context, ScanReceiver scanReceiver) {
-        o.c(context, "context");
-        o.c(scanReceiver, "receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scanReceiver, "receiver");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.android.server.scannerservice.broadcast");
         context.registerReceiver(scanReceiver, intentFilter);
     }
 
     public final void unregister(Context context, ScanReceiver scanReceiver) {
-        o.c(context, "context");
-        o.c(scanReceiver, "receiver");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(scanReceiver, "receiver");
         context.unregisterReceiver(scanReceiver);
         scanReceiver.onScanResult = null;
     }
@@ -52,7 +52,7 @@ public final class ScanReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
         String stringExtra = intent != null ? intent.getStringExtra("scannerdata") : null;
-        l<? super String, v> lVar = this.onScanResult;
+        Function1<? super String, Unit> lVar = this.onScanResult;
         if (lVar != null) {
             lVar.invoke(stringExtra);
         }

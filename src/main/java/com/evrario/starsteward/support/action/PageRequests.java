@@ -2,9 +2,9 @@ package com.evrario.starsteward.support.action;
 
 import com.evrario.starsteward.support.base.page.BaseFragment;
 
-import e.c0.c.p;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -13,20 +13,20 @@ public final class PageRequests {
      * A refresh loads the start page; otherwise it loads the page after the current one. For
      * example, current 3 loads 4.
      */
-    public static final <T extends PagedListAction<M>, M> void requestPage(final T requestPage, final boolean z, final p<? super Boolean, ? super UIPageListModel<M>, v> pVar) {
+    public static final <T extends PagedListAction<M>, M> void requestPage(final T requestPage, final boolean z, final Function2<? super Boolean, ? super UIPageListModel<M>, Unit> pVar) {
         final int startPage;
-        o.c(requestPage, "$this$requestPage");
+        Intrinsics.checkNotNullParameter(requestPage, "$this$requestPage");
         // A refresh restarts from the first page, otherwise the page after the current one is loaded
         if (z) {
             startPage = requestPage.getStartPage();
         } else {
             startPage = requestPage.getCurrentPage() + 1;
         }
-        requestPage.loadData(startPage, new p<Boolean, UIPageListModel<M>, v>() {
+        requestPage.loadData(startPage, new Function2<Boolean, UIPageListModel<M>, Unit>() {
             @Override
-            public v invoke(Boolean bool, UIPageListModel<M> obj) {
+            public Unit invoke(Boolean bool, UIPageListModel<M> obj) {
                 onResult(bool, obj);
-                return v.a;
+                return Unit.INSTANCE;
             }
 
             public final void onResult(boolean z2, UIPageListModel<M> list) {
@@ -60,18 +60,18 @@ public final class PageRequests {
         });
     }
 
-    public static final <T extends BaseFragment & PagedListAction<M>, M> void requestPageWithLoading(final T target, boolean z, final boolean z2, final p<? super Boolean, ? super UIPageListModel<M>, v> pVar) {
-        o.c(target, "$this$requestPage");
+    public static final <T extends BaseFragment & PagedListAction<M>, M> void requestPageWithLoading(final T target, boolean z, final boolean z2, final Function2<? super Boolean, ? super UIPageListModel<M>, Unit> pVar) {
+        Intrinsics.checkNotNullParameter(target, "$this$requestPage");
         // The dialog is shown only when z2 is set, and dismissed only under the same flag, so the
         // two stay paired.
         if (z2) {
             target.showLoadingDialog();
         }
-        requestPage(target, z, (p<? super Boolean, ? super UIPageListModel<M>, v>) new p<Boolean, UIPageListModel<M>, v>() {
+        requestPage(target, z, (Function2<? super Boolean, ? super UIPageListModel<M>, Unit>) new Function2<Boolean, UIPageListModel<M>, Unit>() {
             @Override
-            public v invoke(Boolean bool, UIPageListModel<M> obj) {
+            public Unit invoke(Boolean bool, UIPageListModel<M> obj) {
                 onResult(bool, obj);
-                return v.a;
+                return Unit.INSTANCE;
             }
 
             public final void onResult(boolean z3, UIPageListModel<M> uIPageListModel) {

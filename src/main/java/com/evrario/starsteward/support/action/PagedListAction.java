@@ -1,7 +1,7 @@
 package com.evrario.starsteward.support.action;
 
-import e.c0.c.p;
-import e.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public interface PagedListAction<M> {
     /**
      * The callback receives a success flag and the loaded page, which may be null.
      */
-    void loadData(int i, p<? super Boolean, ? super UIPageListModel<M>, v> pVar);
+    void loadData(int i, Function2<? super Boolean, ? super UIPageListModel<M>, Unit> pVar);
 
     void setCurrentPage(int i);
 

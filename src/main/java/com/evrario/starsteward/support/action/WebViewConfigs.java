@@ -8,7 +8,7 @@ import android.webkit.WebView;
 
 import com.evrario.starsteward.web.cookie.CookieHelper;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -23,8 +23,8 @@ public interface WebViewConfigs {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptCookie(true);
             HttpUrl parse = HttpUrl.parse("https://app.example");
-            o.a(parse);
-            o.b(parse, "HttpUrl.parse(BuildConfig.BASE_API)!!");
+            Intrinsics.checkNotNull(parse);
+            Intrinsics.checkNotNullExpressionValue(parse, "HttpUrl.parse(BuildConfig.BASE_API)!!");
             HttpUrl target = HttpUrl.parse(str);
             // Cookies are read from the store for the base API address. Only those that match the
             // target URL are copied.
@@ -43,8 +43,8 @@ public interface WebViewConfigs {
         }
 
         public static void setupWebView(WebViewConfigs webViewConfigs, WebView webView, Context context, String str) {
-            o.c(webView, "$this$init");
-            o.c(context, "context");
+            Intrinsics.checkNotNullParameter(webView, "$this$init");
+            Intrinsics.checkNotNullParameter(context, "context");
             // With a null URL, cookie copying and loading are both skipped and only the settings
             // are applied.
             if (str != null) {
@@ -53,7 +53,7 @@ public interface WebViewConfigs {
                 syncCookies(webViewConfigs, context, str);
             }
             WebSettings settings = webView.getSettings();
-            o.b(settings, "this.settings");
+            Intrinsics.checkNotNullExpressionValue(settings, "this.settings");
             settings.setJavaScriptEnabled(true);
             settings.setAllowFileAccess(true);
             settings.setBuiltInZoomControls(false);

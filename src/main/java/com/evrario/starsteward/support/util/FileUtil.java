@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import c.a.b.b.a.q.b;
 import app.toast.f_2;
 
 import com.evrario.starsteward.R;
@@ -59,7 +58,7 @@ public final class FileUtil {
       byte[] data = new byte[in.available()];
       in.read(data);
       // base64 编码
-      result = b.b(data, 0);
+      result = android.util.Base64.encodeToString(data, 0);
     } catch (IOException e) {
       e.printStackTrace();
     } finally {

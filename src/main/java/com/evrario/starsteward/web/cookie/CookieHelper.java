@@ -5,12 +5,12 @@ import android.webkit.CookieSyncManager;
 
 import com.evrario.starsteward.SfApplication;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.h0.c_2;
-import e.i0.g_2;
-import e.x.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,13 +20,13 @@ import okhttp3.HttpUrl;
 
 public final class CookieHelper {
     public static final List<Cookie> loadCookies(final HttpUrl httpUrl) {
-        o.c(httpUrl, "httpUrl");
+        Intrinsics.checkNotNullParameter(httpUrl, "httpUrl");
         String str = httpUrl.scheme() + "://" + httpUrl.host();
         CookieManager.getInstance().getCookie(str);
         String cookie = CookieManager.getInstance().getCookie(str);
-        List<String> rawCookies = cookie != null ? g_2.a(cookie, new String[]{";"}, false, 0, 6, null) : null;
+        List<String> rawCookies = cookie != null ? StringsKt.split(cookie, new String[]{";"}, false, 0) : null;
         if (rawCookies == null) {
-            rawCookies = i.a();
+            rawCookies = CollectionsKt.emptyList();
         }
         ArrayList<Cookie> parsedCookies = new ArrayList<>();
         for (String rawCookie : rawCookies) {
@@ -36,18 +36,18 @@ public final class CookieHelper {
             }
         }
         // Parses each raw "name=value" part, skipping the ones that are not valid cookies
-        final class RawCookieParser extends p<Cookie> implements l<String, Cookie> {
+        final class RawCookieParser extends Lambda<Cookie> implements Function1<String, Cookie> {
             RawCookieParser() {
                 super(1);
             }
 
             @Override
             public final Cookie invoke(String str2) {
-                o.c(str2, "rawCookie");
+                Intrinsics.checkNotNullParameter(str2, "rawCookie");
                 return Cookie.parse(httpUrl, str2);
             }
         }
-        return c_2.d(c_2.a(i.a((Iterable) rawCookies), new RawCookieParser()));
+        return SequencesKt.toList(SequencesKt.mapNotNull(CollectionsKt.asSequence((Iterable<String>) rawCookies), new RawCookieParser()));
     }
 
     public static final void clearCookies() {
@@ -57,7 +57,7 @@ public final class CookieHelper {
     }
 
     public static final void saveCookie(Cookie cookie) {
-        o.c(cookie, "cookie");
+        Intrinsics.checkNotNullParameter(cookie, "cookie");
         CookieSyncManager.createInstance(SfApplication.Companion.getInstance());
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setCookie(cookie.domain(), cookie.name() + '=' + cookie.value());

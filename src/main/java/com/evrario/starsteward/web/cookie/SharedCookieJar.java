@@ -1,6 +1,6 @@
 package com.evrario.starsteward.web.cookie;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,14 +17,14 @@ public final class SharedCookieJar implements CookieJar {
 
     @Override // okhttp3.CookieJar
     public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-        o.c(httpUrl, "httpUrl");
+        Intrinsics.checkNotNullParameter(httpUrl, "httpUrl");
         return CookieHelper.loadCookies(httpUrl);
     }
 
     @Override // okhttp3.CookieJar
     public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-        o.c(httpUrl, "url");
-        o.c(list, "cookieList");
+        Intrinsics.checkNotNullParameter(httpUrl, "url");
+        Intrinsics.checkNotNullParameter(list, "cookieList");
         for (Cookie cookie : list) {
             CookieHelper.saveCookie(cookie);
         }

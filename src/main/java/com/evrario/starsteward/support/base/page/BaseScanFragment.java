@@ -34,7 +34,6 @@ import com.evrario.starsteward.support.base.view.BaseScanMaskView;
 import com.evrario.starsteward.support.util.DeviceInfo;
 import com.evrario.starsteward.support.widget.HandInputPanel;
 
-import e.i0.g_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -567,22 +566,22 @@ public abstract class BaseScanFragment extends BaseFragment {
             // 初始化扫描监听
             DeviceInfo deviceInfo = DeviceInfo.getInstance(SfApplication.Companion.getInstance());
             String deviceModel = deviceInfo.getDeviceModel();
-            // Devices whose model passes the g_2.b check for HHT7 or YGF share the ScanReceiver
+            // Devices whose model starts with HHT7 or YGF share the ScanReceiver
             // path below. N60 gets BarcodeReceiver plus ScansManager settings. Any other model
             // registers nothing and returns, so handleScannedCode is never called from hardware
             // there.
-            if (!g_2.b(deviceModel, "HHT7", false, 2, null)) {
+            if (!deviceModel.startsWith("HHT7")) {
                 DeviceInfo secondDeviceInfo = DeviceInfo.getInstance(SfApplication.Companion.getInstance());
                 String secondDeviceModel = secondDeviceInfo.getDeviceModel();
-                if (!g_2.b(secondDeviceModel, "YGF", false, 2, null)) {
+                if (!secondDeviceModel.startsWith("YGF")) {
                     DeviceInfo thirdDeviceInfo = DeviceInfo.getInstance(SfApplication.Companion.getInstance());
                     String thirdDeviceModel = thirdDeviceInfo.getDeviceModel();
-                    if (g_2.b(thirdDeviceModel, "N60", false, 2, null)) {
+                    if (thirdDeviceModel.startsWith("N60")) {
                         // The "scans" system service may not exist. Each ScansManager call below
                         // is guarded, so the receiver stays registered even when the manager is
                         // null.
                         this.scansManager = (ScansManager) this.requireActivity().getSystemService("scans");
-                        this.n60ScanReceiver = BarcodeReceiver.Companion.setCallback(new Function1<String, Unit>() {
+                        this.n60ScanReceiver = BarcodeReceiver.companion.create(new Function1<String, Unit>() {
                             @Override
                             public Unit invoke(String it) {
                                 // A null barcode from the receiver is passed on as an empty
@@ -621,7 +620,7 @@ public abstract class BaseScanFragment extends BaseFragment {
                     return;
                 }
             }
-            this.hht7ScanReceiver = ScanReceiver.Companion.setCallback(new Function1<String, Unit>() {
+            this.hht7ScanReceiver = ScanReceiver.companion.create(new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String it) {
                     BaseScanFragment.this.handleScannedCode(it == null ? "" : it, true);
@@ -650,13 +649,13 @@ public abstract class BaseScanFragment extends BaseFragment {
             String deviceModel = deviceInfo.getDeviceModel();
             // The model checks and their order must match registerBarGunReceiver, so the receiver
             // unregistered here is the same kind that was registered on visibility.
-            if (!g_2.b(deviceModel, "HHT7", false, 2, null)) {
+            if (!deviceModel.startsWith("HHT7")) {
                 DeviceInfo secondDeviceInfo = DeviceInfo.getInstance(SfApplication.Companion.getInstance());
                 String secondDeviceModel = secondDeviceInfo.getDeviceModel();
-                if (!g_2.b(secondDeviceModel, "YGF", false, 2, null)) {
+                if (!secondDeviceModel.startsWith("YGF")) {
                     DeviceInfo thirdDeviceInfo = DeviceInfo.getInstance(SfApplication.Companion.getInstance());
                     String thirdDeviceModel = thirdDeviceInfo.getDeviceModel();
-                    if (g_2.b(thirdDeviceModel, "N60", false, 2, null)) {
+                    if (thirdDeviceModel.startsWith("N60")) {
                         BarcodeReceiver receiver = this.n60ScanReceiver;
                         if (receiver == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("n60ScanReceiver");

@@ -67,7 +67,7 @@ public class BaseWebFragment extends BaseFragment implements WebViewConfigs {
     }
 
     public void initWebView(WebView $receiver, Context context, String currentUrl) {
-        WebViewConfigs.DefaultImpls.initWebView(this, $receiver, context, currentUrl);
+        WebViewConfigs.WebViewSetup.setupWebView(this, $receiver, context, currentUrl);
     }
 
     private void initStatusBar() {

@@ -47,7 +47,7 @@ abstract class BaseSFTask<RequestData : BaseRequestModel, Response : ApiResponse
      * Every task returns the same cookie jar, so cookies are shared across requests.
      */
     override fun getCookieJar(): CookieJar {
-        return SharedCookieJar
+        return SharedCookieJar.INSTANCE
     }
 
 }
