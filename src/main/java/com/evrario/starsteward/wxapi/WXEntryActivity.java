@@ -81,6 +81,7 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
                     finish();
                     break;
                 default:
+                    finish();
             }
         }
     }
