@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the delivery-side exception list for a single express_id. Unlike the send-side list, it
@@ -17,7 +17,7 @@ public final class ExceptionDispatchListTask extends BaseSFTask<ExceptionDispatc
         private final String express_id;
 
         public Params(String express_id) {
-            o.c(express_id, "express_id");
+            Intrinsics.checkNotNullParameter(express_id, "express_id");
             this.express_id = express_id;
         }
 
