@@ -269,19 +269,19 @@ class PickerView<T : PickerItem> : DialogFragment() {
     private fun linkedIndexTwo(): Int {
         // Because of the safe call, the cast on selectedTwo only runs when selectedOne has a child
         // list. A null parent or missing list gives 0.
-        return (selectedOne as LinkedPickerModel?)?.getChild()
-                ?.indexOf(selectedTwo as LinkedPickerModel) ?: 0
+        return (selectedOne as PickerNode?)?.getChild()
+                ?.indexOf(selectedTwo as PickerNode) ?: 0
     }
 
     /*获取 三级数据在对应的二级父View 中被选中的位置*/
     private fun linkedIndexThree(): Int {
-        return (selectedTwo as LinkedPickerModel?)?.getChild()
-                ?.indexOf(selectedThree as LinkedPickerModel) ?: 0
+        return (selectedTwo as PickerNode?)?.getChild()
+                ?.indexOf(selectedThree as PickerNode) ?: 0
     }
 
     private fun linkedIndexFour(): Int {
-        return (selectedThree as LinkedPickerModel?)?.getChild()
-                ?.indexOf(selectedFour as LinkedPickerModel) ?: 0
+        return (selectedThree as PickerNode?)?.getChild()
+                ?.indexOf(selectedFour as PickerNode) ?: 0
     }
 
     /**创建弹出框*/
@@ -384,12 +384,12 @@ class PickerView<T : PickerItem> : DialogFragment() {
             }
         }
         // The mode depends only on the first element of the first data set. If that element is a
-        // LinkedPickerModel, every level is read from its children. A null or empty first set
+        // PickerNode, every level is read from its children. A null or empty first set
         // falls back to unlinked mode. An empty dataSets leaves linkageMode as "", which
         // submitResult treats as unlinked.
         if (dataSets.isNotEmpty()) {
             if (!dataSets[0].isNullOrEmpty()) {
-                if (dataSets[0]?.get(0) is LinkedPickerModel) {
+                if (dataSets[0]?.get(0) is PickerNode) {
                     linkageMode = "Linked"
                     setupLinkedWheels()
                 } else {
@@ -510,7 +510,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
                         wheelTwo.currentItem = 0
                         // The first child is cast to T without a check, so all levels must hold
                         // the same item type T.
-                        selectedTwo = (selectedOne as LinkedPickerModel?)?.getChild()?.firstOrNull() as T?
+                        selectedTwo = (selectedOne as PickerNode?)?.getChild()?.firstOrNull() as T?
                     }
                     if (levelCount > 2) {
                         fillItemsThree()
@@ -523,7 +523,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
                         )
                         wheelThree.setViewAdapter(adapterThree)
                         wheelThree.currentItem = 0
-                        selectedThree = (selectedTwo as LinkedPickerModel?)?.getChild()?.firstOrNull() as T?
+                        selectedThree = (selectedTwo as PickerNode?)?.getChild()?.firstOrNull() as T?
                     }
                     if (levelCount > 3) {
                         fillItemsFour()
@@ -536,7 +536,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
                         )
                         wheelFour.setViewAdapter(adapterFour)
                         wheelFour.currentItem = 0
-                        selectedFour = (selectedThree as LinkedPickerModel?)?.getChild()?.firstOrNull() as T?
+                        selectedFour = (selectedThree as PickerNode?)?.getChild()?.firstOrNull() as T?
                     }
 
                 }
@@ -573,7 +573,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
                         )
                         wheelThree.setViewAdapter(adapterThree)
                         wheelThree.currentItem = 0
-                        selectedThree = (selectedTwo as LinkedPickerModel?)?.getChild()?.firstOrNull() as T?
+                        selectedThree = (selectedTwo as PickerNode?)?.getChild()?.firstOrNull() as T?
                     }
                     if (levelCount > 3) {
                         fillItemsFour()
@@ -586,7 +586,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
                         )
                         wheelFour.setViewAdapter(adapterFour)
                         wheelFour.currentItem = 0
-                        selectedFour = (selectedThree as LinkedPickerModel?)?.getChild()?.firstOrNull() as T?
+                        selectedFour = (selectedThree as PickerNode?)?.getChild()?.firstOrNull() as T?
                     }
 
                 }
@@ -622,7 +622,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
                         )
                         wheelFour.setViewAdapter(adapterFour)
                         wheelFour.currentItem = 0
-                        selectedFour = (selectedThree as LinkedPickerModel?)?.getChild()?.firstOrNull() as T?
+                        selectedFour = (selectedThree as PickerNode?)?.getChild()?.firstOrNull() as T?
                     }
                 }
             })
@@ -797,14 +797,14 @@ class PickerView<T : PickerItem> : DialogFragment() {
      */
     private fun fillItemsThree() {
         itemsThree.clear()
-        (selectedTwo as LinkedPickerModel?)?.getChild()?.forEach {
+        (selectedTwo as PickerNode?)?.getChild()?.forEach {
             itemsThree.add(it as T)
         }
     }
 
     private fun fillItemsFour() {
         itemsFour.clear()
-        (selectedThree as LinkedPickerModel?)?.getChild()?.forEach {
+        (selectedThree as PickerNode?)?.getChild()?.forEach {
             itemsFour.add(it as T)
         }
     }
@@ -812,7 +812,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
     /*填充2级数据*/
     private fun fillItemsTwo() {
         itemsTwo.clear()
-        (selectedOne as LinkedPickerModel?)?.getChild()?.forEach {
+        (selectedOne as PickerNode?)?.getChild()?.forEach {
             itemsTwo.add(it as T)
         }
     }
@@ -835,7 +835,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
     private fun findLinkedTwo(): T? {
         // A null or empty child list gives a null selection, so the deeper levels also fill as
         // empty.
-        val list = (selectedOne as LinkedPickerModel?)?.getChild()
+        val list = (selectedOne as PickerNode?)?.getChild()
         if (list.isNullOrEmpty()) {
             return null
         }
@@ -849,7 +849,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
 
     /*查找 3 级数据对应的2级 被选中item*/
     private fun findLinkedThree(): T? {
-        val list = (selectedTwo as LinkedPickerModel?)?.getChild()
+        val list = (selectedTwo as PickerNode?)?.getChild()
         if (list.isNullOrEmpty()) {
             return null
         }
@@ -862,7 +862,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
     }
 
     private fun findLinkedFour(): T? {
-        val list = (selectedThree as LinkedPickerModel?)?.getChild()
+        val list = (selectedThree as PickerNode?)?.getChild()
         if (list.isNullOrEmpty()) {
             return null
         }
