@@ -29,7 +29,7 @@ import com.evrario.starsteward.support.util.SoundUtil;
 import com.evrario.starsteward.support.util.TimeUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.melvozo.lib_base_common.logging.FileUtilsKt;
-import com.melvozo.lib_base_common.logging.LogInterceptor;
+import com.melvozo.lib_base_common.logging.LoggingInterceptor;
 import com.melvozo.lib_base_common.logging.Logger;
 
 import kotlin.TuplesKt;
@@ -47,9 +47,9 @@ import app.printer.PrinterManager;
 import app.device2.ConfiguredDevice;
 import device.Outcome;
 import app.toast.ToastManager;
-import lib.core.image.ImageLoader;
-import lib.core.image.auth.AuthHeaderProvider;
-import lib.core.image.config.LoaderConfig;
+import app.AuthHeaderProvider;
+import app.ImageLoader;
+import app.LoaderConfig;
 import network.client.NetConfig;
 import network.client.NetManager;
 
@@ -116,7 +116,7 @@ public final class SfApplication extends BaseApplication {
     }
 
     private final void initImageLoader() {
-        ImageLoader.init(ImageLoader.instance, 0, new LoaderConfig(0, new AuthImageLoader(), 1, null), 1, null);
+        ImageLoader.init$default(ImageLoader.instance, 0, new LoaderConfig(0, new AuthImageLoader(), 1, null), 1, null);
     }
 
     private final void initLogger() {
@@ -163,13 +163,13 @@ public final class SfApplication extends BaseApplication {
         } catch (Exception unused) {
         }
         try {
-            List<ConfiguredDevice> value = PrinterManager.getPrinters().getValue();
+            List<ConfiguredDevice> value = PrinterManager.INSTANCE.getPrinters().getValue();
             if (value != null) {
                 // Only the first configured printer is connected. A null or empty list connects
                 // nothing.
                 ConfiguredDevice bestDevice = CollectionsKt.firstOrNull(value);
                 if (bestDevice != null) {
-                    PrinterManager.connectPrinter(bestDevice, IgnoreResultCallback.INSTANCE);
+                    PrinterManager.INSTANCE.connectPrinter(bestDevice, IgnoreResultCallback.INSTANCE);
                 }
             }
         } catch (Exception unused2) {
@@ -206,7 +206,7 @@ public final class SfApplication extends BaseApplication {
             initLogger();
             NetManager netManager = NetManager.instance;
             NetConfig.Builder netConfigBuilder = new NetConfig.Builder();
-            netConfigBuilder.interceptors(CollectionsKt.listOf(new LogInterceptor()));
+            netConfigBuilder.interceptors(CollectionsKt.listOf(new LoggingInterceptor()));
             netManager.setConfig(netConfigBuilder.build());
             loadKeys();
             initStatistics();

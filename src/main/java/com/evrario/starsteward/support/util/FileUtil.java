@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import app.toast.f_2;
+import app.toast.ToastManager;
 
 import com.evrario.starsteward.R;
 
@@ -82,10 +82,10 @@ public final class FileUtil {
     // Without mounted external storage, it shows a toast and saves nothing.
     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
       // 提示 SD 卡不可用
-      f_2 instance = f_2.d;
+      ToastManager instance = ToastManager.instance;
       String string = context.getString(R.string.sdcard_unused);
       Intrinsics.checkExpressionValueIsNotNull(string, "context.getString(R.string.sdcard_unused)");
-      f_2.b(instance, string, 0, 2, null);
+      ToastManager.showWarning$default(instance, string, 0, 2, null);
       return;
     }
     File appDir = context.getExternalFilesDir(Environment.DIRECTORY_DCIM);

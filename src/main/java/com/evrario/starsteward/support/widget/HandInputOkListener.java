@@ -14,7 +14,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
-import lib.input.keyboard.KeyboardUtils;
+import app.device.KeyboardUtils;
 
 /**
  * OK handler: logs the click, rejects empty input, then hides the keyboard, closes the dialog and

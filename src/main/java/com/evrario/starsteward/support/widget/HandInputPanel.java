@@ -19,7 +19,7 @@ import com.evrario.starsteward.support.util.StatUtil;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lib.input.keyboard.KeyboardUtils;
+import app.device.KeyboardUtils;
 
 /**
  * Stateless singleton that builds the bottom input dialog for manually entering a waybill number.

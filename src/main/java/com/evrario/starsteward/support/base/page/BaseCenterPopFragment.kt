@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import app.lib.ui.util.resources.dp2px
+import app.resources.dp2px
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.util.getScreenWidth
