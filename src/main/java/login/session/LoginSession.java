@@ -45,6 +45,8 @@ public final class LoginSession {
     private static boolean debugMode;
     
     public static final LoginSession INSTANCE = new LoginSession();
+
+    public static final LoginSession instance = INSTANCE;
     
     /**
      * The token fields start empty and serve as a memory cache. Empty means not loaded, so the
@@ -245,7 +247,7 @@ public final class LoginSession {
             }
             // This key must match the one used in setSTokenValue, or the encrypted copy cannot be
             // read back and the plain copy is used instead.
-            String str = AesCrypto.companion.decrypt("12345678123456781234567812345678", encrypted);
+            String str = AesCrypto.Companion.decryptString("12345678123456781234567812345678", encrypted);
             if (str == null || str.length() == 0) {
                 SharedPreferences sharedPreferences1 = sharedPrefs;
                 if (sharedPreferences1 == null) {
@@ -307,7 +309,7 @@ public final class LoginSession {
             if (encrypted == null) {
                 encrypted = "";
             }
-            String str = AesCrypto.companion.decrypt("12345678123456781234567812345678", encrypted);
+            String str = AesCrypto.Companion.decryptString("12345678123456781234567812345678", encrypted);
             if (str == null || str.length() == 0) {
                 SharedPreferences sharedPreferences1 = sharedPrefs;
                 if (sharedPreferences1 == null) {
@@ -406,7 +408,7 @@ public final class LoginSession {
             putOrRemove("SHARE_PREFERENCE_STOKEN_VALUE", "");
             return;
         }
-        putOrRemove("SHARE_PREFERENCE_STOKEN_VALUE_ENCRYPT", AesCrypto.companion.encrypt("12345678123456781234567812345678", value));
+        putOrRemove("SHARE_PREFERENCE_STOKEN_VALUE_ENCRYPT", AesCrypto.Companion.encryptString("12345678123456781234567812345678", value));
     }
     
     public final void setSTokenKey(String value) {
@@ -430,7 +432,7 @@ public final class LoginSession {
             encrypted = "";
             putOrRemove("SHARE_PREFERENCE_USS_VALUE", "");
         } else {
-            encrypted = AesCrypto.companion.encrypt("12345678123456781234567812345678", value);
+            encrypted = AesCrypto.Companion.encryptString("12345678123456781234567812345678", value);
         }
         putOrRemove("SHARE_PREFERENCE_USS_VALUE_ENCRYPT", encrypted);
     }

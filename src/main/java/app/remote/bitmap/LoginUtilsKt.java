@@ -145,7 +145,7 @@ public final class LoginUtilsKt {
 
                 // 仅在返回了手机号时更新用户信息
                 if (!phoneEmpty) {
-                    session.updateUserInfo(receiverBean);
+                    session.setUserInfo(receiverBean);
                 }
 
                 if (callback != null) {

@@ -44,9 +44,9 @@ class RemotePicTask :
         responseModel.errmsg = ""
         // The status is always NetStatusSuccess, so callers must check errno or data.bitmap to
         // detect a failure.
-        response = NetResponse(responseModel, NetStatusSuccess)
+        setResponse(NetResponse(responseModel, NetStatusSuccess))
 
-        (response.jsonData as BaseResponseModel<RemoteBitmapModel>).run {
+        (getResponse().jsonData as BaseResponseModel<RemoteBitmapModel>).run {
             // data was assigned just above, so only the bitmap can be null here. A null bitmap
             // covers unknown host, timeout, non-200 status and an undecodable body alike.
             if (data?.bitmap == null) {
@@ -78,10 +78,10 @@ class RemotePicTask :
             val url = URL(urlStr)
             urlConn = url.openConnection() as HttpURLConnection
 
-            val connectionTimeout = AppConfig.connectTimeout
-            val readTimeout = AppConfig.readTimeout
-            urlConn.readTimeout = connectionTimeout
-            urlConn.connectTimeout = readTimeout
+            val connectionTimeout = AppConfig.Companion.connectTimeout
+            val readTimeout = AppConfig.Companion.readTimeout
+            urlConn.readTimeout = readTimeout
+            urlConn.connectTimeout = connectionTimeout
             header?.forEach {
                 urlConn.setRequestProperty(it.key, it.value)
             }

@@ -1,5 +1,7 @@
 package com.evrario.pass.ui;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Color;
 
 import androidx.annotation.ColorInt;
@@ -16,15 +18,15 @@ public final class AgreementModel {
     private final int agreementNameTextColor;
 
     public AgreementModel(String agreementUrl, String agreementName, @ColorInt int agreementNameTextColor) {
-        e.c0.d.o.c(agreementUrl, "agreementUrl");
-        e.c0.d.o.c(agreementName, "agreementName");
+        Intrinsics.checkNotNullParameter(agreementUrl, "agreementUrl");
+        Intrinsics.checkNotNullParameter(agreementName, "agreementName");
         this.agreementUrl = agreementUrl;
         this.agreementName = agreementName;
         this.agreementNameTextColor = agreementNameTextColor;
     }
 
     // Default-arguments constructor: bit 4 of the mask selects the default text color.
-    public AgreementModel(String agreementUrl, String agreementName, int agreementNameTextColor, int defaultsMask, e.c0.d.h marker) {
+    public AgreementModel(String agreementUrl, String agreementName, int agreementNameTextColor, int defaultsMask, DefaultConstructorMarker marker) {
         // When the 4 bit is set, the passed color is ignored and the result is the opaque int
         // 0xFF2D7EDD, because parseColor adds full alpha to a six-digit hex. The marker argument
         // is never read.
@@ -50,7 +52,7 @@ public final class AgreementModel {
                 AgreementModel agreementModel = (AgreementModel) obj;
                 // The color is compared as a packed ARGB int, so the same color reached from
                 // different sources still counts as equal.
-                if (!e.c0.d.o.a(this.agreementUrl, agreementModel.agreementUrl) || !e.c0.d.o.a(this.agreementName, agreementModel.agreementName) || this.agreementNameTextColor != agreementModel.agreementNameTextColor) {
+                if (!Intrinsics.areEqual(this.agreementUrl, agreementModel.agreementUrl) || !Intrinsics.areEqual(this.agreementName, agreementModel.agreementName) || this.agreementNameTextColor != agreementModel.agreementNameTextColor) {
                     return false;
                 }
                 return true;

@@ -44,9 +44,9 @@ public final class AnimResources {
      * The lib_pass entries are this library's own fragment transition animations. The others carry
      * their platform-library names.
      */
-    public static final int lib_pass_anim_fragment_enter = 2130772026;
-    public static final int lib_pass_anim_fragment_exit = 2130772027;
-    public static final int lib_pass_anim_fragment_pop_enter = 2130772028;
-    public static final int lib_pass_anim_fragment_pop_exit = 2130772029;
-    public static final int lib_pass_no_anim = 2130772030;
+    public static final int lib_pass_anim_fragment_enter = R.anim.lib_pass_anim_fragment_enter;
+    public static final int lib_pass_anim_fragment_exit = R.anim.lib_pass_anim_fragment_exit;
+    public static final int lib_pass_anim_fragment_pop_enter = R.anim.lib_pass_anim_fragment_pop_enter;
+    public static final int lib_pass_anim_fragment_pop_exit = R.anim.lib_pass_anim_fragment_pop_exit;
+    public static final int lib_pass_no_anim = R.anim.lib_pass_no_anim;
 }

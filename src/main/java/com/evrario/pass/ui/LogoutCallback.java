@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import pass.core.client.api.task.LogoutResponse;
+import app.remote.bitmap.LogoutApi;
 
 /**
  * Ignores the result of the logout request.
@@ -17,12 +17,12 @@ final class LogoutCallback extends Lambda implements Function1 {
         super(1);
     }
 
-    public final void onResult(LogoutResponse response) {
+    public final void onResult(LogoutApi response) {
     }
 
     @Override
     public Object invoke(Object response) {
-        onResult((LogoutResponse) response);
+        onResult((LogoutApi) response);
         return Unit.INSTANCE;
     }
 }

@@ -11,10 +11,10 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.PassFragmentSupport;
 
 import com.evrario.pass.ui.util.ProgressDialogHelper;
-import com.evrario.pass.ui.util.ToastUtils;
+import com.evrario.pass.ui.util.ToastHelper;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +48,7 @@ public abstract class PassBaseFragment extends Fragment {
         if (fragmentActivity != null) {
             return fragmentActivity;
         } else {
-            o.f("mActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mActivity");
             throw null;
         }
     }
@@ -58,19 +58,19 @@ public abstract class PassBaseFragment extends Fragment {
      * before the target's state is saved, since setArguments is then rejected.
      */
     protected final void setContainerArgs(int containerId, PassBaseFragment to) {
-        o.c(to, "to");
+        Intrinsics.checkNotNullParameter(to, "to");
         Bundle arguments = to.getArguments();
         if (arguments == null) {
             arguments = new Bundle();
         }
-        o.b(arguments, "to.arguments ?: Bundle()");
+        Intrinsics.checkNotNullExpressionValue(arguments, "to.arguments ?: Bundle()");
         arguments.putInt("fragmentation_arg_container", containerId);
         to.setArguments(arguments);
     }
 
     @Override
     public void onAttach(Activity activity) {
-        o.c(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         super.onAttach(activity);
         this.activity = (FragmentActivity) activity;
         // A new progress dialog is made on each attach; showDialog and hideDialog do nothing while
@@ -97,30 +97,30 @@ public abstract class PassBaseFragment extends Fragment {
      * and pops nothing itself; a deeper stack has its top removed and popped.
      */
     public final void popFragment() {
-        ToastUtils toastUtils = ToastUtils.instance;
+        ToastHelper toastUtils = ToastHelper.INSTANCE;
         FragmentActivity fragmentActivity = this.activity;
         if (fragmentActivity == null) {
-            o.f("mActivity");
+            Intrinsics.throwUninitializedPropertyAccessException("mActivity");
             throw null;
         }
         toastUtils.cancel(fragmentActivity);
         if (this instanceof PassNavigationFragment) {
             PassFragmentSupport.Companion companion = PassFragmentSupport.Companion;
             FragmentManager fragmentManager = getFragmentManager();
-            o.a(fragmentManager);
-            o.b(fragmentManager, "fragmentManager!!");
+            Intrinsics.checkNotNull(fragmentManager);
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "fragmentManager!!");
             companion.removeTopFragment(fragmentManager);
             FragmentManager fragmentManager1 = getFragmentManager();
-            o.a(fragmentManager1);
-            o.b(fragmentManager1, "fragmentManager!!");
+            Intrinsics.checkNotNull(fragmentManager1);
+            Intrinsics.checkNotNullExpressionValue(fragmentManager1, "fragmentManager!!");
             PassFragmentSupport.Companion.popBackStackAllowingStateLoss(fragmentManager1);
-            PassUiManager.instance.dispatchResult(FlowResult.CancelResult.instance);
+            PassUiManager.instance.dispatchResult(PassResult.CancelResult.INSTANCE);
             return;
         }
         FragmentManager fragmentManager2 = getFragmentManager();
         String str = "fragmentManager!!";
-        o.a(fragmentManager2);
-        o.b(fragmentManager2, str);
+        Intrinsics.checkNotNull(fragmentManager2);
+        Intrinsics.checkNotNullExpressionValue(fragmentManager2, str);
         if (fragmentManager2.getBackStackEntryCount() == 1) {
             Fragment parentFragment = getParentFragment();
             PassBaseFragment passBaseFragment = parentFragment instanceof PassBaseFragment
@@ -132,13 +132,13 @@ public abstract class PassBaseFragment extends Fragment {
         }
         PassFragmentSupport.Companion companion2 = PassFragmentSupport.Companion;
         FragmentManager fragmentManager3 = getFragmentManager();
-        o.a(fragmentManager3);
-        o.b(fragmentManager3, str);
+        Intrinsics.checkNotNull(fragmentManager3);
+        Intrinsics.checkNotNullExpressionValue(fragmentManager3, str);
         companion2.removeTopFragment(fragmentManager3);
         PassFragmentSupport.Companion companion3 = PassFragmentSupport.Companion;
         FragmentManager fragmentManager4 = getFragmentManager();
-        o.a(fragmentManager4);
-        o.b(fragmentManager4, str);
+        Intrinsics.checkNotNull(fragmentManager4);
+        Intrinsics.checkNotNullExpressionValue(fragmentManager4, str);
         companion3.popBackStackAllowingStateLoss(fragmentManager4);
     }
 
@@ -149,11 +149,11 @@ public abstract class PassBaseFragment extends Fragment {
     public final void popChildFragment() {
         PassFragmentSupport.Companion companion = PassFragmentSupport.Companion;
         FragmentManager childFragmentManager = getChildFragmentManager();
-        o.b(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         companion.removeTopFragment(childFragmentManager);
         PassFragmentSupport.Companion companion2 = PassFragmentSupport.Companion;
         FragmentManager childFragmentManager2 = getChildFragmentManager();
-        o.b(childFragmentManager2, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager2, "childFragmentManager");
         companion2.popBackStackAllowingStateLoss(childFragmentManager2);
     }
 
@@ -165,10 +165,10 @@ public abstract class PassBaseFragment extends Fragment {
      * Tag and back stack name are the class name, so two instances of one class share a tag.
      */
     protected final void addFragment(int containerId, boolean addToBackStack, PassBaseFragment targetFragment) {
-        o.c(targetFragment, "targetFragment");
+        Intrinsics.checkNotNullParameter(targetFragment, "targetFragment");
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        o.a(transaction);
-        o.b(transaction, "childFragmentManager.beginTransaction()!!");
+        Intrinsics.checkNotNull(transaction);
+        Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()!!");
         setContainerArgs(containerId, targetFragment);
         transaction.add(containerId, targetFragment, targetFragment.getClass().getName());
         if (addToBackStack) {
@@ -182,10 +182,10 @@ public abstract class PassBaseFragment extends Fragment {
      * out-of-range showIndex hides them all.
      */
     protected final void addChildFragments(int containerId, int showIndex, PassBaseFragment... targetFragments) {
-        o.c(targetFragments, "targetFragments");
+        Intrinsics.checkNotNullParameter(targetFragments, "targetFragments");
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        o.a(transaction);
-        o.b(transaction, "childFragmentManager.beginTransaction()!!");
+        Intrinsics.checkNotNull(transaction);
+        Intrinsics.checkNotNullExpressionValue(transaction, "childFragmentManager.beginTransaction()!!");
         int length = targetFragments.length;
         for (int index = 0; index < length; index++) {
             PassBaseFragment it = targetFragments[index];
@@ -205,7 +205,7 @@ public abstract class PassBaseFragment extends Fragment {
      */
     public final void startFragment(PassBaseFragment targetFragment, boolean addToBackStack, boolean animated) {
         try {
-            o.c(targetFragment, "targetFragment");
+            Intrinsics.checkNotNullParameter(targetFragment, "targetFragment");
             if (this instanceof PassNavigationFragment) {
                 throw new IllegalAccessException("PassNavigationFragment不允许启动同级Fragment");
             }
@@ -217,8 +217,8 @@ public abstract class PassBaseFragment extends Fragment {
             } else {
                 transaction = null;
             }
-            o.a(transaction);
-            o.b(transaction, "fragmentManager?.beginTransaction()!!");
+            Intrinsics.checkNotNull(transaction);
+            Intrinsics.checkNotNullExpressionValue(transaction, "fragmentManager?.beginTransaction()!!");
 
             // Without animation, the no-op animation resource fills all four slots.
             if (animated) {
@@ -245,7 +245,7 @@ public abstract class PassBaseFragment extends Fragment {
      */
     public final void showChildFragment(PassBaseFragment showFragment) {
         FragmentTransaction fragmentTransaction;
-        o.c(showFragment, "showFragment");
+        Intrinsics.checkNotNullParameter(showFragment, "showFragment");
         List<Fragment> fragments;
         FragmentManager fragmentManager = getChildFragmentManager();
         if (fragmentManager != null) {
@@ -253,7 +253,7 @@ public abstract class PassBaseFragment extends Fragment {
         } else {
             fragments = null;
         }
-        o.b(fragments, "childFragmentManager?.fragments");
+        Intrinsics.checkNotNullExpressionValue(fragments, "childFragmentManager?.fragments");
         for (Fragment it : fragments) {
             if (!(it == null || it == showFragment)) {
                 FragmentManager fragmentManager2 = getChildFragmentManager();
@@ -262,7 +262,7 @@ public abstract class PassBaseFragment extends Fragment {
                 } else {
                     fragmentTransaction = null;
                 }
-                o.a(fragmentTransaction);
+                Intrinsics.checkNotNull(fragmentTransaction);
                 fragmentTransaction.hide(it).commitAllowingStateLoss();
             }
         }
@@ -272,7 +272,7 @@ public abstract class PassBaseFragment extends Fragment {
         } else {
             fragmentTransaction = null;
         }
-        o.a(fragmentTransaction);
+        Intrinsics.checkNotNull(fragmentTransaction);
         fragmentTransaction.show(showFragment).commitAllowingStateLoss();
     }
 
@@ -344,7 +344,7 @@ public abstract class PassBaseFragment extends Fragment {
 
         }
 
-        public BaseCompanion(h h) {
+        public BaseCompanion(DefaultConstructorMarker h) {
             this();
         }
     }

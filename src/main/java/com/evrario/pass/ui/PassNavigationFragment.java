@@ -11,8 +11,8 @@ import com.evrario.pass.ui.login.LoginRootFragment;
 import com.evrario.pass.ui.modifypassword.ModifyPasswordFragment;
 import com.evrario.pass.ui.modifyphone.ValidateOldPhoneFragment;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public final class PassNavigationFragment extends PassBaseFragment {
     navigationFragment，首个Fragment，响应调用注册的框架Flow
      */
 
-    public static final NavigationCompanion companion = new NavigationCompanion((h) null);
+    public static final NavigationCompanion companion = new NavigationCompanion((DefaultConstructorMarker) null);
 
     private HashMap viewCache2;
 
@@ -44,7 +44,7 @@ public final class PassNavigationFragment extends PassBaseFragment {
 
         }
 
-        public NavigationCompanion(h h) {
+        public NavigationCompanion(DefaultConstructorMarker h) {
             this();
         }
 
@@ -60,7 +60,7 @@ public final class PassNavigationFragment extends PassBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(LayoutIds.lib_pass_fragment_pass_navigation, container, false);
     }
 
@@ -72,7 +72,7 @@ public final class PassNavigationFragment extends PassBaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        o.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
 
         // The first screen depends on the current flow; any other flow leaves the container empty.
@@ -82,14 +82,14 @@ public final class PassNavigationFragment extends PassBaseFragment {
         int resId;
         if (passFlow instanceof PassFlow.CallbackFlow) {
             resId = ViewIds.passFragmentContainerFl;
-            addFragment(resId, true, LoginRootFragment.companion.newInstance());
-        } else if (o.a(passFlow, PassFlow.LoginFlow.instance)) {
+            addFragment(resId, true, LoginRootFragment.Companion.create());
+        } else if (Intrinsics.areEqual(passFlow, PassFlow.LoginFlow.INSTANCE)) {
             resId = ViewIds.passFragmentContainerFl;
-            passTitleFragment = ModifyPasswordFragment.companion.newInstance();
+            passTitleFragment = ModifyPasswordFragment.Companion.create();
             addFragment(resId, true, passTitleFragment);
         } else if (passFlow instanceof PassFlow.PhoneCheckFlow) {
             resId = ViewIds.passFragmentContainerFl;
-            passTitleFragment = ValidateOldPhoneFragment.factory.newInstance();
+            passTitleFragment = ValidateOldPhoneFragment.Companion.create();
             addFragment(resId, true, passTitleFragment);
         }
         View view2 = getView();
@@ -107,12 +107,12 @@ public final class PassNavigationFragment extends PassBaseFragment {
     public final boolean handleBackPressed() {
         VisibleFragmentFinder visibleFragmentFinder = VisibleFragmentFinder.instance;
         FragmentManager supportFragmentManager = getHostActivity().getSupportFragmentManager();
-        o.b(supportFragmentManager, "mActivity.supportFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(supportFragmentManager, "mActivity.supportFragmentManager");
         if (hasBlockingChild(visibleFragmentFinder.findVisibleFragment(supportFragmentManager))) {
             return true;
         }
         FragmentManager childFragmentManager = getChildFragmentManager();
-        o.b(childFragmentManager, "childFragmentManager");
+        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "childFragmentManager");
         if (childFragmentManager.getBackStackEntryCount() > 1) {
             popChildFragment();
         } else {

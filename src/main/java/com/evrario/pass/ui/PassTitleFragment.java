@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.evrario.pass.ui.view.PassTitleBar;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -28,13 +28,13 @@ public abstract class PassTitleFragment extends PassBaseFragment {
      */
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.c(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(LayoutIds.lib_pass_fragment_pass_base_title, container, false);
-        o.b(inflate, "inflater.inflate(R.layou…_title, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…_title, container, false)");
         this.mRootView = inflate;
         View view = this.mRootView;
         if (view == null) {
-            o.f("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
         FrameLayout frameLayout = (FrameLayout) view.findViewById(ViewIds.contentFl);
@@ -47,24 +47,24 @@ public abstract class PassTitleFragment extends PassBaseFragment {
         if (mRootView2 != null) {
             return mRootView2;
         }
-        o.f("mRootView");
+        Intrinsics.throwUninitializedPropertyAccessException("mRootView");
         throw null;
     }
 
     private final void setupTitleBar() {
         View view = this.mRootView;
         if (view == null) {
-            o.f("mRootView");
+            Intrinsics.throwUninitializedPropertyAccessException("mRootView");
             throw null;
         }
 
         View findViewById = view.findViewById(ViewIds.titleView);
-        o.b(findViewById, "mRootView.findViewById(R.id.titleView)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "mRootView.findViewById(R.id.titleView)");
         this.mTitleView = (PassTitleBar) findViewById;
 
         PassTitleBar passTitleBar = mTitleView;
         if (passTitleBar == null) {
-            o.f("mTitleView");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitleView");
             throw null;
         }
 
@@ -81,7 +81,7 @@ public abstract class PassTitleFragment extends PassBaseFragment {
     }
 
     protected void onTitleBarReady(PassTitleBar titleView) {
-        o.c(titleView, "titleView");
+        Intrinsics.checkNotNullParameter(titleView, "titleView");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.evrario.pass.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 
@@ -24,8 +25,8 @@ public final class PassUIConfig {
     private ArrayList<PassTitleItem> supportLoginTypeList;
 
     public PassUIConfig(Application application, Drawable logo, @DrawableRes int loginButtonBackground, @ColorRes int loginButtonTextColor, @DrawableRes int commonButtonBackground, @ColorRes int commonButtonTextColor, AgreementModel registerAgreementModel, AgreementModel loginAgreementModel, boolean registerEnable, @ColorRes int registerEnableBtnColor, boolean forgetPasswordEnable, ArrayList<PassTitleItem> supportLoginTypeList, boolean autoRegisterLogin) {
-        e.c0.d.o.c(application, "application");
-        e.c0.d.o.c(supportLoginTypeList, "supportLoginTypeList");
+        Intrinsics.checkNotNullParameter(application, "application");
+        Intrinsics.checkNotNullParameter(supportLoginTypeList, "supportLoginTypeList");
         this.application = application;
         this.logo = logo;
         this.loginButtonBackground = loginButtonBackground;
@@ -55,7 +56,7 @@ public final class PassUIConfig {
         // Resolved on every call, not cached. An id that is not a drawable in this application's
         // resources makes getDrawable throw Resources.NotFoundException.
         Drawable drawable = this.application.getResources().getDrawable(this.commonButtonBackground);
-        e.c0.d.o.b(drawable, "application.resources.ge…e(commonButtonBackground)");
+        Intrinsics.checkNotNullExpressionValue(drawable, "application.resources.ge…e(commonButtonBackground)");
         return drawable;
     }
 
@@ -74,7 +75,7 @@ public final class PassUIConfig {
                 PassUIConfig passUIConfig = (PassUIConfig) obj;
                 // Covers all thirteen fields. Keep this list, hashCode and toString in step when
                 // adding a field.
-                if (!e.c0.d.o.a(this.application, passUIConfig.application) || !e.c0.d.o.a(this.logo, passUIConfig.logo) || this.loginButtonBackground != passUIConfig.loginButtonBackground || this.loginButtonTextColor != passUIConfig.loginButtonTextColor || this.commonButtonBackground != passUIConfig.commonButtonBackground || this.commonButtonTextColor != passUIConfig.commonButtonTextColor || !e.c0.d.o.a(this.registerAgreementModel, passUIConfig.registerAgreementModel) || !e.c0.d.o.a(this.loginAgreementModel, passUIConfig.loginAgreementModel) || this.registerEnable != passUIConfig.registerEnable || this.registerEnableBtnColor != passUIConfig.registerEnableBtnColor || this.forgetPasswordEnable != passUIConfig.forgetPasswordEnable || !e.c0.d.o.a(this.supportLoginTypeList, passUIConfig.supportLoginTypeList) || this.autoRegisterLogin != passUIConfig.autoRegisterLogin) {
+                if (!Intrinsics.areEqual(this.application, passUIConfig.application) || !Intrinsics.areEqual(this.logo, passUIConfig.logo) || this.loginButtonBackground != passUIConfig.loginButtonBackground || this.loginButtonTextColor != passUIConfig.loginButtonTextColor || this.commonButtonBackground != passUIConfig.commonButtonBackground || this.commonButtonTextColor != passUIConfig.commonButtonTextColor || !Intrinsics.areEqual(this.registerAgreementModel, passUIConfig.registerAgreementModel) || !Intrinsics.areEqual(this.loginAgreementModel, passUIConfig.loginAgreementModel) || this.registerEnable != passUIConfig.registerEnable || this.registerEnableBtnColor != passUIConfig.registerEnableBtnColor || this.forgetPasswordEnable != passUIConfig.forgetPasswordEnable || !Intrinsics.areEqual(this.supportLoginTypeList, passUIConfig.supportLoginTypeList) || this.autoRegisterLogin != passUIConfig.autoRegisterLogin) {
                     return false;
                 }
                 return true;
@@ -90,7 +91,7 @@ public final class PassUIConfig {
 
     public final Drawable getLoginButtonBackgroundDrawable() {
         Drawable drawable = this.application.getResources().getDrawable(this.loginButtonBackground);
-        e.c0.d.o.b(drawable, "application.resources.ge…le(loginButtonBackground)");
+        Intrinsics.checkNotNullExpressionValue(drawable, "application.resources.ge…le(loginButtonBackground)");
         return drawable;
     }
 

@@ -1,5 +1,6 @@
 package com.evrario.pass.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Application;
 import android.graphics.drawable.Drawable;
 
@@ -28,7 +29,7 @@ public final class PassUIConfigBuilder {
     private ArrayList<PassTitleItem> supportLoginTypeList;
 
     public PassUIConfigBuilder(Application application) {
-        e.c0.d.o.c(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
         // Login and common buttons share the same default text-color resource but use different
         // backgrounds.
@@ -43,14 +44,14 @@ public final class PassUIConfigBuilder {
         // Titles are read from string resources once, when the builder is created. A later locale
         // change does not reach configs built from this builder.
         String string = application.getString(StringIds.sms_login_text);
-        e.c0.d.o.b(string, "application.getString(R.string.sms_login_text)");
+        Intrinsics.checkNotNullExpressionValue(string, "application.getString(R.string.sms_login_text)");
         String string2 = application.getString(StringIds.account_password_login);
-        e.c0.d.o.b(string2, "application.getString(R.…g.account_password_login)");
+        Intrinsics.checkNotNullExpressionValue(string2, "application.getString(R.…g.account_password_login)");
         String string3 = application.getString(StringIds.cas_account_password_login);
-        e.c0.d.o.b(string3, "application.getString(R.…s_account_password_login)");
+        Intrinsics.checkNotNullExpressionValue(string3, "application.getString(R.…s_account_password_login)");
         // Default order is footer, header, then text item. Anything that renders by position
         // relies on this order.
-        this.supportLoginTypeList = e.x.i.a(new PassTitleItem.FooterItem(string), new PassTitleItem.HeaderItem(string2), new PassTitleItem.TextItem(string3));
+        this.supportLoginTypeList = kotlin.collections.CollectionsKt.arrayListOf(new PassTitleItem.FooterItem(string), new PassTitleItem.HeaderItem(string2), new PassTitleItem.TextItem(string3));
     }
 
     public final PassUIConfig build() {
@@ -85,13 +86,13 @@ public final class PassUIConfigBuilder {
     }
 
     public final PassUIConfigBuilder setLogo(Drawable drawable) {
-        e.c0.d.o.c(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         this.logo = drawable;
         return this;
     }
 
     public final PassUIConfigBuilder setRegisterAgreementModel(AgreementModel agreementModel) {
-        e.c0.d.o.c(agreementModel, "agreementModel");
+        Intrinsics.checkNotNullParameter(agreementModel, "agreementModel");
         // Setting the register agreement also turns registration on as a side effect.
         this.registerEnable = true;
         this.registerAgreementModel = agreementModel;
@@ -104,7 +105,7 @@ public final class PassUIConfigBuilder {
     }
 
     public final PassUIConfigBuilder setSupportLoginTypeList(ArrayList<PassTitleItem> supportLoginTypeList) {
-        e.c0.d.o.c(supportLoginTypeList, "supportLoginTypeList");
+        Intrinsics.checkNotNullParameter(supportLoginTypeList, "supportLoginTypeList");
         // The list is kept by reference, not copied.
         this.supportLoginTypeList = supportLoginTypeList;
         return this;

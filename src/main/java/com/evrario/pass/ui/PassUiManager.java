@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 
 import login.session.LoginSession;
 import app.net.TaskLauncher;
-import pass.core.client.api.task.LogoutResponse;
+import app.remote.bitmap.LogoutApi;
 
 /**
  * Process-wide login UI state. Only one flow is active at a time: each startFlow replaces the
@@ -31,6 +31,7 @@ public final class PassUiManager {
     private static WeakReference<AppCompatActivity> activityRef;
     private static String defaultLoginType;
     public static final PassUiManager instance = new PassUiManager();
+    public static final PassUiManager Companion = instance;
 
     private PassUiManager() {}
 
@@ -49,7 +50,7 @@ public final class PassUiManager {
      * Must run before startFlow. Otherwise isConfigured() stays false and startFlow does nothing.
      */
     public final void init(PassConfig passConfig) {
-        passUIConfig = passConfig.getUiConfigBuilder().toConfig();
+        passUIConfig = passConfig.getUiConfigBuilder().build();
         // The application is read from the config just built, so this line must follow the one
         // above it. getApplication() below depends on it.
         application = passUIConfig.getApplication();
@@ -71,13 +72,13 @@ public final class PassUiManager {
         // The session is told whether any supported login type is a TextItem.
         LoginSession.instance.init(
                 getApplication(),
-                passConfig.getAppId(),
+                passConfig.getBaseUrl(),
                 content == null ? "" : content,
                 title == null ? "" : title,
                 subtitle == null ? "" : subtitle,
                 passConfig.getAppVersion(),
                 passConfig.getDeviceId(),
-                passConfig.getBaseUrl(),
+                passConfig.getAppId(),
                 passConfig.getChannel(),
                 hasTextItem,
                 passConfig.getEnvironment()
@@ -109,7 +110,7 @@ public final class PassUiManager {
                 .beginTransaction()
                 .replace(
                         containerId,
-                        PassNavigationFragment.Companion.newInstance(containerId),
+                        PassNavigationFragment.companion.newInstance(containerId),
                         PassNavigationFragment.class.getName()
                 )
                 .addToBackStack(PassNavigationFragment.class.getName())
@@ -127,7 +128,7 @@ public final class PassUiManager {
     }
 
     public final void saveLoginPhone(String phone) {
-        PassPrefs.Companion.putString("login_user_phone", phone == null ? "" : phone);
+        PassPrefs.companion.putString("login_user_phone", phone == null ? "" : phone);
     }
 
     /**
@@ -168,7 +169,7 @@ public final class PassUiManager {
         if (loginType == null) {
             loginType = null;
             try {
-                loginType = PassPrefs.Companion.getString("default_login_type", "");
+                loginType = PassPrefs.companion.getString("default_login_type", "");
             } catch (Exception e) {
                 // a failed read leaves the login type unset
             }
@@ -182,7 +183,7 @@ public final class PassUiManager {
      */
     public final void setDefaultLoginType(String loginType) {
         defaultLoginType = loginType;
-        PassPrefs.Companion.putString("default_login_type", loginType == null ? "" : loginType);
+        PassPrefs.companion.putString("default_login_type", loginType == null ? "" : loginType);
     }
 
     public final PassFlow getPassFlow() {
@@ -210,7 +211,11 @@ public final class PassUiManager {
     }
 
     public final String getLoginUserPhone() {
-        return PassPrefs.Companion.getString("login_user_phone", "");
+        return PassPrefs.companion.getString("login_user_phone", "");
+    }
+
+    public final String getUss() {
+        return LoginSession.instance.getUss();
     }
 
     public final String getUid() {
@@ -236,7 +241,7 @@ public final class PassUiManager {
      * cleared at once, without waiting for the server.
      */
     public final void logout() {
-        TaskLauncher.instance.executeAsync(LogoutResponse.class, new LogoutRequestModel(), LogoutCallback.instance);
+        TaskLauncher.instance.executeAsync(LogoutApi.class, new LogoutRequestModel(), LogoutCallback.instance);
         LoginSession.instance.clearAll();
     }
 

@@ -1,5 +1,6 @@
 package com.evrario.pass.ui;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -14,7 +15,7 @@ public final class VisibleFragmentFinder {
     // Walks the fragments from the top down and descends into the first visible one's children.
     private final PassBaseFragment findDeepestVisibleFragment(FragmentManager fragmentManager, PassBaseFragment passBaseFragment) {
         List<Fragment> fragments = fragmentManager.getFragments();
-        e.c0.d.o.b(fragments, "fragmentManager.fragments");
+        Intrinsics.checkNotNullExpressionValue(fragments, "fragmentManager.fragments");
         // With no fragments, the caller's fragment is the answer. At the top level that is null.
         if (fragments.size() == 0) {
             return passBaseFragment;
@@ -31,7 +32,7 @@ public final class VisibleFragmentFinder {
                     PassBaseFragment visibleFragment = (PassBaseFragment) fragment;
                     if (visibleFragment.isResumed() && !visibleFragment.isHidden() && visibleFragment.getUserVisibleHint()) {
                         FragmentManager childFragmentManager = visibleFragment.getChildFragmentManager();
-                        e.c0.d.o.b(childFragmentManager, "fragment.childFragmentManager");
+                        Intrinsics.checkNotNullExpressionValue(childFragmentManager, "fragment.childFragmentManager");
                         // Recursion depth equals the nesting depth of visible fragments.
                         return findDeepestVisibleFragment(childFragmentManager, visibleFragment);
                     }
@@ -48,7 +49,7 @@ public final class VisibleFragmentFinder {
      * Returns null when no top-level PassBaseFragment is visible.
      */
     public final PassBaseFragment findVisibleFragment(FragmentManager fragmentManager) {
-        e.c0.d.o.c(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         return findDeepestVisibleFragment(fragmentManager, null);
     }
 }

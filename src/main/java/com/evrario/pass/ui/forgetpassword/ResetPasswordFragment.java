@@ -38,10 +38,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import login.session.LoginSession;
-import pass.core.client.api.PassCoreUtil;
+import login.session.ImageUtils;
 import app.net.TaskLauncher;
-import pass.core.client.api.task.ResetPasswordResponse;
-import pass.core.client.api.task.SetPasswordResponse;
+import app.remote.bitmap.ResetPasswordApi;
+import app.remote.bitmap.SetPasswordApi;
 
 /**
  * 设置新密码：
@@ -67,7 +67,7 @@ public final class ResetPasswordFragment extends PassTitleFragment {
      * False when the two entries fail the check. The confirm handler then stops without a request.
      */
     private boolean comparePasswords(EditText newPwdEdit, EditText confirmEdit) {
-        return ToastHelper.Companion.checkPasswords(newPwdEdit, confirmEdit, true);
+        return ToastHelper.checkPasswords(newPwdEdit, confirmEdit, true);
     }
 
     /**
@@ -86,7 +86,7 @@ public final class ResetPasswordFragment extends PassTitleFragment {
                 String pwdConfirm = ((PasswordEditor) _$_findCachedViewById(ViewIds.et_confirm_new_pwd)).getEditableText().toString();
                 // Empty fields stop here, before the password comparison and before any request.
                 if (TextUtils.isEmpty(pwdNew) || TextUtils.isEmpty(pwdConfirm)) {
-                    ToastHelper.Companion.show(getString(StringIds.please_input_complete_info));
+                    ToastHelper.show(getString(StringIds.please_input_complete_info));
                     return;
                 }
                 if (!comparePasswords(((PasswordEditor) _$_findCachedViewById(ViewIds.et_new_pwd)).getEditText(),
@@ -109,11 +109,11 @@ public final class ResetPasswordFragment extends PassTitleFragment {
                 // test only whether the key exists, so newInstanceWithError with a null account
                 // still gets the set-password title and callback but uses the reset API.
                 if (inputAccount == null || inputAccount.length() == 0) {
-                    ResetPasswordRequestModel request = new ResetPasswordRequestModel(PassCoreUtil.getEncrypt(pwdNew), token);
-                    TaskLauncher.instance.executeAsync(ResetPasswordResponse.class, request, new ResetPasswordCallback());
+                    ResetPasswordRequestModel request = new ResetPasswordRequestModel(ImageUtils.encode(pwdNew), token);
+                    TaskLauncher.instance.executeAsync(ResetPasswordApi.class, request, new ResetPasswordCallback());
                 } else {
-                    SetPasswordRequestModel request = new SetPasswordRequestModel(PassCoreUtil.getEncrypt(pwdNew), token, null, 4, null);
-                    TaskLauncher.instance.executeAsync(SetPasswordResponse.class, request, new SetPasswordCallback());
+                    SetPasswordRequestModel request = new SetPasswordRequestModel(ImageUtils.encode(pwdNew), token, null);
+                    TaskLauncher.instance.executeAsync(SetPasswordApi.class, request, new SetPasswordCallback());
                 }
             }
         });
@@ -236,25 +236,25 @@ public final class ResetPasswordFragment extends PassTitleFragment {
     /**
      * Callback for setting password api
      */
-    private final class SetPasswordCallback implements Function1<SetPasswordResponse, Unit> {
+    private final class SetPasswordCallback implements Function1<SetPasswordApi, Unit> {
         @Override
-        public Unit invoke(SetPasswordResponse response) {
+        public Unit invoke(SetPasswordApi response) {
             hideDialog();
-            NetStatus netStatus = response.getResult().getStatus();
+            NetStatus netStatus = response.getResponse().getStatus();
             if (Objects.equals(netStatus, NetStatusSuccess.INSTANCE)) {
                 BaseResponseModel setPasswordObject =
-                        (BaseResponseModel) Objects.requireNonNull(response.getResult().getJsonData());
+                        (BaseResponseModel) Objects.requireNonNull(response.getResponse().getJsonData());
                 if (setPasswordObject.isResultSuccessful()) {
                     String account = getArguments().getString(INPUT_ACCOUNT);
                     // The account name is stored even when it is null, as "".
-                    PassPrefs.Companion.putString("login_user_name", account == null ? "" : account);
+                    PassPrefs.companion.putString("login_user_name", account == null ? "" : account);
 
                     // Session fields are set before dispatching the result, so the result callback
                     // sees isLoggedIn(). If data is null every field becomes "", and isLoggedIn()
                     // is false.
                     PassAccountModel data = (PassAccountModel) setPasswordObject.getData();
                     String sToken = data != null ? data.getStoken() : null;
-                    LoginSession.instance.setSToken(sToken == null ? "" : sToken);
+                    LoginSession.instance.setSTokenValue(sToken == null ? "" : sToken);
                     data = (PassAccountModel) setPasswordObject.getData();
                     String sTokenKey = data != null ? data.getStokenKey() : null;
                     LoginSession.instance.setSTokenKey(sTokenKey == null ? "" : sTokenKey);
@@ -287,14 +287,14 @@ public final class ResetPasswordFragment extends PassTitleFragment {
      * Handles the reset response. Success leaves the reset flow without dispatching any
      * PassResult.
      */
-    private final class ResetPasswordCallback implements Function1<ResetPasswordResponse, Unit> {
+    private final class ResetPasswordCallback implements Function1<ResetPasswordApi, Unit> {
         @Override
-        public Unit invoke(ResetPasswordResponse response) {
+        public Unit invoke(ResetPasswordApi response) {
             hideDialog();
-            NetStatus netStatus = response.getResult().getStatus();
+            NetStatus netStatus = response.getResponse().getStatus();
             if (Objects.equals(netStatus, NetStatusSuccess.INSTANCE)) {
                 BaseResponseModel resetPasswordObject =
-                        (BaseResponseModel) Objects.requireNonNull(response.getResult().getJsonData());
+                        (BaseResponseModel) Objects.requireNonNull(response.getResponse().getJsonData());
                 if (resetPasswordObject.isResultSuccessful()) {
                     FragmentManager fm = getFragmentManager();
                     if (fm != null) {

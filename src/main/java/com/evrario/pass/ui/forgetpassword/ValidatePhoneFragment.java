@@ -28,7 +28,6 @@ import com.evrario.pass.ui.PassUiManager;
 import com.evrario.pass.ui.ViewIds;
 import com.evrario.pass.ui.LayoutIds;
 import com.evrario.pass.ui.StringIds;
-import com.evrario.pass.ui.util.InputHelper;
 import com.evrario.pass.ui.util.ToastHelper;
 import com.evrario.pass.ui.view.CountDownButton;
 import com.evrario.pass.ui.view.PassTitleBar;
@@ -95,14 +94,14 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
      * false from the watcher, true from verifySmsCode.
      */
     private final boolean isSmsCodeInvalid(boolean z) {
-        ToastHelper.ToastUtils a1 = ToastHelper.ToastUtils;
+        ToastHelper a1 = ToastHelper.INSTANCE;
         QuickDelEditView view = (QuickDelEditView) _$_findCachedViewById(ViewIds.et_sms_code);
         Intrinsics.checkNotNullExpressionValue(view, "et_sms_code");
         return !a1.hasSmsCodeError(view, z);
     }
 
     private final boolean isPhoneValid(EditText editText) {
-        return ToastHelper.ToastUtils.checkPhone(editText, true);
+        return !ToastHelper.hasPhoneError(editText, true);
     }
 
     /**
@@ -118,7 +117,7 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
     private final void requestSms() {
         // The callback runs once per request, and the countdown starts only on a successful
         // result. Failures write to tv_error and leave the send button as it was.
-        TaskLauncher.INSTANCE.executeAsync(GetSmsTask.class, new GetSmsRequestModel(getMobileNumber(), null, null, 6, null), new Function1<GetSmsTask, Unit>() {
+        TaskLauncher.instance.executeAsync(GetSmsTask.class, new GetSmsRequestModel(getMobileNumber(), null, null), new Function1<GetSmsTask, Unit>() {
             @Override
             public Unit invoke(GetSmsTask it) {
                 Intrinsics.checkNotNullParameter(it, "it");
@@ -143,7 +142,7 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
                         }
                         // A count of "45" gives a 45-second countdown. A missing count, a missing
                         // data object or a non-numeric string such as "4a" gives 60.
-                        button.startCountDown(seconds);
+                        button.startCountdown(seconds);
                         return Unit.INSTANCE;
                     }
                     // The transport succeeded but the server rejected the request, so its own
@@ -184,7 +183,7 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
             public void afterTextChanged(Editable s) {
                 Intrinsics.checkNotNullParameter(s, "s");
                 CountDownButton button = (CountDownButton) ValidatePhoneFragment.this._$_findCachedViewById(ViewIds.btn_send_sms);
-                ToastHelper.ToastUtils a1 = ToastHelper.ToastUtils;
+                ToastHelper a1 = ToastHelper.INSTANCE;
                 QuickDelEditView view = (QuickDelEditView) ValidatePhoneFragment.this._$_findCachedViewById(ViewIds.et_mobile_num);
                 Intrinsics.checkNotNullExpressionValue(view, "et_mobile_num");
                 button.setPublicEnableFlag(!a1.hasPhoneError(view, false));
@@ -207,8 +206,8 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
      * screens.
      */
     private final void setupSwitchButton() {
-        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getButtonBackgroundDrawable());
-        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getButtonTextColorRes()));
+        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getCommonButtonBackgroundDrawable());
+        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getCommonButtonTextColor()));
         ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 TextView textView = (TextView) ValidatePhoneFragment.this._$_findCachedViewById(ViewIds.tv_error);
@@ -234,16 +233,16 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
         Intrinsics.checkNotNullExpressionValue(button, "btn_switch");
         // Starts disabled; the group callbacks and smsCodeWatcher enable it later.
         button.setEnabled(false);
-        TextFieldGroup textFieldGroup = new TextFieldGroup(new TextFieldGroup.Listener() {
+        TextFieldGroup textFieldGroup = new TextFieldGroup(new TextFieldGroup.GroupListener() {
             @Override
-            public void onInputIncomplete() {
+            public void onNotAllFilled() {
                 Button switchButton = (Button) ValidatePhoneFragment.this._$_findCachedViewById(ViewIds.btn_switch);
                 Intrinsics.checkNotNullExpressionValue(switchButton, "btn_switch");
                 switchButton.setEnabled(false);
             }
 
             @Override
-            public void onInputComplete() {
+            public void onAllFilled() {
                 Button switchButton = (Button) ValidatePhoneFragment.this._$_findCachedViewById(ViewIds.btn_switch);
                 Intrinsics.checkNotNullExpressionValue(switchButton, "btn_switch");
                 switchButton.setEnabled(true);
@@ -260,18 +259,18 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
     private final void verifySmsCode() {
         // Nothing is sent, and no loading is shown, unless the code passes hasSmsCodeError.
         if (isSmsCodeInvalid(true)) {
-            showLoading();
-            InputHelper.INSTANCE.hideSoftInput(getHostActivity());
+            showDialog();
+            ToastHelper.hideKeyboard(getHostActivity());
             QuickDelEditView codeView = (QuickDelEditView) _$_findCachedViewById(ViewIds.et_sms_code);
             Intrinsics.checkNotNullExpressionValue(codeView, "et_sms_code");
             String smsCode = codeView.getEditableText().toString();
-            TaskLauncher.INSTANCE.executeAsync(ValidateVcodeResult.class, new ValidateVCodeRequestModel(smsCode, getMobileNumber()), new Function1<ValidateVcodeResult, Unit>() {
+            TaskLauncher.instance.executeAsync(ValidateVcodeResult.class, new ValidateVCodeRequestModel(smsCode, getMobileNumber()), new Function1<ValidateVcodeResult, Unit>() {
                 @Override
                 public Unit invoke(ValidateVcodeResult it) {
                     Intrinsics.checkNotNullParameter(it, "it");
                     // Dismissed before any branching, so every outcome, including a missing token,
                     // clears the loading state.
-                    ValidatePhoneFragment.this.dismissLoading();
+                    ValidatePhoneFragment.this.hideDialog();
                     NetStatus status = it.getResponse().getStatus();
                     if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
                         Object jsonData = it.getResponse().getJsonData();
@@ -284,7 +283,7 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
                             if (data != null) {
                                 String token = data.getToken();
                                 if (token != null) {
-                                    PassBaseFragment.startFragment$default(ValidatePhoneFragment.this, ResetPasswordFragment.Companion.create(token),
+                                    PassBaseFragment.startFragment$default(ValidatePhoneFragment.this, ResetPasswordFragment.companion.newInstance(token),
                                             false, false, 6, null);
                                 }
                             }

@@ -21,15 +21,15 @@ import com.evrario.pass.core.model.response.PassAccountModel
 import app.net.AppConfig
 import app.net.TaskLauncher
 import app.remote.bitmap.LoginCasTask
-import com.evrario.pass.core.sftask.checkConfig
-import com.evrario.pass.core.sftask.fetchCasConfig
-import com.evrario.pass.core.sftask.loginWithPassword
-import com.evrario.pass.core.sftask.toErrorMessage
+import app.remote.bitmap.LoginUtilsKt.checkConfig
+import app.remote.bitmap.LoginUtilsKt.fetchCasConfig
+import app.remote.bitmap.LoginUtilsKt.loginWithPassword
+import app.remote.bitmap.LoginUtilsKt.toErrorMessage
 import com.evrario.pass.ui.LayoutIds
 import com.evrario.pass.ui.PassBaseFragment
 import com.evrario.pass.ui.PassResult
 import com.evrario.pass.ui.PassUiManager
-import com.evrario.pass.ui.SealedLoginType
+import com.evrario.pass.ui.PassTitleItem
 import com.evrario.pass.ui.StringIds
 import com.evrario.pass.ui.ViewIds
 import com.evrario.pass.ui.util.PassPrefs
@@ -63,24 +63,24 @@ class LoginCasFragment : PassBaseFragment() {
     private fun handleLoginResult(task: LoginCasTask) {
         hideDialog()
 
-        when (task.response.status) {
+        when (task.getResponse().status) {
             is NetStatusSuccess -> {
                 // Assumes the task always parses into a BaseResponseModel; any other payload
                 // throws here.
-                val response = task.response.jsonData as BaseResponseModel<*>
+                val response = task.getResponse().jsonData as BaseResponseModel<*>
                 if (response.isResultSuccessful) {
                     val et_username = requireView().findViewById<QuickDelEditView>(ViewIds.et_username)
-                    PassPrefs.putString("login_cas_name", et_username.text.toString())
+                    PassPrefs.companion.putString("login_cas_name", et_username.text.toString())
 
-                    (task.response.jsonData as? BaseResponseModel<PassAccountModel>)?.let {
+                    (task.getResponse().jsonData as? BaseResponseModel<PassAccountModel>)?.let {
                         LoginSession.instance.let { loginSession ->
-                            loginSession.sTokenValue = it.data?.stoken ?: ""
+                            loginSession.setSTokenValue(it.data?.stoken ?: "")
                             loginSession.uid = it.data?.uid ?: ""
                             loginSession.sTokenKey = it.data?.stokenKey ?: ""
                         }
                         PassUiManager.instance.saveLoginPhone(it.data?.phone)
 
-                        PassUiManager.instance.dispatchResult(PassResult.SuccessResult.instance)
+                        PassUiManager.instance.dispatchResult(PassResult.SuccessResult.INSTANCE)
                     }
                 } else {
                     showError(response.errmsg)
@@ -89,7 +89,7 @@ class LoginCasFragment : PassBaseFragment() {
             }
 
             is NetStatusFailed -> {
-                showError((task.response.status as NetStatusFailed).errorMessage)
+                showError((task.getResponse().status as NetStatusFailed).errorMessage)
             }
             else -> {
             }
@@ -102,7 +102,7 @@ class LoginCasFragment : PassBaseFragment() {
     }
 
     private fun login(username: String, password: String) {
-        ToastHelper.showLoading(activity)
+        ToastHelper.hideKeyboard(activity)
         //使用账号+密码登录
         loginWithPassword(LoginSession.instance, username, password, LoginRequestHandler(this, username, password))
     }
@@ -113,10 +113,10 @@ class LoginCasFragment : PassBaseFragment() {
      * callback.
      */
     private fun tryAutoLogin() {
-        val hasCasLoginType = PassUiManager.instance.passUIConfig.loginTypes.any { it is SealedLoginType.CAS }
+        val hasCasLoginType = PassUiManager.instance.passUIConfig.supportLoginTypeList.any { it is PassTitleItem.TextItem }
         val loginSession = LoginSession.instance
         if (hasCasLoginType &&
-                loginSession.casServiceId.isNotEmpty() && AppConfig.casUrl.isNotEmpty() &&
+                loginSession.casServiceId.isNotEmpty() && AppConfig.Companion.casUrl.isNotEmpty() &&
                 loginSession.casService.isNotEmpty()
         ) {
             fetchCasConfig(loginSession, ConfigureNoOpCallback)
@@ -146,7 +146,7 @@ class LoginCasFragment : PassBaseFragment() {
         }
     }
     private fun restoreSavedUsername() {
-        val name = PassPrefs.getString("login_cas_name", "")
+        val name = PassPrefs.companion.getString("login_cas_name", "")
         if (name.isNotEmpty()) {
             requireView().findViewById<QuickDelEditView>(ViewIds.et_username).setText(name)
         }
@@ -156,8 +156,8 @@ class LoginCasFragment : PassBaseFragment() {
         val btn = requireView().findViewById<Button>(ViewIds.btn_login)
         // Starts disabled until the input watchers report both fields filled.
         btn.isEnabled = false
-        btn.background = PassUiManager.instance.passUIConfig.buttonBackground
-        val textColor = PassUiManager.instance.passUIConfig.buttonTextColorRes
+        btn.background = PassUiManager.instance.passUIConfig.commonButtonBackgroundDrawable
+        val textColor = PassUiManager.instance.passUIConfig.commonButtonTextColor
         btn.setTextColor(resources.getColorStateList(textColor))
 
         btn.setOnClickListener {
@@ -200,8 +200,8 @@ class LoginCasFragment : PassBaseFragment() {
         var title: String = getString(StringIds.cas_account_password_login)
         // An entry with an empty title keeps the default label. For example, an SMS entry titled
         // "Code" gives switch_to followed by "Code".
-        for (loginTypeItem: SealedLoginType in uiConfig.loginTypes) {
-            if (loginTypeItem is SealedLoginType.CAS) {
+        for (loginTypeItem: PassTitleItem in uiConfig.supportLoginTypeList) {
+            if (loginTypeItem is PassTitleItem.TextItem) {
                 if (loginTypeItem.title.isNotEmpty()) {
                     title = loginTypeItem.title
                 }
@@ -212,8 +212,8 @@ class LoginCasFragment : PassBaseFragment() {
         requireView().findViewById<TextView>(ViewIds.tv_loginTitle).text = title
 
         var switchToSmsLoginText = getString(StringIds.switch_to_sms_login_type_text)
-        for (loginTypeItem: SealedLoginType in uiConfig.loginTypes) {
-            if (loginTypeItem is SealedLoginType.SMS) {
+        for (loginTypeItem: PassTitleItem in uiConfig.supportLoginTypeList) {
+            if (loginTypeItem is PassTitleItem.FooterItem) {
                 if (loginTypeItem.title.isNotEmpty()) {
                     switchToSmsLoginText = getString(StringIds.switch_to) + loginTypeItem.title
                 }
@@ -223,8 +223,8 @@ class LoginCasFragment : PassBaseFragment() {
         requireView().findViewById<TextView>(ViewIds.btn_switch_to_sms_login).text = switchToSmsLoginText
 
         var switchToPasswordLoginText = getString(StringIds.switch_to_account_password_login_type_text)
-        for (loginTypeItem: SealedLoginType in uiConfig.loginTypes) {
-            if (loginTypeItem is SealedLoginType.PASSWORD) {
+        for (loginTypeItem: PassTitleItem in uiConfig.supportLoginTypeList) {
+            if (loginTypeItem is PassTitleItem.HeaderItem) {
                 if (loginTypeItem.title.isNotEmpty()) {
                     switchToPasswordLoginText = getString(StringIds.switch_to) + loginTypeItem.title
                 }
@@ -259,8 +259,8 @@ class LoginCasFragment : PassBaseFragment() {
         }
 
         val uiConfig = PassUiManager.instance.passUIConfig
-        requireView().findViewById<TextView>(ViewIds.btn_switch_to_sms_login).visibility = if (uiConfig.loginTypes.any { it is SealedLoginType.SMS }) View.VISIBLE else View.GONE
-        requireView().findViewById<TextView>(ViewIds.btn_switch_to_pass_login).visibility = if (uiConfig.loginTypes.any { it is SealedLoginType.PASSWORD }) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(ViewIds.btn_switch_to_sms_login).visibility = if (uiConfig.supportLoginTypeList.any { it is PassTitleItem.FooterItem }) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(ViewIds.btn_switch_to_pass_login).visibility = if (uiConfig.supportLoginTypeList.any { it is PassTitleItem.HeaderItem }) View.VISIBLE else View.GONE
 
         // The gap between the switch buttons is shown only when both of them are visible.
         requireView().findViewById<View>(ViewIds.btn_switch_gap).visibility = if(requireView().findViewById<TextView>(ViewIds.btn_switch_to_sms_login).visibility==View.VISIBLE
@@ -326,7 +326,7 @@ class LoginCasFragment : PassBaseFragment() {
                     }
 
                     else -> {
-                        owner.showError(status.toErrorMessage())
+                        owner.showError(toErrorMessage(status))
                     }
                 }
             }

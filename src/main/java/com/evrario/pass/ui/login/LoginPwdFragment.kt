@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import login.session.LoginSession
-import com.evrario.pass.core.PassCoreUtil
+import login.session.ImageUtils
 import app.net.TaskLauncher
 import app.crypto.AesCrypto
 import com.evrario.pass.core.model.request.LoginPasswordRequestModel
@@ -21,7 +21,7 @@ import com.evrario.pass.ui.LayoutIds
 import com.evrario.pass.ui.PassBaseFragment
 import com.evrario.pass.ui.PassResult
 import com.evrario.pass.ui.PassUiManager
-import com.evrario.pass.ui.SealedLoginType
+import com.evrario.pass.ui.PassTitleItem
 import com.evrario.pass.ui.StringIds
 import com.evrario.pass.ui.ViewIds
 import com.evrario.pass.ui.forgetpassword.ResetPasswordFragment
@@ -69,23 +69,23 @@ class LoginPwdFragment : PassBaseFragment() {
         restoreSavedUsername()
         setupLoginButton()
         setupInputWatchers()
-        setForgotPasswordVisible(PassUiManager.passUIConfig.forgotPasswordVisible)
+        setForgotPasswordVisible(PassUiManager.passUIConfig.forgetPasswordEnable)
 
         // 密码登录点击短信登录
         requireView().findViewById<TextView>(ViewIds.btn_switch_to_sms_login).setOnClickListener {
             // The default login type is stored even when no listener is set.
-            PassUiManager.setDefaultLoginType("SMS")
+            PassUiManager.instance.setDefaultLoginType("SMS")
             smsSwitchListener?.invoke()
         }
         // 密码登录点击 CAS 登录
         requireView().findViewById<TextView>(ViewIds.btn_switch_to_cas_login).setOnClickListener {
-            PassUiManager.setDefaultLoginType("CAS")
+            PassUiManager.instance.setDefaultLoginType("CAS")
             casSwitchListener?.invoke()
         }
 
         // 检查是否有其他可用的登录类型
-        val hasSmsLoginType = PassUiManager.passUIConfig.titleItems.any { it is SealedLoginType.SMS }
-        val hasCasLoginType = PassUiManager.passUIConfig.titleItems.any { it is SealedLoginType.CAS }
+        val hasSmsLoginType = PassUiManager.passUIConfig.supportLoginTypeList.any { it is PassTitleItem.FooterItem }
+        val hasCasLoginType = PassUiManager.passUIConfig.supportLoginTypeList.any { it is PassTitleItem.TextItem }
 
         // 短信登录按钮显示/隐藏
         val btnSmsLogin = requireView().findViewById<TextView>(ViewIds.btn_switch_to_sms_login)
@@ -108,7 +108,7 @@ class LoginPwdFragment : PassBaseFragment() {
         // The button starts disabled. The TextFieldGroup in setupInputWatchers enables it only
         // once all three fields are filled.
         btnLogin.isEnabled = false
-        btnLogin.setBackgroundDrawable(PassUiManager.passUIConfig.loginButtonBackground)
+        btnLogin.setBackgroundDrawable(PassUiManager.passUIConfig.loginButtonBackgroundDrawable)
         btnLogin.setTextColor(resources.getColorStateList(PassUiManager.passUIConfig.loginButtonTextColor))
         btnLogin.setOnClickListener {
             clearErrorMessage()
@@ -118,12 +118,12 @@ class LoginPwdFragment : PassBaseFragment() {
             // The input is checked again at click time, so a request never goes out with a blank
             // username, password or captcha.
             if (uName.isEmpty() || uPass.isEmpty() || captcha.isEmpty()) {
-                ToastHelper.ToastUtils.show(getString(StringIds.please_input_complete_info))
+                ToastHelper.show(getString(StringIds.please_input_complete_info))
                 return@setOnClickListener
             }
             showDialog()
             // A debug session sends "2"; every other session sends an empty string.
-            val isDebugToken = if (LoginSession.isDebugMode()) {
+            val isDebugToken = if (LoginSession.instance.isDebugMode()) {
                 "2"
             } else {
                 ""
@@ -131,12 +131,12 @@ class LoginPwdFragment : PassBaseFragment() {
             // The password goes through PassCoreUtil.getEncrypt and is then AES-encrypted; if
             // encryptString returns null, an empty string is sent instead of stopping here. The
             // result comes back through loginResultCallback.
-            TaskLauncher.executeAsync(
+            TaskLauncher.instance.executeAsync(
                 LoginPasswordTask::class.java,
                 LoginPasswordRequestModel(
                     uName,
                     AesCrypto.encryptString(
-                        "YOUR_CIPHER_KEY_",PassCoreUtil.getEncrypt(uPass)) ?: "",
+                        "YOUR_CIPHER_KEY_",ImageUtils.encode(uPass)) ?: "",
                     captcha,
                     requireView().findViewById<CaptchaImageView>(ViewIds.img_view_captcha).captchaToken,
                     isDebugToken
@@ -147,7 +147,7 @@ class LoginPwdFragment : PassBaseFragment() {
     }
 
     private fun restoreSavedUsername() {
-        val savedUsername = PassPrefs.getString(
+        val savedUsername = PassPrefs.companion.getString(
             "login_user_name",
             ""
         )
@@ -176,9 +176,9 @@ class LoginPwdFragment : PassBaseFragment() {
         val tvLoginTitle = requireView().findViewById<TextView>(ViewIds.tv_loginTitle)
         // This falls back to the default title when no PASSWORD item exists or when its title is
         // empty.
-        val titleText = PassUiManager.passUIConfig.titleItems.let {
-            if (it.any { it is SealedLoginType.PASSWORD }) {
-                (it.first { it is SealedLoginType.PASSWORD } as SealedLoginType.PASSWORD).title.let {
+        val titleText = PassUiManager.passUIConfig.supportLoginTypeList.let {
+            if (it.any { it is PassTitleItem.HeaderItem }) {
+                (it.first { it is PassTitleItem.HeaderItem } as PassTitleItem.HeaderItem).title.let {
                     if (it.isNotEmpty()) it else getString(StringIds.account_password_login)
                 }
             } else {
@@ -189,9 +189,9 @@ class LoginPwdFragment : PassBaseFragment() {
         
         // 切换到短信登录
         val btnSmsLogin = requireView().findViewById<TextView>(ViewIds.btn_switch_to_sms_login)
-        val smsButtonText = PassUiManager.passUIConfig.titleItems.let {
-            if (it.any { it is SealedLoginType.SMS }) {
-                (it.first { it is SealedLoginType.SMS } as SealedLoginType.SMS).title.let {
+        val smsButtonText = PassUiManager.passUIConfig.supportLoginTypeList.let {
+            if (it.any { it is PassTitleItem.FooterItem }) {
+                (it.first { it is PassTitleItem.FooterItem } as PassTitleItem.FooterItem).title.let {
                     // A configured title is appended to the switch_to prefix; a title "X" gives
                     // the switch_to text followed by "X". An empty or absent title uses the full
                     // default string.
@@ -205,9 +205,9 @@ class LoginPwdFragment : PassBaseFragment() {
         
         // 切换到 CAS 登录
         val btnCasLogin = requireView().findViewById<TextView>(ViewIds.btn_switch_to_cas_login)
-        val casButtonText = PassUiManager.passUIConfig.titleItems.let {
-            if (it.any { it is SealedLoginType.CAS }) {
-                (it.first { it is SealedLoginType.CAS } as SealedLoginType.CAS).title.let {
+        val casButtonText = PassUiManager.passUIConfig.supportLoginTypeList.let {
+            if (it.any { it is PassTitleItem.TextItem }) {
+                (it.first { it is PassTitleItem.TextItem } as PassTitleItem.TextItem).title.let {
                     if (it.isNotEmpty()) getString(StringIds.switch_to) + it else getString(StringIds.switch_to_cas_account_password_login_type_text)
                 }
             } else {
@@ -242,7 +242,7 @@ class LoginPwdFragment : PassBaseFragment() {
                 visibility = View.VISIBLE
                 setOnClickListener {
                     (parentFragment as PassBaseFragment).startFragment(
-                        ValidatePhoneFragment.newInstance()
+                        ValidatePhoneFragment.Companion.create(), true, true
                     )
                 }
             }
@@ -271,27 +271,27 @@ class LoginPwdFragment : PassBaseFragment() {
         // opened on click.
         hideDialog()
         val uName = task.request.uname
-        val status = task.response.status
+        val status = task.getResponse().status
         if (status is NetStatusSuccess) {
             // A success status must carry parsed jsonData, because the non-null assertion throws
             // otherwise.
-            val loginPwdResponseModel = task.response.jsonData!!
+            val loginPwdResponseModel = task.getResponse().jsonData!!
             if (loginPwdResponseModel.isResultSuccessful()) {
                 // The username is stored only after a successful login. It uses the same
                 // "login_user_name" key that restoreSavedUsername reads, so both keys must stay
                 // equal.
-                PassPrefs.putString(
+                PassPrefs.companion.putString(
                     "login_user_name",
                     uName
                 )
                 // Session fields missing from the response are stored as empty strings, not null.
-                LoginSession.apply {
+                LoginSession.instance.apply {
                     setSTokenValue(loginPwdResponseModel.data?.stoken ?: "")
                     setUid(loginPwdResponseModel.data?.uid ?: "")
                     setSTokenKey(loginPwdResponseModel.data?.stokenKey ?: "")
                 }
-                PassUiManager.saveLoginPhone(loginPwdResponseModel.data?.phone)
-                PassUiManager.dispatchResult(PassResult.SuccessResult)
+                PassUiManager.instance.saveLoginPhone(loginPwdResponseModel.data?.phone)
+                PassUiManager.instance.dispatchResult(PassResult.SuccessResult.INSTANCE)
                 return
             }
             // When the result is not successful, the errno decides what happens. 30004 asks the
@@ -309,7 +309,7 @@ class LoginPwdFragment : PassBaseFragment() {
                                 override fun onClick(di: DialogInterface?, i: Int) {
                                     di?.dismiss()
                                     (parentFragment as PassBaseFragment).startFragment(
-                                        PwdVerifyDeviceFragment.newInstance(uName, validateToken?: "", maskPhone?: "")
+                                        PwdVerifyDeviceFragment.companion.newInstance(uName, validateToken?: "", maskPhone?: ""), true, true
                                     )
                                 }
                             }).create().show()
@@ -324,9 +324,9 @@ class LoginPwdFragment : PassBaseFragment() {
                     if (data != null && data.containsKey("token")) {
                         val resetPasswordToken = loginPwdResponseModel.data!!["token"] as String?
                         if (resetPasswordToken != null) {
-                            PassUiManager.invokeFlowCallback(true)
+                            PassUiManager.instance.invokeFlowCallback(true)
                             (parentFragment as PassBaseFragment).startFragment(
-                                ResetPasswordFragment.newInstance(resetPasswordToken, uName, loginPwdResponseModel.errmsg)
+                                ResetPasswordFragment.companion.newInstanceWithError(resetPasswordToken, uName, loginPwdResponseModel.errmsg), true, true
                             )
                             // Return here so that the captcha is not reloaded after leaving this
                             // page.

@@ -15,11 +15,11 @@ import com.evrario.pass.ui.ViewIds;
 import com.evrario.pass.ui.register.RegisterPhoneNumFragment;
 import com.evrario.pass.ui.view.PassTitleBar;
 
-import e.c0.d.h;
-import e.c0.d.o;
-import e.k;
-import e.v;
-import e.x.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class LoginRootFragment extends PassTitleFragment {
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -37,7 +37,7 @@ public final class LoginRootFragment extends PassTitleFragment {
         }
     }
 
-    public static final Companion Companion = new Companion((h) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private LoginCasFragment casFragment;
     private LoginPwdFragment pwdFragment;
     private LoginSmsFragment smsFragment;
@@ -53,9 +53,9 @@ public final class LoginRootFragment extends PassTitleFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(LayoutIds.lib_pass_fragment_login_root, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou\u2026n_root, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026n_root, container, false)");
         return inflate;
     }
 
@@ -68,45 +68,45 @@ public final class LoginRootFragment extends PassTitleFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         int index;
-        o.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
-        LoginPwdFragment pwdLogin = LoginPwdFragment.factory.newInstance();
+        LoginPwdFragment pwdLogin = LoginPwdFragment.Companion.newInstance();
         // The listener reads the smsFragment field when it fires, not when it is created, so it
         // still works although smsFragment is assigned further down.
         pwdLogin.setSmsSwitchListener(() -> {
             showChildFragment(smsFragment);
-            return v.a;
+            return Unit.INSTANCE;
         });
         pwdLogin.setCasSwitchListener(() -> {
             showChildFragment(casFragment);
-            return v.a;
+            return Unit.INSTANCE;
         });
         // The three fragments are built and cross-linked first, so each switch callback can reach
         // the other two tabs once the user starts switching.
-        v pwdApplied = v.a;
+        Unit pwdApplied = Unit.INSTANCE;
         this.pwdFragment = pwdLogin;
         LoginSmsFragment smsLogin = LoginSmsFragment.Companion.newInstance();
         smsLogin.setPassLoginCallback(() -> {
             showChildFragment(pwdFragment);
-            return v.a;
+            return Unit.INSTANCE;
         });
         // The callback given to handleLoginResult switches to the CAS tab.
-        smsLogin.handleLoginResult(() -> {
+        smsLogin.setCasLoginCallback(() -> {
             showChildFragment(casFragment);
-            return v.a;
+            return Unit.INSTANCE;
         });
-        v smsApplied = v.a;
+        Unit smsApplied = Unit.INSTANCE;
         this.smsFragment = smsLogin;
-        LoginCasFragment casLogin = LoginCasFragment.FACTORY.newInstance();
+        LoginCasFragment casLogin = LoginCasFragment.Factory.newInstance();
         casLogin.setSmsSwitchCallback(() -> {
             showChildFragment(smsFragment);
-            return v.a;
+            return Unit.INSTANCE;
         });
         casLogin.setPasswordSwitchCallback(() -> {
             showChildFragment(pwdFragment);
-            return v.a;
+            return Unit.INSTANCE;
         });
-        v casApplied = v.a;
+        Unit casApplied = Unit.INSTANCE;
         this.casFragment = casLogin;
         // Tab shown first: 0 password, 1 SMS, 2 CAS
         CharSequence defaultLoginTypeText = PassUiManager.Companion.getDefaultLoginType();
@@ -143,14 +143,14 @@ public final class LoginRootFragment extends PassTitleFragment {
         } else {
             // With no default type set, the login-types item picks the tab: HeaderItem 0,
             // FooterItem 1, TextItem 2. Any other subtype throws.
-            PassTitleItem passTitleItem = (PassTitleItem) i.d(PassUiManager.Companion.getPassUIConfig().getLoginTypes());
+            PassTitleItem passTitleItem = (PassTitleItem) CollectionsKt.first(PassUiManager.Companion.getPassUIConfig().getSupportLoginTypeList());
             if (!(passTitleItem instanceof PassTitleItem.HeaderItem)) {
                 if (passTitleItem instanceof PassTitleItem.FooterItem) {
                     index = 1;
                 } else if (passTitleItem instanceof PassTitleItem.TextItem) {
                     index = 2;
                 } else {
-                    throw new k();
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 index = 0;
@@ -174,30 +174,30 @@ public final class LoginRootFragment extends PassTitleFragment {
                     addChildFragments(containerId, index, fragments);
                     return;
                 }
-                o.f("loginCasFragment");
+                Intrinsics.throwUninitializedPropertyAccessException("loginCasFragment");
                 throw null;
             }
-            o.f("loginSmsFragment");
+            Intrinsics.throwUninitializedPropertyAccessException("loginSmsFragment");
             throw null;
         }
-        o.f("loginPwdFragment");
+        Intrinsics.throwUninitializedPropertyAccessException("loginPwdFragment");
         throw null;
     }
 
     @Override
     protected void onTitleBarReady(PassTitleBar passTitleBar) {
-        o.c(passTitleBar, "titleView");
+        Intrinsics.checkNotNullParameter(passTitleBar, "titleView");
         super.onTitleBarReady(passTitleBar);
         // The register button is offered only when the config enables it. It opens phone-number
         // registration.
-        if (PassUiManager.Companion.getPassUIConfig().isRegisterEnabled()) {
+        if (PassUiManager.Companion.getPassUIConfig().getRegisterEnable()) {
             String string = getString(StringIds.register_text);
-            o.b(string, "getString(R.string.register_text)");
-            passTitleBar.setRightButton(string, getResources().getColor(PassUiManager.Companion.getPassUIConfig().getRegisterTextColor()));
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.register_text)");
+            passTitleBar.setRightButton(string, getResources().getColor(PassUiManager.Companion.getPassUIConfig().getRegisterEnableBtnColor()));
             passTitleBar.setVisibility(0);
             passTitleBar.setLeftDrawable(0);
             passTitleBar.setOnRightClickListener(clickedView ->
-                    PassBaseFragment.startFragment(this, RegisterPhoneNumFragment.Companion.newInstance(), false, false, 6, null));
+                    PassBaseFragment.startFragment$default(this, RegisterPhoneNumFragment.Companion.newInstance(), false, false, 6, null));
             return;
         }
         // INVISIBLE rather than GONE, so the title bar keeps its space in the layout.

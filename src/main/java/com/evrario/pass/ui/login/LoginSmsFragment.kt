@@ -21,7 +21,7 @@ import com.evrario.pass.core.model.response.GetSmsTaskModel
 import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
 import com.evrario.pass.core.model.response.PassAccountModel
-import com.evrario.pass.core.network.AbsNetworkTask
+import app.net.BaseNetworkTask
 import app.net.TaskLauncher
 import app.remote.bitmap.AutoRegisterLoginTask
 import app.remote.bitmap.GetSmsTask
@@ -30,7 +30,7 @@ import com.evrario.pass.ui.LayoutIds
 import com.evrario.pass.ui.PassBaseFragment
 import com.evrario.pass.ui.PassResult
 import com.evrario.pass.ui.PassUiManager
-import com.evrario.pass.ui.SealedLoginType
+import com.evrario.pass.ui.PassTitleItem
 import com.evrario.pass.ui.StringIds
 import com.evrario.pass.ui.ViewIds
 import com.evrario.pass.ui.forgetpassword.ResetPasswordFragment
@@ -91,14 +91,14 @@ class LoginSmsFragment : PassBaseFragment() {
             casLoginCallback?.invoke()
         }
         requireView().findViewById<TextView>(ViewIds.btn_switch_to_pass_login).also {
-            it.visibility = if (PassUiManager.instance.passUIConfig.loginTypes.any { masterItem -> masterItem is SealedLoginType.PASSWORD }) {
+            it.visibility = if (PassUiManager.instance.passUIConfig.supportLoginTypeList.any { masterItem -> masterItem is PassTitleItem.HeaderItem }) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         }
         requireView().findViewById<TextView>(ViewIds.btn_switch_to_cas_login).also {
-            it.visibility = if (PassUiManager.instance.passUIConfig.loginTypes.any { masterItem -> masterItem is SealedLoginType.CAS }) {
+            it.visibility = if (PassUiManager.instance.passUIConfig.supportLoginTypeList.any { masterItem -> masterItem is PassTitleItem.TextItem }) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -115,15 +115,15 @@ class LoginSmsFragment : PassBaseFragment() {
 
     private fun setupProtocol() {
         // The agreement row shows only when auto-register is on and an agreement is configured.
-        if (PassUiManager.instance.passUIConfig.isAutoRegister && PassUiManager.instance.passUIConfig.agreement != null) {
-            val agreement = PassUiManager.instance.passUIConfig.agreement!!
+        if (PassUiManager.instance.passUIConfig.autoRegisterLogin && PassUiManager.instance.passUIConfig.loginAgreementModel != null) {
+            val agreement = PassUiManager.instance.passUIConfig.loginAgreementModel!!
             requireView().findViewById<TextView>(ViewIds.tv_protocol_url).also {
                 it.text = agreement.agreementName
                 it.setTextColor(agreement.agreementNameTextColor)
                 // The cast requires this fragment to be hosted inside a PassBaseFragment.
                 it.setOnClickListener {
                     (parentFragment as PassBaseFragment).startFragment(
-                            PassWebviewFragment.newInstance(agreement.agreementUrl, agreement.agreementName)
+                            PassWebviewFragment.Companion.newInstance(agreement.agreementUrl, agreement.agreementName), true, true
                     )
                 }
             }
@@ -135,7 +135,7 @@ class LoginSmsFragment : PassBaseFragment() {
     }
 
     private fun setupLoginButton() {
-        requireView().findViewById<Button>(ViewIds.btn_login).setBackgroundDrawable(PassUiManager.instance.passUIConfig.loginButtonBackground)
+        requireView().findViewById<Button>(ViewIds.btn_login).setBackgroundDrawable(PassUiManager.instance.passUIConfig.loginButtonBackgroundDrawable)
         requireView().findViewById<Button>(ViewIds.btn_login).setTextColor(resources.getColorStateList(PassUiManager.instance.passUIConfig.loginButtonTextColor))
 
         requireView().findViewById<Button>(ViewIds.btn_login).setOnClickListener {
@@ -150,7 +150,7 @@ class LoginSmsFragment : PassBaseFragment() {
             showDialog()
             // Both paths share loginResultCallback. Only the task and request model differ with
             // isAutoRegister.
-            if (PassUiManager.instance.passUIConfig.isAutoRegister) {
+            if (PassUiManager.instance.passUIConfig.autoRegisterLogin) {
                 TaskLauncher.instance.executeAsync(AutoRegisterLoginTask::class.java, AutoRegisterLoginRequestModel(phoneStr, smsCodeStr)) {
                     loginResultCallback(it)
                 }
@@ -182,22 +182,22 @@ class LoginSmsFragment : PassBaseFragment() {
         }
         // The default SMS title is used when no SMS login type is configured or its title is
         // empty.
-        requireView().findViewById<TextView>(ViewIds.tv_loginTitle).text = PassUiManager.instance.passUIConfig.loginTypes.find { it is SealedLoginType.SMS }?.let { (it as SealedLoginType.SMS).title.run { if (isEmpty()) getString(StringIds.sms_login_text) else this } }
+        requireView().findViewById<TextView>(ViewIds.tv_loginTitle).text = PassUiManager.instance.passUIConfig.supportLoginTypeList.find { it is PassTitleItem.FooterItem }?.let { (it as PassTitleItem.FooterItem).title.run { if (isEmpty()) getString(StringIds.sms_login_text) else this } }
                 ?: getString(StringIds.sms_login_text)
         // A non-empty PASSWORD title is appended to the switch_to prefix. With a title "X", the
         // text is switch_to + "X".
         requireView().findViewById<TextView>(ViewIds.btn_switch_to_pass_login).text =
-                PassUiManager.instance.passUIConfig.loginTypes.find { it is SealedLoginType.PASSWORD }?.let { header ->
-                    (header as SealedLoginType.PASSWORD).run { if (title.isEmpty()) getString(StringIds.switch_to_account_password_login_type_text) else getString(StringIds.switch_to) + title }
+                PassUiManager.instance.passUIConfig.supportLoginTypeList.find { it is PassTitleItem.HeaderItem }?.let { header ->
+                    (header as PassTitleItem.HeaderItem).run { if (title.isEmpty()) getString(StringIds.switch_to_account_password_login_type_text) else getString(StringIds.switch_to) + title }
                 } ?: getString(StringIds.switch_to_account_password_login_type_text)
         requireView().findViewById<TextView>(ViewIds.btn_switch_to_cas_login).text =
-                PassUiManager.instance.passUIConfig.loginTypes.find { it is SealedLoginType.CAS }?.let { fotter ->
-                    (fotter as SealedLoginType.CAS).run { if (title.isEmpty()) getString(StringIds.switch_to_cas_account_password_login_type_text) else getString(StringIds.switch_to) + title }
+                PassUiManager.instance.passUIConfig.supportLoginTypeList.find { it is PassTitleItem.TextItem }?.let { fotter ->
+                    (fotter as PassTitleItem.TextItem).run { if (title.isEmpty()) getString(StringIds.switch_to_cas_account_password_login_type_text) else getString(StringIds.switch_to) + title }
                 } ?: getString(StringIds.switch_to_cas_account_password_login_type_text)
     }
 
     private fun restorePhone() {
-        PassPrefs.getString("login_user_phone_clear", "").let {
+        PassPrefs.companion.getString("login_user_phone_clear", "").let {
             if (!TextUtils.isEmpty(it)) {
                 requireView().findViewById<QuickDelEditView>(ViewIds.edt_phone).setText(it)
             }
@@ -212,9 +212,9 @@ class LoginSmsFragment : PassBaseFragment() {
             clearError()
             // The phone is read at click time, not when the button was enabled.
             TaskLauncher.instance.executeAsync(GetSmsTask::class.java, GetSmsRequestModel(phone2)) { netTaskResponse ->
-                when (val status = netTaskResponse.response.status) {
+                when (val status = netTaskResponse.getResponse().status) {
                     NetStatusSuccess -> {
-                        val result = netTaskResponse.response.jsonData!! as BaseResponseModel<*>
+                        val result = netTaskResponse.getResponse().jsonData!! as BaseResponseModel<*>
                         if (result.isResultSuccessful()) {
                             // Count down for the interval the server sent, 60 seconds if it sent none
                             view?.findViewById<CountDownButton>(ViewIds.btn_send_sms)?.startCountdown((result.data as GetSmsTaskModel?)?.count?.toIntOrNull() ?: 60)
@@ -264,7 +264,7 @@ class LoginSmsFragment : PassBaseFragment() {
      * The progress dialog from the login click is hidden first, so it closes on every outcome,
      * including failures.
      */
-    private fun loginResultCallback(it: AbsNetworkTask<*, BaseResponseModel<PassAccountModel>>) {
+    private fun loginResultCallback(it: BaseNetworkTask<*, BaseResponseModel<PassAccountModel>>) {
         hideDialog()
         // Phone is taken from the request that was sent, not from the field, so edits made while
         // the request runs do not change what gets stored. Other request types give an empty
@@ -274,24 +274,24 @@ class LoginSmsFragment : PassBaseFragment() {
             is LoginSmsRequestModel -> request.uname
             else -> ""
         }
-        when (val status = it.response.status) {
+        when (val status = it.getResponse().status) {
             is NetStatusSuccess -> {
-                val result = it.response.jsonData!! as BaseResponseModel<PassAccountModel>
+                val result = it.getResponse().jsonData!! as BaseResponseModel<PassAccountModel>
                 if (result.isResultSuccessful()) {
                     // The phone is saved only after a successful login. restorePhone reads
                     // "login_user_phone_clear" to prefill the next visit.
-                    PassPrefs.putString("login_user_name", phone)
-                    PassPrefs.putString("login_user_phone_clear", phone)
+                    PassPrefs.companion.putString("login_user_name", phone)
+                    PassPrefs.companion.putString("login_user_phone_clear", phone)
                     // Missing stoken, uid or stokenKey values are stored as empty strings in the
                     // session, not left unchanged.
-                    val data = it.response.jsonData as BaseResponseModel<PassAccountModel>?
+                    val data = it.getResponse().jsonData as BaseResponseModel<PassAccountModel>?
                     if (data != null) {
-                        LoginSession.instance.sTokenValue = data.data?.stoken ?: ""
+                        LoginSession.instance.setSTokenValue(data.data?.stoken ?: "")
                         LoginSession.instance.uid = data.data?.uid ?: ""
                         LoginSession.instance.sTokenKey = data.data?.stokenKey ?: ""
                         PassUiManager.instance.saveLoginPhone(data.data?.phone)
                         // Returning here skips the error display at the end of the success branch.
-                        PassUiManager.instance.dispatchResult(PassResult.SuccessResult.instance)
+                        PassUiManager.instance.dispatchResult(PassResult.SuccessResult.INSTANCE)
                         return
                     }
                 }
@@ -304,7 +304,7 @@ class LoginSmsFragment : PassBaseFragment() {
                         // The flow callback fires before the reset page is pushed.
                         PassUiManager.instance.invokeFlowCallback(true)
                         (parentFragment as PassBaseFragment).startFragment(
-                                ResetPasswordFragment.newInstance(token, phone, result.errmsg)
+                                ResetPasswordFragment.companion.newInstanceWithError(token, phone, result.errmsg), true, true
                         )
                         return
                     }

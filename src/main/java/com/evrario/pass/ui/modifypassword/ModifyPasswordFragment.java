@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import login.session.PassCoreUtil;
+import login.session.ImageUtils;
 import app.net.TaskLauncher;
-import login.session.task.NetResponse;
+import app.remote.bitmap.ModifyPasswordApi;
 
 import com.evrario.pass.core.model.request.ModifyPasswordRequestModel;
 import com.evrario.pass.core.model.response.BaseResponseModel;
@@ -33,9 +33,9 @@ import com.evrario.pass.ui.view.PassTitleBar;
 import com.evrario.pass.ui.view.PasswordEditor;
 import com.evrario.pass.ui.view.TextFieldGroup;
 
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -53,7 +53,7 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
         }
     }
 
-    public static final Companion Companion = new Companion((h) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
     private HashMap viewCache;
 
     /**
@@ -66,17 +66,17 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tv_error);
         textView2.setVisibility(8);
         TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.tv_pwd_rule);
-        o.b(textView3, "tv_pwd_rule");
+        Intrinsics.checkNotNullExpressionValue(textView3, "tv_pwd_rule");
         textView3.setVisibility(0);
     }
 
     private final void setupSubmitButton() {
-        ((Button) _$_findCachedViewById(ViewIds.btn_modify)).setTextColor(getResources().getColorStateList(PassUiManager.Companion.getPassUIConfig().getButtonTextColor()));
+        ((Button) _$_findCachedViewById(ViewIds.btn_modify)).setTextColor(getResources().getColorStateList(PassUiManager.Companion.getPassUIConfig().getCommonButtonTextColor()));
         Button button = (Button) _$_findCachedViewById(ViewIds.btn_modify);
         // A fresh drawable from the constant state keeps this button from sharing drawable state
         // with the configured instance. A null constant state leaves the button without a
         // background.
-        Drawable.ConstantState constantState = PassUiManager.Companion.getPassUIConfig().getButtonBackground().getConstantState();
+        Drawable.ConstantState constantState = PassUiManager.Companion.getPassUIConfig().getCommonButtonBackgroundDrawable().getConstantState();
         button.setBackgroundDrawable(constantState != null ? constantState.newDrawable() : null);
         ((Button) _$_findCachedViewById(ViewIds.btn_modify)).setOnClickListener(clickedView -> {
             resetErrorView();
@@ -90,83 +90,83 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
                 if (!setupTitleBar()) {
                     return;
                 }
-                showLoading();
-                TaskLauncher launcher = TaskLauncher.INSTANCE;
+                showDialog();
+                TaskLauncher launcher = TaskLauncher.instance;
                 // The passwords go into the request only as returned by PassCoreUtil.getEncrypt,
                 // never as typed.
-                String newPwdEncrypted = PassCoreUtil.getEncrypt(newPwd);
-                o.b(newPwdEncrypted, "PassCoreUtil.getEncrypt(pwdNew)");
-                String oldPwdEncrypted = PassCoreUtil.getEncrypt(oldPwd);
-                o.b(oldPwdEncrypted, "PassCoreUtil\n           \u2026      .getEncrypt(pwdOld)");
-                launcher.execute(NetResponse.class, new ModifyPasswordRequestModel(newPwdEncrypted, oldPwdEncrypted), result -> {
+                String newPwdEncrypted = ImageUtils.encode(newPwd);
+                Intrinsics.checkNotNullExpressionValue(newPwdEncrypted, "ImageUtils.encode(pwdNew)");
+                String oldPwdEncrypted = ImageUtils.encode(oldPwd);
+                Intrinsics.checkNotNullExpressionValue(oldPwdEncrypted, "PassCoreUtil\n           \u2026      .getEncrypt(pwdOld)");
+                launcher.executeAsync(NetResponse.class, new ModifyPasswordRequestModel(newPwdEncrypted, oldPwdEncrypted), result -> {
                     NetResponse response = (NetResponse) result;
-                    o.c(response, "it");
+                    Intrinsics.checkNotNullParameter(response, "it");
                     // Loading is dismissed before branching, so the indicator goes away on every
                     // outcome.
-                    dismissLoading();
-                    NetStatus status = response.getResult().getStatus();
+                    hideDialog();
+                    NetStatus status = response.getResponse().getStatus();
                     // A success status still needs isResultSuccessful. Otherwise the server's
                     // errmsg is shown. A status that is neither success nor NetStatusFailed shows
                     // nothing.
-                    if (o.a(status, NetStatusSuccess.INSTANCE)) {
-                        Object jsonData = response.getResult().getJsonData();
-                        o.a(jsonData);
+                    if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
+                        Object jsonData = response.getResponse().getJsonData();
+                        Intrinsics.checkNotNull(jsonData);
                         BaseResponseModel model = (BaseResponseModel) jsonData;
                         if (model.isResultSuccessful()) {
                             // A successful change is reported through onPassResult and nothing
                             // else happens here.
-                            PassUiManager.Companion.onPassResult(PassResult.PasswordModified.INSTANCE);
-                            return v.a;
+                            PassUiManager.Companion.dispatchResult(PassResult.SuccessResult.INSTANCE);
+                            return Unit.INSTANCE;
                         }
                         showError(model.getErrmsg());
                     } else if (status instanceof NetStatusFailed) {
                         showError(((NetStatusFailed) status).getErrorMessage());
                     }
-                    return v.a;
+                    return Unit.INSTANCE;
                 });
                 return;
             }
-            ToastHelper.ToastUtils toastUtils = ToastHelper.Companion;
+            ToastHelper toastUtils = ToastHelper.INSTANCE;
             String string = getString(StringIds.please_input_complete_info);
-            o.b(string, "getString(R.string.please_input_complete_info)");
-            toastUtils.showToast(string);
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_input_complete_info)");
+            toastUtils.show(string);
         });
     }
 
     private final void setupViews() {
         setupSubmitButton();
         // The submit button is enabled only while the group reports all three fields complete.
-        TextFieldGroup fieldGroup = new TextFieldGroup(new TextFieldGroup.Listener() {
+        TextFieldGroup fieldGroup = new TextFieldGroup(new TextFieldGroup.GroupListener() {
             @Override
-            public void onIncomplete() {
+            public void onNotAllFilled() {
                 Button button = (Button) _$_findCachedViewById(ViewIds.btn_modify);
-                o.b(button, "btn_modify");
+                Intrinsics.checkNotNullExpressionValue(button, "btn_modify");
                 button.setEnabled(false);
             }
 
             @Override
-            public void onComplete() {
+            public void onAllFilled() {
                 Button button = (Button) _$_findCachedViewById(ViewIds.btn_modify);
-                o.b(button, "btn_modify");
+                Intrinsics.checkNotNullExpressionValue(button, "btn_modify");
                 button.setEnabled(true);
             }
         });
         TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                o.c(editable, "s");
+                Intrinsics.checkNotNullParameter(editable, "s");
             }
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
-                o.c(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
                 // Any edit in any of the three fields clears the shown error.
                 resetErrorView();
             }
 
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-                o.c(charSequence, "s");
+                Intrinsics.checkNotNullParameter(charSequence, "s");
             }
         };
         ((PasswordEditor) _$_findCachedViewById(ViewIds.et_old_pwd)).getEditText().addTextChangedListener(textWatcher);
@@ -177,17 +177,17 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
         fieldGroup.addField(((PasswordEditor) _$_findCachedViewById(ViewIds.et_confirm_new_pwd)).getEditText(), "confirmpwd");
         // The listener below is attached either way. While resetPwdTv is GONE it cannot be
         // clicked.
-        if (PassUiManager.Companion.getPassUIConfig().isResetPasswordEnabled()) {
+        if (PassUiManager.Companion.getPassUIConfig().getForgetPasswordEnable()) {
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.resetPwdTv);
-            o.b(textView, "resetPwdTv");
+            Intrinsics.checkNotNullExpressionValue(textView, "resetPwdTv");
             textView.setVisibility(0);
         } else {
             TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.resetPwdTv);
-            o.b(textView2, "resetPwdTv");
+            Intrinsics.checkNotNullExpressionValue(textView2, "resetPwdTv");
             textView2.setVisibility(8);
         }
         ((TextView) _$_findCachedViewById(ViewIds.resetPwdTv)).setOnClickListener(clickedView ->
-                PassBaseFragment.startFragment(this, ValidatePhoneFragment.Companion.newInstance(), false, false, 6, null));
+                PassBaseFragment.startFragment$default(this, ValidatePhoneFragment.Companion.create(), false, false, 6, null));
     }
 
     /**
@@ -208,11 +208,11 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
 
     // Checks that the old password is filled in and that the new password pair is valid.
     private final boolean setupTitleBar() {
-        if (ToastHelper.Companion.isEmpty(((PasswordEditor) _$_findCachedViewById(ViewIds.et_old_pwd)).getEditText())) {
-            ToastHelper.Companion.showToastRes(StringIds.old_pwd_null_tips);
+        if (ToastHelper.isEmpty(((PasswordEditor) _$_findCachedViewById(ViewIds.et_old_pwd)).getEditText())) {
+            ToastHelper.showToastRes(StringIds.old_pwd_null_tips);
             return false;
         }
-        return ToastHelper.Companion.checkNewPassword(((PasswordEditor) _$_findCachedViewById(ViewIds.et_new_pwd)).getEditText(),
+        return ToastHelper.checkPasswords(((PasswordEditor) _$_findCachedViewById(ViewIds.et_new_pwd)).getEditText(),
                 ((PasswordEditor) _$_findCachedViewById(ViewIds.et_confirm_new_pwd)).getEditText(), true);
     }
 
@@ -248,20 +248,20 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(LayoutIds.lib_pass_fragment_modify_pwd, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou\u2026fy_pwd, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026fy_pwd, container, false)");
         return inflate;
     }
 
     @Override
     protected void onTitleBarReady(PassTitleBar passTitleBar) {
-        o.c(passTitleBar, "titleView");
+        Intrinsics.checkNotNullParameter(passTitleBar, "titleView");
         super.onTitleBarReady(passTitleBar);
         String string = getString(StringIds.modify_password_title);
-        o.b(string, "getString(R.string.modify_password_title)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.modify_password_title)");
         passTitleBar.setTitleContent(string);
-        passTitleBar.setLeftOnClickListener(clickedView -> popBack());
+        passTitleBar.setLeftOnClickListener(clickedView -> popFragment());
     }
 
     /**
@@ -276,7 +276,7 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // setupViews looks up child views, so it must run after the content view exists.
         super.onViewCreated(view, bundle);
         setupViews();

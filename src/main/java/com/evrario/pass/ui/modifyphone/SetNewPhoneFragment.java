@@ -26,7 +26,7 @@ import com.evrario.pass.ui.PassTitleFragment;
 import com.evrario.pass.ui.PassUiManager;
 import com.evrario.pass.ui.StringIds;
 import com.evrario.pass.ui.ViewIds;
-import com.evrario.pass.ui.util.ToastUtils;
+import com.evrario.pass.ui.util.ToastHelper;
 import com.evrario.pass.ui.view.CountDownButton;
 import com.evrario.pass.ui.view.PassTitleBar;
 import com.evrario.pass.ui.view.QuickDelEditView;
@@ -70,7 +70,7 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
             button.setEnabled(SetNewPhoneFragment.this.isInputValid(false));
             SetNewPhoneFragment setNewPhoneFragment = SetNewPhoneFragment.this;
             int i = ViewIds.btn_send_sms;
-            ((CountDownButton) setNewPhoneFragment._$_findCachedViewById(i)).setPublicEnableFlag(true ^ ToastUtils.utils.checkPhone((QuickDelEditView) SetNewPhoneFragment.this._$_findCachedViewById(ViewIds.et_phone), false));
+            ((CountDownButton) setNewPhoneFragment._$_findCachedViewById(i)).setPublicEnableFlag(true ^ ToastHelper.hasPhoneError((QuickDelEditView) SetNewPhoneFragment.this._$_findCachedViewById(ViewIds.et_phone), false));
         }
 
         @Override
@@ -124,15 +124,15 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
      * Both fields feed one result, and the flag is passed unchanged to both checks.
      */
     private final boolean isInputValid(boolean z) {
-        return ToastUtils.utils.validatePhone((QuickDelEditView) _$_findCachedViewById(ViewIds.et_phone), z) && !ToastUtils.utils.validateSmsCode((QuickDelEditView) _$_findCachedViewById(ViewIds.et_sms_code), z);
+        return !ToastHelper.hasPhoneError((QuickDelEditView) _$_findCachedViewById(ViewIds.et_phone), z) && !ToastHelper.hasSmsCodeError((QuickDelEditView) _$_findCachedViewById(ViewIds.et_sms_code), z);
     }
 
     /**
      * The button starts disabled here, and only the two text watchers can enable it again.
      */
     private final void setupModifyButton() {
-        ((Button) _$_findCachedViewById(ViewIds.btn_modify_phone)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getTextColorStateId()));
-        ((Button) _$_findCachedViewById(ViewIds.btn_modify_phone)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getBackgroundDrawable());
+        ((Button) _$_findCachedViewById(ViewIds.btn_modify_phone)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getCommonButtonTextColor()));
+        ((Button) _$_findCachedViewById(ViewIds.btn_modify_phone)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getCommonButtonBackgroundDrawable());
         Button button = (Button) _$_findCachedViewById(ViewIds.btn_modify_phone);
         Intrinsics.checkNotNullExpressionValue(button, "btn_modify_phone");
         button.setEnabled(false);
@@ -165,18 +165,18 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
 
                     public final void onResult(ModifyPhoneResult it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        SetNewPhoneFragment.this.dismissDialog();
-                        NetStatus status = it.getResult().getStatus();
+                        SetNewPhoneFragment.this.hideDialog();
+                        NetStatus status = it.getResponse().getStatus();
                         // A success status is taken to carry a body; checkNotNull throws if it
                         // does not. The flow ends only here, by reporting success to
                         // PassUiManager. Server and network errors are shown and the user stays on
                         // the form. Any other status only dismisses the dialog.
                         if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
-                            Object jsonData = it.getResult().getJsonData();
+                            Object jsonData = it.getResponse().getJsonData();
                             Intrinsics.checkNotNull(jsonData);
                             BaseResponseModel model = (BaseResponseModel) jsonData;
                             if (model.isResultSuccessful()) {
-                                PassUiManager.instance.notifyResult(PassResult.Success.INSTANCE);
+                                PassUiManager.instance.dispatchResult(PassResult.SuccessResult.INSTANCE);
                                 return;
                             }
                             SetNewPhoneFragment.this.showError(model.getErrmsg());
@@ -230,12 +230,12 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
                             // The dialog covers only the availability check, so the code request
                             // runs without one. When the number is not available, this code shows
                             // nothing further.
-                            SetNewPhoneFragment.this.dismissDialog();
+                            SetNewPhoneFragment.this.hideDialog();
                             if (available) {
                                 // The number is read from the field again at this point rather
                                 // than kept from the click.
                                 GetSmsRequestModel model = new GetSmsRequestModel(SetNewPhoneFragment.this.getPhoneNumber(),
-                                        null, null, 6, null);
+                                        null, null);
                                 final class SendSmsCallback extends Lambda implements Function1 {
                                     SendSmsCallback() {
                                         super(1);
@@ -243,9 +243,9 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
 
                                     public final void onResult(GetSmsTask it) {
                                         Intrinsics.checkNotNullParameter(it, "it");
-                                        NetStatus status = it.getResult().getStatus();
+                                        NetStatus status = it.getResponse().getStatus();
                                         if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
-                                            Object jsonData = it.getResult().getJsonData();
+                                            Object jsonData = it.getResponse().getJsonData();
                                             Intrinsics.checkNotNull(jsonData);
                                             BaseResponseModel model = (BaseResponseModel) jsonData;
                                             if (model.isResultSuccessful()) {
@@ -267,7 +267,7 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
                                                     // For example, count "90" starts the countdown at
                                                     // 90, while a missing count or "abc" starts it at
                                                     // 60.
-                                                    button.startCountDown(intValue);
+                                                    button.startCountdown(intValue);
                                                 }
                                                 return;
                                             }

@@ -30,7 +30,7 @@ import com.evrario.pass.ui.PassTitleFragment;
 import com.evrario.pass.ui.PassUiManager;
 import com.evrario.pass.ui.StringIds;
 import com.evrario.pass.ui.ViewIds;
-import com.evrario.pass.ui.util.ToastUtils;
+import com.evrario.pass.ui.util.ToastHelper;
 import com.evrario.pass.ui.view.CountDownButton;
 import com.evrario.pass.ui.view.PassTitleBar;
 import com.evrario.pass.ui.view.QuickDelEditView;
@@ -87,7 +87,7 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
      * The flag is passed straight to the check: false while typing, true on submit.
      */
     private final boolean isSmsCodeValid(boolean z) {
-        return !ToastUtils.utils.validateSmsCode((QuickDelEditView) _$_findCachedViewById(ViewIds.et_sms_code), z);
+        return !ToastHelper.hasSmsCodeError((QuickDelEditView) _$_findCachedViewById(ViewIds.et_sms_code), z);
     }
 
     /**
@@ -103,10 +103,10 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
 
             public final void onResult(GetSmsTask it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                ValidateOldPhoneFragment.this.dismissDialog();
-                NetStatus status = it.getResult().getStatus();
+                ValidateOldPhoneFragment.this.hideDialog();
+                NetStatus status = it.getResponse().getStatus();
                 if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
-                    Object jsonData = it.getResult().getJsonData();
+                    Object jsonData = it.getResponse().getJsonData();
                     Intrinsics.checkNotNull(jsonData);
                     BaseResponseModel model = (BaseResponseModel) jsonData;
                     if (model.isResultSuccessful()) {
@@ -123,7 +123,7 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
                         }
                         // For example, count "90" counts down from 90, while a missing count or
                         // "abc" counts from 60.
-                        button.startCountDown(intValue);
+                        button.startCountdown(intValue);
                         return;
                     }
                     TextView view = (TextView) ValidateOldPhoneFragment.this._$_findCachedViewById(ViewIds.tv_error);
@@ -142,7 +142,7 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
                 return Unit.INSTANCE;
             }
         }
-        TaskLauncher.instance.executeAsync(GetSmsTask.class, new GetSmsRequestModel(null, null, null, 7, null), new SmsCallback());
+        TaskLauncher.instance.executeAsync(GetSmsTask.class, new GetSmsRequestModel(null, null, null), new SmsCallback());
     }
 
     private final void setupSendSmsButton() {
@@ -160,8 +160,8 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
     }
 
     private final void setupSwitchButton() {
-        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getTextColorStateId()));
-        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getBackgroundDrawable());
+        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getCommonButtonTextColor()));
+        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getCommonButtonBackgroundDrawable());
         ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -199,10 +199,10 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
 
                 public final void onResult(ValidateVcodeResult it) {
                     Intrinsics.checkNotNullParameter(it, "it");
-                    ValidateOldPhoneFragment.this.dismissDialog();
-                    NetStatus status = it.getResult().getStatus();
+                    ValidateOldPhoneFragment.this.hideDialog();
+                    NetStatus status = it.getResponse().getStatus();
                     if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
-                        Object jsonData = it.getResult().getJsonData();
+                        Object jsonData = it.getResponse().getJsonData();
                         Intrinsics.checkNotNull(jsonData);
                         BaseResponseModel model = (BaseResponseModel) jsonData;
                         // A success without data or token dismisses the dialog and stays on this
@@ -213,7 +213,7 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
                             if (data != null) {
                                 String token = data.getToken();
                                 if (token != null) {
-                                    PassBaseFragment.pushFragment$default(ValidateOldPhoneFragment.this, SetNewPhoneFragment.Companion.create(token),
+                                    PassBaseFragment.startFragment$default(ValidateOldPhoneFragment.this, SetNewPhoneFragment.Companion.create(token),
                                             false, false, 6, null);
                                 }
                             }
@@ -239,7 +239,7 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
                     return Unit.INSTANCE;
                 }
             }
-            TaskLauncher.instance.executeAsync(ValidateVcodeResult.class, new ValidateVCodeRequestModel(quickDelEditView.getEditableText().toString(), null, 2, null), new ValidateCallback());
+            TaskLauncher.instance.executeAsync(ValidateVcodeResult.class, new ValidateVCodeRequestModel(quickDelEditView.getEditableText().toString(), null), new ValidateCallback());
         }
     }
 
@@ -306,9 +306,9 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
 
             public final void onResult(SsnResult it) {
                 Intrinsics.checkNotNullParameter(it, "it");
-                ValidateOldPhoneFragment.this.dismissDialog();
-                if (Intrinsics.areEqual(it.getResult().getStatus(), NetStatusSuccess.INSTANCE)) {
-                    BaseResponseModel<SSNTaskModel> jsonData = (BaseResponseModel) it.getResult().getJsonData();
+                ValidateOldPhoneFragment.this.hideDialog();
+                if (Intrinsics.areEqual(it.getResponse().getStatus(), NetStatusSuccess.INSTANCE)) {
+                    BaseResponseModel<SSNTaskModel> jsonData = (BaseResponseModel) it.getResponse().getJsonData();
                     if (jsonData != null) {
                         SSNTaskModel data = jsonData.getData();
                         if (data != null) {

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import login.session.LoginSession;
-import app.pass.core.base.PassCoreUtil;
+import login.session.ImageUtils;
 import app.net.TaskLauncher;
-import app.pass.core.base.task.SetPasswordTask;
+import app.remote.bitmap.SetPasswordApi;
 
 import com.evrario.pass.core.model.request.SetPasswordRequestModel;
 import com.evrario.pass.core.model.response.BaseResponseModel;
@@ -94,8 +94,8 @@ public final class RegisterPasswordFragment extends PassTitleFragment {
     }
 
     private void setupTitleBar() {
-        ((Button) _$_findCachedViewById(ViewIds.btn_register)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getButtonTextColor()));
-        ((Button) _$_findCachedViewById(ViewIds.btn_register)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getButtonBackground());
+        ((Button) _$_findCachedViewById(ViewIds.btn_register)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getCommonButtonTextColor()));
+        ((Button) _$_findCachedViewById(ViewIds.btn_register)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getCommonButtonBackgroundDrawable());
         Button button = (Button) _$_findCachedViewById(ViewIds.btn_register);
         Intrinsics.checkNotNullExpressionValue(button, "btn_register");
         // Starts disabled so an empty form cannot be submitted; the group's onAllFilled is what
@@ -132,25 +132,25 @@ public final class RegisterPasswordFragment extends PassTitleFragment {
                 Intrinsics.checkNotNullExpressionValue(token, "arguments!!.getString(ARG_TOKEN_KEY) ?: \"\"");
                 // Shown only once the local check passes; the callback hides it first, on every
                 // outcome.
-                showLoading();
-                TaskLauncher launcher = TaskLauncher.INSTANCE;
+                showDialog();
+                TaskLauncher launcher = TaskLauncher.instance;
                 // Only the encrypted form of the first entry goes into the request; the confirm
                 // entry is used only for the equality check.
-                String encrypted = PassCoreUtil.getEncrypt(pass1);
-                Intrinsics.checkNotNullExpressionValue(encrypted, "PassCoreUtil.getEncrypt(pass1)");
-                SetPasswordRequestModel model = new SetPasswordRequestModel(encrypted, token, null, 4, null);
-                launcher.launch(SetPasswordTask.class, model, new Function1<SetPasswordTask, Unit>() {
+                String encrypted = ImageUtils.encode(pass1);
+                Intrinsics.checkNotNullExpressionValue(encrypted, "ImageUtils.encode(pass1)");
+                SetPasswordRequestModel model = new SetPasswordRequestModel(encrypted, token, null);
+                launcher.executeAsync(SetPasswordApi.class, model, new Function1<SetPasswordApi, Unit>() {
                     @Override
-                    public Unit invoke(SetPasswordTask it) {
+                    public Unit invoke(SetPasswordApi it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        hideLoading();
+                        hideDialog();
                         // Success status with a successful body updates the session. Success with
                         // a failed body shows its errmsg, or nothing when the body is null.
                         // NetStatusFailed shows the network message, and any other status leaves
                         // the error text blank.
-                        NetStatus status = it.getResult().getStatus();
+                        NetStatus status = it.getResponse().getStatus();
                         if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
-                            BaseResponseModel<PassAccountModel> jsonData = (BaseResponseModel) it.getResult().getJsonData();
+                            BaseResponseModel<PassAccountModel> jsonData = (BaseResponseModel) it.getResponse().getJsonData();
                             if (jsonData != null && jsonData.isResultSuccessful()) {
                                 PassAccountModel data = jsonData.getData();
                                 String stoken;
@@ -160,13 +160,13 @@ public final class RegisterPasswordFragment extends PassTitleFragment {
                                 if (data == null || (stoken = data.getStoken()) == null) {
                                     stoken = "";
                                 }
-                                LoginSession.INSTANCE.setStoken(stoken);
+                                LoginSession.INSTANCE.setSTokenValue(stoken);
                                 PassAccountModel data1 = jsonData.getData();
                                 String stokenKey;
                                 if (data1 == null || (stokenKey = data1.getStokenKey()) == null) {
                                     stokenKey = "";
                                 }
-                                LoginSession.INSTANCE.setStokenKey(stokenKey);
+                                LoginSession.INSTANCE.setSTokenKey(stokenKey);
                                 PassAccountModel data2 = jsonData.getData();
                                 String uid;
                                 if (data2 == null || (uid = data2.getUid()) == null) {
@@ -176,10 +176,10 @@ public final class RegisterPasswordFragment extends PassTitleFragment {
                                 PassAccountModel data3 = jsonData.getData();
                                 // Unlike the session fields, the phone is passed on as null when
                                 // absent.
-                                PassUiManager.instance.savePhone(data3 != null ? data3.getPhone() : null);
+                                PassUiManager.instance.saveLoginPhone(data3 != null ? data3.getPhone() : null);
                                 // Dispatched last, after the session fields and phone are stored,
                                 // so whatever handles the result already sees them set.
-                                PassUiManager.instance.dispatchResult(PassResult.Success.INSTANCE);
+                                PassUiManager.instance.dispatchResult(PassResult.SuccessResult.INSTANCE);
                                 return Unit.INSTANCE;
                             }
                             TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_error);

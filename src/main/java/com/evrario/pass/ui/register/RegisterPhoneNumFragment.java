@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.net.TaskLauncher;
 import app.remote.bitmap.GetSmsTask;
-import app.pass.core.base.task.RegisterTask;
+import app.remote.bitmap.RegisterApi;
 
 import com.evrario.pass.core.model.request.GetSmsRequestModel;
 import com.evrario.pass.core.model.request.RegisterRequestModel;
@@ -32,7 +32,7 @@ import com.evrario.pass.ui.PassUiManager;
 import com.evrario.pass.ui.StringIds;
 import com.evrario.pass.ui.ViewIds;
 import com.evrario.pass.ui.LayoutIds;
-import com.evrario.pass.ui.util.InputChecker;
+import com.evrario.pass.ui.util.ToastHelper;
 import com.evrario.pass.ui.view.CountDownButton;
 import com.evrario.pass.ui.view.PassTitleBar;
 import com.evrario.pass.ui.view.QuickDelEditView;
@@ -49,7 +49,7 @@ import java.util.HashMap;
 
 /**
  * First registration step: phone number, SMS code and agreement checkbox. A successful
- * RegisterTask that returns a token opens RegisterPasswordFragment with that token.
+ * RegisterApi that returns a token opens RegisterPasswordFragment with that token.
  */
 public final class RegisterPhoneNumFragment extends PassTitleFragment {
     private HashMap cachedViews;
@@ -97,7 +97,7 @@ public final class RegisterPhoneNumFragment extends PassTitleFragment {
             ((TextView) _$_findCachedViewById(ViewIds.tv_protocol_url)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    PassBaseFragment.startFragment(RegisterPhoneNumFragment.this,
+                    PassBaseFragment.startFragment$default(RegisterPhoneNumFragment.this,
                             PassWebviewFragment.Companion.newInstance(agreementModel.getAgreementUrl(), agreementModel.getAgreementName()),
                             false, false, 6, null);
                 }
@@ -111,8 +111,8 @@ public final class RegisterPhoneNumFragment extends PassTitleFragment {
      * reports both the phone and SMS code fields filled.
      */
     private void setupInputValidation() {
-        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getButtonTextColor()));
-        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getButtonBackground());
+        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getCommonButtonTextColor()));
+        ((Button) _$_findCachedViewById(ViewIds.btn_switch)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getCommonButtonBackgroundDrawable());
         Button button = (Button) _$_findCachedViewById(ViewIds.btn_switch);
         Intrinsics.checkNotNullExpressionValue(button, "btn_switch");
         button.setEnabled(false);
@@ -149,17 +149,17 @@ public final class RegisterPhoneNumFragment extends PassTitleFragment {
         ((CountDownButton) _$_findCachedViewById(ViewIds.btn_send_sms)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                TaskLauncher launcher = TaskLauncher.INSTANCE;
+                TaskLauncher launcher = TaskLauncher.instance;
                 // No loading indicator is shown for this request. The phone is sent as typed, and
                 // validity gating comes only from the enable flag.
-                GetSmsRequestModel model = new GetSmsRequestModel(readPhoneInput(), null, null, 6, null);
-                launcher.launch(GetSmsTask.class, model, new Function1<GetSmsTask, Unit>() {
+                GetSmsRequestModel model = new GetSmsRequestModel(readPhoneInput(), null, null);
+                launcher.executeAsync(GetSmsTask.class, model, new Function1<GetSmsTask, Unit>() {
                     @Override
                     public Unit invoke(GetSmsTask it) {
                         Intrinsics.checkNotNullParameter(it, "it");
-                        NetStatus status = it.getResult().getStatus();
+                        NetStatus status = it.getResponse().getStatus();
                         if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
-                            Object jsonData = it.getResult().getJsonData();
+                            Object jsonData = it.getResponse().getJsonData();
                             // A success status must carry a body; a null body stops here with an
                             // exception.
                             Intrinsics.checkNotNull(jsonData);
@@ -181,7 +181,7 @@ public final class RegisterPhoneNumFragment extends PassTitleFragment {
                                         // server gave no usable countdown length
                                         intValue = 60;
                                     }
-                                    button.startCountDown(intValue);
+                                    button.startCountdown(intValue);
                                 }
                                 return Unit.INSTANCE;
                             }
@@ -207,10 +207,10 @@ public final class RegisterPhoneNumFragment extends PassTitleFragment {
             public void afterTextChanged(Editable s) {
                 Intrinsics.checkNotNullParameter(s, "s");
                 CountDownButton button = (CountDownButton) _$_findCachedViewById(ViewIds.btn_send_sms);
-                InputChecker.Companion checker = InputChecker.Companion;
+                ToastHelper checker = ToastHelper.INSTANCE;
                 QuickDelEditView phoneView = (QuickDelEditView) _$_findCachedViewById(ViewIds.et_phone);
                 Intrinsics.checkNotNullExpressionValue(phoneView, "et_phone");
-                button.setPublicEnableFlag(!checker.isPhoneInvalid(phoneView, false));
+                button.setPublicEnableFlag(!checker.hasPhoneError(phoneView, false));
             }
 
             @Override
@@ -257,19 +257,19 @@ public final class RegisterPhoneNumFragment extends PassTitleFragment {
                         return;
                     }
                     // Hidden at the start of the callback on every outcome.
-                    showLoading();
-                    TaskLauncher.INSTANCE.launch(RegisterTask.class, new RegisterRequestModel(phone, smsCode),
-                            new Function1<RegisterTask, Unit>() {
+                    showDialog();
+                    TaskLauncher.instance.executeAsync(RegisterApi.class, new RegisterRequestModel(phone, smsCode),
+                            new Function1<RegisterApi, Unit>() {
                                 @Override
-                                public Unit invoke(RegisterTask it) {
+                                public Unit invoke(RegisterApi it) {
                                     Intrinsics.checkNotNullParameter(it, "it");
-                                    hideLoading();
-                                    NetStatus status = it.getResult().getStatus();
+                                    hideDialog();
+                                    NetStatus status = it.getResponse().getStatus();
                                     // Success with a successful body proceeds, a failed body shows
                                     // errmsg, NetStatusFailed shows the network message, and other
                                     // statuses show nothing.
                                     if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
-                                        Object jsonData = it.getResult().getJsonData();
+                                        Object jsonData = it.getResponse().getJsonData();
                                         Intrinsics.checkNotNull(jsonData);
                                         BaseResponseModel response = (BaseResponseModel) jsonData;
                                         if (response.isResultSuccessful()) {
@@ -279,7 +279,7 @@ public final class RegisterPhoneNumFragment extends PassTitleFragment {
                                             if (data != null) {
                                                 String token = data.getToken();
                                                 if (token != null) {
-                                                    PassBaseFragment.startFragment(RegisterPhoneNumFragment.this,
+                                                    PassBaseFragment.startFragment$default(RegisterPhoneNumFragment.this,
                                                             RegisterPasswordFragment.Companion.newInstance(token), false, false, 6, null);
                                                 }
                                             }
@@ -314,7 +314,7 @@ public final class RegisterPhoneNumFragment extends PassTitleFragment {
      * any button is wired.
      */
     private void initViews() {
-        showProtocol(PassUiManager.instance.getPassUIConfig().getAgreementModel());
+        showProtocol(PassUiManager.instance.getPassUIConfig().getRegisterAgreementModel());
         setupInputValidation();
         setupSendSmsButton();
         setupSwitchButton();

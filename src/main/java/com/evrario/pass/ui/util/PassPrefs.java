@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.evrario.pass.ui.PassUiManager;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PassPrefs {
     public static final Companion companion = new Companion(null);
@@ -15,7 +15,7 @@ public final class PassPrefs {
         private Companion() {
         }
 
-        public Companion(h hVar) {
+        public Companion(DefaultConstructorMarker hVar) {
             this();
         }
 
@@ -36,8 +36,8 @@ public final class PassPrefs {
         }
 
         public final String getString(String str, String str2) {
-            o.c(str, "key");
-            o.c(str2, "def");
+            Intrinsics.checkNotNullParameter(str, "key");
+            Intrinsics.checkNotNullParameter(str2, "def");
             if (TextUtils.isEmpty(str)) {
                 return str2;
             }
@@ -48,8 +48,8 @@ public final class PassPrefs {
         }
 
         public final void putString(String str, String str2) {
-            o.c(str, "key");
-            o.c(str2, "value");
+            Intrinsics.checkNotNullParameter(str, "key");
+            Intrinsics.checkNotNullParameter(str2, "value");
             // Writes with an empty key or before configuration are dropped silently. apply()
             // commits to disk asynchronously.
             if (!(str.length() == 0) && PassUiManager.instance.isConfigured()) {

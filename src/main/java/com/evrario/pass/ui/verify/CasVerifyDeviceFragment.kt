@@ -19,20 +19,24 @@ import com.evrario.pass.core.model.response.NetStatusFailed
 import com.evrario.pass.core.model.response.NetStatusSuccess
 import com.evrario.pass.core.model.response.PassAccountModel
 import app.remote.bitmap.LoginCasTask
-import com.evrario.pass.core.sftask.checkConfig
-import com.evrario.pass.core.sftask.fetchUserInfo
-import com.evrario.pass.core.sftask.loginWithPassword
-import com.evrario.pass.core.sftask.sendSms
-import com.evrario.pass.core.sftask.toErrorMessage
-import com.evrario.pass.core.sftask.validateCode
+import app.remote.bitmap.LoginUtilsKt.checkConfig
+import app.remote.bitmap.LoginUtilsKt.fetchUserInfo
+import app.remote.bitmap.LoginUtilsKt.loginWithPassword
+import app.remote.bitmap.LoginUtilsKt.sendSms
+import app.remote.bitmap.LoginUtilsKt.toErrorMessage
+import app.remote.bitmap.LoginUtilsKt.validateCode
 import com.evrario.pass.ui.PassResult
 import com.evrario.pass.ui.PassTitleFragment
 import com.evrario.pass.ui.PassUiManager
 import com.evrario.pass.ui.R
 import com.evrario.pass.ui.util.PassPrefs
-import com.evrario.pass.ui.util.ToastUtils
+import com.evrario.pass.ui.util.ToastHelper
 import com.evrario.pass.ui.view.TextFieldGroup
-import kotlinx.android.synthetic.main.lib_pass_fragment_verify.*
+import android.widget.Button
+import android.widget.TextView
+import com.evrario.pass.ui.view.CountDownButton
+import com.evrario.pass.ui.view.PassTitleBar
+import com.evrario.pass.ui.view.QuickDelEditView
 
 /**
  * Fragment Description:
@@ -54,6 +58,14 @@ class CasVerifyDeviceFragment : PassTitleFragment() {
             return fragment
         }
     }
+
+    // The views of lib_pass_fragment_verify; txt_error is null once the view is gone
+    private val btn_send_sms get() = requireView().findViewById<CountDownButton>(R.id.btn_send_sms)
+    private val btn_login get() = requireView().findViewById<Button>(R.id.btn_login)
+    private val titleView get() = requireView().findViewById<PassTitleBar>(R.id.titleView)
+    private val et_captcha get() = requireView().findViewById<QuickDelEditView>(R.id.et_captcha)
+    private val tv_phone get() = requireView().findViewById<TextView>(R.id.tv_phone)
+    private val txt_error get() = view?.findViewById<TextView>(R.id.txt_error)
 
     private var account: String = ""
     private var password: String = ""
@@ -79,8 +91,8 @@ class CasVerifyDeviceFragment : PassTitleFragment() {
     fun setupTitleBar() {
         // Login stays disabled until the captcha field has text.
         btn_login.isEnabled = false
-        btn_login.setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getButtonBackground())
-        btn_login.setTextColor(this.resources.getColorStateList(PassUiManager.instance.getPassUIConfig().getButtonTextColor()))
+        btn_login.setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getCommonButtonBackgroundDrawable())
+        btn_login.setTextColor(this.resources.getColorStateList(PassUiManager.instance.getPassUIConfig().getCommonButtonTextColor()))
         titleView.setLeftOnClickListener {
             popFragment()
         }
@@ -89,7 +101,7 @@ class CasVerifyDeviceFragment : PassTitleFragment() {
             loadUserInfo()
         }
         btn_login.setOnClickListener {
-            ToastUtils.show(activity)
+            ToastHelper.hideKeyboard(activity)
             verifyCodeAndLogin()
         }
     }
@@ -126,7 +138,7 @@ class CasVerifyDeviceFragment : PassTitleFragment() {
                             // A missing ticket is sent as an empty string rather than stopping the
                             // request.
                             val ticket = appLoginBean?.st ?: ""
-                            TaskLauncher.instance.executeAsync(LoginCasTask::class.java, LoginCasRequestModel(ticket, "JSON", LoginSession.instance.serviceName), this::loginResultCallback)
+                            TaskLauncher.instance.executeAsync(LoginCasTask::class.java, LoginCasRequestModel(ticket, "JSON", LoginSession.instance.casService), this::loginResultCallback)
                         } else {
                             showError(toErrorMessage(appLoginBean?.status))
                         }
@@ -140,24 +152,24 @@ class CasVerifyDeviceFragment : PassTitleFragment() {
 
     private fun loginResultCallback(task: LoginCasTask) {
         hideDialog()
-        when (val status = task.response.status) {
+        when (val status = task.getResponse().status) {
             is NetStatusSuccess -> {
                 // On a successful network status the payload must be non-null, or the double-bang
                 // throws.
-                val responseModel = task.response.jsonData!! as BaseResponseModel<*>
+                val responseModel = task.getResponse().jsonData!! as BaseResponseModel<*>
                 if (responseModel.isResultSuccessful) {
-                    PassPrefs.putString("login_cas_name", account)
+                    PassPrefs.companion.putString("login_cas_name", account)
                     // Generic types are erased, so this cast checks only for BaseResponseModel and
                     // does not verify the type of the data.
-                    val loginCasBean =  task.response.jsonData as? BaseResponseModel<PassAccountModel>
+                    val loginCasBean =  task.getResponse().jsonData as? BaseResponseModel<PassAccountModel>
                     loginCasBean?.let {
                         // Null data fields are stored as empty strings; success is dispatched only
                         // after the session fields are set.
-                        LoginSession.instance.sToken = it.data?.stoken.orEmpty()
-                        LoginSession.instance.userId = it.data?.uid.orEmpty()
+                        LoginSession.instance.setSTokenValue(it.data?.stoken.orEmpty())
+                        LoginSession.instance.uid = it.data?.uid.orEmpty()
                         LoginSession.instance.sTokenKey = it.data?.stokenKey.orEmpty()
                         PassUiManager.instance.saveLoginPhone(it.data?.phone)
-                        PassUiManager.instance.dispatchResult(PassResult.SuccessResult.instance)
+                        PassUiManager.instance.dispatchResult(PassResult.SuccessResult.INSTANCE)
                     }
                 } else {
                     showError(responseModel.errmsg)

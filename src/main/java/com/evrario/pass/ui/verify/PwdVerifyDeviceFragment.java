@@ -34,13 +34,13 @@ import com.evrario.pass.ui.view.PassTitleBar;
 import com.evrario.pass.ui.view.QuickDelEditView;
 import com.evrario.pass.ui.view.TextFieldGroup;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.m;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.i0.g_2;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -95,7 +95,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
         String errmsg;
         if (status instanceof NetStatusSuccess) {
             Object jsonData = validateVCodeAndLoginTask.getResponse().getJsonData();
-            o.a(jsonData);
+            Intrinsics.checkNotNull(jsonData);
             BaseResponseModel baseResponseModel = (BaseResponseModel) jsonData;
             if (baseResponseModel.isResultSuccessful()) {
                 // The login name is saved to the settings preferences under "login_user_name"
@@ -110,7 +110,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
                     if (account == null || (stoken = account.getStoken()) == null) {
                         stoken = "";
                     }
-                    LoginSession.instance.setStoken(stoken);
+                    LoginSession.instance.setSTokenValue(stoken);
                     PassAccountModel account2 = accountResponse.getData();
                     String uid;
                     if (account2 == null || (uid = account2.getUid()) == null) {
@@ -122,10 +122,10 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
                     if (account3 == null || (stokenKey = account3.getStokenKey()) == null) {
                         stokenKey = "";
                     }
-                    LoginSession.instance.setStokenKey(stokenKey);
+                    LoginSession.instance.setSTokenKey(stokenKey);
                     PassAccountModel account4 = accountResponse.getData();
-                    PassUiManager.instance.setPhone(account4 != null ? account4.getPhone() : null);
-                    PassUiManager.instance.notifyResult(PassResult.LoginSuccess.INSTANCE);
+                    PassUiManager.instance.saveLoginPhone(account4 != null ? account4.getPhone() : null);
+                    PassUiManager.instance.dispatchResult(PassResult.SuccessResult.INSTANCE);
                     return;
                 }
             }
@@ -136,13 +136,13 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
                 PassAccountModel passAccountModel = (PassAccountModel) baseResponseModel.getData();
                 if (passAccountModel != null && passAccountModel.containsKey("token")) {
                     Object data = baseResponseModel.getData();
-                    o.a(data);
+                    Intrinsics.checkNotNull(data);
                     String token = (String) ((PassAccountModel) data).get("token");
                     if (token != null) {
                         // The flow callback is told true before the reset-password screen opens
                         // with the token, login name and server message.
                         PassUiManager.instance.invokeFlowCallback(true);
-                        PassBaseFragment.startFragment$default(this, ResetPasswordFragment.companion.newInstance(token, this.loginName, baseResponseModel.getErrmsg()), false, false, 6, null);
+                        PassBaseFragment.startFragment$default(this, ResetPasswordFragment.companion.newInstanceWithError(token, this.loginName, baseResponseModel.getErrmsg()), false, false, 6, null);
                         return;
                     }
                 }
@@ -182,18 +182,18 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
     private final void requestSmsCode() {
         clearError();
         // Starts the send-button countdown on success, falling back to 60 seconds when no count is returned
-        final class SmsCodeCallback extends p implements l {
+        final class SmsCodeCallback extends Lambda implements Function1 {
             SmsCodeCallback() {
                 super(1);
             }
 
             public final void onResult(GetSmsTask getSmsTask) {
-                o.c(getSmsTask, "it");
+                Intrinsics.checkNotNullParameter(getSmsTask, "it");
                 PwdVerifyDeviceFragment.this.hideDialog();
                 NetStatus status = getSmsTask.getResponse().getStatus();
-                if (o.a(status, NetStatusSuccess.INSTANCE)) {
+                if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
                     Object jsonData = getSmsTask.getResponse().getJsonData();
-                    o.a(jsonData);
+                    Intrinsics.checkNotNull(jsonData);
                     BaseResponseModel baseResponseModel = (BaseResponseModel) jsonData;
                     if (baseResponseModel.isResultSuccessful()) {
                         CountDownButton countDownButton = (CountDownButton) PwdVerifyDeviceFragment.this._$_findCachedViewById(R.id.btn_send_sms);
@@ -204,7 +204,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
                             int intValue;
                             // A missing model, a missing count, or a count that yields null all
                             // give a 60-second countdown.
-                            if (getSmsTaskModel != null && (count = getSmsTaskModel.getCount()) != null && (seconds = g_2.d(count)) != null) {
+                            if (getSmsTaskModel != null && (count = getSmsTaskModel.getCount()) != null && (seconds = StringsKt.toIntOrNull(count)) != null) {
                                 intValue = seconds;
                             } else {
                                 intValue = 60;
@@ -226,10 +226,10 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
             @Override
             public Object invoke(Object obj) {
                 onResult((GetSmsTask) obj);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
-        TaskLauncher.instance.executeAsync(GetSmsTask.class, new GetSmsRequestModel((String) null, this.vctoken, "2", 1, (h) null), new SmsCodeCallback());
+        TaskLauncher.instance.executeAsync(GetSmsTask.class, new GetSmsRequestModel(null, this.vctoken, "2"), new SmsCodeCallback());
     }
 
     /**
@@ -237,23 +237,23 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
      * state disables it.
      */
     private final void setupCaptchaWatcher() {
-        TextFieldGroup textFieldGroup = new TextFieldGroup(new TextFieldGroup.Listener() {
+        TextFieldGroup textFieldGroup = new TextFieldGroup(new TextFieldGroup.GroupListener() {
             @Override
-            public void onIncomplete() {
+            public void onNotAllFilled() {
                 Button button = (Button) PwdVerifyDeviceFragment.this._$_findCachedViewById(R.id.btn_login);
-                o.b(button, "btn_login");
+                Intrinsics.checkNotNullExpressionValue(button, "btn_login");
                 button.setEnabled(false);
             }
 
             @Override
-            public void onComplete() {
+            public void onAllFilled() {
                 Button button = (Button) PwdVerifyDeviceFragment.this._$_findCachedViewById(R.id.btn_login);
-                o.b(button, "btn_login");
+                Intrinsics.checkNotNullExpressionValue(button, "btn_login");
                 button.setEnabled(PwdVerifyDeviceFragment.checkCaptchaFilled(PwdVerifyDeviceFragment.this));
             }
         });
         QuickDelEditView quickDelEditView = (QuickDelEditView) _$_findCachedViewById(R.id.et_captcha);
-        o.b(quickDelEditView, "et_captcha");
+        Intrinsics.checkNotNullExpressionValue(quickDelEditView, "et_captcha");
         textFieldGroup.addField(quickDelEditView, "captcha");
     }
 
@@ -292,16 +292,16 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
         }
         this.phone = str3;
         TextView textView = (TextView) _$_findCachedViewById(R.id.tv_phone);
-        o.b(textView, "tv_phone");
+        Intrinsics.checkNotNullExpressionValue(textView, "tv_phone");
         textView.setText(this.phone);
         showDialog();
         // The phone is checked through tv_phone's text, which was set from the phone field just
         // above.
         if (!(this.vctoken.length() == 0)) {
             TextView textView2 = (TextView) _$_findCachedViewById(R.id.tv_phone);
-            o.b(textView2, "tv_phone");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tv_phone");
             CharSequence text = textView2.getText();
-            o.b(text, "tv_phone.text");
+            Intrinsics.checkNotNullExpressionValue(text, "tv_phone.text");
             if (!(text.length() == 0)) {
                 requestSmsCode();
                 return;
@@ -310,7 +310,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
         hideDialog();
         resetSendButton();
         String string4 = getString(R.string.failed_to_get_login_information);
-        o.b(string4, "getString(R.string.faile\u2026to_get_login_information)");
+        Intrinsics.checkNotNullExpressionValue(string4, "getString(R.string.faile\u2026to_get_login_information)");
         showError(string4);
     }
 
@@ -320,24 +320,24 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
     private final void submitLogin() {
         showDialog();
         QuickDelEditView quickDelEditView = (QuickDelEditView) _$_findCachedViewById(R.id.et_captcha);
-        o.b(quickDelEditView, "et_captcha");
+        Intrinsics.checkNotNullExpressionValue(quickDelEditView, "et_captcha");
         String obj = quickDelEditView.getEditableText().toString();
         // Function reference to loginResultCallback
-        final class LoginResultCallback extends m implements l {
+        final class LoginResultCallback extends FunctionReferenceImpl implements Function1 {
             LoginResultCallback(PwdVerifyDeviceFragment pwdVerifyDeviceFragment) {
                 super(1, pwdVerifyDeviceFragment, PwdVerifyDeviceFragment.class, "loginResultCallback",
                         "loginResultCallback(Lcom/evrario/pass/core/sftask/ValidateVCodeAndLoginTask;)V", 0);
             }
 
             public final void onResult(ValidateVCodeAndLoginTask validateVCodeAndLoginTask) {
-                o.c(validateVCodeAndLoginTask, "p1");
+                Intrinsics.checkNotNullParameter(validateVCodeAndLoginTask, "p1");
                 PwdVerifyDeviceFragment.dispatchLoginResult((PwdVerifyDeviceFragment) receiver, validateVCodeAndLoginTask);
             }
 
             @Override
             public Object invoke(Object obj) {
                 onResult((ValidateVCodeAndLoginTask) obj);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         TaskLauncher.instance.executeAsync(ValidateVCodeAndLoginTask.class, new ValidateVCodeAndLoginRequestModel(obj, this.vctoken, "2"), new LoginResultCallback(this));
@@ -345,7 +345,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
 
     private final boolean isCaptchaFilled() {
         QuickDelEditView quickDelEditView = (QuickDelEditView) _$_findCachedViewById(R.id.et_captcha);
-        o.b(quickDelEditView, "et_captcha");
+        Intrinsics.checkNotNullExpressionValue(quickDelEditView, "et_captcha");
         if (!TextUtils.isEmpty(quickDelEditView.getEditableText().toString())) {
             return true;
         }
@@ -359,10 +359,10 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
     private final void resetSendButton() {
         ((CountDownButton) _$_findCachedViewById(R.id.btn_send_sms)).cancelCountdown();
         Button button = (CountDownButton) _$_findCachedViewById(R.id.btn_send_sms);
-        o.b(button, "btn_send_sms");
+        Intrinsics.checkNotNullExpressionValue(button, "btn_send_sms");
         button.setText(getString(R.string.vcode));
         Button button2 = (CountDownButton) _$_findCachedViewById(R.id.btn_send_sms);
-        o.b(button2, "btn_send_sms");
+        Intrinsics.checkNotNullExpressionValue(button2, "btn_send_sms");
         button2.setEnabled(true);
     }
 
@@ -411,9 +411,9 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.lib_pass_fragment_verify, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou\u2026verify, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026verify, container, false)");
         return inflate;
     }
 
@@ -434,7 +434,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // The title bar and captcha watcher are set up before bindArguments, because bindArguments
         // may start a request and show errors at once.
@@ -445,15 +445,15 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
 
     public final void setupTitleBar() {
         Button button = (Button) _$_findCachedViewById(R.id.btn_login);
-        o.b(button, "btn_login");
+        Intrinsics.checkNotNullExpressionValue(button, "btn_login");
         // Login starts disabled and is enabled only by the captcha watcher.
         button.setEnabled(false);
-        ((Button) _$_findCachedViewById(R.id.btn_login)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getButtonBackground());
-        ((Button) _$_findCachedViewById(R.id.btn_login)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getButtonTextColor()));
+        ((Button) _$_findCachedViewById(R.id.btn_login)).setBackgroundDrawable(PassUiManager.instance.getPassUIConfig().getCommonButtonBackgroundDrawable());
+        ((Button) _$_findCachedViewById(R.id.btn_login)).setTextColor(getResources().getColorStateList(PassUiManager.instance.getPassUIConfig().getCommonButtonTextColor()));
         ((PassTitleBar) _$_findCachedViewById(R.id.titleView)).setLeftOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                PwdVerifyDeviceFragment.this.navigateBack();
+                PwdVerifyDeviceFragment.this.popFragment();
             }
         });
         ((CountDownButton) _$_findCachedViewById(R.id.btn_send_sms)).setOnClickListener(new View.OnClickListener() {
@@ -470,7 +470,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
             public final void onClick(View view) {
                 PwdVerifyDeviceFragment.clearErrorFor(PwdVerifyDeviceFragment.this);
                 QuickDelEditView quickDelEditView = (QuickDelEditView) PwdVerifyDeviceFragment.this._$_findCachedViewById(R.id.et_captcha);
-                o.b(quickDelEditView, "et_captcha");
+                Intrinsics.checkNotNullExpressionValue(quickDelEditView, "et_captcha");
                 String captcha = quickDelEditView.getEditableText().toString();
                 // Login needs both a phone and a captcha. Otherwise a toast is shown and no
                 // request is sent.
@@ -478,14 +478,14 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
                         && !TextUtils.isEmpty(captcha)) {
                     // The keyboard is hidden before submitting, so the progress dialog is not
                     // covered.
-                    ToastHelper.companion.hideKeyboard(PwdVerifyDeviceFragment.this.getActivity());
+                    ToastHelper.hideKeyboard(PwdVerifyDeviceFragment.this.getActivity());
                     PwdVerifyDeviceFragment.submitLoginFor(PwdVerifyDeviceFragment.this);
                     return;
                 }
-                ToastHelper.Companion toastHelper = ToastHelper.companion;
+                ToastHelper toastHelper = ToastHelper.INSTANCE;
                 String string = PwdVerifyDeviceFragment.this.getString(R.string.please_input_correct_info);
-                o.b(string, "getString(R.string.please_input_correct_info)");
-                toastHelper.showToast(string);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.please_input_correct_info)");
+                toastHelper.show(string);
             }
         });
     }
@@ -494,7 +494,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
         private Companion() {
         }
 
-        public Companion(h hVar) {
+        public Companion(DefaultConstructorMarker hVar) {
             this();
         }
 
@@ -503,15 +503,15 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
          * arrives as "" and leads to the failed-information error.
          */
         public final PwdVerifyDeviceFragment newInstance(String str, String str2, String str3) {
-            o.c(str, "uName");
-            o.c(str2, "validateToken");
-            o.c(str3, "phone");
+            Intrinsics.checkNotNullParameter(str, "uName");
+            Intrinsics.checkNotNullParameter(str2, "validateToken");
+            Intrinsics.checkNotNullParameter(str3, "phone");
             PwdVerifyDeviceFragment pwdVerifyDeviceFragment = new PwdVerifyDeviceFragment();
             Bundle bundle = new Bundle();
             bundle.putString("VERIFY_PWD_LOGIN_NAME", str);
             bundle.putString("VERIFY_PWD_VALIDATE_TOKEN", str2);
             bundle.putString("VERIFY_PWD_PHONE", str3);
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
             pwdVerifyDeviceFragment.setArguments(bundle);
             return pwdVerifyDeviceFragment;
         }

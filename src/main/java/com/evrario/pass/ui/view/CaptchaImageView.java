@@ -21,11 +21,11 @@ import com.evrario.pass.ui.util.ToastHelper;
 import app.net.TaskLauncher;
 import app.remote.bitmap.CaptchaPicTask;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public final class CaptchaImageView extends FrameLayout implements View.OnClickL
     }
 
     public final void setCaptchaToken(String str) {
-        o.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         captchaToken = str;
     }
 
@@ -56,10 +56,10 @@ public final class CaptchaImageView extends FrameLayout implements View.OnClickL
      */
     private final void showLoadError(String str) {
         TextView textView = (TextView) findCachedView(ViewIds.mTvCaptcha);
-        o.a(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setVisibility(VISIBLE);
         TextView textView2 = (TextView) findCachedView(ViewIds.mTvCaptcha);
-        o.a(textView2);
+        Intrinsics.checkNotNull(textView2);
         textView2.setText(getContext().getString(StringIds.load_failed));
         ToastHelper.show(str);
         this.captchaToken = "";
@@ -90,39 +90,39 @@ public final class CaptchaImageView extends FrameLayout implements View.OnClickL
         setVisibility(VISIBLE);
 
         TextView textView = (TextView) findCachedView(ViewIds.mTvCaptcha);
-        o.a(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setVisibility(VISIBLE);
 
         TextView textView2 = (TextView) findCachedView(ViewIds.mTvCaptcha);
-        o.a(textView2);
+        Intrinsics.checkNotNull(textView2);
         textView2.setText(getContext().getString(StringIds.loading));
 
         // 请求结果回调：成功时显示验证码图片并保存 token，失败时显示加载失败
-        final class CaptchaLoadCallback extends p implements l {
+        final class CaptchaLoadCallback extends Lambda implements Function1 {
             CaptchaLoadCallback() {
                 super(1);
             }
 
             public final void onTaskFinished(CaptchaPicTask task) {
-                o.c(task, "it");
-                NetStatus status = task.getResult().getStatus();
+                Intrinsics.checkNotNullParameter(task, "it");
+                NetStatus status = task.getResponse().getStatus();
                 // A status that is neither success nor NetStatusFailed changes nothing, so the
                 // loading text stays on screen.
-                if (o.a(status, NetStatusSuccess.INSTANCE)) {
-                    Object jsonData = task.getResult().getJsonData();
-                    o.a(jsonData);
+                if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
+                    Object jsonData = task.getResponse().getJsonData();
+                    Intrinsics.checkNotNull(jsonData);
                     BaseResponseModel model = (BaseResponseModel) jsonData;
                     if (model.isResultSuccessful()) {
                         CaptchaPicTaskModel data = (CaptchaPicTaskModel) model.getData();
                         String token = data != null ? data.getToken() : null;
-                        o.a(token);
+                        Intrinsics.checkNotNull(token);
                         // The token and the bitmap come from the same response data, so the saved
                         // token always matches the picture shown next.
                         CaptchaImageView.this.setCaptchaToken(token);
                         ImageView captchaImage = (ImageView) CaptchaImageView.this.findCachedView(ViewIds.mIvCaptcha);
                         if (captchaImage != null) {
                             Object picData = model.getData();
-                            o.a(picData);
+                            Intrinsics.checkNotNull(picData);
                             captchaImage.setImageBitmap(((CaptchaPicTaskModel) picData).getBitmap());
                         }
                         ImageView captchaImage2 = (ImageView) CaptchaImageView.this.findCachedView(ViewIds.mIvCaptcha);
@@ -150,16 +150,16 @@ public final class CaptchaImageView extends FrameLayout implements View.OnClickL
             @Override
             public Object invoke(Object result) {
                 onTaskFinished((CaptchaPicTask) result);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
 
-        TaskLauncher.INSTANCE.executeAsync(CaptchaPicTask.class, new GetCaptchaPicUrlRequestModel(), new CaptchaLoadCallback());
+        TaskLauncher.instance.executeAsync(CaptchaPicTask.class, new GetCaptchaPicUrlRequestModel(), new CaptchaLoadCallback());
     }
 
     public CaptchaImageView(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Inflates the captcha layout into this view. A tap anywhere on the view reloads the
         // captcha.
         inflate(context, LayoutIds.lib_pass_layout_captcha_image_view, this);
@@ -171,12 +171,12 @@ public final class CaptchaImageView extends FrameLayout implements View.OnClickL
     }
 
     public CaptchaImageView(Context context) {
-        this(context, (AttributeSet) null, 0, 6, (h) null);
+        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
     }
 
     @Override
     public void onClick(View view) {
-        o.c(view, "v");
+        Intrinsics.checkNotNullParameter(view, "v");
         this.loadCaptcha();
     }
 
@@ -191,7 +191,7 @@ public final class CaptchaImageView extends FrameLayout implements View.OnClickL
      * Bit 2 of mask drops attributeSet and bit 4 resets defStyleAttr to 0. For example, the
      * one-argument constructor passes 6, so the values become null and 0.
      */
-    public CaptchaImageView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public CaptchaImageView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

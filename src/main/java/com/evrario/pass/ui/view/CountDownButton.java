@@ -9,8 +9,8 @@ import android.widget.Button;
 
 import com.evrario.pass.ui.StringIds;
 
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * 两层控制逻辑，分别是publicEnableFlag（外部逻辑控制）和privateEnableFlag（内部逻辑控制）。
@@ -31,7 +31,7 @@ public final class CountDownButton extends Button {
      * finishCallback.
      */
     private boolean countdownStarted;
-    private e.c0.c.a<v> finishCallback;
+    private kotlin.jvm.functions.Function0<Unit> finishCallback;
     /**
      * The handler is bound to the main looper, so ticks change the label on the UI thread.
      */
@@ -96,9 +96,9 @@ public final class CountDownButton extends Button {
             setPrivateEnableFlag(true);
             this.setText(getContext().getString(StringIds.vcode));
             if (this.countdownStarted && this.finishCallback != null) {
-                e.c0.c.a<v> callback = this.finishCallback;
+                kotlin.jvm.functions.Function0<Unit> callback = this.finishCallback;
                 if (callback != null) {
-                    v result = callback.invoke();
+                    Unit result = callback.invoke();
                 }
             }
         } else {
@@ -123,9 +123,9 @@ public final class CountDownButton extends Button {
                 setPrivateEnableFlag(true);
                 CountDownButton.this.setText(CountDownButton.this.getContext().getString(StringIds.vcode));
                 if (countdownStarted && finishCallback != null) {
-                    e.c0.c.a<v> callback = finishCallback;
+                    kotlin.jvm.functions.Function0<Unit> callback = finishCallback;
                     if (callback != null) {
-                        v result = callback.invoke();
+                        Unit result = callback.invoke();
                     }
                 }
             }
@@ -134,7 +134,7 @@ public final class CountDownButton extends Button {
 
     public CountDownButton(Context context) {
         super(context);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.publicEnableFlag = true;
         this.privateEnableFlag = true;
         this.handler = new Handler(Looper.getMainLooper());
@@ -144,8 +144,8 @@ public final class CountDownButton extends Button {
 
     public CountDownButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        o.c(context, "context");
-        o.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         this.publicEnableFlag = true;
         this.privateEnableFlag = true;
         this.handler = new Handler(Looper.getMainLooper());
@@ -155,8 +155,8 @@ public final class CountDownButton extends Button {
 
     public CountDownButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        o.c(context, "context");
-        o.c(attrs, "attrs");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attrs, "attrs");
         this.publicEnableFlag = true;
         this.privateEnableFlag = true;
         this.handler = new Handler(Looper.getMainLooper());
@@ -180,7 +180,7 @@ public final class CountDownButton extends Button {
         return $this.countdownStarted;
     }
 
-    public static final /* synthetic */ e.c0.c.a access$getFinishCallback(CountDownButton $this) {
+    public static final /* synthetic */ kotlin.jvm.functions.Function0 access$getFinishCallback(CountDownButton $this) {
         return $this.finishCallback;
     }
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.evrario.pass.ui.LayoutIds;
 import com.evrario.pass.ui.ViewIds;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public final class PassTitleBar extends RelativeLayout {
 
     public PassTitleBar(Context context, AttributeSet attributeSet, int n) {
         super(context, attributeSet, n);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         inflateLayout(context);
     }
 
@@ -35,7 +35,7 @@ public final class PassTitleBar extends RelativeLayout {
      * Bit 2 of n2 drops attributeSet and bit 4 resets n to 0. The one-argument constructor passes
      * 6, so both values are defaulted.
      */
-    public PassTitleBar(Context context, AttributeSet attributeSet, int n, int n2, h marker) {
+    public PassTitleBar(Context context, AttributeSet attributeSet, int n, int n2, DefaultConstructorMarker marker) {
         this(context, (n2 & 2) != 0 ? null : attributeSet, (n2 & 4) != 0 ? 0 : n);
     }
 
@@ -72,27 +72,27 @@ public final class PassTitleBar extends RelativeLayout {
     }
 
     public final void setLeftOnClickListener(View.OnClickListener onClickListener) {
-        o.c(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         ((TextView) findCachedView(ViewIds.lib_pass_btn_left)).setOnClickListener(onClickListener);
     }
 
     public final void setOnRightClickListener(View.OnClickListener onClickListener) {
-        o.c(onClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onClickListener, "onClickListener");
         ((TextView) findCachedView(ViewIds.pass_btn_right)).setOnClickListener(onClickListener);
     }
 
     public final void setRightButton(String t, int color) {
-        o.c(t, "rightText");
+        Intrinsics.checkNotNullParameter(t, "rightText");
         TextView rightButton = (TextView) findCachedView(ViewIds.pass_btn_right);
-        o.b(rightButton, "pass_btn_right");
+        Intrinsics.checkNotNullExpressionValue(rightButton, "pass_btn_right");
         rightButton.setText(t);
         ((TextView) findCachedView(ViewIds.pass_btn_right)).setTextColor(color);
     }
 
     public final void setTitleContent(String title) {
-        o.c(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         TextView titleView = (TextView) findCachedView(ViewIds.passTitleTv);
-        o.b(titleView, "passTitleTv");
+        Intrinsics.checkNotNullExpressionValue(titleView, "passTitleTv");
         titleView.setText(title);
     }
 }

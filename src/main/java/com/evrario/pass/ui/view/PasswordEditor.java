@@ -18,7 +18,7 @@ import com.evrario.pass.ui.StringIds;
 import com.evrario.pass.ui.StyleableIds;
 import com.evrario.pass.ui.ViewIds;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,16 +34,16 @@ public final class PasswordEditor extends FrameLayout {
      */
     private final void setupVisibilityToggle() {
         EditText editText = (QuickDelEditView) findCachedView(ViewIds.editPasswordEt);
-        o.b(editText, "editPasswordEt");
+        Intrinsics.checkNotNullExpressionValue(editText, "editPasswordEt");
         editText.setTransformationMethod((TransformationMethod) PasswordTransformationMethod.getInstance());
         ((ImageView) findCachedView(ViewIds.btnSwitchVisible)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 EditText editor = (QuickDelEditView) findCachedView(ViewIds.editPasswordEt);
-                o.b(editor, "editPasswordEt");
+                Intrinsics.checkNotNullExpressionValue(editor, "editPasswordEt");
                 // The check compares against the shared instance. Any other transformation set on
                 // the field counts as unmasked, so the next tap masks it.
-                if (o.a(PasswordTransformationMethod.getInstance(), editor.getTransformationMethod())) {
+                if (Intrinsics.areEqual(PasswordTransformationMethod.getInstance(), editor.getTransformationMethod())) {
                     // Plain text pairs with the invisible icon, and masked text pairs with the
                     // visible icon.
                     editor.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -69,9 +69,9 @@ public final class PasswordEditor extends FrameLayout {
     private final void init(Context context, AttributeSet attrs) {
         inflate(context, LayoutIds.lib_pass_custom_password_editor, this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.PasswordEditor);
-        o.b(typedArray, "context.obtainStyledAttr\u2026styleable.PasswordEditor)");
+        Intrinsics.checkNotNullExpressionValue(typedArray, "context.obtainStyledAttr\u2026styleable.PasswordEditor)");
         EditText editText = (QuickDelEditView) findCachedView(ViewIds.editPasswordEt);
-        o.b(editText, "editPasswordEt");
+        Intrinsics.checkNotNullExpressionValue(editText, "editPasswordEt");
         CharSequence hintText = typedArray.getText(StyleableIds.PasswordEditor_hintText);
         // Falls back to the please_input_password string when the XML gives no hintText.
         editText.setHint(hintText == null ? context.getString(StringIds.please_input_password) : hintText);
@@ -93,44 +93,44 @@ public final class PasswordEditor extends FrameLayout {
         this.availTypeMap = new HashMap();
         Map map = this.availTypeMap;
         if (map == null) {
-            o.f("availTypeMap");
+            Intrinsics.throwUninitializedPropertyAccessException("availTypeMap");
             throw null;
         }
 
         HideReturnsTransformationMethod hideReturns = HideReturnsTransformationMethod.getInstance();
-        o.b(hideReturns, "HideReturnsTransformationMethod.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(hideReturns, "HideReturnsTransformationMethod.getInstance()");
         PasswordTransformationMethod password = PasswordTransformationMethod.getInstance();
-        o.b(password, "PasswordTransformationMethod.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(password, "PasswordTransformationMethod.getInstance()");
         map.put(hideReturns, (TransformationMethod) password);
         map = this.availTypeMap;
         if (map == null) {
-            o.f("availTypeMap");
+            Intrinsics.throwUninitializedPropertyAccessException("availTypeMap");
             throw null;
         }
 
         password = PasswordTransformationMethod.getInstance();
-        o.b(password, "PasswordTransformationMethod.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(password, "PasswordTransformationMethod.getInstance()");
         hideReturns = HideReturnsTransformationMethod.getInstance();
-        o.b(hideReturns, "HideReturnsTransformationMethod.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(hideReturns, "HideReturnsTransformationMethod.getInstance()");
         map.put(password, (TransformationMethod) hideReturns);
         this.btnResMap = new HashMap();
         map = this.btnResMap;
         if (map == null) {
-            o.f("btnResMap");
+            Intrinsics.throwUninitializedPropertyAccessException("btnResMap");
             throw null;
         }
 
         hideReturns = HideReturnsTransformationMethod.getInstance();
-        o.b(hideReturns, "HideReturnsTransformationMethod.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(hideReturns, "HideReturnsTransformationMethod.getInstance()");
         map.put(hideReturns, DrawableResources.lib_pass_icon_input_visible);
         map = this.btnResMap;
         if (map == null) {
-            o.f("btnResMap");
+            Intrinsics.throwUninitializedPropertyAccessException("btnResMap");
             throw null;
         }
 
         password = PasswordTransformationMethod.getInstance();
-        o.b(password, "PasswordTransformationMethod.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(password, "PasswordTransformationMethod.getInstance()");
         map.put(password, DrawableResources.lib_pass_icon_input_invisible);
     }
 
@@ -149,7 +149,7 @@ public final class PasswordEditor extends FrameLayout {
 
     public final EditText getEditText() {
         QuickDelEditView editor = (QuickDelEditView) findCachedView(ViewIds.editPasswordEt);
-        o.b(editor, "editPasswordEt");
+        Intrinsics.checkNotNullExpressionValue(editor, "editPasswordEt");
         return (EditText) editor;
     }
 
@@ -169,7 +169,7 @@ public final class PasswordEditor extends FrameLayout {
         }
 
         Editable empty = Editable.Factory.getInstance().newEditable("");
-        o.b(empty, "Editable.Factory.getInstance().newEditable(\"\")");
+        Intrinsics.checkNotNullExpressionValue(empty, "Editable.Factory.getInstance().newEditable(\"\")");
         result = empty;
         return result;
     }
@@ -180,19 +180,19 @@ public final class PasswordEditor extends FrameLayout {
      */
     public final QuickDelEditView getEditor() {
         QuickDelEditView editor = (QuickDelEditView) findCachedView(ViewIds.editPasswordEt);
-        o.b(editor, "editPasswordEt");
+        Intrinsics.checkNotNullExpressionValue(editor, "editPasswordEt");
         return editor;
     }
 
     public PasswordEditor(Context context) {
         super(context);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.init(context, (AttributeSet) null);
     }
 
     public PasswordEditor(Context context, AttributeSet attrs) {
         super(context, attrs);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.init(context, attrs);
     }
 }

@@ -181,10 +181,8 @@ public final class PassWebviewFragment extends PassBaseFragment {
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
         File cacheDir = getHostActivity().getApplicationContext().getDir("cache", 0);
-        settings.setAppCachePath(cacheDir.getPath());
         // -1 is WebSettings.LOAD_DEFAULT.
         settings.setCacheMode(-1);
-        settings.setAppCacheEnabled(true);
         WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.webview);
         webView2.setScrollBarStyle(0);
         try {

@@ -3,7 +3,7 @@ package com.evrario.starsteward.support.pass;
 import app.event.EventManager;
 import app.toast.ToastManager;
 
-import com.evrario.starsteward.core.event.EventBean;
+import com.evrario.starsteward.core.message.Msg;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
@@ -29,11 +29,11 @@ final class LoginResultCallback extends Lambda implements Function3 {
 
     public final void invoke(boolean succeeded, String message, boolean invalidToken) {
         if (succeeded) {
-            EventManager.instance.post(new EventBean(1001, null, 2, null));
+            EventManager.instance.postEvent(new Msg(1001, null, 2, null));
         } else {
             // 1002 ends the session, 1003 reports any other failure
-            EventManager.instance.post(invalidToken ? new EventBean(1002, null, 2, null)
-                    : new EventBean(1003, null, 2, null));
+            EventManager.instance.postEvent(invalidToken ? new Msg(1002, null, 2, null)
+                    : new Msg(1003, null, 2, null));
             ToastManager.showNormal$default(ToastManager.instance, message == null ? "" : message, 0, 2, null);
         }
     }

@@ -13,11 +13,11 @@ import app.toast.ToastManager;
 
 import com.evrario.pass.ui.PassFlow;
 import com.evrario.pass.ui.PassUiManager;
-import com.evrario.pass.ui.SealedPassResult;
+import com.evrario.pass.ui.PassResult;
 import com.evrario.starsteward.MainActivity;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.core.event.EventBean;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.util.ContextUtilsKt;
 import com.evrario.starsteward.module.home.message.MessagePushManager;
 import com.evrario.starsteward.support.base.page.BaseActivity;
@@ -46,16 +46,16 @@ public final class SFPassActivity extends BaseActivity {
      * Cancel only closes the screen. Success shows a toast, posts 1002 and closes. Any other
      * result leaves the screen open.
      */
-    private final void modifyPasswordResultCallback(SealedPassResult passResult) {
-        if (!Intrinsics.areEqual(passResult, SealedPassResult.Cancel.INSTANCE)) {
-            if (!Intrinsics.areEqual(passResult, SealedPassResult.Success.INSTANCE)) {
+    private final void modifyPasswordResultCallback(PassResult passResult) {
+        if (!Intrinsics.areEqual(passResult, PassResult.CancelResult.INSTANCE)) {
+            if (!Intrinsics.areEqual(passResult, PassResult.SuccessResult.INSTANCE)) {
                 return;
             }
             ToastManager instance = ToastManager.instance;
             String string = getString(R.string.change_password_successful);
             ToastManager.showWarning$default(instance, string, 0, 2, null);
             // Event 1002 makes UserInfoManager clear the current session
-            EventManager.instance.post(new EventBean(1002, null, 2, null));
+            EventManager.instance.postEvent(new Msg(1002, null, 2, null));
         }
         finish();
     }
@@ -64,9 +64,9 @@ public final class SFPassActivity extends BaseActivity {
      * Cancel only closes the screen. Success stores the session cookies, starts message polling
      * and opens MainActivity before closing. Any other result leaves the screen open.
      */
-    private final void resultCallback(SealedPassResult passResult) {
-        if (!Intrinsics.areEqual(passResult, SealedPassResult.Cancel.INSTANCE)) {
-            if (!Intrinsics.areEqual(passResult, SealedPassResult.Success.INSTANCE)) {
+    private final void resultCallback(PassResult passResult) {
+        if (!Intrinsics.areEqual(passResult, PassResult.CancelResult.INSTANCE)) {
+            if (!Intrinsics.areEqual(passResult, PassResult.SuccessResult.INSTANCE)) {
                 return;
             }
             UserInfoManager.instance.setCookies();
@@ -104,46 +104,46 @@ public final class SFPassActivity extends BaseActivity {
         findCachedView2.setLayoutParams(layoutParams);
         PassUiManager passUiManager;
         PassFlow passFlow;
-        Function1<SealedPassResult, Unit> callback;
+        Function1<PassResult, Unit> callback;
         // 1002 opens the modify-password flow, anything else the login flow
         if (intExtra != 1002) {
             passUiManager = PassUiManager.instance;
-            passFlow = new PassFlow.Login(null, 1, null);
+            passFlow = new PassFlow.CallbackFlow();
             // Wraps resultCallback as the Function1 that startFlow takes. The Object overload
             // casts the argument and returns Unit.
             final class ResultCallbackReference extends FunctionReferenceImpl implements Function1 {
                 ResultCallbackReference(SFPassActivity activity) {
                     super(1, activity, SFPassActivity.class, "resultCallback",
-                            "resultCallback(Lcom/evrario/pass/ui/SealedPassResult;)V", 0);
+                            "resultCallback(Lcom/evrario/pass/ui/PassResult;)V", 0);
                 }
 
-                public final void invoke(SealedPassResult p1) {
+                public final void invoke(PassResult p1) {
                     ((SFPassActivity) receiver).resultCallback(p1);
                 }
 
                 @Override
                 public Object invoke(Object p1) {
-                    invoke((SealedPassResult) p1);
+                    invoke((PassResult) p1);
                     return Unit.INSTANCE;
                 }
             }
             callback = new ResultCallbackReference(this);
         } else {
             passUiManager = PassUiManager.instance;
-            passFlow = PassFlow.ModifyPassword.INSTANCE;
+            passFlow = PassFlow.LoginFlow.INSTANCE;
             final class ModifyPasswordResultCallbackReference extends FunctionReferenceImpl implements Function1 {
                 ModifyPasswordResultCallbackReference(SFPassActivity activity) {
                     super(1, activity, SFPassActivity.class, "modifyPasswordResultCallback",
-                            "modifyPasswordResultCallback(Lcom/evrario/pass/ui/SealedPassResult;)V", 0);
+                            "modifyPasswordResultCallback(Lcom/evrario/pass/ui/PassResult;)V", 0);
                 }
 
-                public final void invoke(SealedPassResult p1) {
+                public final void invoke(PassResult p1) {
                     ((SFPassActivity) receiver).modifyPasswordResultCallback(p1);
                 }
 
                 @Override
                 public Object invoke(Object p1) {
-                    invoke((SealedPassResult) p1);
+                    invoke((PassResult) p1);
                     return Unit.INSTANCE;
                 }
             }

@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.evrario.pass.ui.PassUiManager;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.SfApplication;
-import com.evrario.starsteward.core.event.EventBean;
+import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.util.ContextUtilsKt;
 import com.evrario.starsteward.util.SharedPrefsKt;
 import com.evrario.starsteward.web.cookie.CookieHelper;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Holds the user info, cached in memory and stored as JSON under "UserInfo". Handles events 1000
  * (refresh) and 1002 (end session).
  */
-public final class UserInfoManager implements EventReceiver<EventBean> {
+public final class UserInfoManager implements EventReceiver<Msg> {
     private static UserInfoModel cachedUserInfo;
     public static final UserInfoManager instance = new UserInfoManager();
 
@@ -70,7 +70,7 @@ public final class UserInfoManager implements EventReceiver<EventBean> {
     }
 
     private final String getUss() {
-        return PassUiManager.instance.getUid();
+        return PassUiManager.instance.getUss();
     }
 
     /**
@@ -107,7 +107,7 @@ public final class UserInfoManager implements EventReceiver<EventBean> {
     }
 
     @Override
-    public void dispatch(EventBean eventBean) {
+    public void dispatch(Msg eventBean) {
         int type = eventBean.getType();
         // 1000 asks for a user info refresh, 1002 ends the session
         if (type != 1000) {
@@ -155,9 +155,9 @@ public final class UserInfoManager implements EventReceiver<EventBean> {
 
     @Override
     @Subscribe
-    public void onEvent(EventBean eventBean) {
+    public void onEvent(Msg eventBean) {
         // EventBus delivers here. The event is passed on through EventReceiver's default
         // implementation.
-        EventReceiver.DefaultImpls.onEvent(this, eventBean);
+        EventReceiver.EventReceiverDefaults.onEvent(this, eventBean);
     }
 }

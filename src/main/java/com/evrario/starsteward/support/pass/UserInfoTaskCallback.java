@@ -29,13 +29,9 @@ final class UserInfoTaskCallback extends Lambda implements Function1 {
     }
 
     public final void invoke(UserInfoTask task) {
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(task);
+        TaskResult taskResult = TaskResultExtKt.extStatus(task);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<UserInfoModel> apiResponse = (ApiResponse) task.getResponse();
-            // A success with no response or no data ends here without calling the callback.
-            if (apiResponse == null || apiResponse.getData() == null) {
-                return;
-            }
             ApiResponse<UserInfoModel> apiResponse2 = (ApiResponse) task.getResponse();
             if ((apiResponse2 != null ? apiResponse2.getData() : null) == null) {
                 Function3 resultCallback = this.callback;
@@ -71,7 +67,7 @@ final class UserInfoTaskCallback extends Lambda implements Function1 {
             // invalidToken is false, so LoginResultCallback posts 1003, not 1002.
             ApiResponse<UserInfoModel> apiResponse = (ApiResponse) task.getResponse();
             String message;
-            if (apiResponse == null || (message = apiResponse.getMessage()) == null) {
+            if (apiResponse == null || (message = apiResponse.getErrMsg()) == null) {
                 message = ResourcesKt.getString(R.string.network_request_error);
             }
             resultCallback.invoke(false, message, false);

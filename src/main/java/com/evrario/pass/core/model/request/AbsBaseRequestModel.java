@@ -1,9 +1,9 @@
 package com.evrario.pass.core.model.request;
 
 import login.session.LoginSession;
-import app.net.AppConfig;
+import app.sdk.login.session.config.UrlConfig;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -24,9 +24,9 @@ public abstract class AbsBaseRequestModel {
         String language = LoginSession.instance.getLanguage();
         String ENV_LANG;
         // Only Chinese gives zh; English and any other language fall back to en.
-        if (o.a(language, Locale.CHINESE.getLanguage())) {
+        if (Intrinsics.areEqual(language, Locale.CHINESE.getLanguage())) {
             ENV_LANG = "zh";
-        } else if (o.a(language, Locale.ENGLISH.getLanguage())) {
+        } else if (Intrinsics.areEqual(language, Locale.ENGLISH.getLanguage())) {
             ENV_LANG = "en";
         } else {
             ENV_LANG = "en";
@@ -36,7 +36,7 @@ public abstract class AbsBaseRequestModel {
     }
 
     public String requestUrl() {
-        return AppConfig.Companion.getBaseUrl();
+        return UrlConfig.INSTANCE.getPassUrl();
     }
 
     public abstract String path();

@@ -17,7 +17,7 @@ fun AbsBaseRequestModel.toRequestParamString(paramType: EnumParamType, urlEncode
         it.isAccessible = true
         val paramNameAnnotation = it.getAnnotation(PassParam::class.java)
         if (paramNameAnnotation != null) {
-            if (paramNameAnnotation.paramType() == paramType) {
+            if (paramNameAnnotation.paramType == paramType) {
                 val paramValue = it.get(this)
                 if (paramValue != null) {
                     var paramName = it.name

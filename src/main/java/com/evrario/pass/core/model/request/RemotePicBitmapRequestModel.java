@@ -3,7 +3,7 @@ package com.evrario.pass.core.model.request;
 import com.evrario.pass.core.annotation.EnumParamType;
 import com.evrario.pass.core.annotation.PassParam;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemotePicBitmapRequestModel extends AbsBaseRequestModel {
     private final String url;
@@ -14,8 +14,8 @@ public final class RemotePicBitmapRequestModel extends AbsBaseRequestModel {
     private final String token;
 
     public RemotePicBitmapRequestModel(String url, String token) {
-        o.c(url, "url");
-        o.c(token, "token");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.url = url;
         this.token = token;
     }

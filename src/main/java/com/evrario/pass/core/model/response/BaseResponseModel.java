@@ -1,7 +1,7 @@
 package com.evrario.pass.core.model.response;
 
-import e.c0.d.o;
-import e.i0.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class BaseResponseModel<T> {
     private T data;
@@ -23,7 +23,7 @@ public final class BaseResponseModel<T> {
      * Yields -1 when g_2.d returns null for the stored text.
      */
     public final int getErrno() {
-        Integer num = g_2.d(this.errno);
+        Integer num = StringsKt.toIntOrNull(this.errno);
         return num != null ? num.intValue() : -1;
     }
 
@@ -39,7 +39,7 @@ public final class BaseResponseModel<T> {
     }
 
     public final void setErrmsg(String str) {
-        o.c(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.errmsg = str;
     }
 

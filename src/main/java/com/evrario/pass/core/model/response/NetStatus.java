@@ -1,6 +1,6 @@
 package com.evrario.pass.core.model.response;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class NetStatus {
     private NetStatus() {
@@ -10,7 +10,7 @@ public abstract class NetStatus {
     /**
      * Ignores its argument and only runs the private constructor.
      */
-    public NetStatus(h h) {
+    public NetStatus(DefaultConstructorMarker h) {
         this();
     }
 }

@@ -1,7 +1,7 @@
 package com.evrario.pass.core.model.response;
 
-import e.c0.d.o;
-import e.i0.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -98,8 +98,8 @@ public final class PassAccountModel extends HashMap {
     public final String getStoken() {
         for (String key : keySet()) {
             String str = "key";
-            o.b(key, str);
-            if (!g_2.a((CharSequence) key, (CharSequence) "STOKEN", false, 2, (Object) null)) {
+            Intrinsics.checkNotNullExpressionValue(key, str);
+            if (!StringsKt.contains((CharSequence) key, (CharSequence) "STOKEN", false)) {
                 key = null;
             }
             if (key != null) {
@@ -116,7 +116,7 @@ public final class PassAccountModel extends HashMap {
     public final String getStokenKey() {
         for (Map.Entry<String, String> entry : entrySet()) {
             String str = entry.getKey();
-            if ((g_2.a((CharSequence) str, (CharSequence) "STOKEN", false, 2, (Object) null) ? str : null) != null) {
+            if ((StringsKt.contains((CharSequence) str, (CharSequence) "STOKEN", false) ? str : null) != null) {
                 return str;
             }
         }

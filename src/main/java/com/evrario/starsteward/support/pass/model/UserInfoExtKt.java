@@ -14,7 +14,7 @@ public final class UserInfoExtKt {
      */
     public final static boolean isAccountEnable(UserInfoModel $this$isAccountEnable) {
 
-        Intrinsics.c($this$isAccountEnable, "$this$isAccountEnable");
+        Intrinsics.checkNotNullParameter($this$isAccountEnable, "$this$isAccountEnable");
         UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         AccountStatus accountStatus = userInfo != null ? userInfo.getAccountStatus() : null;
         return accountStatus == AccountStatus.Available;
@@ -26,7 +26,7 @@ public final class UserInfoExtKt {
      */
     public final static boolean isOnlySmsNotice(UserInfoModel $this$isOnlySmsNotice) {
 
-        Intrinsics.c($this$isOnlySmsNotice, "$this$isOnlySmsNotice");
+        Intrinsics.checkNotNullParameter($this$isOnlySmsNotice, "$this$isOnlySmsNotice");
         UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         SmsInfoModel smsInfo = userInfo != null ? userInfo.getSmsInfo() : null;
         Integer notificationType = smsInfo != null ? smsInfo.getNotificationType() : null;
@@ -38,7 +38,7 @@ public final class UserInfoExtKt {
      */
     public final static boolean isOpenSendSmsConfirm(UserInfoModel $this$isOpenSendSmsConfirm) {
 
-        Intrinsics.c($this$isOpenSendSmsConfirm, "$this$isOpenSendSmsConfirm");
+        Intrinsics.checkNotNullParameter($this$isOpenSendSmsConfirm, "$this$isOpenSendSmsConfirm");
         UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         SmsInfoModel smsInfo = userInfo != null ? userInfo.getSmsInfo() : null;
         Integer triggerType = smsInfo != null ? smsInfo.getTriggerType() : null;
@@ -50,7 +50,7 @@ public final class UserInfoExtKt {
      */
     public final static boolean isOpenSmsSetup(UserInfoModel $this$isOpenSmsSetup) {
 
-        Intrinsics.c($this$isOpenSmsSetup, "$this$isOpenSmsSetup");
+        Intrinsics.checkNotNullParameter($this$isOpenSmsSetup, "$this$isOpenSmsSetup");
         UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         SmsInfoModel smsInfo = userInfo != null ? userInfo.getSmsInfo() : null;
         Integer configureTpl = smsInfo != null ? smsInfo.isConfigureTpl() : null;
@@ -72,7 +72,7 @@ public final class UserInfoExtKt {
     public final static NavStatus getNavStatus(UserInfoModel $this$navStatus) {
 
         // Unlike the other helpers here, this one reads the receiver itself, not UserInfoManager.
-        Intrinsics.c($this$navStatus, "$this$navStatus");
+        Intrinsics.checkNotNullParameter($this$navStatus, "$this$navStatus");
         ApproveStatus approveStatus = $this$navStatus.getApproveStatusEnum();
         if (approveStatus == null) {
             return NavStatus.Identity;
@@ -113,7 +113,7 @@ public final class UserInfoExtKt {
      */
     public final static Integer getSmsSurplusNum(UserInfoModel $this$smsCount) {
 
-        Intrinsics.c($this$smsCount, "$this$smsCount");
+        Intrinsics.checkNotNullParameter($this$smsCount, "$this$smsCount");
         UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         SmsInfoModel smsInfo = userInfo != null ? userInfo.getSmsInfo() : null;
         return smsInfo != null ? smsInfo.getSurplusNum() : null;

@@ -25,15 +25,15 @@ final class ConfigInfoCallback extends Lambda implements Function1 {
     }
 
     public final void onConfigResult(GetConfigTask task) {
-        Intrinsics.c(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         // There is no loading dialog to dismiss, since fetchConfigInfo shows none.
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
-            $callback.invoke(((ApiResponse)task.getResponse()) != null ? ((ConfigInfoModel)((ApiResponse)task.getResponse()).start()) : null);
+            $callback.invoke(((ApiResponse)task.getResponse()) != null ? ((ConfigInfoModel)((ApiResponse)task.getResponse()).getData()) : null);
         } else if (result instanceof TaskResult.Failure) {
             // On failure the callback still runs before the toast, with the response's model or
             // null.
-            $callback.invoke((ApiResponse)task.getResponse() != null ? ((ConfigInfoModel)((ApiResponse)task.getResponse()).start()) : null);
+            $callback.invoke((ApiResponse)task.getResponse() != null ? ((ConfigInfoModel)((ApiResponse)task.getResponse()).getData()) : null);
             ToastManager.showNormal$default(ToastManager.instance, ((TaskResult.Failure)result).getErrMsg(), 0, 2, null);
         }
     }

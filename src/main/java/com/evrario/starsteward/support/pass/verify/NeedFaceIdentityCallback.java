@@ -28,14 +28,14 @@ final class NeedFaceIdentityCallback extends Lambda implements Function1 {
     }
 
     public final void onQueryResult(QueryNeedFaceIdentityTask queryNeedFaceIdentityTask) {
-        Intrinsics.c(queryNeedFaceIdentityTask, "task");
+        Intrinsics.checkNotNullParameter(queryNeedFaceIdentityTask, "task");
         // Dismissed before the result is inspected, so the dialog closes even for results that are
         // neither Success nor Failure.
         BaseFragment.dismissLoadingDialog$default(this.$fragment, false, 1, null);
-        TaskResult result = TaskResultExtKt.toTaskResult(queryNeedFaceIdentityTask);
+        TaskResult result = TaskResultExtKt.extStatus(queryNeedFaceIdentityTask);
         if (result instanceof TaskResult.Success) {
             // Even on success the callback can receive null when the task holds no response.
-            this.$callback.invoke(((ApiResponse)queryNeedFaceIdentityTask.getResponse()) != null ? ((NeedFaceIdentityModel)((ApiResponse)queryNeedFaceIdentityTask.getResponse()).start()) : null);
+            this.$callback.invoke(((ApiResponse)queryNeedFaceIdentityTask.getResponse()) != null ? ((NeedFaceIdentityModel)((ApiResponse)queryNeedFaceIdentityTask.getResponse()).getData()) : null);
         } else if (result instanceof TaskResult.Failure) {
             // On failure the caller's callback is never invoked; only a toast with the error
             // message is shown.

@@ -29,8 +29,8 @@ public final class PassIdentityChecker {
      * 当前管家是否需要进行人脸识别
      */
     public final void checkNeedFaceIdentity(BaseFragment fragment, Function1<? super NeedFaceIdentityModel, Unit> callback) {
-        Intrinsics.c(fragment, "fragment");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // This loading dialog is closed by NeedFaceIdentityCallback as soon as the query returns,
         // whatever the result.
         fragment.showLoadingDialog();
@@ -45,8 +45,8 @@ public final class PassIdentityChecker {
      * (see ConfigInfoCallback).
      */
     public final void fetchConfigInfo(BaseFragment fragment, Function1<? super ConfigInfoModel, Unit> callback) {
-        Intrinsics.c(fragment, "fragment");
-        Intrinsics.c(callback, "callback");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         NetManager.instance.getClient(fragment).request(
                 new GetConfigTask.RequestParam(),
                 GetConfigTask.class, new ConfigInfoCallback(callback));

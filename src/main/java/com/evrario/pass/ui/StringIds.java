@@ -1,0 +1,50 @@
+package com.evrario.pass.ui;
+
+/** The pass screens' strings, read from R. */
+public final class StringIds {
+    public static final int account_password_login = R.string.account_password_login;
+    public static final int account_validate = R.string.account_validate;
+    public static final int account_validate_step_one_in_two = R.string.account_validate_step_one_in_two;
+    public static final int cancel = R.string.cancel;
+    public static final int cas_account_password_login = R.string.cas_account_password_login;
+    public static final int cas_initialization_configuration_failed = R.string.cas_initialization_configuration_failed;
+    public static final int confirm_ok = R.string.confirm_ok;
+    public static final int have_no_url = R.string.have_no_url;
+    public static final int load_failed = R.string.load_failed;
+    public static final int loading = R.string.loading;
+    public static final int logging_in_too_often = R.string.logging_in_too_often;
+    public static final int login_failed = R.string.login_failed;
+    public static final int login_failed_please_try_again = R.string.login_failed_please_try_again;
+    public static final int modify_mobile_phone_step_two_in_two = R.string.modify_mobile_phone_step_two_in_two;
+    public static final int modify_origin_password = R.string.modify_origin_password;
+    public static final int modify_password_second_step = R.string.modify_password_second_step;
+    public static final int modify_password_title = R.string.modify_password_title;
+    public static final int new_device_sms_verification_tip = R.string.new_device_sms_verification_tip;
+    public static final int ok = R.string.ok;
+    public static final int old_pwd_null_tips = R.string.old_pwd_null_tips;
+    public static final int password_expiration = R.string.password_expiration;
+    public static final int please_input_complete_info = R.string.please_input_complete_info;
+    public static final int please_input_correct_info = R.string.please_input_correct_info;
+    public static final int please_input_password = R.string.please_input_password;
+    public static final int please_read_agreement = R.string.please_read_agreement;
+    public static final int regiest_title = R.string.regiest_title;
+    public static final int register_text = R.string.register_text;
+    public static final int replace_the_equipment = R.string.replace_the_equipment;
+    public static final int request_vcode_again = R.string.request_vcode_again;
+    public static final int set_password_title = R.string.set_password_title;
+    public static final int sms_login_text = R.string.sms_login_text;
+    public static final int switch_to = R.string.switch_to;
+    public static final int switch_to_account_password_login_type_text = R.string.switch_to_account_password_login_type_text;
+    public static final int switch_to_cas_account_password_login_type_text = R.string.switch_to_cas_account_password_login_type_text;
+    public static final int switch_to_sms_login_type_text = R.string.switch_to_sms_login_type_text;
+    public static final int the_account_is_locked = R.string.the_account_is_locked;
+    public static final int the_password_is_not_available = R.string.the_password_is_not_available;
+    public static final int the_token_error = R.string.the_token_error;
+    public static final int two_pwd_differ_tips = R.string.two_pwd_differ_tips;
+    public static final int vcode = R.string.vcode;
+    public static final int verification_code_are_sent_too_often = R.string.verification_code_are_sent_too_often;
+    public static final int verification_code_sending_failed = R.string.verification_code_sending_failed;
+    public static final int lib_pass_phone_error = R.string.lib_pass_phone_error;
+    public static final int lib_pass_sms_code_empty = R.string.lib_pass_sms_code_empty;
+    public static final int lib_pass_pwd_rule = R.string.lib_pass_pwd_rule;
+}

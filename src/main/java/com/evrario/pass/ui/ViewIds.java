@@ -1,0 +1,58 @@
+package com.evrario.pass.ui;
+
+/** The pass screens' view ids, read from R. */
+public final class ViewIds {
+    public static final int btnSwitchVisible = R.id.btnSwitchVisible;
+    public static final int btn_cancel = R.id.btn_cancel;
+    public static final int btn_confirm = R.id.btn_confirm;
+    public static final int btn_forgot_pwd = R.id.btn_forgot_pwd;
+    public static final int btn_login = R.id.btn_login;
+    public static final int btn_modify = R.id.btn_modify;
+    public static final int btn_modify_phone = R.id.btn_modify_phone;
+    public static final int btn_ok = R.id.btn_ok;
+    public static final int btn_register = R.id.btn_register;
+    public static final int btn_send_sms = R.id.btn_send_sms;
+    public static final int btn_switch = R.id.btn_switch;
+    public static final int btn_switch_gap = R.id.btn_switch_gap;
+    public static final int btn_switch_to_cas_login = R.id.btn_switch_to_cas_login;
+    public static final int btn_switch_to_pass_login = R.id.btn_switch_to_pass_login;
+    public static final int btn_switch_to_sms_login = R.id.btn_switch_to_sms_login;
+    public static final int cb_agree = R.id.cb_agree;
+    public static final int contentFl = R.id.contentFl;
+    public static final int editPasswordEt = R.id.editPasswordEt;
+    public static final int edt_phone = R.id.edt_phone;
+    public static final int edt_sms_code = R.id.edt_sms_code;
+    public static final int et_captcha = R.id.et_captcha;
+    public static final int et_confirm_new_pwd = R.id.et_confirm_new_pwd;
+    public static final int et_mobile_num = R.id.et_mobile_num;
+    public static final int et_new_pwd = R.id.et_new_pwd;
+    public static final int et_old_pwd = R.id.et_old_pwd;
+    public static final int et_password = R.id.et_password;
+    public static final int et_phone = R.id.et_phone;
+    public static final int et_sms_code = R.id.et_sms_code;
+    public static final int et_username = R.id.et_username;
+    public static final int img_view_captcha = R.id.img_view_captcha;
+    public static final int iv_logo = R.id.iv_logo;
+    public static final int lib_pass_btn_left = R.id.lib_pass_btn_left;
+    public static final int ll_content = R.id.ll_content;
+    public static final int ll_main = R.id.ll_main;
+    public static final int ll_protocol = R.id.ll_protocol;
+    public static final int loginRootContainerFl = R.id.loginRootContainerFl;
+    public static final int mIvCaptcha = R.id.mIvCaptcha;
+    public static final int mTvCaptcha = R.id.mTvCaptcha;
+    public static final int passFragmentContainerFl = R.id.passFragmentContainerFl;
+    public static final int passTitleTv = R.id.passTitleTv;
+    public static final int pass_btn_right = R.id.pass_btn_right;
+    public static final int resetPwdTv = R.id.resetPwdTv;
+    public static final int scrollView = R.id.scrollView;
+    public static final int titleView = R.id.titleView;
+    public static final int tv_content = R.id.tv_content;
+    public static final int tv_error = R.id.tv_error;
+    public static final int tv_loginTitle = R.id.tv_loginTitle;
+    public static final int tv_phone = R.id.tv_phone;
+    public static final int tv_protocol_url = R.id.tv_protocol_url;
+    public static final int tv_pwd_rule = R.id.tv_pwd_rule;
+    public static final int tv_title = R.id.tv_title;
+    public static final int txt_error = R.id.txt_error;
+    public static final int webview = R.id.webview;
+}
