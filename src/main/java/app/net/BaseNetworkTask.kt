@@ -50,8 +50,8 @@ abstract class BaseNetworkTask<RequestParamsType : AbsBaseRequestModel, ResultDa
         try {
             val cUrl = URL(url)
             urlConnection = cUrl.openConnection() as HttpURLConnection
-            urlConnection.readTimeout = AppConfig.connectTimeout
-            urlConnection.connectTimeout = AppConfig.readTimeout
+            urlConnection.readTimeout = AppConfig.readTimeout
+            urlConnection.connectTimeout = AppConfig.connectTimeout
             urlConnection.useCaches = false
 
             for ((key, value) in headers ?: emptyMap()) {
@@ -194,7 +194,7 @@ abstract class BaseNetworkTask<RequestParamsType : AbsBaseRequestModel, ResultDa
                 if (!TextUtils.isEmpty(cookie) && cookie.contains("USS=")) {
                     val ussCookie = URLDecoder.decode(cookie.subSequence(cookie.indexOf("=") + 1, cookie.indexOf(";")).toString())
                     val ussKey = URLDecoder.decode(cookie.subSequence(0, cookie.indexOf("=")).toString())
-                    LoginSession.instance.ussValue = ussCookie
+                    LoginSession.instance.setUssValue(ussCookie)
                     LoginSession.instance.ussKey = ussKey
                 }
                 if (!TextUtils.isEmpty(cookie) && cookie.contains("PTOKEN=")) {

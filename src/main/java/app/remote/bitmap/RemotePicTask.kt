@@ -78,8 +78,8 @@ class RemotePicTask :
             val url = URL(urlStr)
             urlConn = url.openConnection() as HttpURLConnection
 
-            val connectionTimeout = AppConfig.Companion.connectTimeout
-            val readTimeout = AppConfig.Companion.readTimeout
+            val connectionTimeout = AppConfig.connectTimeout
+            val readTimeout = AppConfig.readTimeout
             urlConn.readTimeout = readTimeout
             urlConn.connectTimeout = connectionTimeout
             header?.forEach {

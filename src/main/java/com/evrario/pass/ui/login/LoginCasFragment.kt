@@ -116,7 +116,7 @@ class LoginCasFragment : PassBaseFragment() {
         val hasCasLoginType = PassUiManager.instance.passUIConfig.supportLoginTypeList.any { it is PassTitleItem.TextItem }
         val loginSession = LoginSession.instance
         if (hasCasLoginType &&
-                loginSession.casServiceId.isNotEmpty() && AppConfig.Companion.casUrl.isNotEmpty() &&
+                loginSession.casServiceId.isNotEmpty() && AppConfig.casUrl.isNotEmpty() &&
                 loginSession.casService.isNotEmpty()
         ) {
             fetchCasConfig(loginSession, ConfigureNoOpCallback)
