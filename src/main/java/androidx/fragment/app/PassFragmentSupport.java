@@ -19,7 +19,7 @@ public final class PassFragmentSupport {
 
         /** Pops the top back-stack entry without the state check that popBackStack makes. */
         public final void popBackStackAllowingStateLoss(FragmentManager fm) {
-            fm.enqueueAction(fm.new PopBackStackState(null, -1, 0), true);
+            fm.enqueueAction((records, isRecordPop) -> fm.popBackStackState(records, isRecordPop, null, -1, 0), true);
         }
 
         /**

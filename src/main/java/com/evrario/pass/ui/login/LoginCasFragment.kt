@@ -340,7 +340,7 @@ class LoginCasFragment : PassBaseFragment() {
                 // the verification screen.
                 val parent = handler.owner.parentFragment as PassBaseFragment
                 parent.startFragment(CasVerifyDeviceFragment.newInstance(
-                        handler.username, handler.password))
+                        handler.username, handler.password), true, true)
             }
 
         }

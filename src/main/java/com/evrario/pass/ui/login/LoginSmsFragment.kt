@@ -144,7 +144,7 @@ class LoginSmsFragment : PassBaseFragment() {
             val smsCodeStr = requireView().findViewById<QuickDelEditView>(ViewIds.edt_sms_code).text.toString()
             // Only emptiness is checked here, and the phone or code format is not.
             if (TextUtils.isEmpty(phoneStr) || TextUtils.isEmpty(smsCodeStr)) {
-                ToastHelper.showToast(getString(StringIds.please_input_correct_info))
+                ToastHelper.show(getString(StringIds.please_input_correct_info))
                 return@setOnClickListener
             }
             showDialog()

@@ -98,8 +98,8 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
                 Intrinsics.checkNotNullExpressionValue(newPwdEncrypted, "ImageUtils.encode(pwdNew)");
                 String oldPwdEncrypted = ImageUtils.encode(oldPwd);
                 Intrinsics.checkNotNullExpressionValue(oldPwdEncrypted, "PassCoreUtil\n           \u2026      .getEncrypt(pwdOld)");
-                launcher.executeAsync(NetResponse.class, new ModifyPasswordRequestModel(newPwdEncrypted, oldPwdEncrypted), result -> {
-                    NetResponse response = (NetResponse) result;
+                launcher.executeAsync(ModifyPasswordApi.class, new ModifyPasswordRequestModel(newPwdEncrypted, oldPwdEncrypted), result -> {
+                    ModifyPasswordApi response = (ModifyPasswordApi) result;
                     Intrinsics.checkNotNullParameter(response, "it");
                     // Loading is dismissed before branching, so the indicator goes away on every
                     // outcome.

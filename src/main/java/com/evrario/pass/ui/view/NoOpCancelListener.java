@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared do-nothing cancel callback. The arity of 2 matches Function2.
  */
-final class NoOpCancelListener extends Lambda implements Function2<Dialog, Integer, Unit> {
+final class NoOpCancelListener extends Lambda<Unit> implements Function2<Dialog, Integer, Unit> {
     public static final NoOpCancelListener INSTANCE = new NoOpCancelListener();
 
     NoOpCancelListener() {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Shared do-nothing confirm callback. The arity of 2 matches Function2.
  */
-final class NoOpConfirmListener extends Lambda implements Function2<Dialog, Integer, Unit> {
+final class NoOpConfirmListener extends Lambda<Unit> implements Function2<Dialog, Integer, Unit> {
     public static final NoOpConfirmListener INSTANCE = new NoOpConfirmListener();
 
     NoOpConfirmListener() {
