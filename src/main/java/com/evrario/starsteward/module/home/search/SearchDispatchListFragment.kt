@@ -175,7 +175,7 @@ class SearchDispatchListFragment : BaseFragment() {
                 // time, not captured. If the card has no position, nothing happens.
                 val index = fragment.view?.findViewById<NXRecyclerView>(ViewIds.expressRv)?.getItemPosition(card) ?: return
                 val parent = fragment.parentFragment as? BaseFragment
-                parent?.replaceFragment(CommentQRFragment.create((fragment.items[index] as ExpressModel).orderId))
+                parent?.replaceFragment(CommentQRFragment.newInstance((fragment.items[index] as ExpressModel).orderId))
             }
         }
 

@@ -217,7 +217,7 @@ class DispatchSignNameFragment : BaseFragment() {
                 // When the order can take a comment, the result callback waits until the comment
                 // QR page finishes.
                 if (model?.canComment == true) {
-                    replaceFragment(CommentQRFragment.FACTORY.newInstance(model.commentOrderId) {
+                    replaceFragment(CommentQRFragment.newInstance(model.commentOrderId) {
                         checkResultCallback?.invoke(true)
                         popChildFragment()
                     })

@@ -199,7 +199,7 @@ class DispatchSignPassFragment : BaseTitleFragment() {
                 // page finishes.
                 if (signModel?.canComment == true) { // 可评价时跳转到评价扫码页
                     replaceFragment(
-                        CommentQRFragment.FACTORY.newInstance(signModel.commentOrderId) {
+                        CommentQRFragment.newInstance(signModel.commentOrderId) {
                             checkResultCallback?.invoke(true)
                             popChildFragment()
                         }

@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fetches the comment details for one order from this path. The response is parsed as
@@ -26,7 +26,7 @@ public final class CommentInfoTask
         }
 
         public RequestParam(String str) {
-            o.c(str, "order_id");
+            Intrinsics.checkNotNullParameter(str, "order_id");
             this.order_id = str;
         }
     }

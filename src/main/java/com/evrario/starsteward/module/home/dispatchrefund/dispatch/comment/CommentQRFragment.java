@@ -1,4 +1,4 @@
-package com.evrario.starsteward.module.home.comment;
+package com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -14,36 +14,38 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.brivavio.ddscanner.qr.QRCodeParams;
 import com.brivavio.ddscanner.qr.QRGenerator;
-import com.evrario.lib.nxdesign.dialog.DialogButton;
-import com.evrario.lib.nxdesign.dialog.DialogButtonStyles;
-import com.evrario.lib.nxdesign.dialog.DialogFactory;
+import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper;
+import com.evrario.lib.nxdesign.dialog.ButtonStatus;
+import com.evrario.lib.nxdesign.dialog.DialogHelper;
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.common.util.SpHelper;
-import com.evrario.starsteward.common.util.StatusBarKt;
-import com.evrario.starsteward.common.util.ViewExtKt;
-import com.evrario.starsteward.module.home.comment.model.CommentInfoModel;
-import com.evrario.starsteward.module.home.comment.model.CommentStatus;
-import com.evrario.starsteward.module.home.comment.model.CommentStatusModel;
-import com.evrario.starsteward.module.home.comment.task.CommentInfoTask;
-import com.evrario.starsteward.module.home.comment.task.CommentStatusTask;
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.model.CommentInfoModel;
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.model.CommentStatus;
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.model.CommentStatusModel;
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.task.CommentInfoTask;
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.task.CommentStatusTask;
 import com.evrario.starsteward.support.base.page.BaseFragment;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
-import com.evrario.starsteward.support.network.task.NetworkResult;
-import com.evrario.starsteward.support.network.task.NetworkResultKt;
-import com.evrario.starsteward.support.pass.UserManager;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.TaskResult;
+import com.evrario.starsteward.support.network.task.TaskResultExtKt;
+import com.evrario.starsteward.support.pass.UserInfoManager;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
+import com.evrario.starsteward.support.util.StatUtil;
+import com.evrario.starsteward.util.ContextUtilsKt;
+import com.evrario.starsteward.util.SharedPrefsKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.uatu2.tracking.UatuViewTrackingManager;
-import com.solrodor.polling.PollingCallback;
-import com.solrodor.polling.PollingManager;
-import base.lib.ui.widget.toast.ToastHelper;
-import base.lib.task.TaskExecutor;
+import com.solrodor.polling.PollingHelper;
+import com.solrodor.polling.PollingListener;
+import app.toast.ToastManager;
+import network.client.NetManager;
 
 import java.util.HashMap;
 
@@ -60,6 +62,12 @@ public final class CommentQRFragment extends BaseFragment {
      * The page starts as waiting until the first status response arrives.
      */
     private CommentStatus commentStatus = CommentStatus.WAITING_COMMENT;
+
+    /**
+     * Runs after the page closes (the signing pages go on from there). Held in a field only, like
+     * the other pages' callbacks.
+     */
+    private Function0<Unit> onClose;
 
     public static final Factory factory = new Factory(null);
 
@@ -105,7 +113,7 @@ public final class CommentQRFragment extends BaseFragment {
         ViewGroup.LayoutParams layoutParams = findViewById != null ? findViewById.getLayoutParams() : null;
         if (layoutParams != null) {
             FragmentActivity requireActivity = requireActivity();
-            layoutParams.height = StatusBarKt.getStatusBarHeight(requireActivity);
+            layoutParams.height = ContextUtilsKt.getStatusBarHeight(requireActivity);
         }
         if (findViewById != null) {
             findViewById.setLayoutParams(layoutParams);
@@ -224,23 +232,23 @@ public final class CommentQRFragment extends BaseFragment {
                 case WAITING_COMMENT:
                     ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.qrCodeIv);
                     if (imageView != null) {
-                        ViewExtKt.show(imageView);
+                        ViewExtKt.visible(imageView);
                     }
                     ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.statusIv);
                     if (imageView2 != null) {
-                        ViewExtKt.hide(imageView2);
+                        ViewExtKt.gone(imageView2);
                     }
                     TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tipsTv);
                     if (textView2 != null) {
-                        ViewExtKt.show(textView2);
+                        ViewExtKt.visible(textView2);
                     }
                     TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.commentTimeDescTv);
                     if (textView3 != null) {
-                        ViewExtKt.show(textView3);
+                        ViewExtKt.visible(textView3);
                     }
                     TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.commentTimeTv);
                     if (textView4 != null) {
-                        ViewExtKt.show(textView4);
+                        ViewExtKt.visible(textView4);
                     }
                     TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.completeTv);
                     if (textView5 != null) {
@@ -251,11 +259,11 @@ public final class CommentQRFragment extends BaseFragment {
                 case RECEIVED_COMMENT:
                     ImageView imageView3 = (ImageView) _$_findCachedViewById(ViewIds.qrCodeIv);
                     if (imageView3 != null) {
-                        ViewExtKt.hide(imageView3);
+                        ViewExtKt.gone(imageView3);
                     }
                     ImageView imageView4 = (ImageView) _$_findCachedViewById(ViewIds.statusIv);
                     if (imageView4 != null) {
-                        ViewExtKt.show(imageView4);
+                        ViewExtKt.visible(imageView4);
                     }
                     ImageView imageView5 = (ImageView) _$_findCachedViewById(ViewIds.statusIv);
                     if (imageView5 != null) {
@@ -263,15 +271,15 @@ public final class CommentQRFragment extends BaseFragment {
                     }
                     TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.tipsTv);
                     if (textView6 != null) {
-                        ViewExtKt.hide(textView6);
+                        ViewExtKt.gone(textView6);
                     }
                     TextView textView7 = (TextView) _$_findCachedViewById(ViewIds.commentTimeDescTv);
                     if (textView7 != null) {
-                        ViewExtKt.hide(textView7);
+                        ViewExtKt.gone(textView7);
                     }
                     TextView textView8 = (TextView) _$_findCachedViewById(ViewIds.commentTimeTv);
                     if (textView8 != null) {
-                        ViewExtKt.hide(textView8);
+                        ViewExtKt.gone(textView8);
                     }
                     // Received and timed-out are end states here. Polling and the countdown stop,
                     // and nothing in this class starts them again.
@@ -289,11 +297,11 @@ public final class CommentQRFragment extends BaseFragment {
                 case TIMEOUT_COMMENT:
                     ImageView imageView6 = (ImageView) _$_findCachedViewById(ViewIds.qrCodeIv);
                     if (imageView6 != null) {
-                        ViewExtKt.hide(imageView6);
+                        ViewExtKt.gone(imageView6);
                     }
                     ImageView imageView7 = (ImageView) _$_findCachedViewById(ViewIds.statusIv);
                     if (imageView7 != null) {
-                        ViewExtKt.show(imageView7);
+                        ViewExtKt.visible(imageView7);
                     }
                     ImageView imageView8 = (ImageView) _$_findCachedViewById(ViewIds.statusIv);
                     if (imageView8 != null) {
@@ -301,15 +309,15 @@ public final class CommentQRFragment extends BaseFragment {
                     }
                     TextView textView10 = (TextView) _$_findCachedViewById(ViewIds.tipsTv);
                     if (textView10 != null) {
-                        ViewExtKt.hide(textView10);
+                        ViewExtKt.gone(textView10);
                     }
                     TextView textView11 = (TextView) _$_findCachedViewById(ViewIds.commentTimeDescTv);
                     if (textView11 != null) {
-                        ViewExtKt.show(textView11);
+                        ViewExtKt.visible(textView11);
                     }
                     TextView textView12 = (TextView) _$_findCachedViewById(ViewIds.commentTimeTv);
                     if (textView12 != null) {
-                        ViewExtKt.show(textView12);
+                        ViewExtKt.visible(textView12);
                     }
                     TextView textView13 = (TextView) _$_findCachedViewById(ViewIds.commentTimeTv);
                     if (textView13 != null) {
@@ -339,20 +347,20 @@ public final class CommentQRFragment extends BaseFragment {
     }
 
     private final void requestCommentInfo(String str) {
-        showLoading();
+        showLoadingDialog();
         // A null orderId is sent as an empty string, and the server's answer decides what follows.
-        TaskExecutor.Companion.with(this).execute(new CommentInfoTask.RequestParam(str != null ? str : ""), CommentInfoTask.class, new Function1<CommentInfoTask, Unit>() {
+        NetManager.getClient(this).execute(new CommentInfoTask.RequestParam(str != null ? str : ""), CommentInfoTask.class, new Function1<CommentInfoTask, Unit>() {
             @Override
             public Unit invoke(CommentInfoTask task) {
                 // Only the info request shows a loading indicator. Status requests are silent
                 // because they repeat during polling.
-                BaseFragment.dismissLoading$default(CommentQRFragment.this, false, 1, null);
-                NetworkResult result = NetworkResultKt.getResult(task);
-                if (result instanceof NetworkResult.Success) {
-                    CommentInfoModel model = (CommentInfoModel) ((NetworkResponse) ((NetworkResult.Success) result).getResponse()).getData();
+                BaseFragment.dismissLoadingDialog$default(CommentQRFragment.this, false, 1, null);
+                TaskResult result = TaskResultExtKt.extStatus(task);
+                if (result instanceof TaskResult.Success) {
+                    CommentInfoModel model = (CommentInfoModel) ((ApiResponse) ((TaskResult.Success) result).getData()).getData();
                     CommentQRFragment.handleCommentInfo(CommentQRFragment.this, model);
-                } else if (result instanceof NetworkResult.Error) {
-                    ToastHelper.show$default(ToastHelper.INSTANCE, ((NetworkResult.Error) result).getMessage(), 0, 2, null);
+                } else if (result instanceof TaskResult.Failure) {
+                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -360,15 +368,15 @@ public final class CommentQRFragment extends BaseFragment {
     }
 
     private final void requestCommentStatus(String str) {
-        TaskExecutor.Companion.with(this).execute(new CommentStatusTask.RequestParam(str != null ? str : ""), CommentStatusTask.class, new Function1<CommentStatusTask, Unit>() {
+        NetManager.getClient(this).execute(new CommentStatusTask.RequestParam(str != null ? str : ""), CommentStatusTask.class, new Function1<CommentStatusTask, Unit>() {
             @Override
             public Unit invoke(CommentStatusTask task) {
-                NetworkResult result = NetworkResultKt.getResult(task);
-                if (result instanceof NetworkResult.Success) {
-                    CommentStatusModel model = (CommentStatusModel) ((NetworkResponse) ((NetworkResult.Success) result).getResponse()).getData();
+                TaskResult result = TaskResultExtKt.extStatus(task);
+                if (result instanceof TaskResult.Success) {
+                    CommentStatusModel model = (CommentStatusModel) ((ApiResponse) ((TaskResult.Success) result).getData()).getData();
                     CommentQRFragment.handleCommentStatus(CommentQRFragment.this, model);
                 } else {
-                    boolean isError = result instanceof NetworkResult.Error;
+                    boolean isError = result instanceof TaskResult.Failure;
                 }
                 return Unit.INSTANCE;
             }
@@ -387,34 +395,33 @@ public final class CommentQRFragment extends BaseFragment {
                         // The key is the fixed prefix plus the user's starId. With no user,
                         // StringBuilder appends "null", so all such sessions share one flag.
                         StringBuilder keyBuilder = new StringBuilder().append("noLongerRemindComment");
-                        UserInfoModel userInfo = UserManager.INSTANCE.getUserInfo();
+                        UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
                         // ask once per user before leaving while a comment is still awaited
-                        if (!SpHelper.getBoolean(keyBuilder.append(userInfo != null ? userInfo.getStarId() : null).toString(), false)) {
-                            DialogFactory dialogFactory = DialogFactory.INSTANCE;
+                        if (!SharedPrefsKt.getBoolean(keyBuilder.append(userInfo != null ? userInfo.getStarId() : null).toString(), false)) {
                             FragmentActivity activity = CommentQRFragment.this.requireActivity();
-                            SFMessageConfirmDialogFragment.Builder builder = dialogFactory.newMessageConfirmDialog(activity);
+                            SFMessageConfirmDialogFragment.Builder builder = DialogHelper.instance.newMessageConfirmBuilder(activity);
                             String title = CommentQRFragment.this.getString(R.string.effective_in_one_hour);
                             builder.setTitle(title);
-                            builder.setMessage((CharSequence) CommentQRFragment.this.getString(R.string.comment_could_be_open_again));
-                            builder.applyDefaults();
+                            builder.setContent(CommentQRFragment.this.getString(R.string.comment_could_be_open_again));
+                            builder.centerContent();
                             String noLongerRemind = CommentQRFragment.this.getString(R.string.no_longer_remind);
-                            DialogButtonStyles.Normal normalStyle = DialogButtonStyles.Normal.INSTANCE;
+                            ButtonStatus normalStyle = ButtonStatus.BlackStatus.INSTANCE;
                             // Only this button stores the flag, so the dialog is skipped for this
                             // user from then on. The other button closes without storing anything.
-                            builder.addButton(new DialogButton(noLongerRemind, normalStyle, new Function1<DialogFragment, Unit>() {
+                            builder.addButton(new ButtonMessageWrapper(noLongerRemind, normalStyle, new Function1<DialogFragment, Unit>() {
                                 @Override
                                 public Unit invoke(DialogFragment it) {
                                     it.dismissAllowingStateLoss();
                                     StringBuilder keyBuilder = new StringBuilder().append("noLongerRemindComment");
-                                    UserInfoModel userInfo = UserManager.INSTANCE.getUserInfo();
-                                    SpHelper.putBoolean(keyBuilder.append(userInfo != null ? userInfo.getStarId() : null).toString(), true);
+                                    UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
+                                    SharedPrefsKt.putBoolean(keyBuilder.append(userInfo != null ? userInfo.getStarId() : null).toString(), true);
                                     CommentQRFragment.this.closePage();
                                     return Unit.INSTANCE;
                                 }
                             }));
                             String alright = CommentQRFragment.this.getString(R.string.alright);
-                            DialogButtonStyles.Highlight highlightStyle = DialogButtonStyles.Highlight.INSTANCE;
-                            builder.addButton(new DialogButton(alright, highlightStyle, new Function1<DialogFragment, Unit>() {
+                            ButtonStatus highlightStyle = ButtonStatus.ThemeColorStatus.INSTANCE;
+                            builder.addButton(new ButtonMessageWrapper(alright, highlightStyle, new Function1<DialogFragment, Unit>() {
                                 @Override
                                 public Unit invoke(DialogFragment it) {
                                     it.dismissAllowingStateLoss();
@@ -422,7 +429,7 @@ public final class CommentQRFragment extends BaseFragment {
                                     return Unit.INSTANCE;
                                 }
                             }));
-                            builder.create().showDialog();
+                            builder.build().showDialog();
                         } else {
                             CommentQRFragment.this.closePage();
                         }
@@ -463,7 +470,7 @@ public final class CommentQRFragment extends BaseFragment {
     }
 
     private final void startPolling() {
-        PollingManager.INSTANCE.start(100086, "PledgeStateAction", new PollingCallback() {
+        PollingHelper.INSTANCE.startDelayedPolling(100086, "PledgeStateAction", new PollingListener() {
             @Override
             public void onPolling(int code, String action) {
                 CommentQRFragment commentQRFragment = CommentQRFragment.this;
@@ -476,7 +483,7 @@ public final class CommentQRFragment extends BaseFragment {
      * Uses the same id as startPolling.
      */
     private final void stopPolling() {
-        PollingManager.INSTANCE.stop(100086);
+        PollingHelper.INSTANCE.stopPolling(100086);
     }
 
     public static final CommentStatus getCommentStatus(CommentQRFragment commentQRFragment) {
@@ -516,6 +523,36 @@ public final class CommentQRFragment extends BaseFragment {
 
     public static final void runDelayedLoad(CommentQRFragment commentQRFragment) {
         commentQRFragment.onPageShown();
+    }
+
+    /**
+     * Exposure of the page, once it has been on screen for a moment.
+     */
+    private void onPageShown() {
+        StatUtil.mtjPoint(getContext(), "commentqrpg show 评价二维码页面曝光");
+    }
+
+    /**
+     * Closes this page, then lets the opener go on.
+     */
+    private void closePage() {
+        popChildFragment();
+        if (onClose != null) {
+            onClose.invoke();
+        }
+    }
+
+    public static CommentQRFragment newInstance(String orderId) {
+        return factory.newInstance(orderId);
+    }
+
+    /**
+     * onClose runs when the page is closed (done, back, or after the reminder).
+     */
+    public static CommentQRFragment newInstance(String orderId, Function0<Unit> onClose) {
+        CommentQRFragment fragment = factory.newInstance(orderId);
+        fragment.onClose = onClose;
+        return fragment;
     }
 
     public static final class Factory {
