@@ -209,16 +209,16 @@ data class SendCallExpressInfoModel constructor(
         packInfoList?.forEach {
             arrayList.add(
                 SendCallPackInfoModel(
-                    materialCode = it.materialCode,
-                    materialName = it.materialName,
-                    materialAbbrName = it.materialAbbrName,
-                    classId = it.classId,
-                    className = it.className,
-                    num = it.num,
-                    isRecommend = it.isRecommend,
-                    isOriginal = it.isOriginal,
-                    fictitiousCode = it.fictitiousCode,
-                    materialFee = it.materialFee,
+                    material_code = it.materialCode,
+                    material_name = it.materialName,
+                    material_abbr_name = it.materialAbbrName,
+                    classify_id = it.classId,
+                    classify_name = it.className,
+                    pkg_num = it.num,
+                    is_recommend = it.isRecommend,
+                    is_original = it.isOriginal,
+                    fictitious_material_code = it.fictitiousCode,
+                    material_fee = it.materialFee,
                 )
             )
         }

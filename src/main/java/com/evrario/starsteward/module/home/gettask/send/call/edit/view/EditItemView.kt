@@ -23,9 +23,9 @@ class EditItemView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.view_edit_item, this)
-        titleTv = findViewById(R.id.titleTv)
-        contentTv = findViewById(R.id.contentTv)
-        arrowIv = findViewById(R.id.arrowIv)
+        titleTv = findViewById<TextView>(R.id.titleTv)!!
+        contentTv = findViewById<TextView>(R.id.contentTv)!!
+        arrowIv = findViewById<View>(R.id.arrowIv)!!
         val a = context.obtainStyledAttributes(attrs, R.styleable.EditItemView)
         titleTv.text = a.getString(R.styleable.EditItemView_editItemTitle) ?: ""
         a.recycle()

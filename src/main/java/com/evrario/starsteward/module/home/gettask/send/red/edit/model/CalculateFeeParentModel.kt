@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.core.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.ServiceModel
 
 data class CalculateFeeParentModel(
@@ -13,7 +13,7 @@ data class CalculateFeeParentModel(
         val insuredFee: String? = null,
         @SerializedName("vasList")
         val serviceFeeList: ArrayList<ServiceModel>? = null
-) : BaseModel(){
+) : BaseEntity(){
 
     /**
      * Sums freight, insured fee and service amounts. For example, "10", "2" and amounts 3 and null

@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.task
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * needPay is var so it can be replaced after parsing; orderId stays fixed.
@@ -10,4 +10,4 @@ data class SendSaveModel(
     @SerializedName("orderId")
     val orderId: String?,
     @SerializedName("needPay")
-    var needPay: NeedPayInfo?) : BaseModel()
+    var needPay: NeedPayInfo?) : BaseEntity()

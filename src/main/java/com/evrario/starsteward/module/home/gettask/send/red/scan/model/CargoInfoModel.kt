@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.gettask.send.red.scan.model
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * Some JSON keys differ from property names: desc is sent as remark, secondCategory as
@@ -25,7 +25,7 @@ data class CargoInfoModel(
     val picUrl: String? = null, //图片url
     @SerializedName("productCategory")
     var secondCategory: String? = null // 货物二级分类
-) : BaseModel() {
+) : BaseEntity() {
     companion object {
         /**
          * Returns null instead of throwing if Gson serialization fails.

@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.gettask.send.red.scan.model
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * Properties use destination names while the JSON keys use addressee. The SerializedName values
@@ -29,7 +29,7 @@ data class ReceiverPerson(
     @SerializedName("addresseeDeptCode")
     val destinationLocationCode: String? = null,
     @SerializedName("addresseeDistCityCode")
-    val destinationCityCode: String? = null) : BaseModel() {
+    val destinationCityCode: String? = null) : BaseEntity() {
     companion object {
         /**
          * Returns null instead of throwing if serialization fails. Default Gson leaves null fields

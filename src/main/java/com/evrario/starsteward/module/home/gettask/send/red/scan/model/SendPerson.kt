@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.gettask.send.red.scan.model
 
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.model.base.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 data class SendPerson(
   //寄件人姓名
@@ -23,7 +23,7 @@ data class SendPerson(
   @SerializedName("consignorDeptCode") val originateLocationCode: String? = null,
   //寄件城市代码
   @SerializedName("consignorDistCityCode") val originateCityCode: String? = null
-) : BaseModel() {
+) : BaseEntity() {
   companion object {
     //serialize
     fun serialize(person: SendPerson?): String? {

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.gettask.send.red.scan.model
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
-import com.evrario.starsteward.common.model.base.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 data class SendRedExpressInfoModel(
   //预约单号
@@ -29,7 +29,7 @@ data class SendRedExpressInfoModel(
   @SerializedName("insured") val insured:InsuredModel? = null,
   //预计送达时间
   @SerializedName("reachTime") val reachTime: String? = null
-) : BaseModel() {
+) : BaseEntity() {
   companion object {
     fun parse(data: String?): SendRedExpressInfoModel? {
       return try {

@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.scan.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.model.base.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 import com.evrario.starsteward.module.home.gettask.send.red.edit.service.model.ServiceRecommendHelper
 import com.evrario.starsteward.module.home.gettask.send.red.edit.service.model.ServiceRecommendModel
 
@@ -14,7 +14,7 @@ data class ServiceModel(
   @SerializedName("vasName") val serviceName: String? = null,
   //附加属性一
   @SerializedName("attr1") val attr1: String? = null
-) : BaseModel() {
+) : BaseEntity() {
   companion object {
     fun fromRecommends(list: List<ServiceRecommendModel>):List<ServiceModel> {
       // The amount arrives as text, and anything that isn't a whole number (for example "12.5")

@@ -26,7 +26,7 @@ class SendCallMonthCardHistoryView @JvmOverloads constructor(
     init {
         orientation = VERTICAL
         View.inflate(context, R.layout.view_send_call_month_card_history, this)
-        listLl = findViewById(R.id.monthCardRv)
+        listLl = findViewById<LinearLayout>(R.id.monthCardRv)!!
         visibility = View.GONE
     }
 

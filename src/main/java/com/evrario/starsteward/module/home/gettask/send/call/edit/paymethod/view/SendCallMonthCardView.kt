@@ -29,9 +29,9 @@ class SendCallMonthCardView @JvmOverloads constructor(
 
     init {
         View.inflate(context, R.layout.view_send_call_month_card, this)
-        cardEt = findViewById(R.id.monthCardNumEt)
-        checkTv = findViewById(R.id.cardEnsureTv)
-        deleteIv = findViewById(R.id.monthCardDeleteIv)
+        cardEt = findViewById<EditText>(R.id.monthCardNumEt)!!
+        checkTv = findViewById<TextView>(R.id.cardEnsureTv)!!
+        deleteIv = findViewById<View>(R.id.monthCardDeleteIv)!!
         cardEt.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}

@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.goodsinfo.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.core.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * Maps the cons_name and second_category JSON keys; either key may be absent, which leaves that
@@ -12,4 +12,4 @@ data class AssociateModel(
         val consName: String? = null,
         @SerializedName("second_category")
         val secondCategory: String? = null
-) : BaseModel()
+) : BaseEntity()

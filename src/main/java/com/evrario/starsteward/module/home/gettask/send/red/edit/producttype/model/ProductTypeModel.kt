@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.producttype.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.core.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * selected has no JSON name, so Gson reads it under "selected".
@@ -16,4 +16,4 @@ data class ProductTypeModel(
         @SerializedName("reach_time")
         var reachTime: String? = null,
         var selected: Boolean = false
-) : BaseModel()
+) : BaseEntity()

@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.producttype.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.core.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * Gson does not check Kotlin nullability, so a missing product_list can still arrive null.
@@ -9,4 +9,4 @@ import com.evrario.starsteward.core.base.model.BaseModel
 data class ProductTypeParentModel(
         @SerializedName("product_list")
         val product_list: ArrayList<ProductTypeModel>
-) : BaseModel()
+) : BaseEntity()

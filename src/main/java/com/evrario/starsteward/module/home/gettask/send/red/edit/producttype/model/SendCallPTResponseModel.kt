@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.producttype.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.core.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * The product types arrive under "list", which may be null.
@@ -9,4 +9,4 @@ import com.evrario.starsteward.core.base.model.BaseModel
 data class SendCallPTResponseModel(
         @SerializedName("list")
         val  list: ArrayList<ProductTypeModel>?
-): BaseModel()
+): BaseEntity()

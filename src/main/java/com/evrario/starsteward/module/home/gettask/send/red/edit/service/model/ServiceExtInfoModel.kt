@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.service.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * One entry of child_list. sort may be null, so any ordering by it must handle a missing value.
@@ -13,4 +13,4 @@ data class ServiceExtInfoModel(
     val name: String? = null,
     @SerializedName("value")
     val value: String? = null
-): BaseModel()
+): BaseEntity()

@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.service.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * Maps the required_information object. childList is null rather than empty when the response
@@ -18,4 +18,4 @@ data class ServiceInfoModel(
     val extendVal: String? = null,
     @SerializedName("child_list")
     val childList: List<ServiceExtInfoModel>? = null
-): BaseModel()
+): BaseEntity()

@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.service.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.ServiceCode
 
 /**
@@ -36,7 +36,7 @@ data class ServiceRecommendModel(
     val useCoupon: Int? = null,
     @SerializedName("required_information")
     val requiredInformation: ServiceInfoModel? = null
-): BaseModel() {
+): BaseEntity() {
 
     // The server encodes the selection flag as "1" (selected) or "0"
     var isSelected: Boolean
@@ -53,5 +53,5 @@ data class ServiceRecommendModel(
         val materialName: String? = null,
         @SerializedName("amt")
         val amt: String? = null
-    ): BaseModel()
+    ): BaseEntity()
 }

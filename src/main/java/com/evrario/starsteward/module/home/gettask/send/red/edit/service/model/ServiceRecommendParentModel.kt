@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.service.model
 
 import com.google.gson.annotations.SerializedName
-import com.evrario.starsteward.common.base.model.BaseModel
+import com.evrario.starsteward.core.model.BaseEntity
 
 /**
  * Wraps service_list. A missing list arrives as null, not empty, so callers check both.
@@ -9,4 +9,4 @@ import com.evrario.starsteward.common.base.model.BaseModel
 data class ServiceRecommendParentModel(
     @SerializedName("service_list")
     val serviceList: List<ServiceRecommendModel>? = null
-): BaseModel()
+): BaseEntity()
