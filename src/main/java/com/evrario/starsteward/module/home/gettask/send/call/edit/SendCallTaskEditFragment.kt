@@ -191,8 +191,8 @@ class SendCallTaskEditFragment : BaseFragment() {
 
     // Polls the payment result every three seconds and stops once it has succeeded
     private fun startPayResultPolling() {
-        // The same id 111116 must be passed to stopPolling. The first poll runs at once. Polling
-        // stops only from the success callback.
+        // The same id 111116 must be passed to stopPolling. The first poll comes after one
+        // interval. Polling stops only from the success callback.
         PollingHelper.startPolling(111116, "PayResultPolling", object : PollingListener {
             override fun onPolling(times: Int, tag: String?) {
                 SendCallEditTasks.instance.checkPayResult(
