@@ -23,7 +23,7 @@ public final class BluetoothDeviceInfo extends AbstractDevice {
     }
 
     @Override
-    public void connect() {
+    public void disconnect() {
         BluetoothManager.INSTANCE.disconnectDevice(this);
         setState(ConnectionState.Disconnected.INSTANCE);
     }

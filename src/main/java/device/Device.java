@@ -13,7 +13,7 @@ public abstract class Device {
 
     public abstract String getName();
 
-    public abstract void connect();
+    public abstract void disconnect();
 
     public abstract void send(byte[] data, Function1<? super Result2<Unit>, Unit> completion);
 

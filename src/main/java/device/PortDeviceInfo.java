@@ -21,7 +21,7 @@ public final class PortDeviceInfo extends AbstractDevice {
     }
 
     @Override
-    public void connect() {
+    public void disconnect() {
         ConnectionManager.INSTANCE.disconnect(this);
         setState(ConnectionState.Disconnected.INSTANCE);
     }

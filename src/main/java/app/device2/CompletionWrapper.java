@@ -15,9 +15,9 @@ final class CompletionWrapper extends Lambda implements Function1 {
    /**
     * Holds the caller's completion so it can be invoked later with the captured result.
     */
-   final l $completion;
+   final Function1 $completion;
 
-   CompletionWrapper(l $completion) {
+   CompletionWrapper(Function1 $completion) {
       super(1);
       this.$completion = $completion;
    }

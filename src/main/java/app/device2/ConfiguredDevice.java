@@ -21,9 +21,9 @@ public final class ConfiguredDevice extends Device {
    private String config;
 
    public ConfiguredDevice(AbstractDevice innerDevice, Object config) {
+      super();
       Intrinsics.checkParameterIsNotNull(innerDevice, "innerDevice");
       Intrinsics.checkParameterIsNotNull(config, "config");
-      super();
       this.innerDevice = innerDevice;
       // The field gets a non-null value before the branch below, so it is never null even while
       // being built.
@@ -35,7 +35,7 @@ public final class ConfiguredDevice extends Device {
       if (config instanceof String) {
          encoded = (String)config;
       } else {
-         encoded = PrinterManager.getStorage().encode(config);
+         encoded = PrinterManager.getStorage().toJson2(config);
       }
 
       this.config = encoded;
@@ -44,12 +44,12 @@ public final class ConfiguredDevice extends Device {
    public final <Config> Config parseConfig(Class<Config> clazz) {
       Intrinsics.checkParameterIsNotNull(clazz, "clazz");
       // Decodes the stored string on every call; nothing is cached.
-      return PrinterManager.getStorage().decode(this.config, clazz);
+      return PrinterManager.getStorage().fromJson2(this.config, clazz);
    }
 
    @Override
-   public void connect() {
-      this.innerDevice.connect();
+   public void disconnect() {
+      this.innerDevice.disconnect();
    }
 
    public final void sendTemplate(Template<?> template, Function1<? super Result2<Unit>, Unit> completion) {
@@ -70,9 +70,9 @@ public final class ConfiguredDevice extends Device {
    public final void updateConfig(Object config) {
       Intrinsics.checkParameterIsNotNull(config, "config");
       // Unlike the constructor, a String argument is encoded here too rather than stored as is.
-      this.config = PrinterManager.getStorage().encode(config);
+      this.config = PrinterManager.getStorage().toJson2(config);
       // Observers of the printer list are notified before the list is saved.
-      LiveDataNotifyKt.notifyChanged(PrinterManager.getMutablePrinters());
+      LiveDataNotifyKt.notifyObservers(PrinterManager.getMutablePrinters());
       PrinterManager.savePrinters();
    }
 
@@ -100,7 +100,8 @@ public final class ConfiguredDevice extends Device {
       return this.innerDevice;
    }
 
-   public String getAddress2() {
+   @Override
+   public String getAddress() {
       return this.innerDevice.getAddress();
    }
 }

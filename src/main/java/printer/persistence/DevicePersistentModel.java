@@ -39,7 +39,7 @@ public final class DevicePersistentModel {
     private DevicePersistentModelCompanion() {
     }
 
-    public DevicePersistentModelCompanion(h $constructor_marker) {
+    public DevicePersistentModelCompanion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
 

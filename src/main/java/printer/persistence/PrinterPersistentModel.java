@@ -42,7 +42,7 @@ public final class PrinterPersistentModel {
     private PrinterPersistentModelCompanion() {
     }
 
-    public PrinterPersistentModelCompanion(h $constructor_marker) {
+    public PrinterPersistentModelCompanion(DefaultConstructorMarker $constructor_marker) {
       this();
     }
 
@@ -84,7 +84,7 @@ public final class PrinterPersistentModel {
       Object list = PrinterManager.getGson().fromJson(json, typeToken);
       // With nothing saved, the default "" comes back, and Gson returns null for an empty string.
       if (list == null) {
-        list = CollectionsKt.collectionSizeOrDefault();
+        list = CollectionsKt.emptyList();
       }
       Collection printers = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) list, 10)));
 
@@ -169,7 +169,7 @@ public final class PrinterPersistentModel {
 
     @Override
     public final PrefStore invoke() {
-      return new PrefStore(null, "lib_printer_sp", 1, null);
+      return new PrefStore("lib_printer_sp");
     }
   }
 }

@@ -25,10 +25,10 @@ public final class BluetoothConnection {
     private final BluetoothAdapter adapter;
     private ConnectThread connectThread;
     private BluetoothDevice device;
-    private final BluetoothConnection.ConnectionListener listener;
+    private final BluetoothConnection.Listener listener;
     private AcceptThread listenThread;
     private BluetoothConnection.ConnectedThread connectedThread;
-    private BluetoothConnection.ConnectionState state;
+    private BluetoothConnection.State state;
     private static final String logTag;
     private final static UUID sppUuid;
 
@@ -40,12 +40,12 @@ public final class BluetoothConnection {
         sppUuid = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     }
 
-    public BluetoothConnection(final BluetoothConnection.ConnectionListener delegate) {
+    public BluetoothConnection(final BluetoothConnection.Listener delegate) {
         this.listener = delegate;
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         this.adapter = defaultAdapter;
         // Starts idle; nothing listens until listen() or connect() is called.
-        this.state = BluetoothConnection.ConnectionState.None;
+        this.state = BluetoothConnection.State.None;
     }
 
     /**
@@ -59,7 +59,7 @@ public final class BluetoothConnection {
      * The posted task reads the state when it runs. The listener may therefore see a later state
      * than the one set here, or nothing if no device is set.
      */
-    private final synchronized void setState(BluetoothConnection.ConnectionState state) {
+    private final synchronized void setState(BluetoothConnection.State state) {
         this.state = state;
         RxSchedulers.runOnMain(new SetStateTask(this));
     }
@@ -76,7 +76,7 @@ public final class BluetoothConnection {
         RxSchedulers.runOnMain(new HandleConnectionLostTask(this));
     }
 
-    public final BluetoothConnection.ConnectionState getState() {
+    public final BluetoothConnection.State getState() {
         return this.state;
     }
 
@@ -87,7 +87,7 @@ public final class BluetoothConnection {
      */
     public final synchronized void connect(BluetoothDevice deviceInfo) {
         this.device = deviceInfo;
-        if(this.state == BluetoothConnection.ConnectionState.Connecting) {
+        if(this.state == BluetoothConnection.State.Connecting) {
             ConnectThread connectThread = this.connectThread;
             if(connectThread != null) {
                 connectThread.cancel();
@@ -105,7 +105,7 @@ public final class BluetoothConnection {
             thread.start();
         }
 
-        this.setState(BluetoothConnection.ConnectionState.Connecting);
+        this.setState(BluetoothConnection.State.Connecting);
     }
 
     /**
@@ -140,7 +140,7 @@ public final class BluetoothConnection {
         Ref.ObjectRef<BluetoothConnection.ConnectedThread> threadRef = new Ref.ObjectRef<>();
         threadRef.element = null;
         synchronized(this) {
-            if(this.state != BluetoothConnection.ConnectionState.Connected) {
+            if(this.state != BluetoothConnection.State.Connected) {
                 completion.invoke(Boolean.valueOf(false));
                 return;
             }
@@ -185,7 +185,7 @@ public final class BluetoothConnection {
             thread.start();
         }
 
-        this.setState(BluetoothConnection.ConnectionState.Listen);
+        this.setState(BluetoothConnection.State.Listen);
     }
 
     /**
@@ -193,7 +193,7 @@ public final class BluetoothConnection {
      * start listening again.
      */
     public final synchronized void stop() {
-        this.setState(BluetoothConnection.ConnectionState.None);
+        this.setState(BluetoothConnection.State.None);
         ConnectThread connectThread = this.connectThread;
         if(connectThread != null) {
             connectThread.cancel();
@@ -257,7 +257,7 @@ public final class BluetoothConnection {
 
             // Loops until a link is up. accept() blocks, and closing the server socket in cancel()
             // makes it throw, which ends the thread.
-            while(BluetoothConnection.this.getState() != BluetoothConnection.ConnectionState.Connected) {
+            while(BluetoothConnection.this.getState() != BluetoothConnection.State.Connected) {
                 BluetoothSocket socket;
                 try {
                     socket = this.serverSocket.accept();
@@ -401,13 +401,13 @@ public final class BluetoothConnection {
 
                 BluetoothConnection.this.handleConnectionLost();
                 // Starts listening again unless stop() set None first.
-                if(BluetoothConnection.this.getState() != BluetoothConnection.ConnectionState.None) {
+                if(BluetoothConnection.this.getState() != BluetoothConnection.State.None) {
                     BluetoothConnection.this.listen();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 BluetoothConnection.this.handleConnectionLost();
-                if(BluetoothConnection.this.getState() != BluetoothConnection.ConnectionState.None) {
+                if(BluetoothConnection.this.getState() != BluetoothConnection.State.None) {
                     BluetoothConnection.this.listen();
                 }
             }
@@ -459,7 +459,7 @@ public final class BluetoothConnection {
     /**
      * All methods are called on the main thread.
      */
-    public interface ConnectionListener {
+    public interface Listener {
         void onConnected(BluetoothDevice device);
 
         void onDataReceived(BluetoothDevice device, int length, byte[] data);
@@ -468,12 +468,12 @@ public final class BluetoothConnection {
 
         void onDataSent(BluetoothDevice device, int length, byte[] data);
 
-        void onStateChanged(BluetoothDevice device, BluetoothConnection.ConnectionState state);
+        void onStateChanged(BluetoothDevice device, BluetoothConnection.State state);
 
         void onConnectionLost(BluetoothDevice device);
     }
 
-    public static enum ConnectionState {
+    public static enum State {
         None,
         Listen,
         Connecting,
@@ -544,7 +544,7 @@ public final class BluetoothConnection {
                 thread.start();
             }
 
-            connection.setState(BluetoothConnection.ConnectionState.Connected);
+            connection.setState(BluetoothConnection.State.Connected);
             // Gets the device from the socket, not the stored one. After an inbound accept the
             // stored device may be null, and then no state callback is sent.
             connection.listener.onConnected(this.device);
@@ -566,7 +566,7 @@ public final class BluetoothConnection {
         }
 
         public final void execute() {
-            this.connection.setState(BluetoothConnection.ConnectionState.Listen);
+            this.connection.setState(BluetoothConnection.State.Listen);
             BluetoothDevice device = this.connection.getDevice();
             if(device != null) {
                 // The listener is told before the device is cleared, so it still receives the
@@ -595,8 +595,8 @@ public final class BluetoothConnection {
         public final void execute() {
             // Skipped while Connecting: connect() cancels the old link, and that loss must not
             // reset the state or clear the device of the new attempt.
-            if(this.connection.getState() != BluetoothConnection.ConnectionState.Connecting) {
-                this.connection.setState(BluetoothConnection.ConnectionState.Listen);
+            if(this.connection.getState() != BluetoothConnection.State.Connecting) {
+                this.connection.setState(BluetoothConnection.State.Listen);
                 BluetoothDevice device = this.connection.getDevice();
                 if(device != null) {
                     this.connection.listener.onConnectionLost(device);

@@ -10,7 +10,7 @@ import device.BluetoothDeviceInfo
 import device.Device
 import device.Outcome
 import device.Result2
-import printer.livedata.notifyLiveData
+import printer.livedata.LiveDataNotifyKt
 import java.util.Locale
 
 object BluetoothManager {
@@ -19,10 +19,10 @@ object BluetoothManager {
      * Disconnected.
      */
     private val connectionStates = mapOf(
-        BluetoothConnection.State.None to Device.ConnectionState.Disconnected,
-        BluetoothConnection.State.Connecting to Device.ConnectionState.Connecting,
-        BluetoothConnection.State.Listen to Device.ConnectionState.Connecting,
-        BluetoothConnection.State.Connected to Device.ConnectionState.Connected
+        BluetoothConnection.State.None to Device.ConnectionState.Disconnected.INSTANCE,
+        BluetoothConnection.State.Connecting to Device.ConnectionState.Connecting.INSTANCE,
+        BluetoothConnection.State.Listen to Device.ConnectionState.Connecting.INSTANCE,
+        BluetoothConnection.State.Connected to Device.ConnectionState.Connected.INSTANCE
     )
 
     private val client by lazy { DeviceCallback() }
@@ -51,33 +51,33 @@ object BluetoothManager {
         // Devices are unique by address, so a repeated discovery of the same device is ignored.
         if (devices.any { it.getBluetoothDevice().address == device.address }) return
 
-        val which = PrinterNames.names.firstOrNull {
-            device.safeName.lowercase(Locale.getDefault()).contains(it.lowercase(Locale.getDefault()))
+        val which = PrinterNames.getPrinterNames().firstOrNull {
+            BluetoothDeviceNameKt.safeName(device).lowercase(Locale.getDefault()).contains(it.lowercase(Locale.getDefault()))
         } == null
         // Devices whose name matches a known printer are listed first
         val index = if (which) devices.size else 0
-        val deviceInfo = BluetoothDeviceInfo(device, safeName = device.safeName)
+        val deviceInfo = BluetoothDeviceInfo(device, BluetoothDeviceNameKt.safeName(device))
         // A device that already has an open connection starts with that connection's state instead
         // of Disconnected.
-        BluetoothManager2.findConnection(device)?.let {
-            deviceInfo.setState(connectionStates[it.getState()] ?: Device.ConnectionState.Disconnected)
+        BluetoothManager2.INSTANCE.findConnection(device)?.let {
+            deviceInfo.setState(connectionStates[it.getState()] ?: Device.ConnectionState.Disconnected.INSTANCE)
         }
         devices.add(index, deviceInfo)
         this.devices.value = devices
     }
 
     fun disconnectDevice(device: BluetoothDeviceInfo) {
-        BluetoothManager2.disconnect(device.getBluetoothDevice())
+        BluetoothManager2.INSTANCE.disconnect(device.getBluetoothDevice())
     }
 
     fun connectDevice(device: BluetoothDeviceInfo, callback: ((Outcome<Unit>) -> Unit)?) {
         // The callback is registered before connecting, so an early onConnected still finds it.
         callback?.let { addCallback(device.getBluetoothDevice(), it) }
-        BluetoothManager2.connect(device.getBluetoothDevice(), client)
+        BluetoothManager2.INSTANCE.connect(device.getBluetoothDevice(), client)
     }
 
     fun writeData(device: BluetoothDeviceInfo, byteArray: ByteArray, completion: (Result2<Unit>) -> Unit) {
-        BluetoothManager2.send(device.getBluetoothDevice(), byteArray) { isSuccess ->
+        BluetoothManager2.INSTANCE.send(device.getBluetoothDevice(), byteArray) { isSuccess ->
             if (isSuccess) {
                 completion(Result2.Data(Unit))
             } else {
@@ -92,7 +92,7 @@ object BluetoothManager {
         // This clears the list in place without reassigning value, so observers see the empty list
         // only on the next addDevice.
         devices.value?.clear()
-        BluetoothManager2.startDiscovery()
+        BluetoothManager2.INSTANCE.startDiscovery()
     }
 
     @Synchronized
@@ -128,9 +128,9 @@ object BluetoothManager {
         }
 
         override fun onConnectionLost(device: BluetoothDevice) {
-            findDevice(device)?.setState(Device.ConnectionState.Disconnected)
+            findDevice(device)?.setState(Device.ConnectionState.Disconnected.INSTANCE)
             PrinterManager
-                .getMutablePrinters().notifyLiveData()
+                .getMutablePrinters().let { LiveDataNotifyKt.notifyObservers(it) }
             notifyCallbacks(device, false)
         }
 
@@ -142,15 +142,15 @@ object BluetoothManager {
          * onDisconnected or onConnectionLost.
          */
         override fun onStateChanged(device: BluetoothDevice, state: BluetoothConnection.State) {
-            findDevice(device)?.setState(connectionStates[state] ?: Device.ConnectionState.Disconnected)
+            findDevice(device)?.setState(connectionStates[state] ?: Device.ConnectionState.Disconnected.INSTANCE)
             PrinterManager
-                .getMutablePrinters().notifyLiveData()
+                .getMutablePrinters().let { LiveDataNotifyKt.notifyObservers(it) }
         }
 
         override fun onDisconnected(device: BluetoothDevice) {
-            findDevice(device)?.setState(Device.ConnectionState.Disconnected)
+            findDevice(device)?.setState(Device.ConnectionState.Disconnected.INSTANCE)
             PrinterManager
-                .getMutablePrinters().notifyLiveData()
+                .getMutablePrinters().let { LiveDataNotifyKt.notifyObservers(it) }
             notifyCallbacks(device, false)
         }
 
@@ -159,9 +159,9 @@ object BluetoothManager {
         }
 
         override fun onConnected(device: BluetoothDevice) {
-            findDevice(device)?.setState(Device.ConnectionState.Connected)
+            findDevice(device)?.setState(Device.ConnectionState.Connected.INSTANCE)
             PrinterManager
-                .getMutablePrinters().notifyLiveData()
+                .getMutablePrinters().let { LiveDataNotifyKt.notifyObservers(it) }
             notifyCallbacks(device, true)
         }
     }

@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class RxSchedulers {
     public final static void runOnIo(final Function0<Unit> function) {
-        // Returns at once; the function runs later on Schedulers.b(), so callers cannot rely on it
+        // Returns at once; the function runs later on Schedulers.io(), so callers cannot rely on it
         // having run.
-        Observable.create(IoOnceEmitter.INSTANCE).observeOn(Schedulers.b()).subscribeOn(Schedulers.b()).subscribe(new Observer<Object>() {
+        Observable.create(IoOnceEmitter.INSTANCE).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             private Disposable disposable;
 
             @Override
@@ -56,9 +56,9 @@ public final class RxSchedulers {
     }
 
     public final static void runOnMain(final Function0<Unit> function) {
-        // Subscription happens on Schedulers.b(), but observeOn moves onNext, and with it the
+        // Subscription happens on Schedulers.io(), but observeOn moves onNext, and with it the
         // function, to the Android main thread. Returns before the function runs.
-        Observable.create(MainOnceEmitter.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.b()).subscribe(new Observer<Object>() {
+        Observable.create(MainOnceEmitter.INSTANCE).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Observer<Object>() {
             private Disposable disposable;
 
             @Override

@@ -37,7 +37,7 @@ import java.util.Map;
 public final class ConnectionManager {
   public static final ConnectionManager INSTANCE = new ConnectionManager();
   // Port connection state -> status shown on the device
-  private static final Map stateMap = MapsKt.mapOf(TuplesKt.to(ConnectionState.None, Device.Status.Disconnected.INSTANCE), TuplesKt.to(ConnectionState.Connecting, Device.Status.Connecting.INSTANCE), TuplesKt.to(ConnectionState.Connected, Device.Status.Connected.INSTANCE));
+  private static final Map stateMap = MapsKt.mapOf(TuplesKt.to(ConnectionState.None, Device.ConnectionState.Disconnected.INSTANCE), TuplesKt.to(ConnectionState.Connecting, Device.ConnectionState.Connecting.INSTANCE), TuplesKt.to(ConnectionState.Connected, Device.ConnectionState.Connected.INSTANCE));
   // Connect completions still waiting for a result, keyed by the port device's id
   private static final HashMap pendingCallbacks = new HashMap();
   private static final Lazy listenerLazy = LazyKt.lazy(ListenerFactory.INSTANCE);
@@ -68,7 +68,7 @@ public final class ConnectionManager {
         // completions run last.
         PortDeviceInfo portDevice = findPortDevice(device);
         if (portDevice != null) {
-          portDevice.setState(Device.Status.Connected.INSTANCE);
+          portDevice.setState(Device.ConnectionState.Connected.INSTANCE);
         }
         LiveDataNotifyKt.notifyObservers(PrinterManager.getMutablePrinters());
         ConnectionManager.INSTANCE.notifyCallbacks(device, true);
@@ -91,8 +91,8 @@ public final class ConnectionManager {
         if (portDevice != null) {
           // States missing from stateMap are shown as Disconnected. State changes never complete a
           // pending connect; only connect, disconnect and failure do.
-          Device.Status status = (Device.Status) ConnectionManager.stateMap.get(state);
-          portDevice.setState(status == null ? Device.Status.Disconnected.INSTANCE : status);
+          Device.ConnectionState status = (Device.ConnectionState) ConnectionManager.stateMap.get(state);
+          portDevice.setState(status == null ? Device.ConnectionState.Disconnected.INSTANCE : status);
         }
         LiveDataNotifyKt.notifyObservers(PrinterManager.getMutablePrinters());
       }
@@ -102,7 +102,7 @@ public final class ConnectionManager {
         Intrinsics.checkParameterIsNotNull(device, "device");
         PortDeviceInfo portDevice = findPortDevice(device);
         if (portDevice != null) {
-          portDevice.setState(Device.Status.Disconnected.INSTANCE);
+          portDevice.setState(Device.ConnectionState.Disconnected.INSTANCE);
         }
         LiveDataNotifyKt.notifyObservers(PrinterManager.getMutablePrinters());
         ConnectionManager.INSTANCE.notifyCallbacks(device, false);
@@ -117,7 +117,7 @@ public final class ConnectionManager {
         Intrinsics.checkParameterIsNotNull(device, "device");
         PortDeviceInfo portDevice = findPortDevice(device);
         if (portDevice != null) {
-          portDevice.setState(Device.Status.Disconnected.INSTANCE);
+          portDevice.setState(Device.ConnectionState.Disconnected.INSTANCE);
         }
         LiveDataNotifyKt.notifyObservers(PrinterManager.getMutablePrinters());
         ConnectionManager.INSTANCE.notifyCallbacks(device, false);
@@ -134,7 +134,7 @@ public final class ConnectionManager {
             innerDevices.add(printer.getInnerDevice());
           }
 
-          portDevices = (Iterable) CollectionsKt.collectionSizeOrDefault(innerDevices, PortDeviceInfo.class);
+          portDevices = (Iterable) CollectionsKt.filterIsInstance(innerDevices, PortDeviceInfo.class);
         } else {
           portDevices = null;
         }
@@ -180,7 +180,7 @@ public final class ConnectionManager {
     }
 
     if (!hasCallbacks) {
-      newCallbacks = i.c(new l[]{callback});
+      newCallbacks = CollectionsKt.mutableListOf(new Function1[]{callback});
       pendingCallbacks.put(device.getIp(), newCallbacks);
     } else {
       callbacks.add(callback);
