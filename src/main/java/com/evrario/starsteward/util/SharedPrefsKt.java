@@ -26,8 +26,8 @@ public final class SharedPrefsKt {
     }
 
     public static final String getPushString(String $this$getPushString) {
-        // Mask 2 makes the callee use its own default value when the key is missing.
-        return PrefStore.getString$default(new PrefStore(SfApplication.Companion.getInstance(), "starsteward_push_file"), $this$getPushString, null, 2, null);
+        // A missing key gives null.
+        return new PrefStore(SfApplication.Companion.getInstance(), "starsteward_push_file").getString($this$getPushString);
     }
 
     public static final void putString(String $this$putString, String value) {
@@ -39,6 +39,6 @@ public final class SharedPrefsKt {
     }
 
     public static final String getString(String $this$getString) {
-        return PrefStore.getString$default(new PrefStore(SfApplication.Companion.getInstance(), "starsteward_file"), $this$getString, null, 2, null);
+        return new PrefStore(SfApplication.Companion.getInstance(), "starsteward_file").getString($this$getString);
     }
 }

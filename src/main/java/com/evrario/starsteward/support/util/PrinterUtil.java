@@ -1,6 +1,6 @@
 package com.evrario.starsteward.support.util;
 
-import app.ui.b;
+import app.ui.PrefStore;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -24,8 +24,8 @@ public final class PrinterUtil {
    */
   public final void printerDataAdaptation() {
     // POS_SP store. Its POS_VERSION entry records whether the migration below has already run.
-    b posStore = new b(null, POS_SP, 1, null);
-    CharSequence posVersion = posStore.a(POS_VERSION, "");
+    PrefStore posStore = new PrefStore(POS_SP);
+    CharSequence posVersion = posStore.getString(POS_VERSION, "");
     // The migration runs only when POS_VERSION is missing or empty.
     int flag = 1;
     if (posVersion != null) {
@@ -35,12 +35,12 @@ public final class PrinterUtil {
     }
     if (flag != 0) {
       String printer = "lib_printer_sp";
-      b printerStore = new b(null, printer, 1, null);
+      PrefStore printerStore = new PrefStore(printer);
       // The version is written before the list is converted. If conversion throws, the migration
       // is not retried on the next call.
-      posStore.b(POS_VERSION, "5.3.0");
+      posStore.putString(POS_VERSION, "5.3.0");
       // The whole PrinterList value is parsed and then treated as a JSON array.
-      JsonElement jsonElement = new JsonParser().parse(b.a(printerStore, "PrinterList", null, 2, null));
+      JsonElement jsonElement = new JsonParser().parse(printerStore.getString("PrinterList"));
       Intrinsics.checkExpressionValueIsNotNull(jsonElement, "JsonParser().parse(print\u2026getString(\"PrinterList\"))");
       JsonArray printList = jsonElement.getAsJsonArray();
       int size = printList != null ? printList.size() : 0;
@@ -148,7 +148,7 @@ public final class PrinterUtil {
         }
       }
       // The whole rewritten list replaces the old PrinterList value.
-      printerStore.b("PrinterList", newJsonArray.toString());
+      printerStore.putString("PrinterList", newJsonArray.toString());
     }
   }
 }

@@ -34,7 +34,7 @@ import com.evrario.starsteward.module.home.comment.model.CommentStatusModel;
 import com.evrario.starsteward.module.home.comment.task.CommentInfoTask;
 import com.evrario.starsteward.module.home.comment.task.CommentStatusTask;
 import com.evrario.starsteward.support.base.page.BaseFragment;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
+import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.NetworkResult;
 import com.evrario.starsteward.support.network.task.NetworkResultKt;
 import com.evrario.starsteward.support.pass.UserManager;
@@ -349,7 +349,7 @@ public final class CommentQRFragment extends BaseFragment {
                 BaseFragment.dismissLoading$default(CommentQRFragment.this, false, 1, null);
                 NetworkResult result = NetworkResultKt.getResult(task);
                 if (result instanceof NetworkResult.Success) {
-                    CommentInfoModel model = (CommentInfoModel) ((NetworkResponse) ((NetworkResult.Success) result).getResponse()).getData();
+                    CommentInfoModel model = (CommentInfoModel) ((ApiResponse) ((NetworkResult.Success) result).getResponse()).getData();
                     CommentQRFragment.handleCommentInfo(CommentQRFragment.this, model);
                 } else if (result instanceof NetworkResult.Error) {
                     ToastHelper.show$default(ToastHelper.INSTANCE, ((NetworkResult.Error) result).getMessage(), 0, 2, null);
@@ -365,7 +365,7 @@ public final class CommentQRFragment extends BaseFragment {
             public Unit invoke(CommentStatusTask task) {
                 NetworkResult result = NetworkResultKt.getResult(task);
                 if (result instanceof NetworkResult.Success) {
-                    CommentStatusModel model = (CommentStatusModel) ((NetworkResponse) ((NetworkResult.Success) result).getResponse()).getData();
+                    CommentStatusModel model = (CommentStatusModel) ((ApiResponse) ((NetworkResult.Success) result).getResponse()).getData();
                     CommentQRFragment.handleCommentStatus(CommentQRFragment.this, model);
                 } else {
                     boolean isError = result instanceof NetworkResult.Error;

@@ -32,7 +32,7 @@ import com.evrario.starsteward.module.home.deposit.task.RefundDepositTask;
 import com.evrario.starsteward.module.usercentre.team.model.TeamRole;
 import com.evrario.starsteward.module.usercentre.team.task.TeamListTask;
 import com.evrario.starsteward.support.base.page.BaseFragment;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
+import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.NetworkResult;
 import com.evrario.starsteward.support.network.task.NetworkResultKt;
 import com.evrario.starsteward.support.pass.PassManager;
@@ -351,7 +351,7 @@ public final class DepositFragment extends BaseFragment implements EventSubscrib
             public Unit invoke(UserInfoTask task) {
                 NetworkResult result = NetworkResultKt.toResult(task);
                 if (result instanceof NetworkResult.TaskSuccess) {
-                    NetworkResponse<UserInfoModel> response = task.getResponse();
+                    ApiResponse<UserInfoModel> response = task.getResponse();
                     UserInfoModel userInfo = response != null ? response.getData() : null;
                     PledgeState cashPledgePay = userInfo != null ? userInfo.getCashPledgePay() : null;
                     Integer cashPledge = userInfo != null ? userInfo.getCashPledge() : null;
@@ -408,7 +408,7 @@ public final class DepositFragment extends BaseFragment implements EventSubscrib
                 BaseFragment.hideLoading$default(DepositFragment.this, false, 1, null);
                 NetworkResult result = NetworkResultKt.toResult(task);
                 if (result instanceof NetworkResult.TaskSuccess) {
-                    NetworkResponse<DepositWeChatPayModel> response = task.getResponse();
+                    ApiResponse<DepositWeChatPayModel> response = task.getResponse();
                     DepositWeChatPayModel payModel = response != null ? response.getData() : null;
                     // WeChat is opened only when a billId is present; otherwise a success does
                     // nothing. Missing signing fields are passed as empty strings.
@@ -473,7 +473,7 @@ public final class DepositFragment extends BaseFragment implements EventSubscrib
                 NetworkResult result = NetworkResultKt.toResult(task);
                 if (result instanceof NetworkResult.TaskSuccess) {
                     Collection<?> teams = null;
-                    NetworkResponse<? extends List<?>> response = task.getResponse();
+                    ApiResponse<? extends List<?>> response = task.getResponse();
                     if (response != null) {
                         teams = response.getData();
                     }

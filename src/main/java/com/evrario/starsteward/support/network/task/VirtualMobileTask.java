@@ -3,10 +3,10 @@ package com.evrario.starsteward.support.network.task;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
+import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.VirtualMobileModel;
 
-public final class VirtualMobileTask extends BaseNetworkTask<VirtualMobileTask.RequestParam, NetworkResponse<VirtualMobileModel>> {
+public final class VirtualMobileTask extends BaseSFTask<VirtualMobileTask.RequestParam, ApiResponse<VirtualMobileModel>> {
 
     /**
      * Request for the path below. orderId must be non-null; type is stored as given, with no range

@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.starsteward.module.home.comment.model.CommentInfoModel;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
- * Fetches the comment info for one order. The reply is read as a NetworkResponse of
+ * Fetches the comment info for one order. The reply is read as a ApiResponse of
  * CommentInfoModel, as the type arguments declare.
  */
-public final class CommentInfoTask extends BaseNetworkTask<CommentInfoTask.RequestParam, NetworkResponse<CommentInfoModel>> {
+public final class CommentInfoTask extends BaseSFTask<CommentInfoTask.RequestParam, ApiResponse<CommentInfoModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String order_id;

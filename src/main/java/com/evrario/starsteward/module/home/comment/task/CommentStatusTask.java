@@ -4,14 +4,14 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.starsteward.module.home.comment.model.CommentStatusModel;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
- * Fetches the comment status for one order. The reply is read as a NetworkResponse of
+ * Fetches the comment status for one order. The reply is read as a ApiResponse of
  * CommentStatusModel, as the type arguments declare.
  */
-public final class CommentStatusTask extends BaseNetworkTask<CommentStatusTask.RequestParam, NetworkResponse<CommentStatusModel>> {
+public final class CommentStatusTask extends BaseSFTask<CommentStatusTask.RequestParam, ApiResponse<CommentStatusModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String order_id;

@@ -2,14 +2,14 @@ package com.evrario.starsteward.module.home.deposit.task;
 
 import com.evrario.starsteward.module.home.deposit.model.DepositWeChatPayModel;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
  * Sends no fields, so the path alone selects this call. The reply is parsed into
  * DepositWeChatPayModel.
  */
-public final class DepositWeChatPayTask extends BaseNetworkTask<DepositWeChatPayTask.RequestParam, NetworkResponse<DepositWeChatPayModel>> {
+public final class DepositWeChatPayTask extends BaseSFTask<DepositWeChatPayTask.RequestParam, ApiResponse<DepositWeChatPayModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
 

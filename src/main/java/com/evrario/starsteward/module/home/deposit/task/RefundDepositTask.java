@@ -3,13 +3,13 @@ package com.evrario.starsteward.module.home.deposit.task;
 import kotlin.Unit;
 
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
  * Sends no fields. Only the path tells this request apart from the pay-parameter request.
  */
-public final class RefundDepositTask extends BaseNetworkTask<RefundDepositTask.RequestParam, NetworkResponse<r>> {
+public final class RefundDepositTask extends BaseSFTask<RefundDepositTask.RequestParam, ApiResponse<r>> {
 
     public static final class RequestParam extends BaseRequestModel {
 

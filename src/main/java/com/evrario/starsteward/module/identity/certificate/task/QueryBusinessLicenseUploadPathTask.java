@@ -3,11 +3,11 @@ package com.evrario.starsteward.module.identity.certificate.task;
 import com.evrario.starsteward.module.identity.certificate.model.BusinessLicenseUploadInfoModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class QueryBusinessLicenseUploadPathTask extends BaseNetworkTask<QueryBusinessLicenseUploadPathTask.RequestParam, ApiResponse<BusinessLicenseUploadInfoModel>> {
+public final class QueryBusinessLicenseUploadPathTask extends BaseSFTask<QueryBusinessLicenseUploadPathTask.RequestParam, ApiResponse<BusinessLicenseUploadInfoModel>> {
     public static final class RequestParam extends BaseRequestModel {
         private final String id_card_num;
         private final String real_name;

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evrario.starsteward.module.home.sendrefund.send_self.model.SendSelfCodeCheckRequestModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -13,7 +13,7 @@ import network.annotation.RequestMethod;
  * Description : 自交订单校验接口
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SendSelfCodeCheckTask extends BaseNetworkTask<SendSelfCodeCheckTask.RequestParam, ApiResponse<Object>> {
+public final class SendSelfCodeCheckTask extends BaseSFTask<SendSelfCodeCheckTask.RequestParam, ApiResponse<Object>> {
     /**
      * Carries the check model; getPath and getJsonParams supply the URL path and the JSON body for
      * the POST.

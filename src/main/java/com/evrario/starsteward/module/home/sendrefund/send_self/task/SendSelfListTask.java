@@ -3,13 +3,13 @@ package com.evrario.starsteward.module.home.sendrefund.send_self.task;
 import com.evrario.starsteward.module.home.sendrefund.send_self.model.SendSelfExpressListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
 
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SendSelfListTask extends BaseNetworkTask<SendSelfListTask.RequestParam, ApiResponse<SendSelfExpressListModel>> {
+public final class SendSelfListTask extends BaseSFTask<SendSelfListTask.RequestParam, ApiResponse<SendSelfExpressListModel>> {
     /**
      * Takes no parameters. The list is requested by a POST to this path with an empty body.
      */

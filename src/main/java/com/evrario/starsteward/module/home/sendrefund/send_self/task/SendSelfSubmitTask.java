@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.evrario.starsteward.module.home.sendrefund.send_self.model.SendSelfSubmitRequestModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -13,7 +13,7 @@ import network.annotation.RequestMethod;
  * Description : 自交订单提交接口
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SendSelfSubmitTask extends BaseNetworkTask<SendSelfSubmitTask.RequestParam, ApiResponse<Object>> {
+public final class SendSelfSubmitTask extends BaseSFTask<SendSelfSubmitTask.RequestParam, ApiResponse<Object>> {
     /**
      * Carries the submit model; the whole model is serialized as the POST body to the batch path.
      */

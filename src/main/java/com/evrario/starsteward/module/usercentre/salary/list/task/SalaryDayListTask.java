@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.usercentre.salary.list.task;
 import com.evrario.starsteward.module.usercentre.salary.list.model.SalaryDayListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Network task whose request is a RequestParam and whose response is an ApiResponse wrapping a
  * SalaryDayListModel.
  */
-public final class SalaryDayListTask extends BaseNetworkTask<SalaryDayListTask.RequestParam, ApiResponse<SalaryDayListModel>> {
+public final class SalaryDayListTask extends BaseSFTask<SalaryDayListTask.RequestParam, ApiResponse<SalaryDayListModel>> {
 
     /**
      * Request for one day's commission entries. Only date is required; status, own_star_id and

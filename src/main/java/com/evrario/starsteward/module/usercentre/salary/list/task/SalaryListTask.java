@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.usercentre.salary.list.task;
 import com.evrario.starsteward.module.usercentre.salary.list.model.SalaryListModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Network task whose request is a RequestParam and whose response is an ApiResponse wrapping a
  * SalaryListModel.
  */
-public final class SalaryListTask extends BaseNetworkTask<SalaryListTask.RequestParam, ApiResponse<SalaryListModel>>{
+public final class SalaryListTask extends BaseSFTask<SalaryListTask.RequestParam, ApiResponse<SalaryListModel>>{
 
     /**
      * Request for one month of commission data, sent to the per-day aggregation path. Only month

@@ -10,16 +10,16 @@ import com.evrario.starsteward.module.home.gettask.send.red.scan.model.SendPerso
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.SendRedExpressInfoModel;
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.ServiceModel;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import java.util.List;
 
 /**
  * Network task that posts a RequestParam to the fee endpoint and yields a CalculateFeeParentModel
- * wrapped in a NetworkResponse.
+ * wrapped in a ApiResponse.
  */
-public final class CalculateProductFeeTask extends BaseNetworkTask<CalculateProductFeeTask.RequestParam, NetworkResponse<CalculateFeeParentModel>> {
+public final class CalculateProductFeeTask extends BaseSFTask<CalculateProductFeeTask.RequestParam, ApiResponse<CalculateFeeParentModel>> {
 
     /**
      * Request for a fee quote. All fields are final, so a changed order needs a new instance.

@@ -5,16 +5,16 @@ import c.x.d.o;
 
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.ServiceModel;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import java.util.List;
 
 /**
  * Network task that saves the edited send order and returns a SendSaveModel wrapped in a
- * NetworkResponse.
+ * ApiResponse.
  */
-public final class SendSaveTask extends BaseNetworkTask<SendSaveTask.RequestParam, NetworkResponse<SendSaveModel>> {
+public final class SendSaveTask extends BaseSFTask<SendSaveTask.RequestParam, ApiResponse<SendSaveModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
 

@@ -2,15 +2,15 @@ package com.evrario.starsteward.module.home.gettask.send.red.edit.goodsinfo.task
 
 import com.evrario.starsteward.module.home.gettask.send.red.edit.goodsinfo.model.AssociateModel;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.model.NetworkResponse;
-import com.evrario.starsteward.support.network.task.BaseNetworkTask;
+import com.evrario.starsteward.support.network.model.ApiResponse;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import java.util.List;
 
 /**
  * Fetches associated entries for a cargo name. The response is a list of AssociateModel.
  */
-public final class AssociateTask extends BaseNetworkTask<AssociateTask.RequestParam, NetworkResponse<List<? extends AssociateModel>>> {
+public final class AssociateTask extends BaseSFTask<AssociateTask.RequestParam, ApiResponse<List<? extends AssociateModel>>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String cargo_name;
