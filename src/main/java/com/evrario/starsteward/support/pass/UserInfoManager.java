@@ -70,7 +70,7 @@ public final class UserInfoManager implements EventReceiver<Msg> {
     }
 
     private final String getUss() {
-        return PassUiManager.instance.getUid();
+        return PassUiManager.instance.getUss();
     }
 
     /**
@@ -158,6 +158,6 @@ public final class UserInfoManager implements EventReceiver<Msg> {
     public void onEvent(Msg eventBean) {
         // EventBus delivers here. The event is passed on through EventReceiver's default
         // implementation.
-        EventReceiver.DefaultImpls.onEvent(this, eventBean);
+        EventReceiver.EventReceiverDefaults.onEvent(this, eventBean);
     }
 }
