@@ -36,14 +36,15 @@ public abstract  class BaseFragment extends AbsFragmentationFragment {
     public final synchronized void dismissLoadingDialog(boolean fullScreen) {
         BaseUIActivity baseUIActivity = getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
         if (baseUIActivity != null) {
-            baseUIActivity.setLoadingState(fullScreen);
+            // true ends every pending loading request at once, false ends one.
+            if (fullScreen) baseUIActivity.clearLoadingState(); else baseUIActivity.setLoadingState(false);
         }
     }
 
     public final synchronized void showLoadingDialog() {
         BaseUIActivity baseUIActivity = getActivity() instanceof BaseActivity ? (BaseActivity)getActivity() : null;
         if (baseUIActivity != null) {
-            baseUIActivity.clearLoadingState();
+            baseUIActivity.setLoadingState(true);
         }
     }
 
