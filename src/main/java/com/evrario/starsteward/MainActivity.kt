@@ -11,6 +11,9 @@ import app.event.EventManager
 import app.event.EventReceiver
 import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.fragmentation.AbsFragmentationFragment
+import me.yokeyword.fragmentation.ISupportFragment
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
+import me.yokeyword.fragmentation.anim.FragmentAnimator
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
@@ -33,7 +36,7 @@ import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.pass.model.AccountStatus
 import com.evrario.starsteward.support.pass.model.NavStatus
 import com.evrario.starsteward.support.pass.model.SafeCheckStatus
-import com.evrario.starsteward.support.pass.model.getNavStatus
+import com.evrario.starsteward.support.pass.model.UserInfoExtKt
 import com.evrario.starsteward.support.util.WBH5FaceVerifySDK
 import com.evrario.starsteward.util.isEventBusRegistered
 import com.evrario.starsteward.util.requestPermission
@@ -68,11 +71,11 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
         idleTimer = Throttle(thirtyMinutes)
     }
 
-    override fun createDelegate(): f.a.a.l.c {
-        return f.a.a.l.a()
+    override fun onCreateFragmentAnimator(): FragmentAnimator {
+        return DefaultHorizontalAnimator()
     }
 
-    private fun showInitialFragment(initialFragment: f.a.a.c) {
+    private fun showInitialFragment(initialFragment: ISupportFragment) {
         val fragments = supportFragmentManager.fragments
         // If a root page (Home, TeamQuit or RegisterSuccess) already exists, the new page is
         // pushed as a child of the first one found; otherwise it replaces whatever is in contentFl
@@ -82,7 +85,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
                 initialFragment
             )
         } else {
-            loadRootFragment(R.id.contentFl, initialFragment, replace = true, addToBack = false)
+            loadRootFragment(R.id.contentFl, initialFragment, true, false)
         }
     }
 
@@ -132,7 +135,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
                     // User info is read again at click time, so the values passed are the ones
                     // current when the button is tapped.
                     startFragment(
-                        SafeCheckFragment.newInstance(
+                        SafeCheckFragment.companion.newInstance(
                             UserInfoManager.instance.getUserInfo()?.punchSafeInfo?.url ?: "",
                             UserInfoManager.instance.getUserInfo()?.punchSafeInfo?.appId ?: "",
                             UserInfoManager.instance.getUserInfo()?.punchSafeInfo?.content ?: ""
@@ -190,18 +193,18 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
                                     if (supportFragmentManager.fragments.any { it is TeamQuitFragment }) {
                                         return
                                     }
-                                    return@let TeamQuitFragment.factory.newInstance()
+                                    return@let TeamQuitFragment.newInstance()
                                 }
                                 // With no user info, getNavStatus yields null, which is not
                                 // Available, so the user lands on RegisterSuccessFragment.
-                                UserInfoManager.instance.getUserInfo()?.getNavStatus()
+                                UserInfoManager.instance.getUserInfo()?.let { UserInfoExtKt.getNavStatus(it) }
                                     .let {
                                         if (it == NavStatus.Available) {
                                             if (supportFragmentManager.fragments.any { it is HomeFragment }) return
                                             HomeFragment.newInstance()
                                         } else {
                                             if (supportFragmentManager.fragments.any { it is RegisterSuccessFragment }) return
-                                            RegisterSuccessFragment.factory.newInstance()
+                                            RegisterSuccessFragment.createInstance()
                                         }
                                     }
                             }
@@ -291,7 +294,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // EventBus rejects registering the same subscriber twice, so registration is guarded.
-        if (!isEventBusRegistered(this)) {
+        if (!isEventBusRegistered()) {
             EventManager.instance.register(this)
         }
 
@@ -309,7 +312,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isEventBusRegistered(this)) {
+        if (isEventBusRegistered()) {
             EventManager.instance.unregister(this)
         }
     }
@@ -323,8 +326,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
         super.onResume()
         // This is posted on every resume, not only the first.
         EventManager.instance.postEvent(Msg(1000))
-        requestPermission(
-            PermissionHelper.instance,
+        PermissionHelper.instance.requestPermission(
             this,
             listOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,

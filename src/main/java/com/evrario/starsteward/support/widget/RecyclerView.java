@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView;
-import com.evrario.lib.nxdesignx.recyclerview.loading.BaseLoadingView;
+import com.evrario.lib.nxdesignx.recyclerview.refresh.LoadingIndicator;
 import com.evrario.starsteward.support.base.view.RefreshLoadingView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class RecyclerView extends NXRecyclerView {
     @Override
-    public BaseLoadingView createHeaderView() {
+    public LoadingIndicator createHeaderView() {
         // Header and footer are separate RefreshLoadingView instances. Mask 6 gives each default
         // attrs and style.
         Context context = this.getContext();
@@ -23,7 +23,7 @@ public final class RecyclerView extends NXRecyclerView {
     }
 
     @Override
-    public BaseLoadingView createFooterView() {
+    public LoadingIndicator createFooterView() {
         Context context = this.getContext();
         return new RefreshLoadingView(context, null, 0, 6, null);
     }
