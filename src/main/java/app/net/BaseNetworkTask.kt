@@ -194,7 +194,7 @@ abstract class BaseNetworkTask<RequestParamsType : AbsBaseRequestModel, ResultDa
                 if (!TextUtils.isEmpty(cookie) && cookie.contains("USS=")) {
                     val ussCookie = URLDecoder.decode(cookie.subSequence(cookie.indexOf("=") + 1, cookie.indexOf(";")).toString())
                     val ussKey = URLDecoder.decode(cookie.subSequence(0, cookie.indexOf("=")).toString())
-                    LoginSession.instance.ussValue = ussCookie
+                    LoginSession.instance.setUssValue(ussCookie)
                     LoginSession.instance.ussKey = ussKey
                 }
                 if (!TextUtils.isEmpty(cookie) && cookie.contains("PTOKEN=")) {
