@@ -187,7 +187,8 @@ abstract class BaseNetworkTask<RequestParamsType : AbsBaseRequestModel, ResultDa
         val headerFields = urlConnection.headerFields
 
         // Go get cookies
-        val cookies: List<String>? = headerFields["Set-Cookie"];
+        // Android's header map ignores case; the JVM's does not, so the key is matched without case
+        val cookies: List<String>? = headerFields.entries.firstOrNull { "Set-Cookie".equals(it.key, true) }?.value
 
         if (cookies != null && cookies.isNotEmpty()) {
             for (cookie: String in cookies) {

@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -91,9 +92,10 @@ public class LoginService {
         if (conn.getResponseCode() != 200) {
             throw new IllegalStateException("CAS answered " + conn.getResponseCode());
         }
-        List<String> cookies = conn.getHeaderFields().get("Set-Cookie");
-        if (cookies != null && !cookies.isEmpty()) {
-            cookie = cookies.get(0).split(";")[0];
+        for (Map.Entry<String, List<String>> header : conn.getHeaderFields().entrySet()) {
+            if ("Set-Cookie".equalsIgnoreCase(header.getKey()) && !header.getValue().isEmpty()) {
+                cookie = header.getValue().get(0).split(";")[0];
+            }
         }
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = conn.getInputStream()) {

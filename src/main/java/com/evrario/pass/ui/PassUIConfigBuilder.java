@@ -99,6 +99,17 @@ public final class PassUIConfigBuilder {
         return this;
     }
 
+    public final PassUIConfigBuilder setAutoRegisterLogin(boolean autoRegisterLogin) {
+        this.autoRegisterLogin = autoRegisterLogin;
+        return this;
+    }
+
+    public final PassUIConfigBuilder setLoginAgreementModel(AgreementModel agreementModel) {
+        Intrinsics.checkNotNullParameter(agreementModel, "agreementModel");
+        this.loginAgreementModel = agreementModel;
+        return this;
+    }
+
     public final PassUIConfigBuilder setRegisterEnableBtnColor(@ColorRes int registerEnableBtnColor) {
         this.registerEnableBtnColor = registerEnableBtnColor;
         return this;
