@@ -77,7 +77,7 @@ public final class SFPassActivity extends BaseActivity {
     }
 
     @Override
-    public View _$_findCachedViewById(int i2) {
+    public View findCachedView(int i2) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }
@@ -95,12 +95,12 @@ public final class SFPassActivity extends BaseActivity {
         super.onCreate(bundle);
         // With no extra the login flow runs, because the default 1001 differs from 1002.
         int intExtra = getIntent().getIntExtra("PASS_TYPE", 1001);
-        View findCachedView = _$_findCachedViewById(ViewIds.topView);
+        View findCachedView = findCachedView(ViewIds.topView);
         ViewGroup.LayoutParams layoutParams = findCachedView.getLayoutParams();
         // topView takes the status bar height. setLayoutParams is needed so that the changed
         // height is applied.
         layoutParams.height = ContextUtilsKt.getStatusBarHeight((Context) this);
-        View findCachedView2 = _$_findCachedViewById(ViewIds.topView);
+        View findCachedView2 = findCachedView(ViewIds.topView);
         findCachedView2.setLayoutParams(layoutParams);
         PassUiManager passUiManager;
         PassFlow passFlow;
