@@ -205,14 +205,20 @@ final class AppRoutes {
             }
             return ok(null);
         });
-        // OrderStatusTask {express_id}: a called send task that is gone (cancelled or taken by another courier)
-        // answers 201022 with the reason, which the edit page shows in a dialog.
+        // OrderStatusTask {express_id}, when the called send task's edit page closes: a task that is gone
+        // (unknown or cancelled, exception_code 1) answers 201022, one now another courier's 201027; the page shows
+        // the message in a dialog. The send tasks are home.sendTasks (see home's notes).
         route("/task/app/call/checkStatus", call -> {
-            if (account(call) == null) {
+            JsonObject user = user(call);
+            if (user == null) {
                 return notLoggedIn();
             }
-            if (StubServer.objectsWith("express_id", call.param("express_id")).isEmpty()) {
-                return fail(201022, "该订单已取消或已被改派");
+            JsonObject task = findIn(list("home", "sendTasks"), "express_id", call.param("express_id"));
+            if (task == null || "1".equals(text(task, "exception_code"))) {
+                return fail(201022, "该订单已取消");
+            }
+            if (!text(task, "own_star_id").equals(text(user, "star_id"))) {
+                return fail(201027, "该订单已改派给其他小哥");
             }
             return ok(null);
         });
