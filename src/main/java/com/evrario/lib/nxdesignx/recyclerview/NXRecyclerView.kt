@@ -351,18 +351,18 @@ open class NXRecyclerView @JvmOverloads constructor(
     }
 
     /**
-     * A pull-to-refresh gesture is reported as onAttach.
+     * A pull-to-refresh gesture is reported as onDetach (every list reloads its first page there).
      */
     override fun onPullRefresh(pullToRefreshLayout: PullToRefreshLayout) {
-        refreshListener?.onAttach(this)
+        refreshListener?.onDetach(this)
     }
 
 
     /**
-     * A load-more gesture is reported as onDetach.
+     * A load-more gesture is reported as onAttach (every list loads its next page there).
      */
     override fun onPullLoadMore(pullToRefreshLayout: PullToRefreshLayout) {
-        refreshListener?.onDetach(this)
+        refreshListener?.onAttach(this)
     }
 
     fun reset() {

@@ -2,16 +2,16 @@ package com.evrario.starsteward.module.home.message;
 
 import com.evrario.starsteward.module.home.message.task.MessageReadTask;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shared callback for mark-read requests. It takes the finished task and ignores it, so neither
  * success nor failure is reported.
  */
-final class IgnoreReadResult extends p implements l {
+final class IgnoreReadResult extends Lambda implements Function1 {
     public static final IgnoreReadResult instance = new IgnoreReadResult();
 
     IgnoreReadResult() {
@@ -19,12 +19,12 @@ final class IgnoreReadResult extends p implements l {
     }
 
     public final void onResult(MessageReadTask messageReadTask) {
-        o.c(messageReadTask, "it");
+        Intrinsics.checkParameterIsNotNull(messageReadTask, "it");
     }
 
     @Override
     public Object invoke(Object messageReadTask) {
         onResult((MessageReadTask) messageReadTask);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -47,11 +47,11 @@ import com.evrario.starsteward.support.pass.model.UserInfoModel;
 import com.evrario.starsteward.support.widget.RecyclerView;
 import com.evrario.starsteward.util.ContextUtilsKt;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public final class MessageListFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -105,7 +105,7 @@ public final class MessageListFragment extends BaseFragment {
     }
 
     // Opens the audit page with the loaded store info once loading succeeded.
-    private final class StoreInfoCallback extends p implements e.c0.c.p {
+    private final class StoreInfoCallback extends Lambda implements kotlin.jvm.functions.Function2 {
         StoreInfoCallback() {
             super(2);
         }
@@ -119,7 +119,7 @@ public final class MessageListFragment extends BaseFragment {
         @Override
         public Object invoke(Object success, Object storeInfo) {
             onLoaded((Boolean) success, (StoreInfoModel) storeInfo);
-            return v.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -227,7 +227,7 @@ public final class MessageListFragment extends BaseFragment {
         if (navBackTv != null) {
             navBackTv.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
+                public final void onClick(View Unit) {
                     requireActivity().onBackPressed();
                 }
             });
@@ -236,7 +236,7 @@ public final class MessageListFragment extends BaseFragment {
         if (unreadTv != null) {
             unreadTv.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
+                public final void onClick(View Unit) {
                     // Toggles the filter, shows the new filter's label and reloads page 1 with it,
                     // replacing the current list.
                     if (filter == MessageFilter.ALL) {
@@ -260,7 +260,7 @@ public final class MessageListFragment extends BaseFragment {
         if (readAllTv != null) {
             readAllTv.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
+                public final void onClick(View Unit) {
                     requestMarkAllRead();
                 }
             });
@@ -273,13 +273,13 @@ public final class MessageListFragment extends BaseFragment {
      */
     private final void requestMarkAllRead() {
         showLoadingDialog();
-        final class ReadAllCallback extends p implements l {
+        final class ReadAllCallback extends Lambda implements Function1 {
             ReadAllCallback() {
                 super(1);
             }
 
             public final void onResult(MessageReadAllTask task) {
-                o.c(task, "task");
+                Intrinsics.checkParameterIsNotNull(task, "task");
                 // Runs before the outcome is checked so the dialog closes on success and failure
                 // alike.
                 BaseFragment.dismissLoadingDialog$default(MessageListFragment.this, false, 1, null);
@@ -294,7 +294,7 @@ public final class MessageListFragment extends BaseFragment {
             @Override
             public Object invoke(Object task) {
                 onResult((MessageReadAllTask) task);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         NetManager.instance.getClient(this).execute(new MessageReadAllTask.RequestParam(), MessageReadAllTask.class, new ReadAllCallback());
@@ -306,13 +306,13 @@ public final class MessageListFragment extends BaseFragment {
      */
     private final void setupRecyclerView() {
         View statusBarView = _$_findCachedViewById(ViewIds.statusBarView);
-        o.b(statusBarView, "statusBarView");
+        Intrinsics.checkExpressionValueIsNotNull(statusBarView, "statusBarView");
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         FragmentActivity activity = requireActivity();
-        o.b(activity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         layoutParams.height = ContextUtilsKt.getStatusBarHeight(activity);
         View statusBarView2 = _$_findCachedViewById(ViewIds.statusBarView);
-        o.b(statusBarView2, "statusBarView");
+        Intrinsics.checkExpressionValueIsNotNull(statusBarView2, "statusBarView");
         statusBarView2.setLayoutParams(layoutParams);
         NXRecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
         if (recyclerView != null) {
@@ -328,13 +328,13 @@ public final class MessageListFragment extends BaseFragment {
             recyclerView3.setRefreshListener(new AttachListener() {
                 @Override
                 public void onAttach(NXRecyclerView nxRecyclerView) {
-                    o.c(nxRecyclerView, "recyclerView");
+                    Intrinsics.checkParameterIsNotNull(nxRecyclerView, "recyclerView");
                     loadMessages(true);
                 }
 
                 @Override
                 public void onDetach(NXRecyclerView nxRecyclerView) {
-                    o.c(nxRecyclerView, "recyclerView");
+                    Intrinsics.checkParameterIsNotNull(nxRecyclerView, "recyclerView");
                     loadMessages(false);
                 }
             });
@@ -359,17 +359,17 @@ public final class MessageListFragment extends BaseFragment {
 
                 @Override
                 public MessageItemView createItemView(int viewType, ViewGroup parent) {
-                    o.c(parent, "parent");
+                    Intrinsics.checkParameterIsNotNull(parent, "parent");
                     Context context = parent.getContext();
-                    o.b(context, "parent.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
                     return new MessageItemView(context, null, 0, 6, null);
                 }
 
                 @Override
                 public void bindItemView(MessageItemView itemView, int index) {
-                    o.c(itemView, "itemView");
+                    Intrinsics.checkParameterIsNotNull(itemView, "itemView");
                     MessageModel message = messages.get(index);
-                    o.b(message, "messageList[index]");
+                    Intrinsics.checkExpressionValueIsNotNull(message, "messageList[index]");
                     itemView.bindMessage(message);
                 }
 
@@ -382,7 +382,7 @@ public final class MessageListFragment extends BaseFragment {
                         markRead(messageId != null ? messageId.longValue() : 0L);
                     }
                     MessageModel message = messages.get(index);
-                    o.b(message, "messageList[index]");
+                    Intrinsics.checkExpressionValueIsNotNull(message, "messageList[index]");
                     openMessage(message);
                 }
             });
@@ -433,13 +433,13 @@ public final class MessageListFragment extends BaseFragment {
         // Captured so page only advances when this request succeeds; a failed load-more asks for
         // the same page next time.
         final int loadedPage = requestPage;
-        final class ListResultCallback extends p implements l {
+        final class ListResultCallback extends Lambda implements Function1 {
             ListResultCallback() {
                 super(1);
             }
 
             public final void onResult(MessageListTask task) {
-                o.c(task, "task");
+                Intrinsics.checkParameterIsNotNull(task, "task");
                 Integer total = null;
                 // Both run before the outcome is checked so the dialog and the list's loading
                 // state also end on failure.
@@ -498,7 +498,7 @@ public final class MessageListFragment extends BaseFragment {
             @Override
             public Object invoke(Object task) {
                 onResult((MessageListTask) task);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         NetManager.instance.getClient(this).execute(param, MessageListTask.class, new ListResultCallback());
@@ -506,7 +506,7 @@ public final class MessageListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_message_list, viewGroup, false);
     }
 
@@ -526,7 +526,7 @@ public final class MessageListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         setupRecyclerView();
         removeChildFragments();

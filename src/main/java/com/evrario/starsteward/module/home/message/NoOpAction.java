@@ -1,12 +1,12 @@
 package com.evrario.starsteward.module.home.message;
 
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Callback handed to TeamFragment that does nothing when invoked; one shared instance.
  */
-final class NoOpAction extends p implements e.c0.c.a {
+final class NoOpAction extends Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction instance = new NoOpAction();
 
     NoOpAction() {
@@ -16,7 +16,7 @@ final class NoOpAction extends p implements e.c0.c.a {
     @Override
     public Object invoke() {
         doNothing();
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void doNothing() {

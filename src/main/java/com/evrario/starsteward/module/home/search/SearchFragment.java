@@ -40,7 +40,7 @@ import com.evrario.starsteward.support.pass.verify.PassIdentityChecker;
 import com.evrario.starsteward.support.util.StatUtil;
 import com.evrario.starsteward.support.widget.SFDragView;
 
-import e.x.z;
+import kotlin.collections.MapsKt;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -563,7 +563,7 @@ public final class SearchFragment extends BaseTitleFragment {
         // of 0, the newInstance default, is not reported.
         if (num == null || num.intValue() != 0) {
             StatUtil.INSTANCE.mtjPoint(getContext(), "searchpg show \u624b\u52a8\u641c\u7d22\u9875\u9762\u66dd\u5149",
-                    z.a(new Pair<>("source", String.valueOf(this.source))));
+                    MapsKt.mapOf(new Pair<>("source", String.valueOf(this.source))));
         }
         EditText editText = (EditText) _$_findCachedViewById(ViewIds.searchEt);
         initFragmentView(editText);

@@ -15,9 +15,9 @@ import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
 import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
-import com.evrario.starsteward.common.ext.callPhone
-import com.evrario.starsteward.common.ext.gone
-import com.evrario.starsteward.common.ext.setOnThrottleClickListener
+import com.evrario.starsteward.util.call
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import com.evrario.starsteward.order.action.OrderActions
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.detail.exception.ExceptionDispatchDialogFragment
@@ -39,17 +39,16 @@ import com.evrario.starsteward.support.action.PageRequests
 import com.evrario.starsteward.support.action.PagedListAction
 import com.evrario.starsteward.support.action.UIPageListModel
 import com.evrario.starsteward.support.base.page.BaseFragment
-import com.evrario.starsteward.support.network.model.MotherResultModel
 import com.evrario.starsteward.support.network.model.OrderOperationType
-import com.evrario.starsteward.support.network.task.SealedResponseStatus
-import com.evrario.starsteward.support.network.task.getTaskResult
+import com.evrario.starsteward.support.network.task.TaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.util.StatUtil
-import core.common.base.util.resource.dp2px
-import core.common.base.util.view.setMarginBottomDp
-import core.common.base.util.view.setMarginEndDp
-import core.common.base.util.view.setMarginStartDp
-import core.common.base.util.view.wrap
+import app.resources.dp2px
+import app.ext.setMarginBottomDp
+import app.ext.setMarginEndDp
+import app.ext.setMarginStartDp
+import app.ext.wrap
 import app.toast.ToastManager
 import network.client.NetManager
 import kotlinx.android.synthetic.main.fragment_express_list.*
@@ -87,29 +86,32 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
     override fun loadData(page: Int, callback: (isSuccess: Boolean, uiModel: UIPageListModel<ExpressModel>?) -> Unit) {
         // Each page asks for up to 200 rows, using the current filters, sort and keyword.
         val requestParam = DispatchExpressTask.RequestParam(
-            statusFilter.value, filterType.value, sortBy.value, keyword = keyword, tagType = stateFilter.value,
-            pageIndex = page, pageSize = 200
+            statusFilter.value, filterType.value, sortBy.value, keyword, 0, "", stateFilter.value,
+            page, 200
         )
 
         NetManager.getClient(this).request(requestParam, DispatchExpressTask::class.java) {
-            val data = it.response?.start?.list
+            val data = it.response?.data?.list
+            val result = TaskResultExtKt.extStatus(it)
             // Success also requires a non-null list; a successful response with no list counts as
             // a failure. A missing total is reported as 0.
-            callback.invoke(it.getTaskResult() is SealedResponseStatus.Success && data != null, UIPageListModel(total = it.response?.start?.total ?: 0, list = data))
+            callback.invoke(result is TaskResult.Success && data != null, UIPageListModel(total = it.response?.data?.total ?: 0, list = data))
             // The callback has already run by the time the error toast is shown.
-            if (it.getTaskResult() is SealedResponseStatus.Error) {
-                ToastManager.showNormal((it.getTaskResult() as SealedResponseStatus.Error<MotherResultModel<ExpressListModel>>).errMsg)
+            if (result is TaskResult.Failure) {
+                ToastManager.showNormal(result.errMsg)
             }
         }
     }
 
     // The adapter reads from this same list, so it shows the rows exactly as paging leaves them.
     override fun getList() = expressList
-    override var currentPage: Int
-        get() = pageNo
-        set(value) {
-            pageNo = value
-        }
+    override fun getCurrentPage() = pageNo
+
+    override fun setCurrentPage(i: Int) {
+        pageNo = i
+    }
+
+    override fun getStartPage() = PagedListAction.PageActionDefaults.getDefaultPage(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_express_list, container, false)

@@ -4,8 +4,8 @@ import app.resources.ResourcesKt;
 
 import com.evrario.starsteward.R;
 
-import e.c0.d.h;
-import e.x.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Delivery filter options, where value is the code and desc is the label shown. All uses an empty
@@ -35,10 +35,10 @@ public enum DispatchExpressFilter {
          * is left out of the returned list.
          */
         public final java.util.List<com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter> getAllValues() {
-            return i.a(new com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter[]{com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.All, com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.NotHandle, com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.HaveBox, com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.HaveStore, com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.OutChannel});
+            return CollectionsKt.listOf(new com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter[]{com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.All, com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.NotHandle, com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.HaveBox, com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.HaveStore, com.evrario.starsteward.module.home.tasklist.task.DispatchExpressFilter.OutChannel});
         }
 
-        public DispatchExpressFilterCompanion(h marker) {
+        public DispatchExpressFilterCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Task that fetches the express order list. The reply is parsed as an ApiResponse of
@@ -68,7 +68,7 @@ public final class DispatchExpressTask extends BaseSFTask<DispatchExpressTask.Re
                             int is_history,
                             String own_star_id,
                             String special_type,
-                            int page, int page_size, int mask, h marker) {
+                            int page, int page_size, int mask, DefaultConstructorMarker marker) {
             // Bits 1, 2 and 8 set task_type, delivery_channel and search_str to null. Bit 4 sets
             // order_by_field to 1 and bit 16 sets is_history to 0. Bits 32 and 64 set own_star_id
             // and special_type to empty strings. page and page_size are never defaulted. Example:

@@ -9,7 +9,7 @@ import com.evrario.starsteward.support.network.task.BaseSFTask;
 import network.annotation.HttpMethod;
 import common.lib.network.annotation.RequestMethodType;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sent as a POST whose JSON body comes from getJsonParams.
@@ -32,7 +32,7 @@ public final class DispatchVoiceTask extends BaseSFTask<DispatchVoiceTask.Reques
             this.requestInfo = requestInfoModel;
         }
 
-        public RequestParam(DispatchVoiceRequestInfoModel requestInfoModel, int mask, h marker) {
+        public RequestParam(DispatchVoiceRequestInfoModel requestInfoModel, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? new DispatchVoiceRequestInfoModel(null, 1, null) : requestInfoModel);
         }
 

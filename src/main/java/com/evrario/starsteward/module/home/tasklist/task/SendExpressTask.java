@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public final class SendExpressTask extends BaseSFTask<SendExpressTask.RequestPar
         public RequestParam(Integer task_type,
                             Integer exception_code,
                             String op_star_id,
-                            Integer task_state, int mask, h marker) {
+                            Integer task_state, int mask, DefaultConstructorMarker marker) {
             // Bit 1 gives task_type the value of TaskKindFilter.All, and bit 2 gives
             // exception_code the value of TaskOperateFilter.All; both values are null. Bit 4 makes
             // op_star_id an empty string and bit 8 makes task_state null. The no-argument request

@@ -4,8 +4,8 @@ import app.resources.ResourcesKt;
 
 import com.evrario.starsteward.R;
 
-import e.c0.d.h;
-import e.x.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Task kind options with Integer codes. All's code is null, and SendExpressTask uses it as its
@@ -28,10 +28,10 @@ public enum TaskKindFilter {
         public final java.util.List<com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter> getAllValues() {
             // The order here is All, Call, Red, Self, which differs from declaration order, so
             // values() would not give the same list.
-            return i.a(new com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter[]{com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter.All, com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter.Call, com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter.Red, com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter.Self});
+            return CollectionsKt.listOf(new com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter[]{com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter.All, com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter.Call, com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter.Red, com.evrario.starsteward.module.home.tasklist.task.TaskKindFilter.Self});
         }
 
-        public TaskKindFilterCompanion(h marker) {
+        public TaskKindFilterCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

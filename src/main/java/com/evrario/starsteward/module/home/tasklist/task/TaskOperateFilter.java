@@ -4,8 +4,8 @@ import app.resources.ResourcesKt;
 
 import com.evrario.starsteward.R;
 
-import e.c0.d.h;
-import e.x.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * The codes 0, 1 and 5 are not contiguous, so they cannot be derived from ordinal(). All's code is
@@ -28,10 +28,10 @@ public enum TaskOperateFilter {
 
         public final java.util.List<com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter> getAllValues() {
             // Uses declaration order. New constants must be added here as well.
-            return i.a(new com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter[]{com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter.All, com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter.Normal, com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter.Cancel, com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter.Delay});
+            return CollectionsKt.listOf(new com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter[]{com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter.All, com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter.Normal, com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter.Cancel, com.evrario.starsteward.module.home.tasklist.task.TaskOperateFilter.Delay});
         }
 
-        public TaskOperateFilterCompanion(h marker) {
+        public TaskOperateFilterCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.tasklist.task;
 
-import e.c0.d.h;
-import e.x.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Status filter options with codes "1" to "6", while All uses an empty code. Labels are literal
@@ -26,10 +26,10 @@ public enum TaskStatusFilter {
 
         public final java.util.List<com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter> getAllValues() {
             // Same order as declared. A constant left out here is missing from the returned list.
-            return i.a(new com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter[]{com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.All, com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Normal, com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Abnormal,com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Delay,com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Reject,com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Forward,com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.AbnormalEnd});
+            return CollectionsKt.listOf(new com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter[]{com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.All, com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Normal, com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Abnormal,com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Delay,com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Reject,com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.Forward,com.evrario.starsteward.module.home.tasklist.task.TaskStatusFilter.AbnormalEnd});
         }
 
-        public TaskStatusFilterCompanion(h marker) {
+        public TaskStatusFilterCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

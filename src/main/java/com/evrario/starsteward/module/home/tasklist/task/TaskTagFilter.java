@@ -1,7 +1,7 @@
 package com.evrario.starsteward.module.home.tasklist.task;
 
-import e.c0.d.h;
-import e.x.i;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tag filter options. Labels are literal strings, not resources, so they stay the same whatever
@@ -27,10 +27,10 @@ public enum TaskTagFilter {
 
         public final java.util.List<com.evrario.starsteward.module.home.tasklist.task.TaskTagFilter> getAllValues() {
             // Uses declaration order. New constants must be added here too.
-            return i.a(new TaskTagFilter[]{com.evrario.starsteward.module.home.tasklist.task.TaskTagFilter.All,TaskTagFilter.FRESH,TaskTagFilter.DOOR,TaskTagFilter.PHOTO,TaskTagFilter.IMPORTANT,TaskTagFilter.FY,TaskTagFilter.PASSWORD});
+            return CollectionsKt.listOf(new TaskTagFilter[]{com.evrario.starsteward.module.home.tasklist.task.TaskTagFilter.All,TaskTagFilter.FRESH,TaskTagFilter.DOOR,TaskTagFilter.PHOTO,TaskTagFilter.IMPORTANT,TaskTagFilter.FY,TaskTagFilter.PASSWORD});
         }
 
-        public TaskTagFilterCompanion(h marker) {
+        public TaskTagFilterCompanion(DefaultConstructorMarker marker) {
             this();
         }
     }

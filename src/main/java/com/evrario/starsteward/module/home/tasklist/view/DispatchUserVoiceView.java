@@ -19,11 +19,11 @@ import com.evrario.starsteward.util.ViewExtKt;
 
 import app.resources.ResourcesKt;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
-import e.x.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public DispatchUserVoiceView(Context context, AttributeSet attributeSet, int i, int i2, h hVar) {
+    public DispatchUserVoiceView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker hVar) {
         // Bit 2 replaces attributeSet with null and bit 4 replaces i with 0. Other bits and hVar
         // are not read.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
@@ -56,14 +56,14 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
 
     public DispatchUserVoiceView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflates view_user_voice into this view, so every ViewIds lookup below resolves against
         // its children.
         View.inflate(context, R.layout.view_user_voice, this);
     }
 
     // Applies the default arguments selected by the mask bits
-    public static void bindUserVoice$default(DispatchUserVoiceView dispatchUserVoiceView, String str, ArrayList arrayList, boolean z, Boolean bool, l lVar, int i, Object obj) {
+    public static void bindUserVoice$default(DispatchUserVoiceView dispatchUserVoiceView, String str, ArrayList arrayList, boolean z, Boolean bool, Function1 lVar, int i, Object obj) {
         // Mask bits are 2 for arrayList, 4 for z, 8 for bool and 16 for lVar; str has no default.
         // For example, mask 30 binds str alone in the plain-text mode with no list and no
         // callback.
@@ -104,17 +104,17 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
      * With z false the arrow and list are hidden, clicks do nothing and str is shown as plain
      * text.
      */
-    public final void bindUserVoice(String str, final ArrayList<UserVoiceModel> arrayList, boolean z, Boolean bool, final l<? super Boolean, v> lVar) {
+    public final void bindUserVoice(String str, final ArrayList<UserVoiceModel> arrayList, boolean z, Boolean bool, final Function1<? super Boolean, Unit> lVar) {
         if (z) {
             LinearLayout linearLayout = (LinearLayout) _$_findCachedViewById(ViewIds.detailLl);
             if (linearLayout != null) {
                 // This must run before the notice text below, which reads the list's visibility to
                 // pick between the notice and an empty text.
-                ViewKt.setVisible(linearLayout, o.a((Object) bool, (Object) true));
+                ViewKt.setVisible(linearLayout, Intrinsics.areEqual((Object) bool, (Object) true));
             }
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.openIv);
             if (imageView != null) {
-                imageView.setSelected(o.a((Object) bool, (Object) true));
+                imageView.setSelected(Intrinsics.areEqual((Object) bool, (Object) true));
             }
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.userVoiceTv);
             if (textView != null) {
@@ -200,7 +200,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                                 // the last row.
                                 ViewKt.setVisible(dashLineView, index != arrayList.size() - 1);
                             }
-                            v unit = v.a;
+                            Unit unit = Unit.INSTANCE;
                             detailLayout.addView(itemView);
                         }
                         index = nextIndex;
@@ -250,7 +250,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                         }
                         // Reports the new state read back from the list's visibility. A missing
                         // detail list reports false.
-                        l<? super Boolean, v> callback = lVar;
+                        Function1<? super Boolean, Unit> callback = lVar;
                         if (callback != null) {
                             LinearLayout resultLayout = (LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl);
                             if (resultLayout == null || resultLayout.getVisibility() != 0) {

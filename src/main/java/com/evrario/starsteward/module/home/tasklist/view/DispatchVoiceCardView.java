@@ -20,11 +20,11 @@ import com.evrario.starsteward.support.util.TimeUtil;
 import com.evrario.starsteward.support.widget.ExpressTagView;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
-import e.x.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -45,11 +45,11 @@ public final class DispatchVoiceCardView extends ConstraintLayout {
     public DispatchVoiceCardView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.actionTags = new ArrayList();
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_dispatch_voice_card, this);
     }
 
-    public DispatchVoiceCardView(Context context, AttributeSet attributeSet, int i, int i2, h hVar) {
+    public DispatchVoiceCardView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker hVar) {
         // Bit 2 nulls attributeSet and bit 4 zeroes the style attribute; hVar is not read.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
@@ -67,7 +67,7 @@ public final class DispatchVoiceCardView extends ConstraintLayout {
     }
 
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
-    public final void bindExpress(ExpressModel expressModel, l<? super Boolean, v> lVar) {
+    public final void bindExpress(ExpressModel expressModel, Function1<? super Boolean, Unit> lVar) {
         if (expressModel != null) {
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.timeTv);
             if (textView != null) {
@@ -134,7 +134,7 @@ public final class DispatchVoiceCardView extends ConstraintLayout {
                 this.actionTags.add(TaskTag.PASSWORD);
             }
             FlowLayout flowLayout = (FlowLayout) _$_findCachedViewById(ViewIds.tagsFl);
-            o.b(flowLayout, "tagsFl");
+            Intrinsics.checkExpressionValueIsNotNull(flowLayout, "tagsFl");
             // The tag row is hidden exactly when no tag was collected.
             ViewExtKt.setHidden(flowLayout, this.actionTags == null || this.actionTags.isEmpty());
             int index = 0;
@@ -146,7 +146,7 @@ public final class DispatchVoiceCardView extends ConstraintLayout {
                     if (taskTag != null) {
                         FlowLayout tagsLayout = (FlowLayout) _$_findCachedViewById(ViewIds.tagsFl);
                         Context context = getContext();
-                        o.b(context, "context");
+                        Intrinsics.checkExpressionValueIsNotNull(context, "context");
                         ExpressTagView expressTagView = new ExpressTagView(context, null, 0, 6, null);
                         TaskTag productTag = TaskTag.PRODUCT;
                         String desc;
@@ -164,7 +164,7 @@ public final class DispatchVoiceCardView extends ConstraintLayout {
                             defaultMask = 6;
                         }
                         ExpressTagView.updateTag(expressTagView, desc, tagContent, null, defaultMask, null);
-                        v unit = v.a;
+                        Unit unit = Unit.INSTANCE;
                         tagsLayout.addView(expressTagView);
                     }
                     index = nextIndex;

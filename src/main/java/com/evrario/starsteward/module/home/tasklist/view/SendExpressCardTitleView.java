@@ -14,10 +14,10 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.module.home.tasklist.model.SendTaskStatusTitleModel;
 import com.evrario.starsteward.module.home.tasklist.model.SendWaitStatus;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -30,11 +30,11 @@ public final class SendExpressCardTitleView extends ConstraintLayout {
 
     public SendExpressCardTitleView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_send_express_card_title, this);
     }
 
-    public SendExpressCardTitleView(Context context, AttributeSet attributeSet, int i, int i2, h hVar) {
+    public SendExpressCardTitleView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker hVar) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -51,9 +51,9 @@ public final class SendExpressCardTitleView extends ConstraintLayout {
     }
 
     @SuppressLint({"SetTextI18n"})
-    public final void bindTitle(SendTaskStatusTitleModel sendTaskStatusTitleModel, l<? super SendWaitStatus, v> lVar) {
-        o.c(sendTaskStatusTitleModel, "model");
-        o.c(lVar, "onClick");
+    public final void bindTitle(SendTaskStatusTitleModel sendTaskStatusTitleModel, Function1<? super SendWaitStatus, Unit> lVar) {
+        Intrinsics.checkParameterIsNotNull(sendTaskStatusTitleModel, "model");
+        Intrinsics.checkParameterIsNotNull(lVar, "onClick");
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.titleTv);
         if (textView != null) {
             StringBuilder stringBuilder = new StringBuilder();

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.evrario.starsteward.module.home.tasklist.model.SendTaskStatusTitleModel;
 
-import e.c0.c.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the model's task status to onClick, read at click time rather than at bind time.
  */
 final class TitleClickListener implements View.OnClickListener {
-    final l onClick;
+    final Function1 onClick;
     final SendTaskStatusTitleModel model;
 
-    TitleClickListener(l lVar, SendTaskStatusTitleModel sendTaskStatusTitleModel) {
+    TitleClickListener(Function1 lVar, SendTaskStatusTitleModel sendTaskStatusTitleModel) {
         this.onClick = lVar;
         this.model = sendTaskStatusTitleModel;
     }
