@@ -131,32 +131,31 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
             footers.add(View(requireContext()).apply {
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(80F))
             })
-            setRefreshListener(object : AttachListener {
+            refreshListener = object : AttachListener {
                 override fun onAttach(recyclerView: NXRecyclerView) {
-                    val userInfo = UserInfoManager.getUserInfo()
+                    val userInfo = UserInfoManager.instance.getUserInfo()
                     // Users with isContractInsureCheck set get no request. The callback runs as a
                     // failure, so the list view resets and keeps its current data.
-                    if (userInfo != null && userInfo.isContractInsureCheck == true) {
+                    if (userInfo != null && userInfo.isContractInsureCheck()) {
                         requestPageCallback(isSuccess = false, uiModel = null)
                     } else {
                         // Attach loads the next page; detach (below) reloads from the first page.
                         // Neither forces the request, unlike requestFirstPage.
-                        PageRequests.requestPageWithLoading(firstPage = false, force = false, fragment = this@DispatchListFragment, callback = this@DispatchListFragment::requestPageCallback)
+                        PageRequests.requestPageWithLoading(this@DispatchListFragment, false, false, this@DispatchListFragment::requestPageCallback)
                     }
                 }
 
                 override fun onDetach(recyclerView: NXRecyclerView) {
-                    val userInfo = UserInfoManager.getUserInfo()
-                    if (userInfo != null && userInfo.isContractInsureCheck == true) {
+                    val userInfo = UserInfoManager.instance.getUserInfo()
+                    if (userInfo != null && userInfo.isContractInsureCheck()) {
                         requestPageCallback(isSuccess = false, uiModel = null)
                     } else {
-                        PageRequests.requestPageWithLoading(firstPage = true, force = false, fragment = this@DispatchListFragment, callback = this@DispatchListFragment::requestPageCallback)
+                        PageRequests.requestPageWithLoading(this@DispatchListFragment, true, false, this@DispatchListFragment::requestPageCallback)
                     }
                 }
-            })
-            onRefresh(object : ViewAdapter<DispatchExpressCardView> {
-                override val itemCount: Int
-                    get() = expressList.size
+            }
+            setViewAdapter(object : ViewAdapter<DispatchExpressCardView> {
+                override fun getItemCount() = expressList.size
 
                 override fun createView(viewType: Int, parent: ViewGroup): DispatchExpressCardView {
                     return DispatchExpressCardView(context!!).apply {
@@ -172,13 +171,13 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
                     // The position is captured at bind time, and the item is read again when the
                     // click happens.
                     itemView.setOnClickListener {
-                        (parentFragment as BaseFragment).replaceFragment(DetailDispatchFragment.newInstance(orderId = expressList[position].orderId, expressId = expressList[position].expressId, requestType = 1))
+                        (parentFragment as BaseFragment).replaceFragment(DetailDispatchFragment.newInstance(orderId = expressList[position].orderId, expressId = expressList[position].expressId, source = 1))
                     }
                     itemView.telClickListener = {
                         StatUtil.mtjPoint(context, "dtasklistpg.dialbt click 派件任务列表页，拨打电话按钮点击")
                         OrderActions.virtualMobile(this@DispatchListFragment, requireActivity() as MainActivity, expressList[position].orderId ?: "", OrderOperationType.Dispatch.value) { callSuccess, phone ->
                             if (callSuccess) {
-                                callPhone(requireContext(), phone)
+                                requireContext().call(phone)
                                 OrderActions.logPhoneCall(expressList[position].orderId ?: "")
                                 expressList[position].phoneCall = 1
                                 notifyDataChanged()
@@ -211,7 +210,7 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
                                         it.dismiss()
                                     })
                                     dialogBuilder.build().showDialog()
-                                } else (parentFragment as BaseFragment).replaceFragment(ExceptionDispatchDialogFragment.newInstance(fragment = this@DispatchListFragment, taskId = expressList[position].expressId, exceptionCode = expressList[position].exceptionCode, exceptionMsg = expressList[position].exceptionMsg, exceptionType = 1) {})
+                                } else (parentFragment as BaseFragment).replaceFragment(ExceptionDispatchDialogFragment.newInstance(fragment = this@DispatchListFragment, expressId = expressList[position].expressId, exceptionCode = expressList[position].exceptionCode, exceptionMsg = expressList[position].exceptionMsg, source = 1) {})
                             }
                         }
                         else -> {
@@ -225,7 +224,7 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
         }
         // A missing task id falls back to 0 and a missing note falls back to an empty string.
         predictTaskTv?.setOnThrottleClickListener {
-            (parentFragment as BaseFragment).replaceFragment(MessagePredictDetailFragment.newInstance(predictTaskId = this.predictTaskId ?: 0L, note = this.predictTaskNote ?: ""))
+            (parentFragment as BaseFragment).replaceFragment(MessagePredictDetailFragment.companion.newInstance(this.predictTaskId ?: 0L, this.predictTaskNote ?: ""))
         }
         closeMsg?.setOnThrottleClickListener {
             // The banner is hidden straight away. The read-marking request's result is ignored, so
@@ -246,7 +245,7 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
             isVisible = (voiceCount?.voiceCount ?: 0) > 0
         }
         newTagTv?.apply {
-            isVisible = voiceCount?.isShowNewTag == true
+            isVisible = voiceCount?.isShowNewTag() == true
         }
         voiceCountTv?.apply {
             // A null model shows a count of 0.
@@ -282,11 +281,11 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
     // Unlike the attach and detach reloads, this one forces the request. It goes through the same
     // isContractInsureCheck gate.
     fun requestFirstPage() {
-        val userInfo = UserInfoManager.getUserInfo()
-        if (userInfo != null && userInfo.isContractInsureCheck == true) {
+        val userInfo = UserInfoManager.instance.getUserInfo()
+        if (userInfo != null && userInfo.isContractInsureCheck()) {
             requestPageCallback(false, null)
         } else {
-            PageRequests.requestPageWithLoading(firstPage = true, force = true, fragment = this@DispatchListFragment, callback = this@DispatchListFragment::requestPageCallback)
+            PageRequests.requestPageWithLoading(this@DispatchListFragment, true, true, this@DispatchListFragment::requestPageCallback)
         }
     }
 }
