@@ -8,5 +8,6 @@ final class HomeRoutes {
     }
 
     static void register() {
+        DetailRoutes.register();
     }
 }

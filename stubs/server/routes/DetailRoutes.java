@@ -1,0 +1,296 @@
+package server.routes;
+
+import static server.StubServer.fail;
+import static server.StubServer.ok;
+import static server.StubServer.route;
+import static server.StubServer.state;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.StubServer.Call;
+
+/**
+ * Stand-in paths of the order detail pages (part "detail", registered from HomeRoutes.register()): dispatch and
+ * send detail, can-dispatch check, exception lists and marks, consignee phone change, comment QR info and status.
+ * They read and change the orders that "home" seeds (home.dispatchTasks, home.sendTasks); the exception
+ * catalogues and the comment QR settings are under the "detail" key of seed.json.
+ */
+final class DetailRoutes {
+    /** Dispatch states after which an order can no longer be dispatched: signed/done, returned, abnormal or exception end. */
+    private static final String[] DONE = {"200", "300", "500", "800"};
+
+    private DetailRoutes() {
+    }
+
+    static void register() {
+        dispatchDetail();
+        sendDetail();
+        comment();
+    }
+
+    // ---- dispatch orders ----
+
+    private static void dispatchDetail() {
+        // ExpressDispatchDetailTask {order_id, express_id}: the order as ExpressDetailModel.
+        route("/app/delivery/orderdetail", call -> {
+            JsonObject order = order("dispatchTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            JsonObject detail = order.deepCopy();
+            // The dispatch detail names the consignor "sender".
+            copyIfAbsent(detail, "sender_name", order, "consignor_name");
+            copyIfAbsent(detail, "sender_phone", order, "consignor_phone");
+            copyIfAbsent(detail, "sender_phone_virtual", order, "consignor_phone_virtual");
+            copyIfAbsent(detail, "sender_address_head", order, "consignor_address_head");
+            // Other unfinished orders of the same consignee can be signed together (merge-order prompt).
+            int related = 0;
+            for (JsonElement e : tasks("dispatchTasks")) {
+                JsonObject other = e.getAsJsonObject();
+                if (other != order && !isDone(other) && same(other, order, "consignee_phone")) {
+                    related++;
+                }
+            }
+            detail.addProperty("related_count", related);
+            return ok(detail);
+        });
+
+        // ExpressCanDispatchTask {express_id}: the order as ExpressModel, with can_delivery from its state.
+        route("/app/delivery/candelivery", call -> {
+            JsonObject order = order("dispatchTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            JsonObject model = order.deepCopy();
+            if ("600".equals(str(order, "status"))) {
+                model.addProperty("can_delivery", "3");
+            } else if (isDone(order)) {
+                model.addProperty("can_delivery", "0");
+                model.addProperty("can_delivery_message", "该快件已完成派送，不可重复操作");
+            } else if (!"0".equals(str(order, "exception_code"))) {
+                model.addProperty("can_delivery", "2");
+                model.addProperty("exception_delivery_message", "该快件已标记异常，确认继续派送？");
+            } else {
+                model.addProperty("can_delivery", "1");
+            }
+            return ok(model);
+        });
+
+        // ExceptionDispatchListTask {express_id}: the exception types with their reasons.
+        route("/app/delivery/exceptionlist", call -> {
+            JsonObject order = order("dispatchTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", detail().getAsJsonArray("dispatchExceptions"));
+            data.put("forbidden_notice", "");
+            data.put("delivery_time_change", str(order, "delivery_time_change"));
+            return ok(data);
+        });
+
+        // DispatchSetExceptionTask {express_id, exception_code, exception_msg, delivery_time_change}.
+        route("/app/delivery/setexception", call -> {
+            JsonObject order = order("dispatchTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            return setException(order, call, "dispatchExceptions", "delivery_time_change");
+        });
+
+        // EditPhoneTask {order_id, phone}: a new consignee phone of 11 digits, not the current one.
+        route("/app/delivery/changeconsigneephone", call -> {
+            JsonObject order = order("dispatchTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            String phone = call.param("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return fail(300102, "手机号格式不正确");
+            }
+            if (phone.equals(str(order, "consignee_phone"))) {
+                return fail(300103, "新手机号不能与原手机号相同");
+            }
+            order.addProperty("consignee_phone", phone);
+            order.addProperty("consignee_phone_virtual", phone);
+            order.addProperty("change_phone", 1);
+            return ok(null);
+        });
+    }
+
+    // ---- send (collect) orders ----
+
+    private static void sendDetail() {
+        // ExpressSendDetailTask {order_id, express_id, task_type}: the send order as ExpressDetailModel.
+        route("/app/send/orderdetail", call -> {
+            JsonObject order = order("sendTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            JsonObject detail = order.deepCopy();
+            // The send detail names the consignee "addressee".
+            copyIfAbsent(detail, "addressee_name", order, "consignee_name");
+            copyIfAbsent(detail, "addressee_phone", order, "consignee_phone");
+            copyIfAbsent(detail, "addressee_address_head", order, "consignee_address_head");
+            copyIfAbsent(detail, "addressee_address_tail", order, "consignee_address_tail");
+            return ok(detail);
+        });
+
+        // ExceptionSendListTask {order_id, task_type}: the send exception types with their reasons.
+        route("/task/app/send/exceptionList", call -> {
+            JsonObject order = order("sendTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("list", detail().getAsJsonArray("sendExceptions"));
+            data.put("collect_time_change", str(order, "collect_time_change"));
+            return ok(data);
+        });
+
+        // SendSetExceptionTask {order_id, express_id, exception_code, exception_msg, task_type, collect_time_change}.
+        route("/app/send/setexception", call -> {
+            JsonObject order = order("sendTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            return setException(order, call, "sendExceptions", "collect_time_change");
+        });
+
+        // SendClearExceptionTask {order_id, express_id, task_type}: back to no exception.
+        route("/app/send/cleanexception", call -> {
+            JsonObject order = order("sendTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            order.addProperty("exception_code", "0");
+            order.addProperty("exception_msg", "");
+            order.addProperty("collect_time_change", "");
+            return ok(null);
+        });
+    }
+
+    // ---- comment QR (after signing) ----
+
+    private static void comment() {
+        // CommentInfoTask {order_id}: the text of the QR code and its life in seconds.
+        route("/app/delivery/commentinfo", call -> {
+            JsonObject order = order("dispatchTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("comment_info", detail().get("commentUrl").getAsString() + "?order_id=" + str(order, "order_id"));
+            data.put("comment_expires", detail().get("commentExpires").getAsInt());
+            return ok(data);
+        });
+
+        // CommentStatusTask {order_id}: "0" waiting, "1" received, "2" timed out (the order's comment_status).
+        route("/app/delivery/commentstatus", call -> {
+            JsonObject order = order("dispatchTasks", call);
+            if (order == null) {
+                return fail(300101, "运单不存在");
+            }
+            String status = str(order, "comment_status");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("comment_status", status.isEmpty() || "-1".equals(status) ? "0" : status);
+            return ok(data);
+        });
+    }
+
+    // ---- helpers ----
+
+    /** Marks (or with code "0" clears) the order's exception; a code must be one of the catalogue's. */
+    private static Object setException(JsonObject order, Call call, String catalogue, String timeField) {
+        String code = call.param("exception_code");
+        String msg = call.param("exception_msg");
+        if (code == null || "0".equals(code)) {
+            order.addProperty("exception_code", "0");
+            order.addProperty("exception_msg", "");
+            return ok(null);
+        }
+        JsonObject type = null;
+        for (JsonElement e : detail().getAsJsonArray(catalogue)) {
+            if (code.equals(str(e.getAsJsonObject(), "exception_code"))) {
+                type = e.getAsJsonObject();
+            }
+        }
+        if (type == null) {
+            return fail(300104, "异常类型不存在");
+        }
+        if (msg == null || msg.isEmpty()) {
+            return fail(300105, "请选择异常原因");
+        }
+        order.addProperty("exception_code", code);
+        order.addProperty("exception_msg", msg);
+        String time = call.param(timeField);
+        if (time != null && !time.isEmpty()) {
+            order.addProperty(timeField, time);
+        }
+        if (!order.has("exception_log") || !order.get("exception_log").isJsonArray()) {
+            order.add("exception_log", new JsonArray());
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("exception_type", str(type, "value"));
+        log.addProperty("exception_reason", msg);
+        log.addProperty("gen_time", System.currentTimeMillis() / 1000);
+        order.getAsJsonArray("exception_log").add(log);
+        return ok(null);
+    }
+
+    /** The order of the home list named by the call's order_id, else its express_id; null when none. */
+    private static JsonObject order(String list, Call call) {
+        String orderId = call.param("order_id");
+        String expressId = call.param("express_id");
+        for (JsonElement e : tasks(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (orderId != null && !orderId.isEmpty() ? orderId.equals(str(o, "order_id")) : expressId != null && expressId.equals(str(o, "express_id"))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray tasks(String list) {
+        JsonObject home = state().getAsJsonObject("home");
+        if (!home.has(list)) {
+            home.add(list, new JsonArray());
+        }
+        return home.getAsJsonArray(list);
+    }
+
+    private static JsonObject detail() {
+        return state().getAsJsonObject("detail");
+    }
+
+    private static boolean isDone(JsonObject order) {
+        String status = str(order, "status");
+        for (String s : DONE) {
+            if (s.equals(status)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean same(JsonObject a, JsonObject b, String field) {
+        String v = str(a, field);
+        return !v.isEmpty() && v.equals(str(b, field));
+    }
+
+    private static void copyIfAbsent(JsonObject to, String field, JsonObject from, String fromField) {
+        if (!to.has(field) && from.has(fromField)) {
+            to.add(field, from.get(fromField));
+        }
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
