@@ -29,7 +29,7 @@ import com.evrario.starsteward.support.util.SoundUtil;
 import com.evrario.starsteward.support.util.TimeUtil;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.melvozo.lib_base_common.logging.FileUtilsKt;
-import com.melvozo.lib_base_common.logging.LogInterceptor;
+import com.melvozo.lib_base_common.logging.LoggingInterceptor;
 import com.melvozo.lib_base_common.logging.Logger;
 
 import kotlin.TuplesKt;
@@ -43,14 +43,13 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
 import app.base.BaseApplication;
-import lib.core.base.device.id.util.DeviceId;
 import app.printer.PrinterManager;
 import app.device2.ConfiguredDevice;
 import device.Outcome;
 import app.toast.ToastManager;
-import lib.core.image.ImageLoader;
-import lib.core.image.auth.AuthHeaderProvider;
-import lib.core.image.config.LoaderConfig;
+import app.AuthHeaderProvider;
+import app.ImageLoader;
+import app.LoaderConfig;
 import network.client.NetConfig;
 import network.client.NetManager;
 
@@ -117,7 +116,7 @@ public final class SfApplication extends BaseApplication {
     }
 
     private final void initImageLoader() {
-        ImageLoader.init(ImageLoader.instance, 0, new LoaderConfig(0, new AuthImageLoader(), 1, null), 1, null);
+        ImageLoader.init$default(ImageLoader.instance, 0, new LoaderConfig(0, new AuthImageLoader(), 1, null), 1, null);
     }
 
     private final void initLogger() {
@@ -133,7 +132,7 @@ public final class SfApplication extends BaseApplication {
 
     private final void initPassLogin() {
         PassUiManager manager = PassUiManager.instance;
-        String did = DeviceId.getCUID(this);
+        String did = DeviceInfo.getInstance(this).getDeviceId();
         PassUIConfigBuilder passUIConfigBuilder = new PassUIConfigBuilder(this);
         Drawable drawable = ContextCompat.getDrawable(this, R.mipmap.app_ic_launcher);
         // Throws if the launcher icon cannot be loaded, which aborts onCreate.
@@ -147,7 +146,7 @@ public final class SfApplication extends BaseApplication {
         passUIConfigBuilder.setCommonButtonTextColor(R.color.white);
         passUIConfigBuilder.setLoginButtonTextColor(R.color.white);
         passUIConfigBuilder.setForgetPasswordEnable(true);
-        manager.init(new PassConfig("https://auth.example", null, "YOUR_PASS_APP_ID", did, passUIConfigBuilder, null, false, null, 224, null));
+        manager.init(new PassConfig(System.getProperty("starsteward.server", "https://auth.example"), null, "YOUR_PASS_APP_ID", did, passUIConfigBuilder, null, false, null, 224, null));
     }
 
     private final void initPolling() {
@@ -164,13 +163,13 @@ public final class SfApplication extends BaseApplication {
         } catch (Exception unused) {
         }
         try {
-            List<ConfiguredDevice> value = PrinterManager.getPrinters().getValue();
+            List<ConfiguredDevice> value = PrinterManager.INSTANCE.getPrinters().getValue();
             if (value != null) {
                 // Only the first configured printer is connected. A null or empty list connects
                 // nothing.
                 ConfiguredDevice bestDevice = CollectionsKt.firstOrNull(value);
                 if (bestDevice != null) {
-                    PrinterManager.connectPrinter(bestDevice, IgnoreResultCallback.INSTANCE);
+                    PrinterManager.INSTANCE.connectPrinter(bestDevice, IgnoreResultCallback.INSTANCE);
                 }
             }
         } catch (Exception unused2) {
@@ -207,7 +206,7 @@ public final class SfApplication extends BaseApplication {
             initLogger();
             NetManager netManager = NetManager.instance;
             NetConfig.Builder netConfigBuilder = new NetConfig.Builder();
-            netConfigBuilder.interceptors(CollectionsKt.listOf(new LogInterceptor()));
+            netConfigBuilder.interceptors(CollectionsKt.listOf(new LoggingInterceptor()));
             netManager.setConfig(netConfigBuilder.build());
             loadKeys();
             initStatistics();
@@ -286,12 +285,20 @@ public final class SfApplication extends BaseApplication {
         private Companion() {
         }
 
+        public static SfApplication getInstance() {
+            return SfApplication.instance;
+        }
+
+        public static Context getContext() {
+            return SfApplication.instance.getApplicationContext();
+        }
+
         /**
          * Throws if onCreate has not yet set instance. getInstance returns null in that case
          * instead.
          */
         public final SfApplication requireInstance() {
-            SfApplication sfApplication = SfApplication.getInstance();
+            SfApplication sfApplication = SfApplication.instance;
             if (sfApplication != null) {
                 return sfApplication;
             }
