@@ -16,17 +16,17 @@ import com.evrario.locating.model.LocatingNavType
 import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
 import com.evrario.starsteward.order.action.OrderActions
-import com.evrario.starsteward.common.ext.callPhone
-import com.evrario.starsteward.common.ext.formatMoney
-import com.evrario.starsteward.common.ext.getScreenWidth
-import com.evrario.starsteward.common.ext.gone
-import com.evrario.starsteward.common.ext.invisible
-import com.evrario.starsteward.common.ext.isHidden
-import com.evrario.starsteward.common.ext.setDrawables
-import com.evrario.starsteward.common.ext.setHidden
-import com.evrario.starsteward.common.ext.setMargin
-import com.evrario.starsteward.common.ext.setOnThrottleClickListener
-import com.evrario.starsteward.common.ext.visible
+import com.evrario.starsteward.util.call
+import com.evrario.starsteward.util.formatMoney
+import com.evrario.starsteward.util.getScreenWidth
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.invisible
+import com.evrario.starsteward.util.isHidden
+import com.evrario.starsteward.util.setDrawables
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.setMargin
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
 import com.evrario.starsteward.module.home.detail.dialog.EditPhoneDialog
 import com.evrario.starsteward.module.home.detail.exception.ExceptionDispatchDialogFragment
 import com.evrario.starsteward.module.home.detail.model.ExpressDetailModel
@@ -44,6 +44,8 @@ import com.evrario.starsteward.module.home.tasklist.model.ExceptionType
 import com.evrario.starsteward.module.home.tasklist.model.ExpressModel
 import com.evrario.starsteward.module.home.tasklist.model.SmsSendStatus
 import com.evrario.starsteward.module.home.tasklist.model.TaskTag
+import com.evrario.starsteward.module.home.tasklist.model.TaskListType
+import com.evrario.starsteward.module.home.HomeFragment
 import com.evrario.starsteward.module.identity.face.FaceRecFragment
 import com.evrario.starsteward.module.identity.face.model.FaceCheckType
 import com.evrario.starsteward.module.usercentre.sms.manager.task.SmsSendManager
@@ -57,12 +59,11 @@ import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.ExpressTagView
 import kotlinx.android.synthetic.main.fragment_express_detail_dispatch.*
 import app.toast.ToastManager
-import lib.kit.base.util.res.dp2px
-import lib.kit.base.util.res.getColor
-import lib.kit.base.util.res.getResString
-import lib.kit.base.util.view.makeGone
-import lib.kit.base.util.view.makeVisible
-import lib.kit.base.util.view.wrap
+import app.resources.dp2px
+import app.resources.getColor
+import app.ext.makeGone
+import app.ext.makeVisible
+import app.ext.wrap
 import app.locating.LocatingFacade
 import network.client.NetManager
 import android.view.MotionEvent
@@ -214,7 +215,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
             val time: String? = detailModel?.expireTime
             timeTv?.text = detailModel?.expireTime
             // A timeout is detected by finding the localized time_out text inside expireTime.
-            if (!time.isNullOrEmpty() && time.contains(getResString(R.string.time_out))) {
+            if (!time.isNullOrEmpty() && time.contains(getString(R.string.time_out))) {
                 timeTv?.setTextColor(getColor(R.color.color_ff5c19))
                 timeTv?.setDrawables(R.drawable.icon_overtime)
             } else {
@@ -322,10 +323,10 @@ class DetailDispatchFragment : BaseTitleFragment() {
             val fee = detailModel?.fee
             setPayMode(detailModel?.payMode?.desc ?: "")
 
-            setToPay(formatMoney(detailModel?.deliveryFee))
-            setSubstitute(formatMoney(detailModel?.codValue))
-            setTaxFee(formatMoney(detailModel?.taxFee))
-            setTotalFee(formatMoney(fee))
+            setToPay(detailModel?.deliveryFee.formatMoney())
+            setSubstitute(detailModel?.codValue.formatMoney())
+            setTaxFee(detailModel?.taxFee.formatMoney())
+            setTotalFee(fee.formatMoney())
         }
 
         //abnormalCaseView
@@ -457,7 +458,11 @@ class DetailDispatchFragment : BaseTitleFragment() {
             null,
             null,
             null,
-            model.canOthersSign
+            model.canOthersSign,
+            // The rest of the order's fields keep ExpressModel's defaults.
+            null, null, null, null, null, null, null, null, null, null, null,
+            null, null, null, null, null, null, null, null, null, null, null,
+            false, TaskListType.Normal, HomeFragment.TabType.Dispatch, false
         )
 
         // On confirmation the fee is paid first when the order is unpaid, then signing opens.
@@ -518,7 +523,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
                 OrderOperationType.Dispatch.value
             ) { isSuccess, phone ->
                 if (isSuccess) {
-                    requireContext().callPhone(phone)
+                    requireContext().call(phone)
                     OrderActions.logPhoneCall(detailModel?.orderId ?: "")
                     // The label is updated locally without refetching the detail.
                     telButtonTv?.text = getString(R.string.call_phone_again)
@@ -655,6 +660,8 @@ class DetailDispatchFragment : BaseTitleFragment() {
                 title = getString(R.string.refund_dialog_branches_tip)
                 content = getString(R.string.refund_dialog_branches_message)
             }
+            else -> {
+            }
         }
 
         DialogHelper.newMessageConfirmBuilder(requireActivity())
@@ -685,9 +692,9 @@ class DetailDispatchFragment : BaseTitleFragment() {
     private fun updateStatusBarVisibility() {
         val modelJson = arguments?.getString("modelJson")
         // The default modelJson is non-null, so parsing is always attempted. The network request
-        // is the fallback only when there is no string or parse returns null.
+        // is the fallback only when there is no string or fromJson returns null.
         if (modelJson != null) {
-            val model = ExpressDetailModel.Companion.parse(modelJson)
+            val model = ExpressDetailModel.fromJson(modelJson)
             if (model != null) {
                 detailModel = model
                 // expressId is replaced by the model's value. Refund, can-dispatch, the exception

@@ -28,8 +28,8 @@ import com.evrario.starsteward.support.network.task.toTaskResult
 import com.evrario.starsteward.support.pass.verify.PassIdentityChecker
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.ExpressTagView
-import com.evrario.starsteward.util.ext.*
-import common.lib.base.util.res.ResourceUtil
+import com.evrario.starsteward.util.*
+import app.resources.ResourcesKt as ResourceUtil
 import app.toast.ToastManager
 import app.locating.LocatingFacade
 import network.client.NetManager
@@ -136,9 +136,9 @@ class DetailSendFragment: BaseTitleFragment() {
             // A missing virtual phone shows a warning and returns without dialing.
             val phone = expressModel?.consignorPhoneVirtual ?: return@setOnClickListener ToastManager.instance.showWarning(
                 getString(R.string.no_get_phone_tip))
-            requireContext().callPhone(phone)
+            requireContext().call(phone)
         }
-        returnTv?.clicks {
+        returnTv?.setOnThrottleClickListener {
             // 拦截人脸识别
             PassIdentityChecker.checkNeedFaceIdentity(this) { model ->
                 if (model == null || model.isCheck) {
@@ -161,7 +161,7 @@ class DetailSendFragment: BaseTitleFragment() {
                 }
             }
         }
-        goTv?.clicks {
+        goTv?.setOnThrottleClickListener {
             // 拦截人脸识别
             PassIdentityChecker.checkNeedFaceIdentity(this) { model ->
                 if (model == null || model.isCheck) {
@@ -187,7 +187,7 @@ class DetailSendFragment: BaseTitleFragment() {
     private fun initTitleView() {
         val expressDetailText = arguments?.getString("modelJson")
         if (expressDetailText != null) {
-            val detail = ExpressDetailModel.Companion.parse(expressDetailText)
+            val detail = ExpressDetailModel.fromJson(expressDetailText)
             if (detail != null) {
                 expressModel = detail
                 // expressId is overwritten from the model so later requests, such as the exception
@@ -228,10 +228,10 @@ class DetailSendFragment: BaseTitleFragment() {
         // This can run again after each reload, so every branch below sets visibility both ways
         // instead of relying on the layout defaults.
         val baseTitleView = titleView
-        baseTitleView.title = getString(R.string.send_task_detail_title)
-        baseTitleView.rightText = getString(R.string.mark_abnormal)
-        baseTitleView.rightTextSize = 14f
-        baseTitleView.rightTextColor = R.color.color_108EE9
+        baseTitleView.setTitle(getString(R.string.send_task_detail_title))
+        baseTitleView.setRightText(getString(R.string.mark_abnormal))
+        baseTitleView.setRightTextSize(14f)
+        baseTitleView.setRightTextColor(R.color.color_108EE9)
         // With isHaveToBox true, marking is blocked. invisible() keeps the title slot's space,
         // while gone() collapses the case card.
         if (expressModel?.isHaveToBox == true) {
@@ -243,7 +243,7 @@ class DetailSendFragment: BaseTitleFragment() {
             if (expressModel?.exceptionCode == ExceptionType.Normal) {
                 baseTitleView.navRightTv?.visible()
                 abnormalCaseView?.gone()
-                baseTitleView.rightClickListener = {
+                baseTitleView.setRightClickListener {
                     replaceFragment(
                         ExceptionSendDialogFragment.newInstance(
                             this, orderId, expressId, expressModel?.exceptionCode, expressModel?.exceptionMsg,

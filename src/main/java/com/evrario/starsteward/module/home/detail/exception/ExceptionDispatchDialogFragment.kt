@@ -11,8 +11,8 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
-import common.lib.base.util.resource.dp2px
-import common.lib.base.util.resource.getDrawable
+import app.resources.dp2px
+import app.resources.getDrawable
 import app.toast.ToastManager
 import network.client.NetManager
 import com.evrario.starsteward.R
@@ -30,11 +30,11 @@ import com.evrario.starsteward.support.network.task.toTaskResult
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.util.TimeUtil
 import com.evrario.starsteward.support.widget.picker.PickerFactory
-import com.evrario.starsteward.util.view.gone
-import com.evrario.starsteward.util.view.setHidden
-import com.evrario.starsteward.util.view.setMargin
-import com.evrario.starsteward.util.view.setOnThrottleClickListener
-import com.evrario.starsteward.util.view.visible
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.setMargin
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
 import kotlinx.android.synthetic.main.fragment_exception_dispatch.*
 
 class ExceptionDispatchDialogFragment : BaseTitleFragment() {
@@ -146,7 +146,7 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
     }
 
     private fun showTimePicker(b: (String, String) -> Unit) {
-        PickerFactory.createBuilder(requireActivity()).apply {
+        PickerFactory.instance.createBuilder<ExceptionTimePickerModel>(requireActivity()).apply {
             setDataSets(timePickerList)
             setLevelCount(2)
             setTitle(

@@ -95,7 +95,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
         source = arguments?.getInt("source")
         orderId = arguments?.getString("order_id")
         expressId = arguments?.getString("express_id")
-        titleView.title = getString(R.string.choice_exception_type)
+        titleView.setTitle(getString(R.string.choice_exception_type))
 
         loadExceptionList {
             if (it.isEmpty()) {
@@ -417,7 +417,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
     }
 
     private fun showTimePicker(onPicked: (String, String) -> Unit) {
-        val builder = PickerFactory.instance.createBuilder(requireActivity())
+        val builder = PickerFactory.instance.createBuilder<ExceptionTimePickerModel>(requireActivity())
         builder.setDataSets(timePickerList)
         // Two levels: a date, then a time within that date.
         builder.setLevelCount(2)

@@ -902,6 +902,13 @@ public final class ExpressDetailModel extends BaseEntity {
         this.smsStatus = smsStatus;
     }
 
+    /**
+     * The Kotlin callers' form of Companion.parse.
+     */
+    public static ExpressDetailModel fromJson(String json) {
+        return Companion.parse(json);
+    }
+
     public static final class Companion {
         private Companion() {
         }
