@@ -11,11 +11,7 @@ import kotlin.Unit;
  * Request that records a delivery-side exception for one express_id, with optional message and
  * time-change fields.
  */
-<<<<<<< HEAD
-public final class DispatchSetExceptionTask extends BaseSFTask<DispatchSetExceptionTask.RequestParam, ApiResponse<v>> {
-=======
 public final class DispatchSetExceptionTask extends BaseSFTask<DispatchSetExceptionTask.RequestParam, ApiResponse<Unit>> {
->>>>>>> detail
 
     public static final class RequestParam extends BaseRequestModel {
         private final String delivery_time_change;

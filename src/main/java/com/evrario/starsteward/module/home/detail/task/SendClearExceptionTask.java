@@ -10,11 +10,7 @@ import kotlin.Unit;
 /**
  * Clears a send-side exception identified by order_id and express_id.
  */
-<<<<<<< HEAD
-public final class SendClearExceptionTask extends BaseSFTask<SendClearExceptionTask.RequestParam, ApiResponse<v>> {
-=======
 public final class SendClearExceptionTask extends BaseSFTask<SendClearExceptionTask.RequestParam, ApiResponse<Unit>> {
->>>>>>> detail
 
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;
