@@ -564,7 +564,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
             // confirmation opens at once. Otherwise face recognition runs first, and the
             // confirmation opens afterwards whether or not it succeeded.
             PassIdentityChecker.checkNeedFaceIdentity(this@DetailDispatchFragment) {
-                if (it != null && !it.isCheck) {
+                if (it != null && !it.isCheck()) {
                     initStatusBar()
                 } else {
                     replaceFragment(
@@ -584,7 +584,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
             // Same gate as for returning. updateTitleVisibility, which requests
             // ExpressCanDispatchTask, runs after face recognition whatever its result.
             PassIdentityChecker.checkNeedFaceIdentity(this@DetailDispatchFragment) {
-                if (it != null && !it.isCheck) {
+                if (it != null && !it.isCheck()) {
                     updateTitleVisibility()
                 } else {
                     replaceFragment(

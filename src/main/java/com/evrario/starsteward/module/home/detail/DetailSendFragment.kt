@@ -141,12 +141,12 @@ class DetailSendFragment: BaseTitleFragment() {
         returnTv?.setOnThrottleClickListener {
             // 拦截人脸识别
             PassIdentityChecker.checkNeedFaceIdentity(this) { model ->
-                if (model == null || model.isCheck) {
+                if (model == null || model.isCheck()) {
                     replaceFragment(
                         FaceRecFragment.newInstance(
                             FaceCheckType.FaceSpotCheck.typeValue, callback = {
                                 if (it) ToastManager.instance.showSuccess(getString(R.string.face_check_success))
-                                replaceFragment(SendRefundConfirmFragment.newInstance(expressModel?.expressId, expressModel?.orderId) {
+                                replaceFragment(SendRefundConfirmFragment.newInstance(expressModel?.expressId ?: "", expressModel?.orderId) {
                                     popChildFragment()
                                 })
                             }
@@ -154,7 +154,7 @@ class DetailSendFragment: BaseTitleFragment() {
                     )
                 } else {
                     replaceFragment(
-                        SendRefundConfirmFragment.newInstance(expressModel?.expressId, expressModel?.orderId) {
+                        SendRefundConfirmFragment.newInstance(expressModel?.expressId ?: "", expressModel?.orderId) {
                             popChildFragment()
                         }
                     )
@@ -164,7 +164,7 @@ class DetailSendFragment: BaseTitleFragment() {
         goTv?.setOnThrottleClickListener {
             // 拦截人脸识别
             PassIdentityChecker.checkNeedFaceIdentity(this) { model ->
-                if (model == null || model.isCheck) {
+                if (model == null || model.isCheck()) {
                     replaceFragment(
                         FaceRecFragment.newInstance(
                             FaceCheckType.FaceSpotCheck.typeValue, callback = {

@@ -172,7 +172,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
                 // Outsourced, DelayOrCancel and not Collect opens the refund confirm page. When
                 // that page confirms, onConfirm runs and this page closes.
                 updateStatusBarVisibility() and updateTitleVisibility() -> {
-                    val fragment = SendRefundConfirmFragment.newInstance(expressId, orderId, exceptionCode?.value, exceptionMsg) {
+                    val fragment = SendRefundConfirmFragment.newInstance(expressId ?: "", orderId, exceptionCode?.value, exceptionMsg) {
                         onConfirm?.invoke()
                         popChildFragment()
                     }
@@ -262,7 +262,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
     }
 
     private fun isOutSource(): Boolean {
-        return (UserInfoManager.getUserInfo()?.isOutSource() == true)
+        return (UserInfoManager.instance.getUserInfo()?.isOutSource() == true)
     }
 
     private fun isWphReturnExchange(): Boolean {

@@ -9,14 +9,14 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import app.base.image.ImageLoader
-import app.base.ui.util.dimen.dp2px
+import app.image.ImageLoader
+import app.resources.dp2px
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils
 import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.util.getStatusBarHeight
+import com.evrario.starsteward.util.getStatusBarHeight
 import androidx.appcompat.app.AppCompatActivity
 
 class SendCollectionInfoView @JvmOverloads constructor(
