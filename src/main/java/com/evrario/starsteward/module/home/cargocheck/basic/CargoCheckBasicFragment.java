@@ -61,11 +61,11 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
         return cargoCheckBasicFragment.models;
     }
 
-    public static final void setOnCheckSuccess(CargoCheckBasicFragment cargoCheckBasicFragment, l lVar) {
+    public static final void setOnCheckSuccess(CargoCheckBasicFragment cargoCheckBasicFragment, Function1 lVar) {
         cargoCheckBasicFragment.onCheckSuccess = lVar;
     }
 
-    public static final l access$getOnCheckSuccess$p(CargoCheckBasicFragment cargoCheckBasicFragment) {
+    public static final Function1 access$getOnCheckSuccess$p(CargoCheckBasicFragment cargoCheckBasicFragment) {
         return cargoCheckBasicFragment.onCheckSuccess;
     }
 
@@ -115,14 +115,14 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
                         }
                     }
                     CargoCheckBasicFragment.this.popBack();
-                    l access$getOnCheckSuccess$p = CargoCheckBasicFragment.access$getOnCheckSuccess$p(CargoCheckBasicFragment.this);
+                    Function1 access$getOnCheckSuccess$p = CargoCheckBasicFragment.access$getOnCheckSuccess$p(CargoCheckBasicFragment.this);
                     if (access$getOnCheckSuccess$p != null) {
                         access$getOnCheckSuccess$p.invoke(CargoCheckBasicFragment.access$getModels$p(CargoCheckBasicFragment.this));
                     }
                     ToastManager toastManager = ToastManager.INSTANCE;
                     String string = CargoCheckBasicFragment.this.getString(R.string.check_sku_success);
                     Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.check_sku_success)");
-                    ToastManager.showError$default(toastManager, string, 0, 2, null);
+                    ToastManager.showSuccess$default(toastManager, string, 0, 2, null);
                 }
 
                 @Override
@@ -139,7 +139,7 @@ public final class CargoCheckBasicFragment extends BaseTitleFragment {
         ArrayList<SendCallCargoInfoModel> cargoList;
         String string;
         Bundle arguments = getArguments();
-        if (!(arguments == null || (string = arguments.getString("skuListJson")) == null || (cargoList = SendCallExpressInfoModel.Companion.parseCargoList(string)) == null)) {
+        if (!(arguments == null || (string = arguments.getString("skuListJson")) == null || (cargoList = SendCallExpressInfoModel.Companion.parseCargoInfoList(string)) == null)) {
             this.models = cargoList;
             refreshCargoList();
             initStatusBar();

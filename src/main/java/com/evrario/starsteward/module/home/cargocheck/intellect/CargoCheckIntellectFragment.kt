@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import shared.design.kit.common.resources.dp2px
-import shared.design.kit.common.resources.getDrawable
+import app.resources.dp as dp2px
+import app.resources.getDrawable
 import app.toast.ToastManager
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
@@ -22,8 +22,8 @@ import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SnModel
 import com.evrario.starsteward.support.base.page.BaseScanFragment
 import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.widget.RecyclerView
-import com.evrario.starsteward.core.ext.gone
-import com.evrario.starsteward.core.ext.setOnThrottleClickListener
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setOnThrottleClickListener
 
 class CargoCheckIntellectFragment : BaseScanFragment() {
 
@@ -111,7 +111,7 @@ class CargoCheckIntellectFragment : BaseScanFragment() {
       v.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20f.dp2px)
       add(v)
     }
-    view?.findViewById<RecyclerView>(ViewIds.skuRv)?.onRefresh(object : ViewAdapter<CargoCheckIntellectView> {
+    view?.findViewById<RecyclerView>(ViewIds.skuRv)?.setViewAdapter(object : ViewAdapter<CargoCheckIntellectView> {
       override fun bindView(view: CargoCheckIntellectView, position: Int) {
         view.bind(this@CargoCheckIntellectFragment, cargoList[position]) {
           // A null result keeps the current item but still refreshes the list.
@@ -141,7 +141,7 @@ class CargoCheckIntellectFragment : BaseScanFragment() {
         cargoList.forEach { cargo ->
           cargo.snList.forEach {
             // Recomputed on every press, so entries corrected since the last press lose their tip.
-            it.showErrorTip = !it.isDoneByPhoto && it.code != it.typedCode
+            it.isShowErrorTip = !it.isDoneByPhoto && it.code != it.typedCode
             if (!it.isDoneByPhoto && it.code != it.typedCode) {
               errorCount += 1
             }
@@ -153,9 +153,9 @@ class CargoCheckIntellectFragment : BaseScanFragment() {
           // callback.
           popChildFragment()
           confirmCallback?.invoke(cargoList)
-          ToastManager.showError(getString(R.string.check_sku_success))
+          ToastManager.showSuccess(getString(R.string.check_sku_success))
         } else {
-          DialogHelper.buildConfirmDialog(requireActivity()).apply {
+          DialogHelper.newMessageConfirmBuilder(requireActivity()).apply {
             setTitle(getString(R.string.sku_intelligent_ensure_fail_title))
             setContent(getString(R.string.sku_intelligent_ensure_fail_tip, errorCount))
             centerContent()
@@ -190,7 +190,7 @@ class CargoCheckIntellectFragment : BaseScanFragment() {
         cargo.snList.forEach { sn ->
           if (sn.code != sn.typedCode && sn.code == scannedResult) {
             sn.typedCode = scannedResult
-            sn.showErrorTip = false
+            sn.isShowErrorTip = false
             view?.findViewById<RecyclerView>(ViewIds.skuRv)?.notifyDataChanged()
             view?.findViewById<RecyclerView>(ViewIds.skuRv)?.scrollToItem(index)
             // Returns from handleScannedCode itself, so one scan fills only the first unfilled

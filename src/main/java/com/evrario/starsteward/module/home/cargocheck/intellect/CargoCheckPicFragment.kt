@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import core.droid.base.common.resource.getColor
+import app.resources.getColor
 import app.toast.ToastManager
 import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
@@ -23,7 +23,7 @@ import com.evrario.starsteward.R
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.model.UploadPicModel
 import com.evrario.starsteward.support.widget.PicViewPlaceHolderView
-import com.evrario.starsteward.util.extension.setOnThrottleClickListener
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import kotlinx.android.synthetic.main.fragment_cargo_pic.*
 
 class CargoCheckPicFragment : BaseTitleFragment() {
@@ -77,7 +77,7 @@ class CargoCheckPicFragment : BaseTitleFragment() {
         return inflater.inflate(R.layout.fragment_cargo_pic, container, false)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         // Back presses go to the picture helper first. The cast throws if the host activity is not
         // an AppCompatActivity.
         return PictureUploadHelper.instance.handleBackPress(requireActivity() as AppCompatActivity)

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.cargocheck.intellect
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import shared.design.kit.common.resources.dp2px
+import app.resources.dp as dp2px
 
 internal class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
 
