@@ -37,7 +37,12 @@ class PrinterConnectFragment : BaseTitleFragment() {
 
     companion object {
         fun newInstance() = PrinterConnectFragment()
+
+        // The collect page opens the printer manager and goes on when it is left
+        fun newInstance(closeCallback: () -> Unit) = PrinterConnectFragment().apply { this.closeCallback = closeCallback }
     }
+
+    private var closeCallback: (() -> Unit)? = null
 
     /**
      * Holds exactly two sections, History first and Search second. The adapter draws one item per
@@ -53,6 +58,11 @@ class PrinterConnectFragment : BaseTitleFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        closeCallback?.invoke()
     }
 
 

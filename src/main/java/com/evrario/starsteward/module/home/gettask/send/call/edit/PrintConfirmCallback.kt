@@ -1,6 +1,6 @@
 package com.evrario.starsteward.module.home.gettask.send.call.edit
 
-import com.evrario.starsteward.module.usercentre.printer.PrinterManagerFragment
+import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
 
 class PrintConfirmCallback(val resultHandler: PrintResultHandler) : Function1<Boolean, Unit> {
 
@@ -8,7 +8,7 @@ class PrintConfirmCallback(val resultHandler: PrintResultHandler) : Function1<Bo
         // true opens the printer manager; false skips it and runs the
         // original callback.
         if (p1) {
-            val dialog = PrinterManagerFragment.create(
+            val dialog = PrinterConnectFragment.newInstance(
                 RefreshOnCollect(this)
             )
             resultHandler.handler.fragment.replaceFragment(dialog)

@@ -88,7 +88,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.verify.SendCallCode
 import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
 import com.evrario.starsteward.module.home.tasklist.model.CaseType
 import com.evrario.starsteward.module.home.tasklist.model.SendWaitStatus
-import com.evrario.starsteward.module.usercentre.printer.PrinterManagerFragment
+import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
 import com.evrario.starsteward.order.action.OrderActions
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
@@ -788,7 +788,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             view?.findViewById<LinearLayout>(ViewIds.printingToastLl)?.gone()
             showPrintDialog(true) {
                 if (it) {
-                    val managerFragment = PrinterManagerFragment.factory.create {
+                    val managerFragment = PrinterConnectFragment.newInstance {
                         // After printer setup the page is reloaded only while the task is in the
                         // Collect state.
                         if (getViewModel().expressInfo.taskState == SendWaitStatus.Collect) {
@@ -1845,7 +1845,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             }
         }
         view?.findViewById<TextView>(R.id.printSettingTv)?.setOnThrottleClickListener {
-            replaceFragment(PrinterManagerFragment.create())
+            replaceFragment(PrinterConnectFragment.newInstance())
         }
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed.
         // Only the first connected printer is kept, and it is null when none is connected.
