@@ -23,10 +23,11 @@ import com.evrario.starsteward.support.widget.ExpressTagView;
 import com.evrario.starsteward.util.TextViewKt;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.c.a;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +72,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
 
     public GetDispatchTaskCardView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.tags = new ArrayList<>();
         // Inflates into this view, so the layout's views become children of the card.
         inflate(context, R.layout.view_dispatch_handover_card, this);
@@ -86,7 +87,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
         }
     }
 
-    public GetDispatchTaskCardView(Context context, AttributeSet attributeSet, int i, int i2, h hVar) {
+    public GetDispatchTaskCardView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker hVar) {
         // Bit 2 of the mask defaults attributeSet to null and bit 4 defaults the style to 0. For
         // example, a mask of 6 gives (context, null, 0).
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
@@ -98,7 +99,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
      */
     @SuppressLint("SetTextI18n")
     public final void bindViewModel(CardViewModel cardViewModel) {
-        o.c(cardViewModel, "viewModel");
+        Intrinsics.checkParameterIsNotNull(cardViewModel, "viewModel");
         GetDispatchInfoModel orderInfo = cardViewModel.getOrderInfoModel();
         TextView textView = (TextView) findCachedView(ViewIds.expressIdTv);
         if (textView != null) {
@@ -128,7 +129,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
             this.tags.add(TaskTag.TO_PAY);
         }
         FlowLayout flowLayout = (FlowLayout) findCachedView(ViewIds.tagsFl);
-        o.b(flowLayout, "tagsFl");
+        Intrinsics.checkExpressionValueIsNotNull(flowLayout, "tagsFl");
         ArrayList arrayList2 = this.tags;
         // The layout is hidden when there are no tags; its visibility is set the same way again
         // after the loop.
@@ -142,20 +143,20 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
                 if (taskTag != null) {
                     FlowLayout flowLayout2 = (FlowLayout) findCachedView(ViewIds.tagsFl);
                     Context context = getContext();
-                    o.b(context, "context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     ExpressTagView expressTagView = new ExpressTagView(context, null, 0, 6, null);
                     ExpressTagView.setTagText$default(expressTagView, taskTag.getDesc(), null, null, 6, null);
-                    v vVar = v.a;
+                    Unit vVar = Unit.INSTANCE;
                     flowLayout2.addView(expressTagView);
                 }
                 i = i2;
             } else {
-                e.x.i.c();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }
         FlowLayout flowLayout3 = (FlowLayout) findCachedView(ViewIds.tagsFl);
-        o.b(flowLayout3, "tagsFl");
+        Intrinsics.checkExpressionValueIsNotNull(flowLayout3, "tagsFl");
         flowLayout3.setVisibility(this.tags.isEmpty() ^ true ? 0 : 8);
         // Stays true, which hides the warning, unless the Successful branch finds a non-empty
         // notice.
@@ -320,8 +321,8 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
     /**
      * Replaces any earlier listener; does nothing if the layout has no ignore button.
      */
-    public final void setIgnoreCallback(a<v> callback) {
-        o.c(callback, "callback");
+    public final void setIgnoreCallback(a<Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         TextView textView = (TextView) findCachedView(ViewIds.ignoreBtn);
         if (textView != null) {
             textView.setOnClickListener(new IgnoreClickListener(callback));
@@ -346,8 +347,8 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
         private boolean isTransfer2Successful;
 
         public CardViewModel(GetDispatchInfoModel orderInfoModel, CheckStatus checkStatus, String errorMsg, boolean transfer2Successful) {
-            o.c(orderInfoModel, "orderInfoModel");
-            o.c(checkStatus, "orderCheckStatusEnum");
+            Intrinsics.checkParameterIsNotNull(orderInfoModel, "orderInfoModel");
+            Intrinsics.checkParameterIsNotNull(checkStatus, "orderCheckStatusEnum");
             this.orderInfoModel = orderInfoModel;
             this.orderCheckStatusEnum = checkStatus;
             this.errorMsg = errorMsg;
@@ -359,7 +360,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
         }
 
         public final void setOrderInfoModel(GetDispatchInfoModel orderInfoModel) {
-            o.c(orderInfoModel, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(orderInfoModel, "<set-?>");
             this.orderInfoModel = orderInfoModel;
         }
 
@@ -368,7 +369,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
         }
 
         public final void setOrderCheckStatusEnum(CheckStatus checkStatus) {
-            o.c(checkStatus, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(checkStatus, "<set-?>");
             this.orderCheckStatusEnum = checkStatus;
         }
 
@@ -410,7 +411,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
             if (this != other) {
                 if (other instanceof CardViewModel) {
                     CardViewModel cardViewModel = (CardViewModel) other;
-                    if (o.a(this.orderInfoModel, cardViewModel.orderInfoModel) && o.a(this.orderCheckStatusEnum, cardViewModel.orderCheckStatusEnum) && o.a(this.errorMsg, cardViewModel.errorMsg) && this.isTransfer2Successful == cardViewModel.isTransfer2Successful) {
+                    if (Intrinsics.areEqual(this.orderInfoModel, cardViewModel.orderInfoModel) && Intrinsics.areEqual(this.orderCheckStatusEnum, cardViewModel.orderCheckStatusEnum) && Intrinsics.areEqual(this.errorMsg, cardViewModel.errorMsg) && this.isTransfer2Successful == cardViewModel.isTransfer2Successful) {
                         return true;
                     }
                 }
@@ -427,13 +428,13 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
         private ViewModelFactory() {
         }
 
-        public ViewModelFactory(h hVar) {
+        public ViewModelFactory(DefaultConstructorMarker hVar) {
             this();
         }
 
         public final CardViewModel create(GetDispatchInfoModel orderInfoModel, CheckStatus orderCheckStatusEnum, String errorMsg, boolean isTransfer2Successful) {
-            o.c(orderInfoModel, "orderInfoModel");
-            o.c(orderCheckStatusEnum, "orderCheckStatusEnum");
+            Intrinsics.checkParameterIsNotNull(orderInfoModel, "orderInfoModel");
+            Intrinsics.checkParameterIsNotNull(orderCheckStatusEnum, "orderCheckStatusEnum");
             return new CardViewModel(orderInfoModel, orderCheckStatusEnum, errorMsg, isTransfer2Successful);
         }
 

@@ -164,7 +164,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         setHintResId(2)
         titleTv?.text = getString(R.string.done)
         initViews()
-        UserInfoManager.userInfo?.let { userInfo ->
+        UserInfoManager.instance.getUserInfo()?.let { userInfo ->
             updateSelectedIcons(userInfo.hasDispatchCourierPermission, userInfo.hasDispatchTransferPermission, userInfo.hasDispatchDeptPermission)
             updateEntryVisibility(userInfo.hasDispatchCourierPermission, userInfo.hasDispatchTransferPermission, userInfo.hasDispatchDeptPermission)
             // The default is the first granted permission in the order courier, transfer, dept.
@@ -217,7 +217,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                 if (!handoverVerified) {
                     promptCl.visible()
                     storeCodeTv.visible()
-                    storeCodeTv.text = getString(R.string.store_code, UserInfoManager.userInfo?.sfStoreCode)
+                    storeCodeTv.text = getString(R.string.store_code, UserInfoManager.instance.getUserInfo()?.sfStoreCode)
                     // On a bar-gun device using the camera, the top drawable and its bottom margin
                     // are dropped.
                     if (DeviceInfo.isBarGun() && scanType == ScanType.Camera) {

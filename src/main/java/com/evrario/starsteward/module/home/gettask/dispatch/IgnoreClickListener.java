@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.gettask.dispatch;
 
 import android.view.View;
 
-import e.c0.c.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards every click to the callback, ignoring the clicked view.

@@ -120,7 +120,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
             ViewKt.setVisible(view7, !this.outSource);
         }
         initViews();
-        UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
+        UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         // The instruction overlay is shown only to outsourced users. It is rechecked against the
         // current user info, not the outSource field.
         if (userInfo != null && userInfo.isOutSource()) {
@@ -655,7 +655,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
 
         public final void handleResult(boolean z, String str) {
             if (z) {
-                UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
+                UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
                 if (userInfo != null && userInfo.isOutSource()) {
                     // For outsourced users the edit page is opened without a finish callback. The
                     // pop and pendingCallback below then apply only to other users.
@@ -729,7 +729,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
+        UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         // outSource must be set before bindListeners, because the card visibility there depends on
         // it. Outsourced users start in self-send mode and everyone else starts in scan mode.
         this.outSource = userInfo != null && userInfo.isOutSource();

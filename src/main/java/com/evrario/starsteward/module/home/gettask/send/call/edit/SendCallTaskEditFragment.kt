@@ -293,7 +293,7 @@ class SendCallTaskEditFragment : BaseFragment() {
                     .un_auth))
             getViewModel().expressInfo.isRealName = 0
             canEditPack = false
-            if (UserInfoManager.getUserInfo()?.isOutSource == true) {
+            if (UserInfoManager.instance.getUserInfo()?.isOutSource() == true) {
                 loadPayModels()
             }
         }
@@ -573,7 +573,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             getViewModel().expressInfo.inspectionType?.let {
                 val nextFragment = when (it) {
                     CallEditMode.Basic -> {
-                        CargoCheckBasicFragment.newInstance(Gson().toJson(getViewModel().expressInfo.cargoInfoList)) { models ->
+                        CargoCheckBasicFragment.companion.create(Gson().toJson(getViewModel().expressInfo.cargoInfoList)) { models ->
                             getViewModel().expressInfo.cargoInfoList = models
                             // Marks parcels as examined before continuing, once the check page
                             // returns its models.
@@ -930,7 +930,7 @@ class SendCallTaskEditFragment : BaseFragment() {
 
         // With no user info, the authorisation check is skipped.
         UserInfoManager.instance.getUserInfo()?.let {
-            if (it.isOutSource && !getViewModel().expressInfo.isAuth) {
+            if (it.isOutSource() && !getViewModel().expressInfo.isAuth) {
                 ToastManager.instance.showWarning(getString(R.string.please_auth_first))
                 return
             }
@@ -1006,6 +1006,8 @@ class SendCallTaskEditFragment : BaseFragment() {
     // Shared with the child sheets, which take it from their parent fragment
     fun getViewModel() = callViewModel
 
+    private fun isViewInitiated() = view != null
+
     /**
      * Loads the express info; leaves the page when it is missing or the pickup check fails.
      */
@@ -1023,8 +1025,8 @@ class SendCallTaskEditFragment : BaseFragment() {
                         if (getViewModel().expressInfo.canEdit) {
                             requestFeeAndCheck(false)
                         }
-                        val userInfo: UserInfoModel? = UserInfoManager.getUserInfo()
-                        if (userInfo != null && userInfo.isOutSource) {
+                        val userInfo: UserInfoModel? = UserInfoManager.instance.getUserInfo()
+                        if (userInfo != null && userInfo.isOutSource()) {
                             loadPayModels()
                         }
                         // With no sender, the card history is requested with an empty mobile.
@@ -1551,7 +1553,7 @@ class SendCallTaskEditFragment : BaseFragment() {
         view?.findViewById<TextView>(ViewIds.iKnowTv)?.setOnThrottleClickListener {
             view?.findViewById<View>(ViewIds.printerTipCl)?.gone()
             // Records under NEED_SHOW_PRINT_TIP that the printer tip was dismissed.
-            putBoolean("NEED_SHOW_PRINT_TIP", false)
+            "NEED_SHOW_PRINT_TIP".putBoolean(false)
         }
         view?.findViewById<TextView>(ViewIds.navBackTv)?.setOnThrottleClickListener {
             confirmExit()
@@ -1651,10 +1653,10 @@ class SendCallTaskEditFragment : BaseFragment() {
         // Setup always starts the save button disabled, and nothing here turns it back on.
         view?.findViewById<TextView>(R.id.navRightTv)?.isEnabled = false
         val taskState = getViewModel().expressInfo.taskState
-        val userInfo = UserInfoManager.getUserInfo()
+        val userInfo = UserInfoManager.instance.getUserInfo()
         // The outsourced flag is false when there is no user info, so such users get the
         // collect-back refund flow rather than the exception dialog.
-        val bo = userInfo != null && userInfo.isOutSource
+        val bo = userInfo != null && userInfo.isOutSource()
         // The return button is shown only in Pay, and only when an exception may be set.
         view?.findViewById<TextView>(R.id.returnTv)?.isVisible =
             taskState == SendWaitStatus.Pay && getViewModel().expressInfo.isCanSetException
@@ -1969,7 +1971,7 @@ class SendCallTaskEditFragment : BaseFragment() {
         view?.findViewById<EditItemView>(ViewIds.authEv)?.apply {
             setEnable(viewModel.canEdit)
             // Missing user info hides the auth row.
-            isVisible = UserInfoManager.instance.getUserInfo()?.isOutSource ?: false
+            isVisible = UserInfoManager.instance.getUserInfo()?.isOutSource() ?: false
         }
         view?.findViewById<EditItemView>(ViewIds.packageEv)?.setEnable(viewModel.canEdit && !viewModel.isPackReadOnly)
         view?.findViewById<EditItemView>(ViewIds.keepPriceEv)?.apply {
@@ -2000,7 +2002,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             val userInfo = UserInfoManager.instance.getUserInfo()
             // Comparing with false hides the row when user info is missing, as well as for
             // outsourced users.
-            isVisible = userInfo?.isOutSource == false && viewModel.sendTaskType == CaseType.Red
+            isVisible = userInfo?.isOutSource() == false && viewModel.sendTaskType == CaseType.Red
         }
         // Hidden in HandOver; the tip and exec button below need the Collect state.
         view?.findViewById<LinearLayout>(ViewIds.specialBtnLl)?.isVisible =
@@ -2071,11 +2073,11 @@ class SendCallTaskEditFragment : BaseFragment() {
             val userInfo = UserInfoManager.instance.getUserInfo()
             // Sender edit needs an outsourced user and the Collect state; the consignee edit below
             // needs only the outsourced user.
-            isVisible = (userInfo?.isOutSource ?: false) && viewModel.taskState == SendWaitStatus.Collect
+            isVisible = (userInfo?.isOutSource() ?: false) && viewModel.taskState == SendWaitStatus.Collect
         }
         view?.findViewById<ImageView>(ViewIds.consigneeEditIv)?.apply {
             val userInfo = UserInfoManager.instance.getUserInfo()
-            isVisible = (userInfo?.isOutSource ?: false)
+            isVisible = (userInfo?.isOutSource() ?: false)
         }
         //endregion
 
@@ -2229,7 +2231,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             // The stored flag defaults to true, so the tip shows until false is saved under that
             // key.
             isVisible = viewModel.taskState == SendWaitStatus.Collect && !viewModel.isSpecial
-                    && getBoolean("NEED_SHOW_PRINT_TIP", true)
+                    && "NEED_SHOW_PRINT_TIP".getBoolean(true)
         }
         // Being clickable, the tip consumes taps so they do not reach views underneath.
         view?.findViewById<View>(ViewIds.printerTipCl)?.apply {
@@ -2258,14 +2260,14 @@ class SendCallTaskEditFragment : BaseFragment() {
 
         // When several tag conditions hold, updateTag is called for each, in this order.
         if (!viewModel.clientName.isNullOrEmpty() && viewModel.isShowBspTag) {
-            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(viewModel.clientName, isBold = true)
+            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(viewModel.clientName, null, true)
         }
         if (viewModel.isShowSelfSendTag) {
-            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(getString(R.string.fc_self_send_on_seal), isBold = true)
+            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(getString(R.string.fc_self_send_on_seal), null, true)
 
         }
         if (viewModel.sendTaskType == CaseType.Self) {
-            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(getString(R.string.self_way), isBold = true)
+            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(getString(R.string.self_way), null, true)
         }
         // A null token removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null)

@@ -32,11 +32,12 @@ import com.evrario.starsteward.module.home.gettask.send.call.pay.view.SendPayCom
 import com.evrario.starsteward.support.base.page.BaseFragment;
 import com.evrario.starsteward.support.widget.RecyclerView;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
-import e.x.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,7 +57,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
      * flag sent to payResultCallback.
      */
     private ResultStatus payStatus = ResultStatus.Wait;
-    private l<? super Boolean, v> payResultCallback;
+    private Function1<? super Boolean, Unit> payResultCallback;
     private ArrayList<SendToPayModel> models = new ArrayList<>();
 
     /**
@@ -67,17 +68,17 @@ public final class SendPayCombineListFragment extends BaseFragment {
         TextView navBackTv = (TextView) _$_findCachedViewById(ViewIds.navBackTv);
         if (navBackTv != null) {
             final class NavBackClick
-                    extends p implements l<View, v> {
+                    extends Lambda implements Function1<View, Unit> {
 
                 NavBackClick() {
                     super(1);
                 }
 
                 @Override
-                public v invoke(View view) {
-                    o.c(view, "it");
+                public Unit invoke(View view) {
+                    Intrinsics.checkParameterIsNotNull(view, "it");
                     SendPayCombineListFragment.this.popChildFragment();
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -130,15 +131,15 @@ public final class SendPayCombineListFragment extends BaseFragment {
         TextView submitTv = (TextView) _$_findCachedViewById(ViewIds.submitTv);
         if (submitTv != null) {
             final class SubmitClick
-                    extends p implements l<View, v> {
+                    extends Lambda implements Function1<View, Unit> {
 
                 SubmitClick() {
                     super(1);
                 }
 
                 @Override
-                public v invoke(View view) {
-                    o.c(view, "it");
+                public Unit invoke(View view) {
+                    Intrinsics.checkParameterIsNotNull(view, "it");
                     boolean z = false;
                     Iterable list;
                     Collection collection;
@@ -159,9 +160,9 @@ public final class SendPayCombineListFragment extends BaseFragment {
                     if (!z) {
                         ToastManager toastManager = ToastManager.INSTANCE;
                         String string = getString(R.string.plz_select_express_first);
-                        o.b(string, "getString(R.string.plz_select_express_first)");
+                        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.plz_select_express_first)");
                         ToastManager.showWarning$default(toastManager, string, 0, 2, null);
-                        return v.a;
+                        return Unit.INSTANCE;
                     }
                     // Selected order ids go in list order, joined with commas, e.g. "A1,B2" for
                     // two picked items.
@@ -175,7 +176,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                     }
 
                     list = (List) collection;
-                    orderIds = new ArrayList(i.a(list, 10));
+                    orderIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     for (Object selected : list) {
                         String orderId = ((SendToPayModel) selected).getOrderId();
                         // A missing id becomes an empty entry, so the positions still line up with
@@ -193,7 +194,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                         if (index >= 0) {
                             String str = (String) orderId;
                             stringBuilder.append(str);
-                            if (index < i.a((List) list)) {
+                            if (index < CollectionsKt.collectionSizeOrDefault((List) list)) {
                                 stringBuilder.append(",");
                             }
                             index = nextIndex;
@@ -204,14 +205,14 @@ public final class SendPayCombineListFragment extends BaseFragment {
                     }
 
                     final class PayResultCallback
-                            extends p implements l<Boolean, v> {
+                            extends Lambda implements Function1<Boolean, Unit> {
 
                         PayResultCallback() {
                             super(1);
                         }
 
                         @Override
-                        public v invoke(Boolean success) {
+                        public Unit invoke(Boolean success) {
                             // On success the status is recorded before popping, so the pop reports
                             // true to the caller. On failure the status returns to Wait and a
                             // later pop reports false.
@@ -221,18 +222,18 @@ public final class SendPayCombineListFragment extends BaseFragment {
                             } else {
                                 payStatus = ResultStatus.Wait;
                             }
-                            return v.a;
+                            return Unit.INSTANCE;
                         }
                     }
 
                     AbsFragmentationFragment fragment = SendPayCombineListFragment.this;
                     SendPayFragment.Factory factory = SendPayFragment.Factory;
                     String ids = stringBuilder.toString();
-                    o.b(ids, "ids.toString()");
+                    Intrinsics.checkExpressionValueIsNotNull(ids, "ids.toString()");
                     // The pay screen receives only the joined ids; the other arguments are passed
                     // empty or zero.
                     fragment.replaceFragment(factory.newInstance("", "", 0, ids, new PayResultCallback()));
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
             }
 
@@ -295,15 +296,15 @@ public final class SendPayCombineListFragment extends BaseFragment {
 
                 @Override
                 public SendPayCombineView createView(int i, ViewGroup viewGroup) {
-                    o.c(viewGroup, "parent");
+                    Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
                     Context context = viewGroup.getContext();
-                    o.b(context, "parent.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
                     return new SendPayCombineView(context, null, 0, 6, null);
                 }
 
                 @Override
                 public void bindView(SendPayCombineView sendPayCombineView, int i) {
-                    o.c(sendPayCombineView, "itemView");
+                    Intrinsics.checkParameterIsNotNull(sendPayCombineView, "itemView");
                     SendPayCombineView.bindPayInfo$default(sendPayCombineView, (SendToPayModel) models.get(i), false, 2, null);
                 }
 
@@ -322,10 +323,10 @@ public final class SendPayCombineListFragment extends BaseFragment {
             decoratedRv.addItemDecoration2(new androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect rect, View view, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.State state) {
-                    o.c(rect, "outRect");
-                    o.c(view, "view");
-                    o.c(recyclerView, "parent");
-                    o.c(state, "state");
+                    Intrinsics.checkParameterIsNotNull(rect, "outRect");
+                    Intrinsics.checkParameterIsNotNull(view, "view");
+                    Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
+                    Intrinsics.checkParameterIsNotNull(state, "state");
                     super.getItemOffsets(rect, view, recyclerView, state);
                     // Each card gets 12dp on the left and right and 10dp below it; the top is 0.
                     rect.set(ResourcesKt.dp2px(12.0f), 0, ResourcesKt.dp2px(12.0f), ResourcesKt.dp2px(10.0f));
@@ -460,14 +461,14 @@ public final class SendPayCombineListFragment extends BaseFragment {
                                 }
                             }
                             final class DetailCloseCallback
-                                    extends p implements e.c0.c.a<v> {
+                                    extends Lambda implements Function0<Unit> {
 
                                 DetailCloseCallback() {
                                     super(0);
                                 }
 
                                 @Override
-                                public v invoke() {
+                                public Unit invoke() {
                                     // Closing from inside the panel does the same teardown as
                                     // tapping the row again, and flips the arrow.
                                     FrameLayout frameLayout = (FrameLayout) SendPayCombineListFragment.this._$_findCachedViewById(ViewIds.combineFeeDetailFl);
@@ -483,7 +484,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                                         TextView arrowTv = (TextView) SendPayCombineListFragment.this._$_findCachedViewById(ViewIds.totalArrowTv);
                                         textView.setSelected(arrowTv != null && !arrowTv.isSelected());
                                     }
-                                    return v.a;
+                                    return Unit.INSTANCE;
                                 }
                             }
                             // commitAllowingStateLoss lets this run even after the activity has
@@ -544,7 +545,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         // Models must be loaded before the adapter and the summary read them.
         parseArguments();
@@ -557,7 +558,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_send_combine_pay, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.statusBarBgView);
         if (findViewById != null) {
@@ -565,7 +566,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
             findViewById.setBackgroundColor(-1);
             ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
             FragmentActivity requireActivity = requireActivity();
-            o.b(requireActivity, "requireActivity()");
+            Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
             // Sizes the placeholder to the status bar so the content starts below it.
             layoutParams.height = ContextUtilsKt.getStatusBarHeight(requireActivity);
             findViewById.setLayoutParams(layoutParams);
@@ -577,14 +578,14 @@ public final class SendPayCombineListFragment extends BaseFragment {
     public void popChildFragment() {
         super.popChildFragment();
         if (payStatus == ResultStatus.Success) {
-            l callback = payResultCallback;
+            Function1 callback = payResultCallback;
             if (callback != null) {
                 callback.invoke(Boolean.valueOf(true));
                 return;
             }
             return;
         }
-        l callback = payResultCallback;
+        Function1 callback = payResultCallback;
         if (callback != null) {
             callback.invoke(Boolean.valueOf(false));
         }
@@ -604,9 +605,9 @@ public final class SendPayCombineListFragment extends BaseFragment {
         /**
          * Only the JSON goes into the arguments bundle; the callback is held just in the field.
          */
-        public final SendPayCombineListFragment newInstance(String expressListJson, l<? super Boolean, v> payResultCallback) {
-            o.c(expressListJson, "expressListJson");
-            o.c(payResultCallback, "payResultCallback");
+        public static SendPayCombineListFragment newInstance(String expressListJson, Function1<? super Boolean, Unit> payResultCallback) {
+            Intrinsics.checkParameterIsNotNull(expressListJson, "expressListJson");
+            Intrinsics.checkParameterIsNotNull(payResultCallback, "payResultCallback");
             SendPayCombineListFragment fragment = new SendPayCombineListFragment();
             Bundle bundle = new Bundle();
             bundle.putString("expressListJson", expressListJson);

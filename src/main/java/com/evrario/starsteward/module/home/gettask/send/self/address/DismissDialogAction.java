@@ -2,15 +2,15 @@ package com.evrario.starsteward.module.home.gettask.send.self.address;
 
 import androidx.fragment.app.DialogFragment;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Stateless, so one shared INSTANCE serves every caller.
  */
-final class DismissDialogAction extends p implements l {
+final class DismissDialogAction extends Lambda implements Function1 {
     public static final DismissDialogAction INSTANCE = new DismissDialogAction();
 
     DismissDialogAction() {
@@ -18,7 +18,7 @@ final class DismissDialogAction extends p implements l {
     }
 
     public final void invoke(DialogFragment dialogFragment) {
-        o.c(dialogFragment, "it");
+        Intrinsics.checkParameterIsNotNull(dialogFragment, "it");
         // Allowing state loss keeps dismissal from throwing once the host's state is saved.
         dialogFragment.dismissAllowingStateLoss();
     }
@@ -29,6 +29,6 @@ final class DismissDialogAction extends p implements l {
     @Override
     public Object invoke(Object arg) {
         invoke((DialogFragment) arg);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

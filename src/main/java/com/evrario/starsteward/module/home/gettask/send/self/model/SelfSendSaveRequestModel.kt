@@ -12,7 +12,7 @@ import com.evrario.starsteward.support.pass.UserInfoManager
  * info or no starId, an empty string is sent instead.
  */
 data class SelfSendSaveRequestModel(
-    val star_id: String = UserInfoManager.getUserInfo()?.starId ?: "",
+    val star_id: String = UserInfoManager.instance.getUserInfo()?.starId ?: "",
     val consignor: SendCallSendPerson?,
     val addressee: SendCallReceiverPerson?,
     val cargo_info: SendCallCargoInfoModel?,

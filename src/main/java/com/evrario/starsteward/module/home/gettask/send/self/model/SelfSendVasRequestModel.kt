@@ -11,7 +11,7 @@ import com.evrario.starsteward.support.pass.UserInfoManager
  * back to an empty string when no user starId exists.
  */
 data class SelfSendVasRequestModel(
-    val star_id: String = UserInfoManager.getUserInfo()?.starId ?: "",
+    val star_id: String = UserInfoManager.instance.getUserInfo()?.starId ?: "",
     val consignor: SendCallSendPerson?,
     val addressee: SendCallReceiverPerson?,
     val cargo_info: SendCallCargoInfoModel?,

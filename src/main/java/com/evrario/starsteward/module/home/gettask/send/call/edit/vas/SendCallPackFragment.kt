@@ -428,9 +428,9 @@ class SendCallPackFragment : BaseFragment() {
                 pkgTotalNum += (it.pkg_num ?: 0)
             }
             UserInfoManager.instance.getUserInfo()?.apply {
-                // The save is blocked with a warning only when user info exists, isOutSource is
+                // The save is blocked with a warning only when user info exists, isOutSource() is
                 // false and the summed pkg_num is above 1. With no user info the check is skipped.
-                if (!isOutSource && pkgTotalNum > 1) {
+                if (!isOutSource() && pkgTotalNum > 1) {
                     ToastManager.instance.showWarning(ResourceUtils.getString(R.string.not_support_choose_more))
                     return@setOnThrottleClickListener
                 }

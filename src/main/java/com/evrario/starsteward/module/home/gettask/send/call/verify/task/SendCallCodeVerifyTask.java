@@ -4,7 +4,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks a pickup code for a call send task; the response payload is typed only as Object.
@@ -23,9 +23,9 @@ public final class SendCallCodeVerifyTask extends BaseSFTask<SendCallCodeVerifyT
          * final, so a RequestParam never changes after construction.
          */
         public RequestParam(String order_id, String express_id, String pickup_code) {
-            o.c(order_id, "order_id");
-            o.c(express_id, "express_id");
-            o.c(pickup_code, "pickup_code");
+            Intrinsics.checkParameterIsNotNull(order_id, "order_id");
+            Intrinsics.checkParameterIsNotNull(express_id, "express_id");
+            Intrinsics.checkParameterIsNotNull(pickup_code, "pickup_code");
             this.order_id = order_id;
             this.express_id = express_id;
             this.pickup_code = pickup_code;

@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -23,7 +23,7 @@ public final class SelfSendAddressDeleteTask extends BaseSFTask<SelfSendAddressD
         }
 
         public RequestParam(SelfSendAddressDeleteRequestModel requestInfo) {
-            o.c(requestInfo, "requestInfo");
+            Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
             this.requestInfo = requestInfo;
         }
 

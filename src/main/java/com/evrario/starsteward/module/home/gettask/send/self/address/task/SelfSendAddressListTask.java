@@ -6,7 +6,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -24,7 +24,7 @@ public final class SelfSendAddressListTask extends BaseSFTask<SelfSendAddressLis
         }
 
         public RequestParam(SelfSendAddressListRequestModel requestInfo) {
-            o.c(requestInfo, "requestInfo");
+            Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
             this.requestInfo = requestInfo;
         }
 

@@ -2,8 +2,8 @@ package com.evrario.starsteward.module.home.gettask.send.self.address.view;
 
 import android.view.View;
 
-import e.c0.c.a;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 final class DeleteClickListener implements View.OnClickListener {
 
@@ -16,7 +16,7 @@ final class DeleteClickListener implements View.OnClickListener {
         // A null callback makes the click a no-op; its return value is ignored.
         a _callback = callback;
         if (_callback != null) {
-            v result = (v) _callback.invoke();
+            Unit result = (Unit) _callback.invoke();
         }
     }
 

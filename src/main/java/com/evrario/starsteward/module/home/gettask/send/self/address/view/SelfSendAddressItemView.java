@@ -18,9 +18,9 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.StringUtilsKt;
 import com.evrario.starsteward.module.home.gettask.send.self.address.model.AddressModel;
 
-import e.c0.c.a;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public final class SelfSendAddressItemView extends ConstraintLayout {
 
     public SelfSendAddressItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Inflates into this view, so the layout's children become direct children here.
         View.inflate(context, R.layout.view_self_send_address_item, this);
         // RecyclerView.LayoutParams suit use as a list row: full width, height wrapping content.
@@ -70,8 +70,8 @@ public final class SelfSendAddressItemView extends ConstraintLayout {
     }
 
     @SuppressLint("SetTextI18n")
-    public final void bind(AddressModel model, a<v> onEdit, a<v> onDelete) {
-        o.c(model, "model");
+    public final void bind(AddressModel model, a<Unit> onEdit, a<Unit> onDelete) {
+        Intrinsics.checkParameterIsNotNull(model, "model");
         TextView _namePhoneTv = (TextView) findCachedViewById(ViewIds.namePhoneTv);
         if (_namePhoneTv != null) {
             String phone = model.getPhone();

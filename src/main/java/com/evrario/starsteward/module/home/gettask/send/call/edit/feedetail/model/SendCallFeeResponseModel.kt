@@ -56,7 +56,7 @@ data class SendCallFeeResponseModel(
     }
 
     public fun totalFee(): String {
-        val userInfo = UserInfoManager.getUserInfo()
+        val userInfo = UserInfoManager.instance.getUserInfo()
         // Missing user info is handled like an outsourced user. The amount comes from the server:
         // actualFee when needPay is "1", otherwise totalFee. A null field yields an empty string.
         return if (userInfo == null || userInfo.isOutSource()) {
@@ -72,7 +72,7 @@ data class SendCallFeeResponseModel(
     }
 
     public fun totalFeeTitle(payMethod: PayMethod?): String {
-        val userInfo = UserInfoManager.getUserInfo()
+        val userInfo = UserInfoManager.instance.getUserInfo()
         // Same branching as totalFee(), so this title always matches the amount it labels.
         return if (userInfo == null || userInfo.isOutSource()) {
             if (needPay == "1") {
