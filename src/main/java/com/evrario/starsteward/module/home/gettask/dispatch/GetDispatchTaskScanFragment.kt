@@ -13,7 +13,7 @@ import com.evrario.starsteward.module.home.gettask.dispatch.task.CheckDispatchOr
 import com.evrario.starsteward.module.home.tasklist.model.TaskTag
 import com.evrario.starsteward.support.base.page.BaseScanFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.util.DeviceInfo
 import com.evrario.starsteward.support.util.SoundUtil
@@ -321,7 +321,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
             .execute(task, CheckDispatchHandoverTask::class.java) {
                 dismissLoadingDialog()
                 handoverChecking = false
-                when (val result = it.toTaskResult()) {
+                when (val result = TaskResultExtKt.extStatus(it)) {
                     is TaskResult.Success -> {
                         // handoverVerified must be set before setCodeType, so the waybill branch
                         // keeps the store-code prompt hidden.
@@ -363,7 +363,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
             // the request. If the card was ignored meanwhile, it is null and only the sound and
             // count are updated.
             val cardModel = dispatchTasks.firstOrNull { it.orderInfo.expressId == expressId }
-            when (val taskResult = result.toTaskResult()) {
+            when (val taskResult = TaskResultExtKt.extStatus(result)) {
                 is TaskResult.Success -> {
                     playTagSound(result.response?.data)
                     cardModel?.apply {

@@ -581,7 +581,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
             // examined, so it closes whatever the outcome. A result that is neither Success nor
             // Failure closes the dialog but never invokes the callback.
             BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-            TaskResult taskResult = TaskResultExtKt.toTaskResult(getSendQrTask);
+            TaskResult taskResult = TaskResultExtKt.extStatus(getSendQrTask);
             if (taskResult instanceof TaskResult.Success) {
                 Function1<? super SendQrModel, Unit> lVar = this.callback;
                 ApiResponse<SendQrModel> apiResponse = (ApiResponse<SendQrModel>) getSendQrTask.getResponse();

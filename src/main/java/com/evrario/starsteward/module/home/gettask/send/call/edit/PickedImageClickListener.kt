@@ -3,8 +3,8 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
-import com.evrario.lib.nxdesignx.imguploader.SealedUri
-import com.evrario.starsteward.util.ext.getStatusBarHeight
+import com.evrario.lib.nxdesignx.imguploader.PicSource
+import com.evrario.starsteward.util.getStatusBarHeight
 
 class PickedImageClickListener(private val url: String, private val fragment: SendCallTaskEditFragment) : View.OnClickListener {
 
@@ -19,12 +19,12 @@ class PickedImageClickListener(private val url: String, private val fragment: Se
         }
         // Each url is wrapped as a UrlPicSource in list order, so the index points at the clicked
         // picture.
-        PictureUploadHelper.showPictureListPreview(
+        PictureUploadHelper.instance.showPictureListPreview(
             fragment.activity as AppCompatActivity,
             android.R.id.content,
             index ?: 0,
-            fragment.getViewModel().expressInfo.pic?.map { SealedUri.UrlPicSource(it) } as ArrayList<out SealedUri>,
-            getStatusBarHeight(fragment.activity as AppCompatActivity)
+            fragment.getViewModel().expressInfo.pic?.map { PicSource.UrlPicSource(it) } as ArrayList<out PicSource>,
+            (fragment.activity as AppCompatActivity).getStatusBarHeight()
         )
     }
 

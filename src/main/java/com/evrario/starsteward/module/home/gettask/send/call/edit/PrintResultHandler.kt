@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit
 
 import android.widget.LinearLayout
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.util.ext.gone
+import com.evrario.starsteward.util.gone
 import device.Result2
 
 class PrintResultHandler(val handler: PrintTextHandler) : Function1<Result2<Unit>, Unit> {

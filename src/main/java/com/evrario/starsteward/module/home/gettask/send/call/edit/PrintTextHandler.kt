@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit
 import android.widget.LinearLayout
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.module.usercentre.printer.command.PrinterCommandBytes
-import com.evrario.starsteward.util.ext.gone
+import com.evrario.starsteward.util.gone
 
 /**
  * Start of the print chain: the later callbacks reach fragment and callback through this instance,

@@ -34,7 +34,6 @@ import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesignx.imguploader.DisplayUtils
 import com.evrario.lib.nxdesignx.imguploader.NXImageUploaderListener
 import com.evrario.lib.nxdesignx.imguploader.Option
 import com.evrario.lib.nxdesignx.imguploader.OptionResource
@@ -331,13 +330,13 @@ class SendCallTaskEditFragment : BaseFragment() {
                     addButton(
                             ButtonMessageWrapper(
                                     getString(R.string.pause_collect),
-                                    ButtonStatus.BlackStatus.INSTANCE
+                                    ButtonStatus.BlackStatus
                             ) { it.dismiss() }
                     )
                     addButton(
                             ButtonMessageWrapper(
                                     getString(R.string.user_have_agree),
-                                    ButtonStatus.ThemeColorStatus.INSTANCE
+                                    ButtonStatus.ThemeColorStatus
                                     //手动确认5公斤弹框
                             ) {
                                         it.dismiss()
@@ -545,12 +544,12 @@ class SendCallTaskEditFragment : BaseFragment() {
         DialogHelper.instance.newMessageConfirmBuilder(requireActivity())
                 .setContent(getString(R.string.please_turn_photo_permission))
                 .centerContent()
-                .addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus.INSTANCE) {
+                .addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus) {
                     // Dismisses with state loss allowed, so tapping after the state is saved does
                     // not throw.
                     it.dismissAllowingStateLoss()
                 })
-                .addButton(ButtonMessageWrapper(getString(R.string.go_turn_on), ButtonStatus.ThemeColorStatus.INSTANCE) {
+                .addButton(ButtonMessageWrapper(getString(R.string.go_turn_on), ButtonStatus.ThemeColorStatus) {
                     it.dismissAllowingStateLoss()
                     // Never-ask-again permissions can only be granted from the app's settings
                     // page.
@@ -606,11 +605,11 @@ class SendCallTaskEditFragment : BaseFragment() {
         builder.setTitle(getString(R.string.print_fail))
         builder.setContent(getString(if (tryReconn) R.string.printer_not_conned else R.string.printer_info_get_fail))
         builder.centerContent()
-        builder.addButton(ButtonMessageWrapper(getString(R.string.one_second_print_again), ButtonStatus.BlackStatus.INSTANCE) { dialog ->
+        builder.addButton(ButtonMessageWrapper(getString(R.string.one_second_print_again), ButtonStatus.BlackStatus) { dialog ->
             dialog.dismiss()
             todo(false)
         })
-        builder.addButton(ButtonMessageWrapper(getString(if (tryReconn) R.string.printer_manager else R.string.try_again), ButtonStatus.ThemeColorStatus.INSTANCE) { dialog ->
+        builder.addButton(ButtonMessageWrapper(getString(if (tryReconn) R.string.printer_manager else R.string.try_again), ButtonStatus.ThemeColorStatus) { dialog ->
             dialog.dismiss()
             todo(true)
         })
@@ -634,10 +633,10 @@ class SendCallTaskEditFragment : BaseFragment() {
         }))
         builder.setContent(if (orderModel.isWPH) Html.fromHtml("<font color = \"#666666\">${getString(R.string.wph_collect_tip_one)}</font> <font color = \"#FF5C19\">${getString(R.string.wph_collect_tip_two)}</font>") else getString(R.string.plz_ensure_and_collect))
         builder.centerContent()
-        builder.addButton(ButtonMessageWrapper(getString(R.string.pause_collect), ButtonStatus.BlackStatus.INSTANCE) { dialog ->
+        builder.addButton(ButtonMessageWrapper(getString(R.string.pause_collect), ButtonStatus.BlackStatus) { dialog ->
             dialog.dismiss()
         })
-        builder.addButton(ButtonMessageWrapper(getString(R.string.confirm_dispatch), ButtonStatus.ThemeColorStatus.INSTANCE) { dialog ->
+        builder.addButton(ButtonMessageWrapper(getString(R.string.confirm_dispatch), ButtonStatus.ThemeColorStatus) { dialog ->
             dialog.dismiss()
             todo()
         })
@@ -1056,10 +1055,10 @@ class SendCallTaskEditFragment : BaseFragment() {
                         setTitle(getString(R.string.prompt))
                         setContent(getString(R.string.pack_need_user_pay))
                         centerContent()
-                        addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus.INSTANCE) {
+                        addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus) {
                             it.dismissAllowingStateLoss()
                         })
-                        addButton(ButtonMessageWrapper(getString(R.string.continue_choose), ButtonStatus.ThemeColorStatus.INSTANCE) {
+                        addButton(ButtonMessageWrapper(getString(R.string.continue_choose), ButtonStatus.ThemeColorStatus) {
                             it.dismissAllowingStateLoss()
                             callback()
                         })
@@ -1103,14 +1102,14 @@ class SendCallTaskEditFragment : BaseFragment() {
                         centerContent()
                         addButton(ButtonMessageWrapper(
                                 getString(R.string.exit_full_screen),
-                                ButtonStatus.BlackStatus.INSTANCE
+                                ButtonStatus.BlackStatus
                         ) {
                             it.dismissAllowingStateLoss()
                             popChildFragment()
                         })
                         addButton(ButtonMessageWrapper(
                                 getString(R.string.edit_continue),
-                                ButtonStatus.ThemeColorStatus.INSTANCE
+                                ButtonStatus.ThemeColorStatus
                         ) {
                             it.dismissAllowingStateLoss()
                         })
@@ -1176,7 +1175,7 @@ class SendCallTaskEditFragment : BaseFragment() {
         view?.findViewById<StatusButtonView>(ViewIds.sendCardNavButtonView)?.setOnClickListener {
             // With no consignor address the click does nothing.
             getViewModel().expressInfo.sendPerson?.consignorAddress?.let { destAddress ->
-                LocatingFacade.showNavDialog(
+                LocatingFacade.INSTANCE.showNavDialog(
                     childFragmentManager,
                     "com.evrario.starsteward",
                     LocatingNavType.LocatingDestAddressNav(destAddress)
@@ -1613,26 +1612,34 @@ class SendCallTaskEditFragment : BaseFragment() {
         }
         // The same spacing is given to the delete style as a float.
         val horizontalPadding = 5
-        PictureUploadHelper
+        // Option and OptionResource are Java: their arguments go in declaration order (theme colour,
+        // delete style, upload URL and field, reply model, at most 3 pictures, no extra params,
+        // not shown when bound, both switches on, title height, camera first; the cancel icon keeps
+        // its default through mask 1).
+        PictureUploadHelper.instance
             .addPicViewContainer(this,
                 R.id.picContainerFl,
                 ::showPhotoPermissionDialog,
                 Option(
-                    uploadPickTitleColor = getColor(R.color.color_ff5c19),
-                    picDeleteStyle = PicStyle.AdjustablePicStyle(60, 60, horizontalPadding.toFloat(), R.drawable.icon_pic_delete).apply { setOffset(4) },
-                    uploadUrl = System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
-                    uploadKey = "file",
-                    model = UploadPicModel::class.java,
-                    width_ratioHeight = 3,
+                    getColor(R.color.color_ff5c19),
+                    PicStyle.AdjustablePicStyle(60, 60, horizontalPadding.toFloat(), R.drawable.icon_pic_delete).apply { setOffset(4) },
+                    System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
+                    "file",
+                    UploadPicModel::class.java,
+                    3,
                     null,
-                    titleHeight = DisplayUtils.getStatusBarHeightPx(requireContext()),
-                    primaryVision = PrimaryVision.Camera,
-                    resourceOption = OptionResource(
-                        cameraConfirmIcon = R.drawable.selector_camera_confirm,
-                        albumChooseIcon = R.drawable.selector_album_choose,
-                        albumConfirmBg = R.drawable.shape_album_confirm,
-                        lrIconRTL = PicViewAlignType.END,
-                        displayView = PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic))
+                    false, true, true,
+                    requireContext().getStatusBarHeight(),
+                    PrimaryVision.Camera,
+                    null, null, null,
+                    OptionResource(
+                        0,
+                        R.drawable.selector_camera_confirm,
+                        R.drawable.selector_album_choose,
+                        R.drawable.shape_album_confirm,
+                        PicViewAlignType.END,
+                        PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic), null, 0),
+                        1, null
                     )
                 ), source, NXImageUploaderListener({
                     view?.findViewById<TextView>(ViewIds.navRightTv)?.let { navRightTv ->
@@ -1641,11 +1648,11 @@ class SendCallTaskEditFragment : BaseFragment() {
                         // or when this location is already in that list.
                         navRightTv.isEnabled = pic != null && !pic.contains(it.location)
                     }
-                }) {
+                }, {
                     // The other callback always enables the button, whatever the picture list
                     // holds.
                     view?.findViewById<TextView>(ViewIds.navRightTv)?.isEnabled = true
-                })
+                }, null), false, 0, 0)
     }
 
 
@@ -1800,8 +1807,8 @@ class SendCallTaskEditFragment : BaseFragment() {
                     getString(R.string.print_order)
                 view?.findViewById<TextView>(R.id.btn1Tv)?.setOnThrottleClickListener {
                     val fragment = SendRefundConfirmFragment.newInstance(
-                        getViewModel().expressInfo.expressId,
-                        getViewModel().expressInfo.orderId
+                        getViewModel().expressInfo.expressId ?: "",
+                        getViewModel().expressInfo.orderId ?: ""
                     ) {
                         popChildFragment()
                     }
@@ -1833,8 +1840,8 @@ class SendCallTaskEditFragment : BaseFragment() {
                 }
             else
                 SendRefundConfirmFragment.newInstance(
-                    getViewModel().expressInfo.expressId,
-                    getViewModel().expressInfo.orderId
+                    getViewModel().expressInfo.expressId ?: "",
+                    getViewModel().expressInfo.orderId ?: ""
                 ) {
                     popChildFragment()
                 }
@@ -1851,8 +1858,8 @@ class SendCallTaskEditFragment : BaseFragment() {
         }
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed.
         // Only the first connected printer is kept, and it is null when none is connected.
-        PrinterManager.getPrinters().observe(viewLifecycleOwner, Observer {
-            val printer = it.firstOrNull { it.status == Device.ConnectionState.Connected }
+        PrinterManager.INSTANCE.getPrinters().observe(viewLifecycleOwner, Observer {
+            val printer = it.firstOrNull { it.status == Device.ConnectionState.Connected.INSTANCE }
             this.connectedPrinter = printer
             view?.findViewById<TextView>(R.id.printSettingTv)?.isSelected = connectedPrinter != null
         })
@@ -2322,7 +2329,7 @@ class SendCallTaskEditFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         // The upload helper gets the back press first; otherwise the exit is confirmed and the
         // press is always consumed, so back never pops this page directly.
-        if (PictureUploadHelper.handleBackPress(requireActivity() as AppCompatActivity)) {
+        if (PictureUploadHelper.instance.handleBackPress(requireActivity() as AppCompatActivity)) {
             return true
         }
         confirmExit()

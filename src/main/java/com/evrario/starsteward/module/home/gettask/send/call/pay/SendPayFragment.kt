@@ -24,7 +24,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.pay.view.SendPayCom
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.util.formatMoney
 import com.evrario.starsteward.util.getStatusBarHeight
 import com.evrario.starsteward.util.gone
@@ -104,7 +104,7 @@ class SendPayFragment : BaseFragment() {
             orderIds.ifEmpty { null }
         )
         NetManager.instance.getClient(this).execute(params, GetSendTaskPayInfoTask::class.java) { task ->
-            val result = task.toTaskResult()
+            val result = TaskResultExtKt.extStatus(task)
             if (result is TaskResult.Success) {
                 @Suppress("UNCHECKED_CAST")
                 payInfo = (task.response as ApiResponse<PayInfoModel>?)?.data
@@ -163,7 +163,7 @@ class SendPayFragment : BaseFragment() {
     private fun queryPayResult(billId: String) {
         val type = arguments?.getInt("type")
         NetManager.instance.getClient(this).execute(GetSendTaskPayResultTask.RequestParam(billId, type), GetSendTaskPayResultTask::class.java) { task ->
-            val result = task.toTaskResult()
+            val result = TaskResultExtKt.extStatus(task)
             if (result is TaskResult.Success) {
                 @Suppress("UNCHECKED_CAST")
                 when ((task.response as ApiResponse<PayResultModel>?)?.data?.payStatus) {

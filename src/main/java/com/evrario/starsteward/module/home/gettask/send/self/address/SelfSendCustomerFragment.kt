@@ -37,7 +37,7 @@ import com.evrario.starsteward.module.usercentre.store.loader.StorePickerHelper
 import com.evrario.starsteward.module.usercentre.store.view.StoreItemView
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
 import com.evrario.starsteward.support.widget.picker.PickerFactory
@@ -106,7 +106,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             SelfSendAddressSaveTask::class.java
         ) { task ->
             dismissLoadingDialog()
-            val result = task.toTaskResult()
+            val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
                     ToastManager.showError(getString(R.string.save_success))
@@ -128,7 +128,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             SelfSendAddressDeleteTask::class.java
         ) { task ->
             dismissLoadingDialog()
-            val result = task.toTaskResult()
+            val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
                     ToastManager.showError(getString(R.string.delete_success))
@@ -158,7 +158,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             SelfSendAddressListTask::class.java
         ) { task ->
             dismissLoadingDialog()
-            val result = task.toTaskResult()
+            val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
                     // A missing response body is treated as an empty page, so the list is cleared

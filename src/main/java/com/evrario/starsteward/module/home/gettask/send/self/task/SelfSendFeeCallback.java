@@ -32,7 +32,7 @@ final class SelfSendFeeCallback extends Lambda implements Function1 {
     public final void onResult(SelfSendFeeTask selfSendFeeTask) {
         // mask 1: the boolean argument falls back to its default
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(selfSendFeeTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(selfSendFeeTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse apiResponse = (ApiResponse) selfSendFeeTask.getResponse();
             // A missing response or model reaches callBack as null, the same as a failure, so

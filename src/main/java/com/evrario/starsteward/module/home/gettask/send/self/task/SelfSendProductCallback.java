@@ -32,7 +32,7 @@ final class SelfSendProductCallback extends Lambda implements Function1 {
     public final void onResult(SelfSendProductTask selfSendProductTask) {
         // mask 1: the boolean argument falls back to its default
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(selfSendProductTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(selfSendProductTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse apiResponse = (ApiResponse) selfSendProductTask.getResponse();
             // A missing response or model reaches callBack as null, the same as a failure, so

@@ -33,7 +33,7 @@ final class SelfSendSaveCallback extends Lambda implements Function1 {
         SelfSendSaveResponseModel responseModel;
         // mask 1: the boolean argument falls back to its default
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(selfSendSaveTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(selfSendSaveTask);
         // On Failure the error message is only toasted and successCallBack is not called.
         if (taskResult instanceof TaskResult.Success) {
             Function1<? super SelfSendSaveResponseModel, Unit> callBack = this.successCallBack;

@@ -32,7 +32,7 @@ final class SelfSendVasCallback extends Lambda implements Function1 {
     public final void onResult(SelfSendVasTask selfSendVasTask) {
         // mask 1: the boolean argument falls back to its default
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(selfSendVasTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(selfSendVasTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse apiResponse = (ApiResponse) selfSendVasTask.getResponse();
             // A missing response or model reaches callBack as null, the same as a failure, so

@@ -26,7 +26,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.edit.auth.task.Send
 import com.evrario.starsteward.module.identity.verify.IdCardRecognizer
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.FileUtil
 import com.evrario.starsteward.util.ext.addTextWatcher
 import com.evrario.starsteward.util.ext.gone
@@ -212,7 +212,7 @@ class SendCallAuthFragment : BaseFragment() {
         val param = SendCallSendAuthTask.RequestParam(postData)
         NetManager.getClient(this@SendCallAuthFragment).execute(param, SendCallSendAuthTask::class.java) { task ->
             dismissLoadingDialog()
-            when (val taskResult = task.toTaskResult()) {
+            when (val taskResult = TaskResultExtKt.extStatus(task)) {
                 is TaskResult.Success -> {
                     // The callback gets true when the others subject was submitted, and false for
                     // self.

@@ -17,7 +17,7 @@ import com.evrario.starsteward.module.identity.basicinfo.model.AddressItemModel
 import com.evrario.starsteward.module.usercentre.store.loader.StorePickerHelper
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.picker.PickerFactory
 import com.evrario.starsteward.support.widget.pickerview.views.PickerView
 import com.evrario.starsteward.util.ext.setOnThrottleClickListener
@@ -191,7 +191,7 @@ class SendContactFragment : BaseTitleFragment() {
             // The loading dialog is closed for both success and failure before the result is
             // handled.
             dismissLoadingDialog()
-            when (val result = it.toTaskResult()) {
+            when (val result = TaskResultExtKt.extStatus(it)) {
                 is TaskResult.Success -> onSuccess()
                 is TaskResult.Failure -> ToastManager.show(result.errMsg)
             }

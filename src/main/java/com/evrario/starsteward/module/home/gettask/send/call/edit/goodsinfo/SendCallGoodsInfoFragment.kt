@@ -25,7 +25,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCall
 import com.evrario.starsteward.support.base.page.BaseBtmPopFragment
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.util.afterTextChanged
 import com.evrario.starsteward.util.gone
@@ -124,7 +124,7 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
         task: AssociateTask,
         callback: (loaded: Boolean) -> Unit
     ) {
-        when (task.toTaskResult()) {
+        when (TaskResultExtKt.extStatus(task)) {
             is TaskResult.Success -> {
                 // The list is cleared and refilled in place because the adapter reads this same
                 // instance. A null data field gives an empty list, which hides the results.

@@ -20,7 +20,7 @@ class SendCallInsuranceFragment : BaseBtmPopFragment() {
 
     companion object Factory {
 
-        fun createFragment(refreshCallBack: (insuranceValue: String) -> Unit): SendCallInsuranceFragment {
+        fun newInstance(refreshCallBack: (insuranceValue: String) -> Unit): SendCallInsuranceFragment {
             return SendCallInsuranceFragment().apply {
                 this.refreshCallBack = refreshCallBack
             }

@@ -21,7 +21,7 @@ final class CardHistoryCallback implements Function1<SendCallCardHistoryTask, Un
     }
 
     public final void onResult(SendCallCardHistoryTask sendCallCardHistoryTask) {
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallCardHistoryTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallCardHistoryTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallCardHistoryListModel> apiResponse = sendCallCardHistoryTask.getResponse();
             // On success, callBack may still receive null if the response or its payload is

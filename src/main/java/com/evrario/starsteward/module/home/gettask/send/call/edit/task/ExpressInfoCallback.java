@@ -36,7 +36,7 @@ final class ExpressInfoCallback implements Function1<SendCallExpressInfoTask, Un
         // Closes the dialog opened by getExpressInfo before any branch, including the branches
         // that open another dialog.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallExpressInfoTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallExpressInfoTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallExpressInfoModel> apiResponse = sendCallExpressInfoTask.getResponse();
             SendCallExpressInfoModel model = apiResponse != null ? apiResponse.start() : null;

@@ -36,7 +36,7 @@ final class ExpressSaveCallback implements Function1<SendCallExpressInfoSaveTask
     public final void onResult(SendCallExpressInfoSaveTask sendCallExpressInfoSaveTask) {
         SendCallPayModel sendCallPayModel;
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallExpressInfoSaveTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallExpressInfoSaveTask);
         if (taskResult instanceof TaskResult.Success) {
             // true reflects only the request result; the pay model may still be null.
             Boolean success = true;

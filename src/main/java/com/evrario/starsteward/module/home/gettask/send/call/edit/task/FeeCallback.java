@@ -47,7 +47,7 @@ final class FeeCallback implements Function1<SendCallFeeTask, Unit> {
         // Must run first, because the cancel button can open a new loading dialog through
         // doSetException.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallFeeTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallFeeTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallFeeResponseModel> apiResponse = sendCallFeeTask.getResponse();
             SendCallFeeResponseModel model = apiResponse != null ? apiResponse.start() : null;

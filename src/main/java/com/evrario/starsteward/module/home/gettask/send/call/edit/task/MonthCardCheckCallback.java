@@ -48,7 +48,7 @@ final class MonthCardCheckCallback implements Function1<SendCallMonthCardCheckTa
         // deliver null.
         PayMethod payMethod = null;
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallMonthCardCheckTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallMonthCardCheckTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallMonthCardCheckModel> apiResponse = sendCallMonthCardCheckTask.getResponse();
             if (apiResponse != null) {

@@ -29,7 +29,7 @@ final class PackCallback implements Function1<SendCallPackTask, Unit> {
         SendCallPackageResponseModel sendCallPackageResponseModel;
         // Closes the dialog opened by getPackage on every result handled below.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallPackTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallPackTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallPackageResponseModel> apiResponse = sendCallPackTask.getResponse();
             if (apiResponse != null) {

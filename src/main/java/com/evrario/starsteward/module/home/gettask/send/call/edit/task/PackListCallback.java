@@ -29,7 +29,7 @@ final class PackListCallback implements Function1<SendCallPackListTask, Unit> {
         SendCallPackListModel sendCallPackListModel;
         // Closes the loading dialog shown by getPackList.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallPackListTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallPackListTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallPackListModel> apiResponse = sendCallPackListTask.getResponse();
             if (apiResponse != null) {

@@ -26,7 +26,7 @@ final class PackSaveCallback implements Function1<SendCallPackSaveTask, Unit> {
     public final void onResult(SendCallPackSaveTask sendCallPackSaveTask) {
         // Closes the loading dialog shown by savePackage.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallPackSaveTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallPackSaveTask);
         if (taskResult instanceof TaskResult.Success) {
             successCallback.invoke();
         } else if (taskResult instanceof TaskResult.Failure) {

@@ -22,7 +22,7 @@ final class PayResultCallback implements Function1<SendCallPayResultTask, Unit> 
     }
 
     public final void onResult(SendCallPayResultTask sendCallPayResultTask) {
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallPayResultTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallPayResultTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallPayModel> apiResponse = sendCallPayResultTask.getResponse();
             SendCallPayModel model = apiResponse != null ? apiResponse.start() : null;

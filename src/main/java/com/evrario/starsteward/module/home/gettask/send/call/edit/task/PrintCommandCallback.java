@@ -25,7 +25,7 @@ final class PrintCommandCallback implements Function1<PrinterSendCallTask, Unit>
     public final void onResult(PrinterSendCallTask printerSendCallTask) {
         String printCommand;
         PrinterCommandModel printerCommandModel;
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(printerSendCallTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(printerSendCallTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<PrinterCommandModel> apiResponse = printerSendCallTask.getResponse();
             // A missing response or a missing payload both yield a null command, which callers

@@ -28,7 +28,7 @@ final class ProductTypeCallback implements Function1<SendCallProductTypeTask, Un
     public final void onResult(SendCallProductTypeTask sendCallProductTypeTask) {
         // Closes the loading dialog shown by getProductType.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallProductTypeTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallProductTypeTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallPTResponseModel> apiResponse = sendCallProductTypeTask.getResponse();
             SendCallPTResponseModel model = apiResponse != null ? apiResponse.start() : null;

@@ -26,7 +26,7 @@ final class SetExceptionCallback implements Function1<SendSetExceptionTask, Unit
     public final void onResult(SendSetExceptionTask sendSetExceptionTask) {
         // The loading dialog was opened by doSetException, so it is closed before either outcome.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendSetExceptionTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendSetExceptionTask);
         if (taskResult instanceof TaskResult.Success) {
             ToastManager.showError$default(ToastManager.instance, ResourcesKt.getString(R.string.cancel_success), 0, 2, (Object) null);
             fragment.popChildFragment();

@@ -29,7 +29,7 @@ final class ToPayListCallback implements Function1<GetToPayExpressList, Unit> {
     public final void onResult(GetToPayExpressList getToPayExpressList) {
         SendToPayListModel sendToPayListModel;
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(getToPayExpressList);
+        TaskResult taskResult = TaskResultExtKt.extStatus(getToPayExpressList);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendToPayListModel> apiResponse = getToPayExpressList.getResponse();
             ArrayList<SendToPayModel> arrayList = null;

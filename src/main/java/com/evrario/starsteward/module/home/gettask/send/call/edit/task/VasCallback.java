@@ -27,7 +27,7 @@ final class VasCallback implements Function1<SendCallVasTask, Unit> {
     public final void onResult(SendCallVasTask sendCallVasTask) {
         // Closes the dialog opened by getVas.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallVasTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallVasTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallVasResponseModel> apiResponse = sendCallVasTask.getResponse();
             SendCallVasResponseModel model = apiResponse != null ? apiResponse.start() : null;

@@ -21,7 +21,7 @@ final class VasSaveCallback implements Function1<SendCallVasSaveTask, Unit> {
     }
 
     public final void onResult(SendCallVasSaveTask sendCallVasSaveTask) {
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(sendCallVasSaveTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(sendCallVasSaveTask);
         if (taskResult instanceof TaskResult.Success) {
             callBack.invoke(true);
         } else if (taskResult instanceof TaskResult.Failure) {

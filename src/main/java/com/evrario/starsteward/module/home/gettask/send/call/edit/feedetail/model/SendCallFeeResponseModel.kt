@@ -3,12 +3,12 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit.feedetail.mod
 import com.google.gson.annotations.SerializedName
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.model.BaseEntity
-import com.evrario.starsteward.core.util.formatMoney
+import com.evrario.starsteward.util.formatMoney
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.PayMethod
 import com.evrario.starsteward.module.home.gettask.send.call.edit.vas.model.SendCallMaterialModel
 import com.evrario.starsteward.module.home.gettask.send.call.edit.vas.model.SendCallVasModel
 import com.evrario.starsteward.support.pass.UserInfoManager
-import common.lib.base.util.res.getString
+import app.resources.getString
 
 data class SendCallFeeResponseModel(
         @SerializedName("freight")
