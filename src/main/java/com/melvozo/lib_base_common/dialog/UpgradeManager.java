@@ -88,26 +88,26 @@ public final class UpgradeManager {
             @Override
             public void onProgress(long bytesRead, long contentLength, boolean done) {
                 DownloadInfo info = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                Intrinsics.areEqual(info);
+                Intrinsics.checkNotNull(info);
                 // A known total larger than this response means a resumed download: offset by the missing part
                 if (info.getContentLength() > contentLength) {
                     DownloadInfo info2 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                    Intrinsics.areEqual(info2);
+                    Intrinsics.checkNotNull(info2);
                     bytesRead += info2.getContentLength() - contentLength;
                 } else {
                     DownloadInfo info1 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                    Intrinsics.areEqual(info1);
+                    Intrinsics.checkNotNull(info1);
                     info1.setContentLength(contentLength);
                 }
                 int progress = (int) (1.0f * bytesRead / contentLength * 100);
                 DownloadInfo info2 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                Intrinsics.areEqual(info2);
+                Intrinsics.checkNotNull(info2);
                 info2.setReadLength(bytesRead);
                 DownloadInfo info3 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                Intrinsics.areEqual(info3);
+                Intrinsics.checkNotNull(info3);
                 if (progress > info3.getProgress()) {
                     DownloadInfo info4 = UpgradeManager.access$getDownloadInfo(UpgradeManager.this);
-                    Intrinsics.areEqual(info4);
+                    Intrinsics.checkNotNull(info4);
                     info4.setProgress(progress);
                     EventManager.INSTANCE.postEvent(new UpgradeEvent(1002, UpgradeManager.access$getDownloadInfo(UpgradeManager.this)));
                 }
@@ -118,7 +118,7 @@ public final class UpgradeManager {
 
     private final void enqueueDownload() {
         UpgradeApi api = this.createDownloadService();
-        Intrinsics.areEqual(api);
+        Intrinsics.checkNotNull(api);
         Disposable disposable = api.downloadFile("bytes=0-", this.upgradeInfo.getDownloadUrl()).map(new Function<ResponseBody, DownloadInfo>() {
             @Override
             public final DownloadInfo apply(ResponseBody responseBody) {
@@ -130,7 +130,7 @@ public final class UpgradeManager {
             @Override
             public final void accept(DownloadInfo info) {
                 UpgradeManager.access$setUpgradeDisposable$p(com.melvozo.lib_base_common.dialog.UpgradeManager.this, null);
-                Intrinsics.areEqual(info);
+                Intrinsics.checkNotNull(info);
                 boolean flag = info.getContentLength() > 0 && info.getContentLength() == info.getReadLength();
                 EventManager.INSTANCE.postEvent(new UpgradeEvent(1001, Boolean.valueOf(flag)));
             }
@@ -170,13 +170,14 @@ public final class UpgradeManager {
      */
     public final void checkUpgrade() {
         if (upgradeDisposable != null) {
-            Intrinsics.areEqual(upgradeDisposable);
-            if (upgradeDisposable.isDisposed()) {
+            Intrinsics.checkNotNull(upgradeDisposable);
+            // A request still running blocks a second one.
+            if (!upgradeDisposable.isDisposed()) {
                 return;
             }
         }
         UpgradeApi api = this.createVersionService();
-        Intrinsics.areEqual(api);
+        Intrinsics.checkNotNull(api);
         upgradeDisposable = api.checkVersion(this.deviceId, this.channel).map(new Function<DeviceVersionResult, UpgradeInfo>() {
             @Override
             public final UpgradeInfo apply(DeviceVersionResult result) {
@@ -256,8 +257,9 @@ public final class UpgradeManager {
      */
     public final void startDownload() {
         if (upgradeDisposable != null) {
-            Intrinsics.areEqual(upgradeDisposable);
-            if (upgradeDisposable.isDisposed()) {
+            Intrinsics.checkNotNull(upgradeDisposable);
+            // A request still running blocks a second one.
+            if (!upgradeDisposable.isDisposed()) {
                 return;
             }
         }
@@ -279,7 +281,7 @@ public final class UpgradeManager {
             file.getParentFile().mkdirs();
         }
         int length = 0;
-        Intrinsics.areEqual(info);
+        Intrinsics.checkNotNull(info);
         long contentLength = info.getContentLength() == 0 ? responseBody.contentLength() : info.getContentLength();
         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
         FileChannel channelOut = randomAccessFile.getChannel();
@@ -304,6 +306,10 @@ public final class UpgradeManager {
      * 静态内部类，初始化一个单例
      *
      */
+    public static UpgradeManager getInstance() {
+        return companion.getInstance();
+    }
+
     public static final class Companion {
         public final UpgradeManager getInstance() {
             return (UpgradeManager) UpgradeManager.access$getInstanceLazy$cp().getValue();

@@ -61,7 +61,7 @@ public final class TitleContentView extends FrameLayout {
         if (model.getTextColor() != null) {
             Integer textColor = model.getTextColor();
             if (!(textColor != null && textColor.intValue() == 0)) {
-                Intrinsics.areEqual(model.getTextColor());
+                Intrinsics.checkNotNull(model.getTextColor());
                 colorRes = model.getTextColor().intValue();
             }
         }
