@@ -15,9 +15,9 @@ import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
 import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
-import com.evrario.starsteward.common.ext.callPhone
-import com.evrario.starsteward.common.ext.gone
-import com.evrario.starsteward.common.ext.setOnThrottleClickListener
+import com.evrario.starsteward.util.call
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import com.evrario.starsteward.order.action.OrderActions
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.detail.exception.ExceptionDispatchDialogFragment
@@ -39,17 +39,16 @@ import com.evrario.starsteward.support.action.PageRequests
 import com.evrario.starsteward.support.action.PagedListAction
 import com.evrario.starsteward.support.action.UIPageListModel
 import com.evrario.starsteward.support.base.page.BaseFragment
-import com.evrario.starsteward.support.network.model.MotherResultModel
 import com.evrario.starsteward.support.network.model.OrderOperationType
-import com.evrario.starsteward.support.network.task.SealedResponseStatus
-import com.evrario.starsteward.support.network.task.getTaskResult
+import com.evrario.starsteward.support.network.task.TaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.util.StatUtil
-import core.common.base.util.resource.dp2px
-import core.common.base.util.view.setMarginBottomDp
-import core.common.base.util.view.setMarginEndDp
-import core.common.base.util.view.setMarginStartDp
-import core.common.base.util.view.wrap
+import app.resources.dp2px
+import app.ext.setMarginBottomDp
+import app.ext.setMarginEndDp
+import app.ext.setMarginStartDp
+import app.ext.wrap
 import app.toast.ToastManager
 import network.client.NetManager
 import kotlinx.android.synthetic.main.fragment_express_list.*
@@ -87,29 +86,32 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
     override fun loadData(page: Int, callback: (isSuccess: Boolean, uiModel: UIPageListModel<ExpressModel>?) -> Unit) {
         // Each page asks for up to 200 rows, using the current filters, sort and keyword.
         val requestParam = DispatchExpressTask.RequestParam(
-            statusFilter.value, filterType.value, sortBy.value, keyword = keyword, tagType = stateFilter.value,
-            pageIndex = page, pageSize = 200
+            statusFilter.value, filterType.value, sortBy.value, keyword, 0, "", stateFilter.value,
+            page, 200
         )
 
         NetManager.getClient(this).request(requestParam, DispatchExpressTask::class.java) {
-            val data = it.response?.start?.list
+            val data = it.response?.data?.list
+            val result = TaskResultExtKt.extStatus(it)
             // Success also requires a non-null list; a successful response with no list counts as
             // a failure. A missing total is reported as 0.
-            callback.invoke(it.getTaskResult() is SealedResponseStatus.Success && data != null, UIPageListModel(total = it.response?.start?.total ?: 0, list = data))
+            callback.invoke(result is TaskResult.Success && data != null, UIPageListModel(total = it.response?.data?.total ?: 0, list = data))
             // The callback has already run by the time the error toast is shown.
-            if (it.getTaskResult() is SealedResponseStatus.Error) {
-                ToastManager.showNormal((it.getTaskResult() as SealedResponseStatus.Error<MotherResultModel<ExpressListModel>>).errMsg)
+            if (result is TaskResult.Failure) {
+                ToastManager.showNormal(result.errMsg)
             }
         }
     }
 
     // The adapter reads from this same list, so it shows the rows exactly as paging leaves them.
     override fun getList() = expressList
-    override var currentPage: Int
-        get() = pageNo
-        set(value) {
-            pageNo = value
-        }
+    override fun getCurrentPage() = pageNo
+
+    override fun setCurrentPage(i: Int) {
+        pageNo = i
+    }
+
+    override fun getStartPage() = PagedListAction.PageActionDefaults.getDefaultPage(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_express_list, container, false)
@@ -129,32 +131,31 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
             footers.add(View(requireContext()).apply {
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(80F))
             })
-            setRefreshListener(object : AttachListener {
+            refreshListener = object : AttachListener {
                 override fun onAttach(recyclerView: NXRecyclerView) {
-                    val userInfo = UserInfoManager.getUserInfo()
+                    val userInfo = UserInfoManager.instance.getUserInfo()
                     // Users with isContractInsureCheck set get no request. The callback runs as a
                     // failure, so the list view resets and keeps its current data.
-                    if (userInfo != null && userInfo.isContractInsureCheck == true) {
+                    if (userInfo != null && userInfo.isContractInsureCheck()) {
                         requestPageCallback(isSuccess = false, uiModel = null)
                     } else {
                         // Attach loads the next page; detach (below) reloads from the first page.
                         // Neither forces the request, unlike requestFirstPage.
-                        PageRequests.requestPageWithLoading(firstPage = false, force = false, fragment = this@DispatchListFragment, callback = this@DispatchListFragment::requestPageCallback)
+                        PageRequests.requestPageWithLoading(this@DispatchListFragment, false, false, this@DispatchListFragment::requestPageCallback)
                     }
                 }
 
                 override fun onDetach(recyclerView: NXRecyclerView) {
-                    val userInfo = UserInfoManager.getUserInfo()
-                    if (userInfo != null && userInfo.isContractInsureCheck == true) {
+                    val userInfo = UserInfoManager.instance.getUserInfo()
+                    if (userInfo != null && userInfo.isContractInsureCheck()) {
                         requestPageCallback(isSuccess = false, uiModel = null)
                     } else {
-                        PageRequests.requestPageWithLoading(firstPage = true, force = false, fragment = this@DispatchListFragment, callback = this@DispatchListFragment::requestPageCallback)
+                        PageRequests.requestPageWithLoading(this@DispatchListFragment, true, false, this@DispatchListFragment::requestPageCallback)
                     }
                 }
-            })
-            onRefresh(object : ViewAdapter<DispatchExpressCardView> {
-                override val itemCount: Int
-                    get() = expressList.size
+            }
+            setViewAdapter(object : ViewAdapter<DispatchExpressCardView> {
+                override fun getItemCount() = expressList.size
 
                 override fun createView(viewType: Int, parent: ViewGroup): DispatchExpressCardView {
                     return DispatchExpressCardView(context!!).apply {
@@ -170,13 +171,13 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
                     // The position is captured at bind time, and the item is read again when the
                     // click happens.
                     itemView.setOnClickListener {
-                        (parentFragment as BaseFragment).replaceFragment(DetailDispatchFragment.newInstance(orderId = expressList[position].orderId, expressId = expressList[position].expressId, requestType = 1))
+                        (parentFragment as BaseFragment).replaceFragment(DetailDispatchFragment.newInstance(orderId = expressList[position].orderId, expressId = expressList[position].expressId, source = 1))
                     }
                     itemView.telClickListener = {
                         StatUtil.mtjPoint(context, "dtasklistpg.dialbt click 派件任务列表页，拨打电话按钮点击")
                         OrderActions.virtualMobile(this@DispatchListFragment, requireActivity() as MainActivity, expressList[position].orderId ?: "", OrderOperationType.Dispatch.value) { callSuccess, phone ->
                             if (callSuccess) {
-                                callPhone(requireContext(), phone)
+                                requireContext().call(phone)
                                 OrderActions.logPhoneCall(expressList[position].orderId ?: "")
                                 expressList[position].phoneCall = 1
                                 notifyDataChanged()
@@ -209,7 +210,7 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
                                         it.dismiss()
                                     })
                                     dialogBuilder.build().showDialog()
-                                } else (parentFragment as BaseFragment).replaceFragment(ExceptionDispatchDialogFragment.newInstance(fragment = this@DispatchListFragment, taskId = expressList[position].expressId, exceptionCode = expressList[position].exceptionCode, exceptionMsg = expressList[position].exceptionMsg, exceptionType = 1) {})
+                                } else (parentFragment as BaseFragment).replaceFragment(ExceptionDispatchDialogFragment.newInstance(fragment = this@DispatchListFragment, expressId = expressList[position].expressId, exceptionCode = expressList[position].exceptionCode, exceptionMsg = expressList[position].exceptionMsg, source = 1) {})
                             }
                         }
                         else -> {
@@ -223,7 +224,7 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
         }
         // A missing task id falls back to 0 and a missing note falls back to an empty string.
         predictTaskTv?.setOnThrottleClickListener {
-            (parentFragment as BaseFragment).replaceFragment(MessagePredictDetailFragment.newInstance(predictTaskId = this.predictTaskId ?: 0L, note = this.predictTaskNote ?: ""))
+            (parentFragment as BaseFragment).replaceFragment(MessagePredictDetailFragment.companion.newInstance(this.predictTaskId ?: 0L, this.predictTaskNote ?: ""))
         }
         closeMsg?.setOnThrottleClickListener {
             // The banner is hidden straight away. The read-marking request's result is ignored, so
@@ -244,7 +245,7 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
             isVisible = (voiceCount?.voiceCount ?: 0) > 0
         }
         newTagTv?.apply {
-            isVisible = voiceCount?.isShowNewTag == true
+            isVisible = voiceCount?.isShowNewTag() == true
         }
         voiceCountTv?.apply {
             // A null model shows a count of 0.
@@ -280,11 +281,11 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
     // Unlike the attach and detach reloads, this one forces the request. It goes through the same
     // isContractInsureCheck gate.
     fun requestFirstPage() {
-        val userInfo = UserInfoManager.getUserInfo()
-        if (userInfo != null && userInfo.isContractInsureCheck == true) {
+        val userInfo = UserInfoManager.instance.getUserInfo()
+        if (userInfo != null && userInfo.isContractInsureCheck()) {
             requestPageCallback(false, null)
         } else {
-            PageRequests.requestPageWithLoading(firstPage = true, force = true, fragment = this@DispatchListFragment, callback = this@DispatchListFragment::requestPageCallback)
+            PageRequests.requestPageWithLoading(this@DispatchListFragment, true, true, this@DispatchListFragment::requestPageCallback)
         }
     }
 }

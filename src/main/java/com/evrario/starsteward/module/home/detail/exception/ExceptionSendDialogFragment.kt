@@ -95,7 +95,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
         source = arguments?.getInt("source")
         orderId = arguments?.getString("order_id")
         expressId = arguments?.getString("express_id")
-        titleView.title = getString(R.string.choice_exception_type)
+        titleView.setTitle(getString(R.string.choice_exception_type))
 
         loadExceptionList {
             if (it.isEmpty()) {
@@ -172,7 +172,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
                 // Outsourced, DelayOrCancel and not Collect opens the refund confirm page. When
                 // that page confirms, onConfirm runs and this page closes.
                 updateStatusBarVisibility() and updateTitleVisibility() -> {
-                    val fragment = SendRefundConfirmFragment.newInstance(expressId, orderId, exceptionCode?.value, exceptionMsg) {
+                    val fragment = SendRefundConfirmFragment.newInstance(expressId ?: "", orderId, exceptionCode?.value, exceptionMsg) {
                         onConfirm?.invoke()
                         popChildFragment()
                     }
@@ -262,7 +262,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
     }
 
     private fun isOutSource(): Boolean {
-        return (UserInfoManager.getUserInfo()?.isOutSource() == true)
+        return (UserInfoManager.instance.getUserInfo()?.isOutSource() == true)
     }
 
     private fun isWphReturnExchange(): Boolean {
@@ -417,7 +417,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
     }
 
     private fun showTimePicker(onPicked: (String, String) -> Unit) {
-        val builder = PickerFactory.instance.createBuilder(requireActivity())
+        val builder = PickerFactory.instance.createBuilder<ExceptionTimePickerModel>(requireActivity())
         builder.setDataSets(timePickerList)
         // Two levels: a date, then a time within that date.
         builder.setLevelCount(2)
