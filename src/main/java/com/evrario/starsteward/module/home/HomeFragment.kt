@@ -136,7 +136,7 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
         SfApplication.getInstance()?.let { MessageUserVoiceTask.companion.requestNewVoiceCount(it) }
     }
 
-    override fun onBackPressedSupport(): Boolean {
+    override fun onBackPressed(): Boolean {
         // An open panel closes first; the page itself stays.
         if (bottomSheet?.state == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheet?.state = BottomSheetBehavior.STATE_COLLAPSED
@@ -147,7 +147,7 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
             panel.isVisible = false
             return true
         }
-        return super.onBackPressedSupport()
+        return super.onBackPressed()
     }
 
     @Subscribe
@@ -252,7 +252,7 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
             val builder = DialogHelper.instance.newMessageConfirmBuilder(requireActivity())
             builder.setContent(getString(R.string.home_ban_get_task))
             builder.centerContent()
-            builder.addButton(ButtonMessageWrapper(getString(R.string.alright), ButtonStatus.ThemeColorStatus.instance, HomeAltDismissDialogAction))
+            builder.addButton(ButtonMessageWrapper(getString(R.string.alright), ButtonStatus.ThemeColorStatus, HomeAltDismissDialogAction))
             builder.build().showDialog()
             return
         }
@@ -260,8 +260,8 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
             val builder = DialogHelper.instance.newMessageConfirmBuilder(requireActivity())
             builder.setContent(getString(R.string.home_contract_insure_tip))
             builder.centerContent()
-            builder.addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus.instance, HomeNestedDismissDialogAction))
-            builder.addButton(ButtonMessageWrapper(getString(R.string.home_go_complete), ButtonStatus.ThemeColorStatus.instance) {
+            builder.addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus, HomeNestedDismissDialogAction))
+            builder.addButton(ButtonMessageWrapper(getString(R.string.home_go_complete), ButtonStatus.ThemeColorStatus) {
                 it.dismissAllowingStateLoss()
                 startFragment(TeamFragment.factory.create(null))
             })
@@ -466,8 +466,8 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
             val builder = DialogHelper.instance.newMessageConfirmBuilder(requireActivity())
             builder.setContent(getString(R.string.home_quit_account_confirm))
             builder.centerContent()
-            builder.addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus.instance, HomeDismissDialogAction))
-            builder.addButton(ButtonMessageWrapper(getString(R.string.ok), ButtonStatus.ThemeColorStatus.instance) {
+            builder.addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus, HomeDismissDialogAction))
+            builder.addButton(ButtonMessageWrapper(getString(R.string.ok), ButtonStatus.ThemeColorStatus) {
                 it.dismissAllowingStateLoss()
                 // MainActivity finishes and UserInfoManager clears the session and opens the login.
                 EventManager.instance.postEvent(Msg(1002, null))

@@ -112,7 +112,7 @@ public final class MessageListFragment extends BaseFragment {
 
         public final void onLoaded(boolean success, StoreInfoModel storeInfo) {
             if (success) {
-                replaceFragment(StoreAuditFragment.companion.newInstance(new Gson().toJson(storeInfo)));
+                replaceFragment(StoreAuditFragment.Companion.newInstance(new Gson().toJson(storeInfo)));
             }
         }
 
@@ -148,7 +148,7 @@ public final class MessageListFragment extends BaseFragment {
                 fragment = HistoryRecordFragment.factory.newInstance();
                 break;
             case COMMISSION_FAIL: {
-                HistoryDetailFragment.Companion companion = HistoryDetailFragment.companion;
+                HistoryDetailFragment.Companion companion = HistoryDetailFragment.Companion;
                 String objId = message.getObjId();
                 // A missing object id goes through as an empty string.
                 fragment = companion.newInstance(objId == null ? "" : objId);
@@ -159,8 +159,7 @@ public final class MessageListFragment extends BaseFragment {
                 fragment = MessageDepositDetailFragment.Companion.newInstance(message.getObjId());
                 break;
             case TASK:
-                fragment = DetailDispatchFragment.Companion.newInstance$default(DetailDispatchFragment.COMPANION, message.getObjId(), null, null, null,
-                        null, 28, null);
+                fragment = DetailDispatchFragment.Factory.newInstance(message.getObjId(), null, 0, "", null);
                 break;
             case TASK_EXCEPTION:
                 fragment = HistoryDispatchDetailFragment.Companion.newInstance(message.getObjId(), null);
@@ -185,7 +184,7 @@ public final class MessageListFragment extends BaseFragment {
                 break;
             }
             case BUSINESS_LICENSE:
-                fragment = TeamFragment.factory.newInstance(NoOpAction.instance);
+                fragment = TeamFragment.factory.create(NoOpAction.instance);
                 break;
             case STORE_REVIEW: {
                 // Only messages with a subtitle lead to a store page.
@@ -200,7 +199,7 @@ public final class MessageListFragment extends BaseFragment {
                 ShopInfoModel shopInfo = userInfo != null ? userInfo.getShopInfo() : null;
                 AuditStatusDisplay auditStatus = shopInfo != null ? shopInfo.getAuditStatus() : null;
                 if (auditStatus == AuditStatusDisplay.UnderReview) {
-                    fragment = StoreAuditFragment.Companion.newInstance$default(StoreAuditFragment.companion, null, 1, null);
+                    fragment = StoreAuditFragment.Companion.newInstance$default(StoreAuditFragment.Companion, null, 1, null);
                     break;
                 }
                 if (auditStatus == AuditStatusDisplay.Refused) {
@@ -209,7 +208,7 @@ public final class MessageListFragment extends BaseFragment {
                     StoreDataLoader.INSTANCE.loadStoreInfo(this, new StoreInfoCallback());
                     return;
                 }
-                fragment = StoreManagerFragment.Companion.newInstance$default(StoreManagerFragment.companion, null, 1, null);
+                fragment = StoreManagerFragment.Companion.newInstance("");
                 break;
             }
             default:
@@ -283,11 +282,11 @@ public final class MessageListFragment extends BaseFragment {
                 // Runs before the outcome is checked so the dialog closes on success and failure
                 // alike.
                 BaseFragment.dismissLoadingDialog$default(MessageListFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.getResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     loadMessages(false);
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
             }
 
@@ -341,7 +340,7 @@ public final class MessageListFragment extends BaseFragment {
         }
         NXRecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
         if (recyclerView4 != null) {
-            recyclerView4.setAdapter(new ViewAdapter<MessageItemView>() {
+            recyclerView4.setViewAdapter(new ViewAdapter<MessageItemView>() {
                 @Override
                 public int getItemCount() {
                     return messages.size();
@@ -349,16 +348,16 @@ public final class MessageListFragment extends BaseFragment {
 
                 @Override
                 public int getItemViewType(int position) {
-                    return ViewAdapter.DefaultImpls.getItemViewType(this, position);
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
 
                 @Override
                 public int getSpanSize(int position, int spanCount) {
-                    return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
+                    return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
                 }
 
                 @Override
-                public MessageItemView createItemView(int viewType, ViewGroup parent) {
+                public MessageItemView createView(int viewType, ViewGroup parent) {
                     Intrinsics.checkParameterIsNotNull(parent, "parent");
                     Context context = parent.getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
@@ -366,7 +365,7 @@ public final class MessageListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void bindItemView(MessageItemView itemView, int index) {
+                public void bindView(MessageItemView itemView, int index) {
                     Intrinsics.checkParameterIsNotNull(itemView, "itemView");
                     MessageModel message = messages.get(index);
                     Intrinsics.checkExpressionValueIsNotNull(message, "messageList[index]");
@@ -374,7 +373,7 @@ public final class MessageListFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onItemClick(int index) {
+                public void notifyItemRemoved(int index) {
                     // SYSTEM messages get no read request. Any other message is marked read, with
                     // id 0 when it has none, and the detail opens without waiting for the answer.
                     if (messages.get(index).getType() != MessageCategory.SYSTEM) {
@@ -446,9 +445,9 @@ public final class MessageListFragment extends BaseFragment {
                 BaseFragment.dismissLoadingDialog$default(MessageListFragment.this, false, 1, null);
                 NXRecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
                 if (recyclerView != null) {
-                    recyclerView.finishLoading();
+                    recyclerView.reset();
                 }
-                TaskResult result = TaskResultExtKt.getResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     page = loadedPage;
                     ApiResponse<MessageResponse> totalResponse = (ApiResponse) task.getResponse();
@@ -471,7 +470,7 @@ public final class MessageListFragment extends BaseFragment {
                     if (!loadMore) {
                         NXRecyclerView listView = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
                         if (listView != null) {
-                            listView.scrollToIndex(0);
+                            listView.scrollToItem(0);
                         }
                         messages.clear();
                     }
@@ -491,7 +490,7 @@ public final class MessageListFragment extends BaseFragment {
                     }
                 } else if (result instanceof TaskResult.Failure) {
                     // A failure keeps the current list and page and only shows the message.
-                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
             }
 

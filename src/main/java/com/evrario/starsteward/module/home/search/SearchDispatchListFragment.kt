@@ -41,12 +41,13 @@ import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.model.OrderOperationType
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
-import com.evrario.starsteward.util.callPhone
+import com.evrario.starsteward.util.call
 import com.evrario.starsteward.util.gone
 import com.evrario.starsteward.util.visible
 import network.client.NetManager
+import app.device.KeyboardUtils
 
 /**
  * Shows search results for the current keyword as one flat list: a section title, then that
@@ -80,7 +81,7 @@ class SearchDispatchListFragment : BaseFragment() {
         class DetailClickListener(private val fragment: SearchDispatchListFragment, private val model: ExpressModel) : View.OnClickListener {
             override fun onClick(v: View?) {
                 val parent = fragment.parentFragment as? BaseFragment
-                parent?.replaceFragment(DetailDispatchFragment.create(model.orderId, model.expressId, 2))
+                parent?.replaceFragment(DetailDispatchFragment.newInstance(model.orderId, model.expressId, 2))
             }
         }
 
@@ -97,14 +98,14 @@ class SearchDispatchListFragment : BaseFragment() {
 
         class SmsClickAction(private val fragment: SearchDispatchListFragment, private val model: ExpressModel) {
             operator fun invoke() {
-                SmsSendManager.instance.send(fragment, model.orderId.orEmpty(), "", callback = SmsResultCallback(fragment, model)::invoke)
+                SmsSendManager.send(fragment, model.orderId.orEmpty(), "", callBack = SmsResultCallback(fragment, model)::invoke)
             }
         }
 
         class PhoneCallCallback(private val fragment: SearchDispatchListFragment, private val model: ExpressModel) {
             operator fun invoke(result: Boolean, num: String) {
                 if (result) {
-                    fragment.requireContext().callPhone(num)
+                    fragment.requireContext().call(num)
                     OrderActions.logPhoneCall(model.orderId.orEmpty())
                     // Marks the order as called on the local model so the redraw shows it, without
                     // waiting for a new search.
@@ -148,14 +149,14 @@ class SearchDispatchListFragment : BaseFragment() {
                         setTitle(fragment.getString(R.string.abnormal_finish_dialog_title))
                         setContent(fragment.getString(R.string.abnormal_finish_dialog_message))
                         centerContent()
-                        addButton(ButtonMessageWrapper(fragment.getString(R.string.alright), ButtonStatus.BlackStatus.instance, DismissDialogAction.DISMISS))
+                        addButton(ButtonMessageWrapper(fragment.getString(R.string.alright), ButtonStatus.BlackStatus.instance, DismissDialogAction.DISMISS::invoke))
                     }.build().showDialog()
                     return
                 }
                 val parent = fragment.parentFragment as? BaseFragment
                 // After an exception is reported, the whole search is rerun so the card shows the
                 // updated state.
-                parent?.replaceFragment(ExceptionDispatchDialogFragment.create(fragment, model.expressId, model.exceptionCode, model.exceptionMsg, 2, RefreshAfterExceptionAction(fragment)::invoke))
+                parent?.replaceFragment(ExceptionDispatchDialogFragment.newInstance(fragment, model.expressId, model.exceptionCode, model.exceptionMsg, 2, RefreshAfterExceptionAction(fragment)::invoke))
             }
         }
 
@@ -182,7 +183,7 @@ class SearchDispatchListFragment : BaseFragment() {
         class HistoryClickListener(private val fragment: SearchDispatchListFragment, private val model: ExpressModel) : View.OnClickListener {
             override fun onClick(v: View?) {
                 val parent = fragment.parentFragment as? BaseFragment
-                parent?.replaceFragment(HistoryDispatchDetailFragment.create(model.orderId, model.expressId))
+                parent?.replaceFragment(HistoryDispatchDetailFragment.newInstance(model.orderId, model.expressId))
             }
         }
 
@@ -214,13 +215,13 @@ class SearchDispatchListFragment : BaseFragment() {
                     }
                 }
                 2 -> {
-                    HistoryTaskCardView(fragment.requireContext()).apply {
+                    HistoryTaskCardView(fragment.requireContext(), null, 0).apply {
                         layoutParams = RecyclerView.LayoutParams(-1, -2)
                         findViewById<TextView>(ViewIds.commentQRTv)?.setOnClickListener(CommentClickListener(this, fragment))
                     }
                 }
                 else -> {
-                    SearchExpressTitleView(fragment.requireContext())
+                    SearchExpressTitleView(fragment.requireContext(), null, 0)
                 }
             }
         }
@@ -265,18 +266,18 @@ class SearchDispatchListFragment : BaseFragment() {
         val currentUser = UserInfoManager.instance.userInfo
         // For this user type no request is made; an empty model is passed on, which clears the
         // list and reports it as empty.
-        if (currentUser != null && currentUser.isContractInsureCheck) {
+        if (currentUser != null && currentUser.isContractInsureCheck()) {
             view?.findViewById<NXRecyclerView>(ViewIds.expressRv)?.reset()
             b(SearchExpressModel())
         } else {
             showLoadingDialog()
             val searchTask = SearchDispatchExpressTask.Params(keyword)
             NetManager.instance.getClient(this).execute(searchTask, SearchDispatchExpressTask::class.java) {
-                dismissLoadingDialog()
+                dismissLoadingDialog(false)
                 // The refresh state is reset before results are handled, on success and on failure
                 // alike.
                 view?.findViewById<NXRecyclerView>(ViewIds.expressRv)?.reset()
-                when (val result = it.toTaskResult()) {
+                when (val result = TaskResultExtKt.extStatus(it)) {
                     is TaskResult.Success<*> -> {
                         val lists = (it.response as ApiResponse<SearchExpressModel>?)?.data
                         // Both lists are tagged as dispatch tasks so the cards treat them as
@@ -289,7 +290,7 @@ class SearchDispatchListFragment : BaseFragment() {
                         }
                         b(lists)
                     }
-                    is TaskResult.Failure -> {
+                    is TaskResult.Failure<*> -> {
                         // On failure the callback gets null, so loadData keeps the rows that were
                         // already shown.
                         b(null)
@@ -304,15 +305,15 @@ class SearchDispatchListFragment : BaseFragment() {
         requireView().findViewById<TextView>(ViewIds.filterNamePromptTv).text =  getString(R.string.receiver_name)
 
         requireView().findViewById<NXRecyclerView>(ViewIds.expressRv)?.apply {
-            setCanRefresh(true)
-            setCanLoadMore(false)
-            setEmptyLayoutId(R.layout.view_recyclerview_empty)
+            canRefresh = true
+            canLoadMore = false
+            emptyLayoutId = R.layout.view_recyclerview_empty
             footers?.apply {
                 add(View(requireContext()).apply {
                     layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20f.dp2px())
                 })
             }
-            setRefreshListener(object : AttachListener {
+            refreshListener = object : AttachListener {
                 override fun onAttach(v: NXRecyclerView) {
 
                 }
@@ -322,8 +323,8 @@ class SearchDispatchListFragment : BaseFragment() {
                 override fun onDetach(v: NXRecyclerView) {
                     loadData()
                 }
-            })
-            onRefresh(ExpressListAdapter(this@SearchDispatchListFragment))
+            }
+            setViewAdapter(ExpressListAdapter(this@SearchDispatchListFragment))
             addItemDecoration2(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
@@ -349,7 +350,7 @@ class SearchDispatchListFragment : BaseFragment() {
     }
 
     fun loadData() {
-        hideKeyboard()
+        KeyboardUtils.hideKeyboard(requireActivity())
         // With a null result, items keeps the previous rows, and the empty callback reports on
         // those rows.
         searchDispatchExpress {

@@ -15,11 +15,11 @@ import com.evrario.starsteward.module.home.search.model.SearchOrderType
 import com.evrario.starsteward.module.home.search.task.SearchScanExpressTask
 import com.evrario.starsteward.support.base.page.BaseScanFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.util.StatUtil
-import com.evrario.starsteward.core.util.validateExpressNum
+import com.evrario.starsteward.util.isSfNumLegal
 import network.client.NetManager
 
 /**
@@ -42,7 +42,7 @@ class SearchScanFragment : BaseScanFragment() {
         // Only an explicit true asks for verification; a null flag means no check.
         if (isCheckPickupCode == true) {
             replaceFragment(
-                SendCallCodeVerifyFragment.create(
+                SendCallCodeVerifyFragment.FACTORY.newInstance(
                     orderId,
                     expressId,
                     pickupCodeLength,
@@ -57,28 +57,28 @@ class SearchScanFragment : BaseScanFragment() {
     private fun queryExpress(content: String) {
         showLoadingDialog()
         NetManager.getClient(this).execute(
-            SearchScanExpressTask.Params(content),
+            SearchScanExpressTask.Params(content, UserInfoManager.instance.getUserInfo()?.outSource),
             SearchScanExpressTask::class.java
         ) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             // The loading dialog is already dismissed here, so it closes on both success and
             // failure.
-            val taskResult = task.toTaskResult()
+            val taskResult = TaskResultExtKt.extStatus(task)
             when (taskResult) {
-                is TaskResult.Success -> {
+                is TaskResult.Success<*> -> {
                     // A success with no response or no order does nothing: no toast and no
                     // navigation.
-                    task.response?.start()?.order?.let { order ->
+                    task.response?.data?.order?.let { order ->
                         val orderId = order.orderId
                         val expressId = order.expressId
                         val appointmentId = order.appointmentId
                         val isCheckPickupCode = order.isCheckPickupCode
                         val pickupCodeLength = order.pickupCodeLength
                         // Order types other than the three below are ignored without any message.
-                        when (task.response?.start()?.orderType) {
+                        when (task.response?.data?.orderType) {
                             SearchOrderType.Dispatch -> {
                                 replaceFragment(
-                                    DetailDispatchFragment.create(
+                                    DetailDispatchFragment.newInstance(
                                         orderId,
                                         expressId,
                                         2,
@@ -90,7 +90,7 @@ class SearchScanFragment : BaseScanFragment() {
                                 // Outsourced users handle Send orders like SendCall, going through
                                 // pickup code verification to the edit page; others, including a
                                 // null userInfo, get the detail page.
-                                if (UserInfoManager.userInfo?.isOutSource == true) {
+                                if (UserInfoManager.instance.getUserInfo()?.isOutSource() == true) {
                                     verifyPickupCode(
                                         isCheckPickupCode,
                                         orderId,
@@ -111,7 +111,7 @@ class SearchScanFragment : BaseScanFragment() {
                                     }
                                 } else {
                                     replaceFragment(
-                                        DetailSendFragment.create(
+                                        DetailSendFragment.newInstance(
                                             orderId,
                                             expressId,
                                             2,
@@ -143,7 +143,7 @@ class SearchScanFragment : BaseScanFragment() {
                         }
                     }
                 }
-                is TaskResult.Failure -> {
+                is TaskResult.Failure<*> -> {
                     // Failures show the task's own error message and navigate nowhere.
                     ToastManager.showNormal(taskResult.errMsg)
                 }
@@ -165,15 +165,15 @@ class SearchScanFragment : BaseScanFragment() {
 
     override fun handleScannedCode(content: String, playSound: Boolean) {
         if (playSound) {
-            SoundUtil.play(SoundUtil.MP3.Scan)
+            SoundUtil.INSTANCE.play(SoundUtil.MP3.Scan)
         }
 
         // The query uses the formatted number from validation, not the raw scanned content.
-        validateExpressNum(content) { isValid, formatNum ->
+        content.isSfNumLegal { isValid, formatNum ->
             if (isValid) {
                 // With isContractInsureCheck true, even a valid number is rejected with a toast
                 // and no request is sent.
-                if (UserInfoManager.userInfo?.isContractInsureCheck == true) {
+                if (UserInfoManager.instance.getUserInfo()?.isContractInsureCheck() == true) {
                     ToastManager.showNormal(getString(R.string.insurance_pkg_un_used))
                 } else {
                     queryExpress(formatNum)
@@ -182,7 +182,7 @@ class SearchScanFragment : BaseScanFragment() {
                 // An invalid code also plays the tip sound, after the scan sound when playSound is
                 // true.
                 ToastManager.showNormal(getString(R.string.express_illegal))
-                SoundUtil.play(SoundUtil.MP3.ScanTip)
+                SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             }
         }
     }
@@ -204,7 +204,7 @@ class SearchScanFragment : BaseScanFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setScanType(1)
+        setHintResId(1)
     }
 
 }

@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.base.ext.resources.dp2px
-import app.common.base.ext.view.setMarginBottomDp
-import app.common.base.ext.view.setMarginEndDp
-import app.common.base.ext.view.setMarginStartDp
-import app.common.base.ext.view.setMarginTopDp
-import app.common.base.ext.view.wrap
+import app.resources.dp2px
+import app.ext.setMarginBottomDp
+import app.ext.setMarginEndDp
+import app.ext.setMarginStartDp
+import app.ext.setMarginTopDp
+import app.ext.wrap
 import app.toast.ToastManager
 import network.client.NetManager
 import com.evrario.lib.nxdesignx.recyclerview.AttachListener
@@ -40,11 +40,11 @@ import com.evrario.starsteward.module.usercentre.history.view.HistoryTaskCardVie
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.widget.RecyclerView
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.visible
 
 class SearchSendListFragment : BaseFragment() {
 
@@ -75,7 +75,7 @@ class SearchSendListFragment : BaseFragment() {
     private fun verifyPickupCode(model: ExpressModel, callback: (Boolean) -> Unit) {
         if (model.isCheckPickupCode) {
             (parentFragment as BaseFragment).replaceFragment(
-                SendCallCodeVerifyFragment.newInstance(model.orderId, model.expressId, model.pickupCodeLength, callback)
+                SendCallCodeVerifyFragment.FACTORY.newInstance(model.orderId, model.expressId, model.pickupCodeLength, callback)
             )
         } else {
             callback(true)
@@ -89,7 +89,7 @@ class SearchSendListFragment : BaseFragment() {
         if (keyword.isEmpty()) return
         // When the user has isContractInsureCheck set, no request is sent. An empty model is
         // passed on, so the list is cleared and reported as empty.
-        if (UserInfoManager.userInfo?.isContractInsureCheck == true) {
+        if (UserInfoManager.instance.getUserInfo()?.isContractInsureCheck() == true) {
             view?.findViewById<RecyclerView>(ViewIds.expressRv)?.reset()
             callback(SearchExpressModel())
             return
@@ -99,13 +99,13 @@ class SearchSendListFragment : BaseFragment() {
         val task = SearchSendExpressTask.Params(keyword, 1)
         NetManager.getClient(this)
             .execute(task, SearchSendExpressTask::class.java) { task ->
-                dismissLoadingDialog()
+                dismissLoadingDialog(false)
                 // Reset runs before the callback on every outcome, so the refresh state ends even
                 // when the request fails.
                 view?.findViewById<RecyclerView>(ViewIds.expressRv)?.reset()
-                val taskResult = task.toTaskResult()
-                if (taskResult is TaskResult.Success) {
-                    val data = task.getResponse<ApiResponse<SearchExpressModel>>()?.data
+                val taskResult = TaskResultExtKt.extStatus(task)
+                if (taskResult is TaskResult.Success<*>) {
+                    val data = task.response?.data
                     // Results are tagged as Send tasks so that views bound to these models treat
                     // them as send-side orders.
                     data?.unFinishList?.forEach {
@@ -115,7 +115,7 @@ class SearchSendListFragment : BaseFragment() {
                         it.taskType = HomeFragment.TabType.Send
                     }
                     callback(data)
-                } else if (taskResult is TaskResult.Failure) {
+                } else if (taskResult is TaskResult.Failure<*>) {
                     // On failure the callback gets null, so the previous items stay on screen and
                     // only the toast reports the error.
                     callback(null)
@@ -133,7 +133,7 @@ class SearchSendListFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.expressRv)?.footers?.let {
             it.add(View(requireContext()).apply {
                 // This full-width 20dp spacer keeps the last card clear of the list's bottom edge.
-                layoutParams = LinearLayout.LayoutParams(-1, 20f.dp2px)
+                layoutParams = LinearLayout.LayoutParams(-1, 20f.dp2px())
             })
         }
         // A refresh is started from onDetach; onAttach does nothing.
@@ -146,7 +146,7 @@ class SearchSendListFragment : BaseFragment() {
             }
         }
         requireView().findViewById<RecyclerView>(ViewIds.expressRv)
-            ?.onRefresh(SearchResultAdapter())
+            ?.setViewAdapter(SearchResultAdapter())
     }
 
     fun refreshData() {
@@ -165,7 +165,7 @@ class SearchSendListFragment : BaseFragment() {
                 // the History card.
                 unFinishList.forEach { model ->
                     model.modelType = TaskListType.Normal
-                    model.open = true
+                    model.isOpen = true
                 }
                 historyList.forEach { model -> model.modelType = TaskListType.History }
                 // Each non-empty group is written as a header string followed by its models.
@@ -204,8 +204,7 @@ class SearchSendListFragment : BaseFragment() {
     }
 
     inner class SearchResultAdapter : ViewAdapter<View> {
-        override val itemCount: Int
-            get() = items.size
+        override fun getItemCount() = items.size
 
         /**
          * Mapping: 1 is a Normal ExpressModel, 2 is a History ExpressModel, and 0 is a group
@@ -231,7 +230,7 @@ class SearchSendListFragment : BaseFragment() {
                 ).apply {
                     layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
                 }
-                2 -> HistoryTaskCardView(requireContext()).apply {
+                2 -> HistoryTaskCardView(requireContext(), null, 0).apply {
                     layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
                     wrap().setMarginStartDp(12f)
                     wrap().setMarginBottomDp(10f)
@@ -251,7 +250,7 @@ class SearchSendListFragment : BaseFragment() {
                     }
                 }
                 else -> SearchExpressTitleView(
-                    requireContext()
+                    requireContext(), null, 0
                 ).apply {
                     layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
                     wrap().setMarginStartDp(12f)
@@ -276,7 +275,7 @@ class SearchSendListFragment : BaseFragment() {
                     itemView.setOnClickListener {
                         // Outsourced users always pass the pickup-code check before editing, even
                         // for handed-over Red tasks.
-                        if (UserInfoManager.userInfo?.isOutSource == true) {
+                        if (UserInfoManager.instance.getUserInfo()?.isOutSource() == true) {
                             verifyPickupCode(model) {
                                 if (it) {
                                     (parentFragment as BaseFragment).replaceFragment(
@@ -337,7 +336,7 @@ class SearchSendListFragment : BaseFragment() {
                     // The remark is shown as a child dialog of this fragment, so it stays tied to
                     // this fragment's lifecycle.
                     itemView.remarkInfoListener = {
-                        SendCallRemarkInfoFragment.newInstance(model.cargoInfo?.remark, model.cargoInfo?.picUrl)
+                        SendCallRemarkInfoFragment.companion.newInstance(model.cargoInfo?.remark, model.cargoInfo?.picUrl)
                             .show(childFragmentManager, "RemarkInfoFragment")
                     }
                 }

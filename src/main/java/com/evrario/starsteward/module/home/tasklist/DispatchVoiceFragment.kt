@@ -8,13 +8,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.event.EventManager
 import app.event.EventReceiver
-import app.core.kit.util.resources.dp2px
+import app.resources.dp2px
 import app.toast.ToastManager
 import network.client.NetManager
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.eventbus.isEventBusRegistered
+import com.evrario.starsteward.util.isEventBusRegistered
 import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.message.model.MessageUserVoiceModel
@@ -24,7 +24,7 @@ import com.evrario.starsteward.module.home.tasklist.view.DispatchVoiceCardView
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.base.view.BaseTitleView
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
 import org.greenrobot.eventbus.Subscribe
@@ -58,20 +58,20 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
             canRefresh = false
             canLoadMore = false
 
-            emptyView = RecyclerViewEmptyView(context = context).apply {
-                promptText = getString(R.string.has_no_voice)
+            emptyView = RecyclerViewEmptyView(context).apply {
+                setPromptText(getString(R.string.has_no_voice))
             }
             // A blank 20dp footer leaves room below the last card.
             footers.add(View(requireContext()).apply {
-                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20f.dp2px)
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 20f.dp2px())
             })
-            adapter = object : ViewAdapter<DispatchVoiceCardView> {
+            setViewAdapter(object : ViewAdapter<DispatchVoiceCardView> {
                 override fun getItemCount(): Int {
                     return expressList.size
                 }
 
                 override fun createView(position: Int, parent: ViewGroup): DispatchVoiceCardView {
-                    return DispatchVoiceCardView(requireContext()).apply {
+                    return DispatchVoiceCardView(requireContext(), null, 0).apply {
                         layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -89,8 +89,7 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
                     }
                 }
 
-                override fun onItemClick(position: Int) {
-                    super.onItemClick(position)
+                override fun notifyItemRemoved(position: Int) {
                     // Mark the item read before navigating so it already shows as read when the
                     // user returns.
                     expressList[position].userVoiceRead = 1
@@ -106,12 +105,12 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
                         this@DispatchVoiceFragment.view?.findViewById<RecyclerView>(ViewIds.voiceRv)?.notifyDataChanged()
                     })
                 }
-            }
-            addItemDecoration(object : androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
+            })
+            addItemDecoration2(object : androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(outRect: Rect, view: View, parent: androidx.recyclerview.widget.RecyclerView, state: androidx.recyclerview.widget.RecyclerView.State) {
                     super.getItemOffsets(outRect, view, parent, state)
                     // 12dp left and right inset on every card, with no vertical spacing.
-                    outRect.set(12f.dp2px, 0f.dp2px, 12f.dp2px, 0)
+                    outRect.set(12f.dp2px(), 0f.dp2px(), 12f.dp2px(), 0)
                 }
             })
         }
@@ -121,8 +120,8 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
         // The dialog is dismissed first in the callback, on success and on failure alike.
         showLoadingDialog()
         NetManager.getClient(this).execute(DispatchVoiceTask.RequestParam(), DispatchVoiceTask::class.java) { task ->
-            dismissLoadingDialog()
-            when (val taskResult = task.toTaskResult()) {
+            dismissLoadingDialog(false)
+            when (val taskResult = TaskResultExtKt.extStatus(task)) {
                 is TaskResult.Success -> {
                     // Counts the returned items, falling back to 0 when the list is missing, e.g.
                     // 3 items give "3票".
@@ -150,7 +149,7 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
         super.onViewCreated(view, savedInstanceState)
         // The guard avoids registering twice if the view is recreated while the fragment lives.
         // Unregistration happens only in onDestroy.
-        if (!isEventBusRegistered(this)){
+        if (!isEventBusRegistered()){
             EventManager.register(this)}
 
         // The adapter is attached here, before the first load fills expressList.
@@ -160,7 +159,7 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isEventBusRegistered(this)){
+        if (isEventBusRegistered()){
             EventManager.unregister(this)}
     }
 
@@ -175,7 +174,7 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
             4001->{
                 // A type 4001 payload must be a MessageUserVoiceModel. The list reloads only when
                 // isToast is true.
-                if ((eventBean.data as MessageUserVoiceModel).isToast){
+                if ((eventBean.data as MessageUserVoiceModel).isToast()){
                     loadVoiceList()
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import sdk.common.base.util.density.dp2px
+import app.resources.dp2px
 import app.toast.ToastManager
 import com.evrario.lib.nxdesignx.recyclerview.AttachListener
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView
@@ -29,9 +29,9 @@ import com.evrario.starsteward.module.home.tasklist.view.SendExpressCardTitleVie
 import com.evrario.starsteward.module.home.tasklist.view.SendExpressCardView
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
-import com.evrario.starsteward.common.ext.gone
+import com.evrario.starsteward.util.gone
 import kotlinx.android.synthetic.main.fragment_express_list.*
 import network.client.NetManager
 
@@ -99,7 +99,7 @@ class SendListFragment : BaseFragment() {
             waitCollect?.detailList?.forEach {
                 it.isOpen = collectOpen
             }
-            waitCollect?.detailList?.let { items += it }
+            waitCollect?.detailList?.let { items.addAll(it) }
         }
         if ((waitPay?.totalCount ?: 0) > 0) {
             items += SendTaskStatusTitleModel(
@@ -110,7 +110,7 @@ class SendListFragment : BaseFragment() {
             waitPay?.detailList?.forEach {
                 it.isOpen = payOpen
             }
-            waitPay?.detailList?.let { items += it }
+            waitPay?.detailList?.let { items.addAll(it) }
         }
         if ((waitHandOver?.totalCount ?: 0) > 0) {
             items += SendTaskStatusTitleModel(
@@ -121,7 +121,7 @@ class SendListFragment : BaseFragment() {
             waitHandOver?.detailList?.forEach {
                 it.isOpen = handOverOpen
             }
-            waitHandOver?.detailList?.let { items += it }
+            waitHandOver?.detailList?.let { items.addAll(it) }
         }
     }
 
@@ -133,7 +133,7 @@ class SendListFragment : BaseFragment() {
         // directly.
         if (expressModel.isCheckPickupCode) {
             (parentFragment as BaseFragment).replaceFragment(
-                SendCallCodeVerifyFragment.create(
+                SendCallCodeVerifyFragment.FACTORY.newInstance(
                     expressModel.orderId,
                     expressModel.expressId,
                     expressModel.pickupCodeLength,
@@ -146,7 +146,7 @@ class SendListFragment : BaseFragment() {
     }
 
     fun loadOrders(isShowLoading: Boolean = true) {
-        if (UserInfoManager.userInfo?.isContractInsureCheck == true) {
+        if (UserInfoManager.instance.getUserInfo()?.isContractInsureCheck() == true) {
             orderRv?.reset()
             // This user gets no request. The list is only reset and the current card count is
             // reported again.
@@ -157,15 +157,15 @@ class SendListFragment : BaseFragment() {
             }
             // stateFilter, typeFilter and keyword are read here, so callers set them before
             // calling loadOrders.
-            val param = SendExpressTask.RequestParam(typeFilter.value, stateFilter.value, keyword)
+            val param = SendExpressTask.RequestParam(typeFilter.value, stateFilter.value, keyword, null)
             NetManager.instance.getClient(this)
                 .execute(param, SendExpressTask::class.java) { task ->
                     if (isShowLoading) {
-                        dismissLoadingDialog()
+                        dismissLoadingDialog(false)
                     }
                     // The view is reset on both success and failure before the result is handled.
                     orderRv?.reset()
-                    when (val result = task.toTaskResult()) {
+                    when (val result = TaskResultExtKt.extStatus(task)) {
                         is TaskResult.Success -> {
                             buildItems(task.getResponse()?.data)
                             orderRv?.notifyDataChanged()
@@ -185,7 +185,7 @@ class SendListFragment : BaseFragment() {
     }
 
     fun setRefreshEnabled(enabled: Boolean) {
-        orderRv?.setCanRefresh(enabled)
+        orderRv?.canRefresh = enabled
     }
 
     override fun onCreateView(
@@ -205,11 +205,11 @@ class SendListFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         predictTaskMsgLl?.gone()
-        orderRv?.setCanRefresh(true)
+        orderRv?.canRefresh = true
         // Paging is off because the request carries only type, state and keyword, and each load
         // replaces the whole list.
-        orderRv?.setCanLoadMore(false)
-        orderRv?.setEmptyLayoutId(R.layout.view_main_frament_empty)
+        orderRv?.canLoadMore = false
+        orderRv?.emptyLayoutId = R.layout.view_main_frament_empty
         // An empty footer 80dp high adds space below the last card.
         orderRv?.footers?.add(
             View(requireContext()).apply {
@@ -218,15 +218,15 @@ class SendListFragment : BaseFragment() {
         )
         // Pulling to refresh calls onDetach, which reloads with the loading dialog. onAttach does
         // nothing.
-        orderRv?.setRefreshListener(object : AttachListener {
+        orderRv?.refreshListener = object : AttachListener {
             override fun onDetach(recyclerView: NXRecyclerView) {
                 loadOrders()
             }
 
             override fun onAttach(recyclerView: NXRecyclerView) {
             }
-        })
-        orderRv?.onRefresh(object : ViewAdapter<View> {
+        }
+        orderRv?.setViewAdapter(object : ViewAdapter<View> {
             override fun getItemCount() = items.size
 
             override fun getItemViewType(position: Int): Int {
@@ -244,7 +244,7 @@ class SendListFragment : BaseFragment() {
 
             override fun createView(viewType: Int, parent: ViewGroup): View {
                 return when (viewType) {
-                    0 -> SendExpressCardTitleView(requireContext())
+                    0 -> SendExpressCardTitleView(requireContext(), null, 0)
                     else -> SendExpressCardView(requireContext()).apply {
                         layoutParams =
                             RecyclerView.LayoutParams(
@@ -266,7 +266,7 @@ class SendListFragment : BaseFragment() {
 
                             // Outsourced users always go through the pickup code check to the edit
                             // page, even for Red HandOver tasks.
-                            if (UserInfoManager.userInfo?.isOutSource == true) {
+                            if (UserInfoManager.instance.getUserInfo()?.isOutSource() == true) {
                                 verifyPickupCode(model) {
                                     // A false result leaves the user on the list.
                                     if (!it) {
@@ -286,7 +286,7 @@ class SendListFragment : BaseFragment() {
                                 if (model.taskState == SendWaitStatus.HandOver && model.sendTaskType == CaseType.Red) {
                                     // 红单直接进入派件详情
                                     (this@SendListFragment.parentFragment as BaseFragment).replaceFragment(
-                                        DetailSendFragment.create(
+                                        DetailSendFragment.newInstance(
                                             model.orderId,
                                             model.expressId,
                                             1
@@ -328,7 +328,7 @@ class SendListFragment : BaseFragment() {
                         itemView.setRemarkInfoListener {
                             // The remark dialog is shown on this fragment's child fragment
                             // manager.
-                            SendCallRemarkInfoFragment.newInstance(
+                            SendCallRemarkInfoFragment.companion.newInstance(
                                 model.cargoInfo?.remark,
                                 model.cargoInfo?.picUrl
                             ).show(childFragmentManager, "RemarkInfoFragment")

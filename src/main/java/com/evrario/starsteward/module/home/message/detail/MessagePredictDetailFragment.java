@@ -111,7 +111,7 @@ public final class MessagePredictDetailFragment extends BaseTitleFragment {
                 // The dialog is dismissed first so it closes on success, on failure and on any
                 // other result.
                 BaseFragment.dismissLoadingDialog$default(MessagePredictDetailFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toTaskResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     ApiResponse<MessagePredictModel> response = task.getResponse();
                     if (response != null) {
@@ -128,7 +128,7 @@ public final class MessagePredictDetailFragment extends BaseTitleFragment {
                 } else if (result instanceof TaskResult.Failure) {
                     // On failure the server message is shown as a toast, and both the content and
                     // the tip are hidden.
-                    ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                     ConstraintLayout contentCl = (ConstraintLayout) _$_findCachedViewById(ViewIds.contentCl);
                     ViewExtKt.gone(contentCl);
                     TextView tipTv = (TextView) _$_findCachedViewById(ViewIds.tipTv);

@@ -7,14 +7,14 @@ import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
-import common.lib.network.annotation.RequestMethodType;
+import network.annotation.RequestMethod;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Sent as a POST whose JSON body comes from getJsonParams.
  */
-@HttpMethod(requestMethod = RequestMethodType.POST_JSON)
+@RequestMethod(requestMethod = HttpMethod.POST_JSON)
 public final class DispatchVoiceTask extends BaseSFTask<DispatchVoiceTask.RequestParam, ApiResponse<ExpressListModel>> {
 
     public static final class RequestParam extends BaseRequestModel {

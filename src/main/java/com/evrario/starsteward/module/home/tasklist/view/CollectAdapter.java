@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.resources.ResourcesKt;
-import core.design.base.ui.view.MarginExtKt;
+import app.ext.ViewExtKt;
 import app.ext.TextViewExtKt;
 
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
@@ -52,10 +52,10 @@ public final class CollectAdapter implements ViewAdapter<TextView> {
         // end and 0dp at the start, so cells in a row are separated by 10dp gaps.
         int dp2px = ResourcesKt.dp2px(40.0f);
         textView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, dp2px));
-        MarginExtKt.setMarginTopDp(TextViewExtKt.wrap(textView), 8.0f);
-        MarginExtKt.setMarginBottomDp(TextViewExtKt.wrap(textView), 8.0f);
-        MarginExtKt.setMarginStartDp(TextViewExtKt.wrap(textView), 0.0f);
-        MarginExtKt.setMarginEndDp(TextViewExtKt.wrap(textView), 10.0f);
+        ViewExtKt.setMarginTopDp(TextViewExtKt.wrap(textView), 8.0f);
+        ViewExtKt.setMarginBottomDp(TextViewExtKt.wrap(textView), 8.0f);
+        ViewExtKt.setMarginStartDp(TextViewExtKt.wrap(textView), 0.0f);
+        ViewExtKt.setMarginEndDp(TextViewExtKt.wrap(textView), 10.0f);
         return textView;
     }
 

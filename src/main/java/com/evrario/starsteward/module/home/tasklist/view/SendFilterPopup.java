@@ -19,7 +19,7 @@ import com.evrario.starsteward.support.base.page.BaseFragment;
 import com.evrario.starsteward.support.pass.UserInfoManager;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
 import com.evrario.starsteward.support.widget.RecyclerView;
-import com.evrario.starsteward.util.ext.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -40,7 +40,7 @@ import java.util.List;
 public final class SendFilterPopup extends PopupWindow {
     private final BaseFragment fragment;
     /**
-     * One entry per TaskOperateFilter from getFilterList, in that order. Each popup builds its own
+     * One entry per TaskOperateFilter from getAllValues, in that order. Each popup builds its own
      * list, so selections start fresh every time it opens.
      */
     private final List<TaskTypeItem> viewModelList;
@@ -182,7 +182,7 @@ public final class SendFilterPopup extends PopupWindow {
     public SendFilterPopup(BaseFragment baseFragment, int width, int height, String memberId, final TaskOperateFilter taskOperateFilter, final TaskKindFilter taskKindFilter, final Function3<? super TaskOperateFilter, ? super TaskKindFilter, ? super String, Unit> callback) {
         super(width, height);
         this.fragment = baseFragment;
-        Iterable<TaskOperateFilter> taskTypes = TaskOperateFilter.Companion.getFilterList();
+        Iterable<TaskOperateFilter> taskTypes = TaskOperateFilter.Companion.getAllValues();
         // Capacity hint only: the real size if taskTypes is a Collection, otherwise 10.
         ArrayList<TaskTypeItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(taskTypes, 10));
         Iterator<TaskOperateFilter> iterator = taskTypes.iterator();
@@ -201,7 +201,7 @@ public final class SendFilterPopup extends PopupWindow {
             arrayList.add(new TaskTypeItem(taskType, selected));
         }
         this.viewModelList = arrayList;
-        Iterable<TaskKindFilter> collectTypes = TaskKindFilter.Companion.getFilterList();
+        Iterable<TaskKindFilter> collectTypes = TaskKindFilter.Companion.getAllValues();
         ArrayList<CollectItem> arrayList2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(collectTypes, 10));
         for (TaskKindFilter collectType : collectTypes) {
             arrayList2.add(new CollectItem(collectType, collectType == taskKindFilter));
@@ -361,7 +361,7 @@ public final class SendFilterPopup extends PopupWindow {
         if (contentView != null) {
             NXRecyclerView recyclerView = (RecyclerView) contentView.findViewById(ViewIds.exceptionRv);
             if (recyclerView != null) {
-                recyclerView.notifyDataSetChanged();
+                recyclerView.notifyDataChanged();
             }
         }
     }
@@ -381,7 +381,7 @@ public final class SendFilterPopup extends PopupWindow {
         if (contentView != null) {
             NXRecyclerView recyclerView = (RecyclerView) contentView.findViewById(ViewIds.collectRv);
             if (recyclerView != null) {
-                recyclerView.notifyDataSetChanged();
+                recyclerView.notifyDataChanged();
             }
         }
     }
@@ -413,7 +413,7 @@ public final class SendFilterPopup extends PopupWindow {
                             SendFilterPopup.factory.getTeamMembers().clear();
                             // Adds an "all" entry first with an empty star id, already selected.
                             // This keeps position 0 meaning "all" for reset.
-                            SendFilterPopup.factory.getTeamMembers().add(new TeamMemberModel("", ResourcesKt.getString(R.string.all_of_them), null, null, null, null, null, null, null, null, null, null, true, 4092, null));
+                            SendFilterPopup.factory.getTeamMembers().add(new TeamMemberModel("", ResourcesKt.getString(R.string.all_of_them), null, null, null, null, null, null, null, null, null, null, true));
                             SendFilterPopup.factory.getTeamMembers().addAll(list);
                             View contentView = SendFilterPopup.this.getContentView();
                             if (contentView != null) {
@@ -421,7 +421,7 @@ public final class SendFilterPopup extends PopupWindow {
                                 // which may have been dismissed by the time the result arrives.
                                 NXRecyclerView recyclerView = (RecyclerView) contentView.findViewById(ViewIds.teamRv);
                                 if (recyclerView != null) {
-                                    recyclerView.notifyDataSetChanged();
+                                    recyclerView.notifyDataChanged();
                                 }
                             }
                         }
@@ -460,7 +460,7 @@ public final class SendFilterPopup extends PopupWindow {
             if (contentView != null) {
                 NXRecyclerView recyclerView = (RecyclerView) contentView.findViewById(ViewIds.teamRv);
                 if (recyclerView != null) {
-                    recyclerView.notifyDataSetChanged();
+                    recyclerView.notifyDataChanged();
                 }
             }
         }
