@@ -38,7 +38,7 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignP
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignTogetherFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchTaskUtils
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.helper.DeliveryDialogHelper
-import com.evrario.starsteward.module.home.dispatchrefund.refund.model.RefundHandoverType
+import com.evrario.starsteward.module.home.dispatchrefund.refund.model.HandoverType as RefundHandoverType
 import com.evrario.starsteward.module.home.dispatchrefund.refund.task.RefundTask
 import com.evrario.starsteward.module.home.tasklist.model.ExceptionType
 import com.evrario.starsteward.module.home.tasklist.model.ExpressModel
