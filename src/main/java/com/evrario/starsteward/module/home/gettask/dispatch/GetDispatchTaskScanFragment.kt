@@ -20,20 +20,19 @@ import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
-import com.evrario.starsteward.util.ext.getBoolean
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.setDrawables
-import com.evrario.starsteward.util.ext.setHidden
-import com.evrario.starsteward.util.ext.validateSfNum
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.getBoolean
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setDrawables
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.isSfNumLegal
+import com.evrario.starsteward.util.visible
 import network.client.NetManager
 import app.toast.ToastManager
-import common.lib.ui.view.ext.marginWrap
-import common.lib.ui.view.ext.setMarginBottomDp
-import common.lib.ui.view.ext.setMarginEndDp
-import common.lib.ui.view.ext.setMarginStartDp
-import common.lib.ui.view.ext.setMarginTopDp
-import common.lib.ui.view.ext.wrap
+import app.ext.wrap
+import app.ext.setMarginBottomDp
+import app.ext.setMarginEndDp
+import app.ext.setMarginStartDp
+import app.ext.setMarginTopDp
 import kotlinx.android.synthetic.main.fragment_dispatch_handover_scan.*
 import kotlinx.coroutines.launch
 import java.util.concurrent.LinkedBlockingQueue
@@ -271,7 +270,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
     }
 
     private fun handleWaybillScan(content: String) {
-        validateSfNum(content) { isValid, expressId ->
+        isSfNumLegal(content) { isValid, expressId ->
             if (!isValid) {
                 ToastManager.showNormal(getString(R.string.express_illegal))
                 SoundUtil.play(SoundUtil.MP3.ScanTip)
@@ -319,7 +318,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         val task = CheckDispatchHandoverTask.RequestParam(handoverCode = code)
         NetManager.getClient(this)
             .execute(task, CheckDispatchHandoverTask::class.java) {
-                dismissLoadingDialog()
+                dismissLoadingDialog(false)
                 handoverChecking = false
                 when (val result = TaskResultExtKt.extStatus(it)) {
                     is TaskResult.Success -> {
@@ -432,10 +431,10 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     // Cards get 10dp space above and 12dp on each side, with no bottom margin.
-                    this.marginWrap.setMarginTopDp(10f)
-                    this.marginWrap.setMarginBottomDp(0f)
-                    this.marginWrap.setMarginStartDp(12f)
-                    this.marginWrap.setMarginEndDp(12f)
+                    this.wrap.setMarginTopDp(10f)
+                    this.wrap.setMarginBottomDp(0f)
+                    this.wrap.setMarginStartDp(12f)
+                    this.wrap.setMarginEndDp(12f)
                 }
         }
 

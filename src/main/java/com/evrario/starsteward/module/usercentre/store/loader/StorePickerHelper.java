@@ -8,8 +8,8 @@ import com.evrario.starsteward.support.base.page.BaseFragment;
 
 import network.client.NetManager;
 
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class StorePickerHelper {
                     }
                 }
             }
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
             fullHourTarget.add(new StoreWorkTimePickerModel(fullHourStart, fullHourEnds, false, 4, null));
             ArrayList<StoreWorkTimePickerModel> halfHourTarget = workTimeList;
             StringBuilder halfStartSb = new StringBuilder();
@@ -112,7 +112,7 @@ public final class StorePickerHelper {
                     halfHourEnds.add(new StoreWorkTimePickerModel(nextSb.toString(), null, false, 6, null));
                 }
             }
-            v unit2 = v.a;
+            Unit unit2 = Unit.INSTANCE;
             halfHourTarget.add(new StoreWorkTimePickerModel(halfHourStart, halfHourEnds, false, 4, null));
         }
     }
@@ -126,9 +126,9 @@ public final class StorePickerHelper {
      * Shows the loading dialog. AddressLoadCallback dismisses it, stores the list, and runs
      * successCallback only when the list is non-empty.
      */
-    public final void loadAddressList(BaseFragment fragment, e.c0.c.a<v> successCallback) {
-        o.c(fragment, "fragment");
-        o.c(successCallback, "successCallback");
+    public final void loadAddressList(BaseFragment fragment, kotlin.jvm.functions.Function0<Unit> successCallback) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(successCallback, "successCallback");
         fragment.showLoadingDialog();
         NetManager.Companion.getClient(fragment).request(new AddressItemTask.RequestParam(), AddressItemTask.class, new AddressLoadCallback(fragment, successCallback));
     }
@@ -149,12 +149,12 @@ public final class StorePickerHelper {
             }
         }
         for (StoreWorkTimePickerModel model : workTimeList) {
-            if (o.a(model.getTime(), parentTime)) {
+            if (Intrinsics.areEqual(model.getTime(), parentTime)) {
                 model.setChoose(true);
                 List<StoreWorkTimePickerModel> children = model.getChildren();
                 if (children != null) {
                     for (StoreWorkTimePickerModel child : children) {
-                        child.setChoose(o.a(child.getTime(), (Object) subTime));
+                        child.setChoose(Intrinsics.areEqual(child.getTime(), (Object) subTime));
                     }
                 }
             } else {
@@ -201,17 +201,17 @@ public final class StorePickerHelper {
             List<AddressItemModel> list = matchModel.getList();
             if (list != null) {
                 for (AddressItemModel province : list) {
-                    if (o.a(province.getDistCode(), (Object) provinceCode)) {
+                    if (Intrinsics.areEqual(province.getDistCode(), (Object) provinceCode)) {
                         province.setChoose(true);
                         List<AddressItemModel> cities = province.getChildren();
                         if (cities != null) {
                             for (AddressItemModel city : cities) {
-                                if (o.a(city.getDistCode(), (Object) cityCode)) {
+                                if (Intrinsics.areEqual(city.getDistCode(), (Object) cityCode)) {
                                     city.setChoose(true);
                                     List<AddressItemModel> districts = city.getChildren();
                                     if (districts != null) {
                                         for (AddressItemModel district : districts) {
-                                            district.setChoose(o.a(district.getDistCode(), (Object) districtCode));
+                                            district.setChoose(Intrinsics.areEqual(district.getDistCode(), (Object) districtCode));
                                         }
                                     }
                                 } else {

@@ -24,11 +24,11 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.EditTextUtils;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.c.l;
-import e.c0.c.r;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -40,7 +40,7 @@ import java.util.Locale;
  */
 public final class StoreItemView extends ConstraintLayout {
     private boolean decimalMode;
-    private l<? super String, v> onEditListener;
+    private Function1<? super String, Unit> onEditListener;
 
     public StoreItemView(Context context) {
         // Flag 6 is 2|4, so both the attribute set and the style fall back to their defaults, null
@@ -67,10 +67,10 @@ public final class StoreItemView extends ConstraintLayout {
      */
     public StoreItemView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_store_item, this);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.StoreItemView);
-        o.b(obtainStyledAttributes, "context.obtainStyledAttr….styleable.StoreItemView)");
+        Intrinsics.checkExpressionValueIsNotNull(obtainStyledAttributes, "context.obtainStyledAttr….styleable.StoreItemView)");
         TextView textView = (TextView) findCachedViewById(ViewIds.titleTv);
         if (textView != null) {
             textView.setText(obtainStyledAttributes.getString(3));
@@ -110,18 +110,18 @@ public final class StoreItemView extends ConstraintLayout {
         obtainStyledAttributes.recycle();
         EditText editText3 = (EditText) findCachedViewById(ViewIds.contentEt);
         if (editText3 != null) {
-            EditTextUtils.onTextChanged(editText3, new r() {
+            EditTextUtils.addTextChangedListener(editText3, new Function4() {
                 @Override
-                public v invoke(Object charSequence, Object obj, Object obj2, Object obj3) {
+                public Unit invoke(Object charSequence, Object obj, Object obj2, Object obj3) {
                     invoke((CharSequence) charSequence, ((Number) obj).intValue(), ((Number) obj2).intValue(), ((Number) obj3).intValue());
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
 
                 // Passes the field's whole current text, not the changed range, and an empty
                 // string when the field or its text is missing. Nothing is called while no
                 // listener is set.
                 public final void invoke(CharSequence charSequence, int i, int i2, int i3) {
-                    l onEditListener = StoreItemView.this.getOnEditListener();
+                    Function1 onEditListener = StoreItemView.this.getOnEditListener();
                     if (onEditListener != null) {
                         EditText editText = (EditText) StoreItemView.this.findCachedViewById(ViewIds.contentEt);
                         String str = "";
@@ -139,7 +139,7 @@ public final class StoreItemView extends ConstraintLayout {
     /**
      * Bit 2 of the flag replaces the attribute set with null, and bit 4 replaces the style with 0.
      */
-    public StoreItemView(Context context, AttributeSet attributeSet, int i, int i2, h marker) {
+    public StoreItemView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -183,8 +183,8 @@ public final class StoreItemView extends ConstraintLayout {
         return this.decimalMode;
     }
 
-    public final l<String, v> getOnEditListener() {
-        return (l<String, v>) this.onEditListener;
+    public final Function1<String, Unit> getOnEditListener() {
+        return (Function1<String, Unit>) this.onEditListener;
     }
 
     public final boolean getPhoneMode() {
@@ -199,7 +199,7 @@ public final class StoreItemView extends ConstraintLayout {
      * Writes to whichever widget the editable flag made visible.
      */
     public final void setContent(String str) {
-        o.c(str, "value");
+        Intrinsics.checkParameterIsNotNull(str, "value");
         this.content = str;
         if (this.editable) {
             EditText editText = (EditText) findCachedViewById(ViewIds.contentEt);
@@ -293,7 +293,7 @@ public final class StoreItemView extends ConstraintLayout {
         ViewKt.setVisible(enterTv, enterVisible);
     }
 
-    public final void setOnEditListener(l<? super String, v> listener) {
+    public final void setOnEditListener(Function1<? super String, Unit> listener) {
         this.onEditListener = listener;
     }
 
@@ -318,7 +318,7 @@ public final class StoreItemView extends ConstraintLayout {
             if (editText3 != null) {
                 // Numbers are formatted for the country code of Locale.CHINA, "CN".
                 Locale locale = Locale.CHINA;
-                o.b(locale, "Locale.CHINA");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.CHINA");
                 String country = locale.getCountry();
                 PhoneNumberFormattingTextWatcher watcher = new PhoneNumberFormattingTextWatcher(country) {
 
@@ -333,7 +333,7 @@ public final class StoreItemView extends ConstraintLayout {
                         }
                         // A field holding only one space is emptied, so a lone separator does not
                         // remain after the digits are deleted.
-                        if (o.a(str, " ")) {
+                        if (Intrinsics.areEqual(str, " ")) {
                             EditText editText2 = (EditText) StoreItemView.this.findCachedViewById(ViewIds.contentEt);
                             Editable text2 = editText2 != null ? editText2.getText() : null;
                             if (text2 != null) {
@@ -366,7 +366,7 @@ public final class StoreItemView extends ConstraintLayout {
             EditText editText3 = (EditText) findCachedViewById(ViewIds.contentEt);
             if (editText3 != null) {
                 Locale locale = Locale.CHINA;
-                o.b(locale, "Locale.CHINA");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.CHINA");
                 String country = locale.getCountry();
                 PhoneNumberFormattingTextWatcher watcher = new PhoneNumberFormattingTextWatcher(country) {
 
@@ -380,7 +380,7 @@ public final class StoreItemView extends ConstraintLayout {
                             str = text.toString();
                         }
                         // Same rule as setPhoneMode: a field holding a lone space is cleared.
-                        if (o.a(str, " ")) {
+                        if (Intrinsics.areEqual(str, " ")) {
                             EditText editText2 = (EditText) StoreItemView.this.findCachedViewById(ViewIds.contentEt);
                             Editable text2 = editText2 != null ? editText2.getText() : null;
                             if (text2 != null) {

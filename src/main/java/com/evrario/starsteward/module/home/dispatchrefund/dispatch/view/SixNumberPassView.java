@@ -9,15 +9,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.r;
-import c.s.i;
-import c.x.c.p;
-import c.x.d.h;
-import c.x.d.o;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.common.ext.EditTextWatchers;
+import com.evrario.starsteward.util.EditTextUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +32,7 @@ import java.util.Iterator;
 public final class SixNumberPassView extends ConstraintLayout {
     private final ArrayList<String> digits = new ArrayList<>();
     private HashMap viewCache;
-    private p<? super Boolean, ? super String, r> onInputListener;
+    private Function2<? super Boolean, ? super String, Unit> onInputListener;
 
     public SixNumberPassView(Context context) {
         this(context, null, 0, 6, null);
@@ -42,7 +44,7 @@ public final class SixNumberPassView extends ConstraintLayout {
 
     public SixNumberPassView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The layout must be inflated before setupInputListeners runs, because that method looks
         // up passEt inside it.
         View.inflate(context, R.layout.view_six_pass_number, this);
@@ -53,7 +55,7 @@ public final class SixNumberPassView extends ConstraintLayout {
      * Bit 2 of mask drops attributeSet, and bit 4 replaces defStyleAttr with 0. The one-argument
      * constructor passes 6 and the two-argument one passes 4, so both end with defStyleAttr 0.
      */
-    public SixNumberPassView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public SixNumberPassView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -63,9 +65,9 @@ public final class SixNumberPassView extends ConstraintLayout {
 
     private final void setupInputListeners() {
         EditText editText = (EditText) _$_findCachedViewById(ViewIds.passEt);
-        o.b(editText, "passEt");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "passEt");
         // Each typed character is moved into the digit list and the input field is cleared again.
-        final class OnTextChanged extends c.x.d.p implements c.x.c.r {
+        final class OnTextChanged extends Lambda implements Function4 {
             OnTextChanged() {
                 super(4);
             }
@@ -73,7 +75,7 @@ public final class SixNumberPassView extends ConstraintLayout {
             @Override
             public Object invoke(Object text, Object start, Object before, Object count) {
                 invoke((CharSequence) text, ((Number) start).intValue(), ((Number) before).intValue(), ((Number) count).intValue());
-                return r.a;
+                return Unit.INSTANCE;
             }
 
             public final void invoke(CharSequence sequence, int start, int before, int count) {
@@ -89,13 +91,13 @@ public final class SixNumberPassView extends ConstraintLayout {
                 }
             }
         }
-        EditTextWatchers.onTextChanged(editText, new OnTextChanged());
+        EditTextUtils.addTextChangedListener(editText, new OnTextChanged());
         ((EditText) _$_findCachedViewById(ViewIds.passEt)).setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
                 // Delete key pressed down: remove the last digit.
                 if (keyCode == 67) {
-                    o.b(event, "keyEvent");
+                    Intrinsics.checkExpressionValueIsNotNull(event, "keyEvent");
                     // Only the key-down action removes an entry, so one press removes one. When
                     // nothing is removed, false is returned and the EditText handles the key
                     // itself.
@@ -117,7 +119,7 @@ public final class SixNumberPassView extends ConstraintLayout {
      * 5, 6 gives (true, "123456"). Runs after every add and every remove.
      */
     private final void updateDisplay() {
-        for (TextView textView : i.a(new TextView[]{(TextView) _$_findCachedViewById(ViewIds.passTv1), (TextView) _$_findCachedViewById(ViewIds.passTv2), (TextView) _$_findCachedViewById(ViewIds.passTv3), (TextView) _$_findCachedViewById(ViewIds.passTv4), (TextView) _$_findCachedViewById(ViewIds.passTv5), (TextView) _$_findCachedViewById(ViewIds.passTv6)})) {
+        for (TextView textView : CollectionsKt.collectionSizeOrDefault(new TextView[]{(TextView) _$_findCachedViewById(ViewIds.passTv1), (TextView) _$_findCachedViewById(ViewIds.passTv2), (TextView) _$_findCachedViewById(ViewIds.passTv3), (TextView) _$_findCachedViewById(ViewIds.passTv4), (TextView) _$_findCachedViewById(ViewIds.passTv5), (TextView) _$_findCachedViewById(ViewIds.passTv6)})) {
             // The boxes are blanked first so that a removed last entry does not stay visible.
             textView.setText("");
         }
@@ -128,27 +130,27 @@ public final class SixNumberPassView extends ConstraintLayout {
                 String str = (String) obj;
                 if (index == 0) {
                     TextView digitTv1 = (TextView) _$_findCachedViewById(ViewIds.passTv1);
-                    o.b(digitTv1, "passTv1");
+                    Intrinsics.checkExpressionValueIsNotNull(digitTv1, "passTv1");
                     digitTv1.setText(str);
                 } else if (index == 1) {
                     TextView digitTv2 = (TextView) _$_findCachedViewById(ViewIds.passTv2);
-                    o.b(digitTv2, "passTv2");
+                    Intrinsics.checkExpressionValueIsNotNull(digitTv2, "passTv2");
                     digitTv2.setText(str);
                 } else if (index == 2) {
                     TextView digitTv3 = (TextView) _$_findCachedViewById(ViewIds.passTv3);
-                    o.b(digitTv3, "passTv3");
+                    Intrinsics.checkExpressionValueIsNotNull(digitTv3, "passTv3");
                     digitTv3.setText(str);
                 } else if (index == 3) {
                     TextView digitTv4 = (TextView) _$_findCachedViewById(ViewIds.passTv4);
-                    o.b(digitTv4, "passTv4");
+                    Intrinsics.checkExpressionValueIsNotNull(digitTv4, "passTv4");
                     digitTv4.setText(str);
                 } else if (index == 4) {
                     TextView digitTv5 = (TextView) _$_findCachedViewById(ViewIds.passTv5);
-                    o.b(digitTv5, "passTv5");
+                    Intrinsics.checkExpressionValueIsNotNull(digitTv5, "passTv5");
                     digitTv5.setText(str);
                 } else if (index == 5) {
                     TextView digitTv6 = (TextView) _$_findCachedViewById(ViewIds.passTv6);
-                    o.b(digitTv6, "passTv6");
+                    Intrinsics.checkExpressionValueIsNotNull(digitTv6, "passTv6");
                     digitTv6.setText(str);
                 }
                 index = nextIndex;
@@ -158,16 +160,16 @@ public final class SixNumberPassView extends ConstraintLayout {
             }
         }
         if (this.digits.size() == 6) {
-            p<? super Boolean, ? super String, r> listener = this.onInputListener;
+            Function2<? super Boolean, ? super String, Unit> listener = this.onInputListener;
             if (listener != null) {
-                listener.invoke(true, getPhoneCode());
+                listener.invoke(true, getCode());
                 return;
             }
             return;
         }
-        p<? super Boolean, ? super String, r> listener = this.onInputListener;
+        Function2<? super Boolean, ? super String, Unit> listener = this.onInputListener;
         if (listener != null) {
-            listener.invoke(false, getPhoneCode());
+            listener.invoke(false, getCode());
         }
     }
 
@@ -178,14 +180,14 @@ public final class SixNumberPassView extends ConstraintLayout {
     /**
      * Joins the entries in the order they were entered.
      */
-    private final String getPhoneCode() {
+    public final String getCode() {
         StringBuilder sb = new StringBuilder();
         Iterator<String> it = this.digits.iterator();
         while (it.hasNext()) {
             sb.append(it.next());
         }
         String code = sb.toString();
-        o.b(code, "sb.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(code, "sb.toString()");
         return code;
     }
 
@@ -206,20 +208,31 @@ public final class SixNumberPassView extends ConstraintLayout {
         return found;
     }
 
+    /**
+     * Puts a code into the boxes, one character per box, at most six.
+     */
+    public final void setCode(String code) {
+        this.digits.clear();
+        for (int k = 0; code != null && k < code.length() && k < 6; k++) {
+            this.digits.add(String.valueOf(code.charAt(k)));
+        }
+        updateDisplay();
+    }
+
     public final void setInputEnabled(boolean z) {
         EditText editText = (EditText) _$_findCachedViewById(ViewIds.passEt);
-        o.b(editText, "passEt");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "passEt");
         editText.setEnabled(z);
     }
 
-    public final p<Boolean, String, r> getOnInputListener() {
-        return (p<Boolean, String, r>) this.onInputListener;
+    public final Function2<Boolean, String, Unit> getOnInputListener() {
+        return (Function2<Boolean, String, Unit>) this.onInputListener;
     }
 
     /**
      * The listener may be null, in which case updates only redraw the boxes.
      */
-    public final void setOnInputListener(p<? super Boolean, ? super String, r> listener) {
+    public final void setOnInputListener(Function2<? super Boolean, ? super String, Unit> listener) {
         this.onInputListener = listener;
     }
 }

@@ -42,17 +42,17 @@ import com.evrario.starsteward.module.home.gettask.send.self.model.SelfSendVasRe
 import com.evrario.starsteward.module.home.gettask.send.self.task.SelfSendTaskRunner
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.pass.UserInfoManager
-import com.evrario.starsteward.util.ext.afterTextChanged
-import com.evrario.starsteward.util.ext.formatMoney
-import com.evrario.starsteward.util.ext.getDoubleOrDefault
-import com.evrario.starsteward.util.ext.getFloatOrDefault
-import com.evrario.starsteward.util.ext.getIntOrDefault
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.isNullOrZero
-import com.evrario.starsteward.util.ext.limitDecimalInput
-import com.evrario.starsteward.util.ext.onTextChange
-import com.evrario.starsteward.util.ext.setOnThrottleClickListener
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.afterTextChanged
+import com.evrario.starsteward.util.formatMoney
+import com.evrario.starsteward.util.getDoubleOrDefault
+import com.evrario.starsteward.util.getFloatOrDefault
+import com.evrario.starsteward.util.getIntOrDefault
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.isNullOrZero
+import com.evrario.starsteward.util.setNumberFilter
+import com.evrario.starsteward.util.onTextChanged
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
 import kotlinx.android.synthetic.main.fragment_self_send.*
 import java.math.BigDecimal
 
@@ -474,7 +474,7 @@ class SelfSendFragment : BaseTitleFragment() {
         }
         //重量输入
         countWeightEt?.let {
-            it.limitDecimalInput(1, 9999)
+            it.setNumberFilter(1, 9999)
         }
         countWeightEt?.let {
             it.afterTextChanged { text ->
@@ -490,7 +490,7 @@ class SelfSendFragment : BaseTitleFragment() {
         val lwhList = arrayListOf(lengthEt, widthEt, heightEt)
         //体积输入
         countVolumeEt?.let {
-            it.limitDecimalInput(4, 99)
+            it.setNumberFilter(4, 99)
         }
         countVolumeEt?.let {
             it.afterTextChanged { text ->
@@ -525,7 +525,7 @@ class SelfSendFragment : BaseTitleFragment() {
         // When all three dimensions are filled, the volume field and cargo volume are derived from
         // them.
         lwhList.forEach { it1 ->
-            it1.limitDecimalInput(0, 999)
+            it1.setNumberFilter(0, 999)
             it1.afterTextChanged {
                 if (!lengthEt?.text.isNullOrEmpty() &&
                     !widthEt?.text.isNullOrEmpty() &&
@@ -620,7 +620,7 @@ class SelfSendFragment : BaseTitleFragment() {
             dispatchEditStep(SendCallTaskEditFragment.EditPage.Basic)
         }
         monthCardNumEt?.let {
-            it.onTextChange { _, _, _, _ ->
+            it.onTextChanged { _, _, _, _ ->
                 monthCardDeleteIv?.let { btn ->
                     btn.isVisible = !monthCardNumEt?.text.isNullOrEmpty()
                 }

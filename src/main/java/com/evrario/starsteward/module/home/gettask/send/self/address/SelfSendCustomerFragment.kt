@@ -42,8 +42,8 @@ import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
 import com.evrario.starsteward.support.widget.picker.PickerFactory
 import com.evrario.starsteward.support.widget.pickerview.views.PickerView
-import com.evrario.starsteward.util.ext.setOnThrottleClickListener
-import com.evrario.starsteward.util.ext.setTextChangedListener
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.onTextChanged
 import network.client.NetManager
 
 class SelfSendCustomerFragment : BaseTitleFragment() {
@@ -105,7 +105,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             ),
             SelfSendAddressSaveTask::class.java
         ) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
@@ -127,7 +127,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             ),
             SelfSendAddressDeleteTask::class.java
         ) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
@@ -157,7 +157,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             ),
             SelfSendAddressListTask::class.java
         ) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
@@ -338,15 +338,15 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 // The region picker is built lazily. If the cached region list is empty or no
                 // picker exists yet, the list is loaded, the picker is rebuilt from it, and then
                 // it is shown.
-                if (StorePickerHelper.getAddressList()?.list.isNullOrEmpty() || pickerView == null)
-                    StorePickerHelper.loadAddressList(this) {
+                if (StorePickerHelper.INSTANCE.getAddressList()?.list.isNullOrEmpty() || pickerView == null)
+                    StorePickerHelper.INSTANCE.loadAddressList(this) {
                         updateTitleVisibility()
                         pickerView?.showDialog()
                     }
                 else pickerView?.showDialog()
             }
         requireView().findViewById<EditText?>(ViewIds.liveDetailContentEt)
-            ?.setTextChangedListener { _, _, _, _ ->
+            ?.onTextChanged { _, _, _, _ ->
                 addressModel.address =
                     requireView().findViewById<EditText>(ViewIds.liveDetailContentEt)?.text?.toString()
                         ?: ""
@@ -405,14 +405,14 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
     private fun updateTitleVisibility() {
         // Preselects the stored codes before building, so the picker opens on the address's
         // current region.
-        StorePickerHelper.selectAddress(
+        StorePickerHelper.INSTANCE.selectAddress(
             addressModel.provinceCode,
             addressModel.cityCode,
             addressModel.countyCode
         )
-        val builder = PickerFactory.createBuilder(context as FragmentActivity)
+        val builder = PickerFactory.instance.createBuilder(context as FragmentActivity)
         builder.setTitle(getString(R.string.address_select), R.color.color_ff5c19, true)
-        builder.setDataSets(StorePickerHelper.getAddressList()?.list)
+        builder.setDataSets(StorePickerHelper.INSTANCE.getAddressList()?.list)
         // Three levels map to p0, p1 and p2 in the result listener: province, city, county.
         builder.setLevelCount(3)
         builder.setResultListener { p0, p1, p2, p3 ->
@@ -428,7 +428,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             }
             // Re-syncs the helper's selection with the chosen codes so the next time the picker
             // opens it starts there.
-            StorePickerHelper.selectAddress(
+            StorePickerHelper.INSTANCE.selectAddress(
                 addressModel.provinceCode,
                 addressModel.cityCode,
                 addressModel.countyCode

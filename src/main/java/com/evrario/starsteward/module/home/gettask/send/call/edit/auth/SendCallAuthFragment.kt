@@ -28,12 +28,12 @@ import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
 import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.FileUtil
-import com.evrario.starsteward.util.ext.addTextWatcher
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.requestCameraPermission
-import com.evrario.starsteward.util.ext.setInputStyle
-import com.evrario.starsteward.util.ext.setOnThrottleClickListener
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.afterTextChanged
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.requestCameraPermission
+import com.evrario.starsteward.util.setInputStyle
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
 import network.client.NetManager
 import app.toast.ToastManager
 import core.lib.ui.style.text.InputTextStyle
@@ -211,7 +211,7 @@ class SendCallAuthFragment : BaseFragment() {
             )
         val param = SendCallSendAuthTask.RequestParam(postData)
         NetManager.getClient(this@SendCallAuthFragment).execute(param, SendCallSendAuthTask::class.java) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             when (val taskResult = TaskResultExtKt.extStatus(task)) {
                 is TaskResult.Success -> {
                     // The callback gets true when the others subject was submitted, and false for
@@ -260,7 +260,7 @@ class SendCallAuthFragment : BaseFragment() {
     }
 
     private fun bindTextWatcher(editText: EditText) {
-        editText.addTextWatcher {
+        editText.afterTextChanged {
             updateSaveEnabled()
             editText.setInputStyle(if (editText.text.isNotEmpty()) InputTextStyle.Filled else InputTextStyle.Empty)
             when (editText) {

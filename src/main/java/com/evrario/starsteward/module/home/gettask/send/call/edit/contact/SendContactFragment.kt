@@ -20,7 +20,7 @@ import com.evrario.starsteward.support.network.task.TaskResult
 import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.picker.PickerFactory
 import com.evrario.starsteward.support.widget.pickerview.views.PickerView
-import com.evrario.starsteward.util.ext.setOnThrottleClickListener
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import kotlinx.android.synthetic.main.fragment_send_contact_edit.*
 import java.io.Serializable
 
@@ -120,12 +120,12 @@ class SendContactFragment : BaseTitleFragment() {
             saveTv?.isEnabled = addressModel.isCanSubmit
         }
         liveBlockView?.setOnThrottleClickListener {
-            val list = StorePickerHelper.addressList?.list
+            val list = StorePickerHelper.INSTANCE.getAddressList()?.list
             // Load the address list first when it is missing or the picker was not built yet
             if (list.isNullOrEmpty() || pickerView == null) {
                 // After loading, the picker is rebuilt so it holds the newly loaded list, and only
                 // then is it shown.
-                StorePickerHelper.loadAddressList(this) {
+                StorePickerHelper.INSTANCE.loadAddressList(this) {
                     initTitleView()
                     pickerView?.showDialog()
                 }
@@ -150,10 +150,10 @@ class SendContactFragment : BaseTitleFragment() {
     private fun initTitleView() {
         // The helper gets the current province, city and county codes before the picker is built
         // from its list.
-        StorePickerHelper.selectAddress(addressModel.provinceCode, addressModel.cityCode, addressModel.countyCode)
-        val builder = PickerFactory.createBuilder(context as FragmentActivity)
+        StorePickerHelper.INSTANCE.selectAddress(addressModel.provinceCode, addressModel.cityCode, addressModel.countyCode)
+        val builder = PickerFactory.instance.createBuilder(context as FragmentActivity)
         builder.setTitle(getString(R.string.address_select), R.color.color_ff5c19, true)
-        builder.setDataSets(StorePickerHelper.addressList?.list)
+        builder.setDataSets(StorePickerHelper.INSTANCE.getAddressList()?.list)
         // Three levels are used: province, city and county. The fourth result argument is ignored.
         builder.setLevelCount(3)
         builder.setResultListener { model1: AddressItemModel?, model2: AddressItemModel?, model3: AddressItemModel?, model4: AddressItemModel? ->
@@ -166,7 +166,7 @@ class SendContactFragment : BaseTitleFragment() {
             addressModel.county = model3?.distCnName
             // The helper is updated with the new codes so a rebuilt picker starts from this
             // choice.
-            StorePickerHelper.selectAddress(addressModel.provinceCode, addressModel.cityCode, addressModel.countyCode)
+            StorePickerHelper.INSTANCE.selectAddress(addressModel.provinceCode, addressModel.cityCode, addressModel.countyCode)
             saveTv?.isEnabled = addressModel.isCanSubmit
         }
         pickerView = builder.build()
@@ -190,7 +190,7 @@ class SendContactFragment : BaseTitleFragment() {
         ) {
             // The loading dialog is closed for both success and failure before the result is
             // handled.
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             when (val result = TaskResultExtKt.extStatus(it)) {
                 is TaskResult.Success -> onSuccess()
                 is TaskResult.Failure -> ToastManager.show(result.errMsg)

@@ -31,7 +31,7 @@ import com.evrario.starsteward.util.afterTextChanged
 import com.evrario.starsteward.util.gone
 import com.evrario.starsteward.util.invisible
 import com.evrario.starsteward.util.onTextChanged
-import com.evrario.starsteward.util.substringBetween
+import com.evrario.starsteward.util.subString
 import com.evrario.starsteward.util.visible
 import network.client.NetManager
 
@@ -160,11 +160,11 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.associateRv)?.apply {
             canRefresh = false
             canLoadMore = false
-            adapter = object : ViewAdapter<AssociateView> {
+            setViewAdapter(object : ViewAdapter<AssociateView> {
                 override fun getItemCount() = associates.size
 
                 override fun createView(viewType: Int, parent: ViewGroup): AssociateView {
-                    return AssociateView(requireContext())
+                    return AssociateView(requireContext(), null, 0)
                 }
 
                 override fun bindView(itemView: AssociateView, position: Int) {
@@ -183,7 +183,7 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
                     requireView().findViewById<EditText>(ViewIds.itemNameEt)?.clearFocus()
                     requireView().findViewById<EditText>(ViewIds.itemNameEt)?.setText("${associates[position].consName}(${associates[position].secondCategory})")
                 }
-            }
+            })
         }
     }
 
@@ -247,7 +247,7 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
                 // Text with no category in parentheses is stored whole as the name, and the
                 // category is cleared.
                 if (requireView().findViewById<EditText>(ViewIds.itemNameEt).text.toString()
-                        .substringBetween("(", ")") == ""
+                        .subString("(", ")") == ""
                 ) {
                     viewModel.expressInfo.cargoInfo?.name =
                         requireView().findViewById<EditText>(ViewIds.itemNameEt).text.toString()
@@ -262,7 +262,7 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
 
                     viewModel.expressInfo.cargoInfo?.secondCategory =
                         requireView().findViewById<EditText>(ViewIds.itemNameEt).text.toString()
-                            .substringBetween("(", ")")
+                            .subString("(", ")")
                 }
 
                 // The callback gets the full text, parentheses included, not the split name. It is

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.evrario.starsteward.R
-import com.evrario.starsteward.core.util.addTextListener
-import com.evrario.starsteward.core.util.formatMoney
-import com.evrario.starsteward.core.util.setInputRange
+import com.evrario.starsteward.util.onTextChanged
+import com.evrario.starsteward.util.formatMoney
+import com.evrario.starsteward.util.setInputLimit
 import com.evrario.starsteward.module.home.gettask.send.call.edit.CallViewModel
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallInsuredModel
 import com.evrario.starsteward.support.base.page.BaseBtmPopFragment
@@ -49,10 +49,10 @@ class SendCallInsuranceFragment : BaseBtmPopFragment() {
     }
 
     private fun initEt() {
-        statementValueEt.addTextListener { _, _, _, _ ->
+        statementValueEt.onTextChanged { _, _, _, _ ->
             deleteIv.isVisible = !statementValueEt.text.isNullOrEmpty()
         }
-        statementValueEt.setInputRange(0, 9999)
+        statementValueEt.setInputLimit(0, 9999)
 
         statementValueEt.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {

@@ -11,12 +11,12 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import common.core.base.ext.view.setMarginBottomDp
-import common.core.base.ext.view.setMarginEndDp
-import common.core.base.ext.view.wrap
-import common.core.base.ext.resources.dp2px
-import common.core.base.ext.resources.getColor
-import common.core.base.ext.resources.getDrawable
+import app.ext.setMarginBottomDp
+import app.ext.setMarginEndDp
+import app.ext.wrap
+import app.resources.dp2px
+import app.resources.getColor
+import app.resources.getDrawable
 import app.toast.ToastManager
 import com.evrario.lib.nxdesignx.recyclerview.LayoutType
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
@@ -76,15 +76,15 @@ class SendCallProductTypeFragment : BaseBtmPopFragment() {
 
     private fun initView() {
         productTypeRv?.let {
-            it.setLayoutType(LayoutType.GridLayoutType(2))
-            it.setCanRefresh(false)
-            it.setCanLoadMore(false)
-            it.setEmptyView(RecyclerViewEmptyView(it.context).apply {
+            it.layoutType = LayoutType.GridLayoutType(2)
+            it.canRefresh = false
+            it.canLoadMore = false
+            it.emptyView = RecyclerViewEmptyView(it.context).apply {
                 setIconMarginTop(30f)
                 setPromptText(this@SendCallProductTypeFragment.getString(R.string.no_product_type))
-                setLayoutBackgroundColor(R.color.white.getColor())
-            })
-            it.addViewAdapter(object : ViewAdapter<TextView> {
+                setLayoutBackgroundColor(getColor(R.color.white))
+            }
+            it.setViewAdapter(object : ViewAdapter<TextView> {
                 override fun getItemCount(): Int {
                     return productList.size
                 }
@@ -141,7 +141,7 @@ class SendCallProductTypeFragment : BaseBtmPopFragment() {
             // Each cell fills its grid column (two per row) at a fixed 40dp height.
             this.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, 40f.dp2px())
             this.setTextColor(AppCompatResources.getColorStateList(c, R.color.selector_color_service))
-            this.setBackground(R.drawable.selector_rb_question_type.getDrawable())
+            this.setBackground(getDrawable(R.drawable.selector_rb_question_type))
             this.wrap().setMarginBottomDp(12f)
             this.wrap().setMarginEndDp(16f)
         }

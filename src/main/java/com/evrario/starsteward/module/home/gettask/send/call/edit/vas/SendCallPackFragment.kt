@@ -31,11 +31,12 @@ import com.evrario.starsteward.module.home.gettask.send.call.edit.vas.view.SendC
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
-import com.evrario.starsteward.util.ext.getStatusBarHeight
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.setOnThrottleClickListener
-import com.evrario.starsteward.util.ext.visible
-import common.design.base.resource.utils.ResourceUtils
+import com.evrario.starsteward.util.getStatusBarHeight
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
+import app.resources.getColor
+import app.resources.getString
 import app.toast.ToastManager
 import kotlinx.android.synthetic.main.fragment_send_call_pack.*
 
@@ -99,15 +100,15 @@ class SendCallPackFragment : BaseFragment() {
         SendCallEditTasks.instance.getPackage(
             this,
             SendCallPackRequestModel(
-                orderId = expressInfo?.orderId ?: "",
-                expressId = expressInfo?.expressId ?: "",
-                payMethod = expressInfo?.payMethod?.value ?: 0,
-                productCode = expressInfo?.productCode,
-                payMonthCard = expressInfo?.payMonthCard,
-                sendTaskType = expressInfo?.sendTaskType?.value ?: 0,
-                receivePerson = expressInfo?.receivePerson,
-                sendPerson = expressInfo?.sendPerson,
-                cargoInfo = expressInfo?.cargoInfo
+                order_id = expressInfo?.orderId ?: "",
+                express_id = expressInfo?.expressId ?: "",
+                pay_method = expressInfo?.payMethod?.value ?: 0,
+                product_code = expressInfo?.productCode,
+                pay_month_card = expressInfo?.payMonthCard,
+                task_type = expressInfo?.sendTaskType?.value ?: 0,
+                addressee = expressInfo?.receivePerson,
+                consignor = expressInfo?.sendPerson,
+                cargo_info = expressInfo?.cargoInfo
             )
         ) { model ->
             shadowView?.apply {
@@ -149,12 +150,12 @@ class SendCallPackFragment : BaseFragment() {
     private fun applyPackageResponse(model: SendCallPackageResponseModel) {
         packClassList.clear()
         //处理原包材
-        val list = ArrayList<SendCallMaterialModel?>().apply {
+        val list = ArrayList<SendCallMaterialModel>().apply {
             val originList = model.originPackList ?: ArrayList()
             addAll(originList)
             //原包的标识设置为1
             forEach {
-                it?.original = 1
+                it.isOriginal = 1
             }
         }
         //将推荐包材集合原包材集合合并到一起
@@ -191,13 +192,13 @@ class SendCallPackFragment : BaseFragment() {
      */
     private fun setupRecyclerViews() {
         classRv?.apply {
-            setCanRefresh(false)
-            setCanLoadMore(false)
-            setAdapter(object : ViewAdapter<SendCallPackClassView> {
+            canRefresh = false
+            canLoadMore = false
+            setViewAdapter(object : ViewAdapter<SendCallPackClassView> {
 
                 override fun getItemCount(): Int = packClassList.size
 
-                override fun createView(viewType: Int, parent: ViewGroup): SendCallPackClassView = SendCallPackClassView(requireContext())
+                override fun createView(viewType: Int, parent: ViewGroup): SendCallPackClassView = SendCallPackClassView(requireContext(), null, 0)
 
                 override fun bindView(itemView: SendCallPackClassView, position: Int) {
                     val model = packClassList[position]
@@ -218,10 +219,9 @@ class SendCallPackFragment : BaseFragment() {
                     packRv?.apply {
                         // Load more is allowed only outside the recommend class and while fewer
                         // items are loaded than total, e.g. 20 of 45 gives true.
-                        this.setCanLoadMore(
+                        this.canLoadMore =
                             (packClassList[position].classId != "tuijian")
                                     && (packClassList[position].packList.size < packClassList[position].total)
-                        )
                     }
                     val failRecyclerViewLay = packRvFailLl
                     if (packClassList[position].packList.isNotEmpty()) {
@@ -255,14 +255,13 @@ class SendCallPackFragment : BaseFragment() {
         }
 
         packRv?.apply {
-            setCanRefresh(false)
-            setCanLoadMore(false)
-            setEmptyView(
+            canRefresh = false
+            canLoadMore = false
+            emptyView =
                 RecyclerViewEmptyView(requireContext()).apply {
                     setPromptText(getString(R.string.pack_empty))
                 }
-            )
-            setRefreshListener(object : AttachListener {
+            refreshListener = object : AttachListener {
                 override fun onAttach(recyclerView: NXRecyclerView) {
                     // Pulling to load more fetches the next page of the selected class.
                     val model = packClassList.find { it.isSelect == true }
@@ -271,8 +270,8 @@ class SendCallPackFragment : BaseFragment() {
 
                 override fun onDetach(recyclerView: NXRecyclerView) {
                 }
-            })
-            setAdapter(object : ViewAdapter<SendCallPackView> {
+            }
+            setViewAdapter(object : ViewAdapter<SendCallPackView> {
                 override fun getItemCount(): Int {
                     // The pack list always shows the selected class, and is empty when none is
                     // selected.
@@ -280,7 +279,7 @@ class SendCallPackFragment : BaseFragment() {
                 }
 
                 override fun createView(viewType: Int, parent: ViewGroup): SendCallPackView {
-                    return SendCallPackView(requireContext())
+                    return SendCallPackView(requireContext(), null, 0)
                 }
 
                 override fun bindView(itemView: SendCallPackView, position: Int) {
@@ -352,7 +351,7 @@ class SendCallPackFragment : BaseFragment() {
             // have_select_num putting the count between a three-character prefix and a
             // two-character suffix.
             spanCount.setSpan(
-                ForegroundColorSpan(ResourceUtils.getColor(R.color.color_ff3b30)),
+                ForegroundColorSpan(getColor(R.color.color_ff3b30)),
                 3, totleCountStr.length - 2,
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
             )
@@ -385,7 +384,7 @@ class SendCallPackFragment : BaseFragment() {
                 selectedPackFl?.visible()
                 // The detail page gets a JSON snapshot of the selection. Its edits come back one
                 // material at a time through updateSelectedMaterial.
-                val fragment = SendCallPackDetailFragment.newInstance(Gson().toJson(selectedMaterials), {
+                val fragment = SendCallPackDetailFragment.companion.newInstance(Gson().toJson(selectedMaterials), {
                     selectedPackFl?.gone()
                     selectedPackFl?.removeAllViews()
                     // The detail page's close callback flips the arrow itself, because the panel
@@ -431,7 +430,7 @@ class SendCallPackFragment : BaseFragment() {
                 // The save is blocked with a warning only when user info exists, isOutSource() is
                 // false and the summed pkg_num is above 1. With no user info the check is skipped.
                 if (!isOutSource() && pkgTotalNum > 1) {
-                    ToastManager.instance.showWarning(ResourceUtils.getString(R.string.not_support_choose_more))
+                    ToastManager.instance.showWarning(getString(R.string.not_support_choose_more))
                     return@setOnThrottleClickListener
                 }
             }
@@ -439,10 +438,10 @@ class SendCallPackFragment : BaseFragment() {
             SendCallEditTasks.instance.savePackage(
                 this,
                 SendCallPackSaveRequestModel(
-                    orderId = expressInfo?.orderId ?: "",
-                    expressId = expressInfo?.expressId ?: "",
-                    payMethod = expressInfo?.payMethod?.value ?: 0,
-                    packageList = list
+                    order_id = expressInfo?.orderId ?: "",
+                    express_id = expressInfo?.expressId ?: "",
+                    task_type = expressInfo?.sendTaskType?.value ?: 0,
+                    current_selected_material_list = list
                 )
             ) {
                 // The callback gets the live selectedMaterials list, not a copy.
@@ -524,7 +523,7 @@ class SendCallPackFragment : BaseFragment() {
                         }
                         packRv?.apply {
                             //列表中的数目如果小于总数，则 可以加载更多
-                            this.setCanLoadMore(materialClassModel.packList.size < total)
+                            this.canLoadMore = materialClassModel.packList.size < total
                         }
 
                         selectedMaterials.forEach { selectedMaterialModel ->
@@ -535,7 +534,7 @@ class SendCallPackFragment : BaseFragment() {
                                 // the fallback true means no tag. The tag is set only when the
                                 // material is in neither list, so items on pages not yet loaded
                                 // are still tagged.
-                                val formRecommendListState = packClassList.find { classModel -> classModel.isRecommendClass == true }?.packList?.map {
+                                val formRecommendListState = packClassList.find { classModel -> classModel.isRecommendClass() == true }?.packList?.map {
                                     it?.materialCode
                                 }?.contains(selectedMaterialModel.materialCode) ?: true
                                 selectedMaterialModel.isShowExceptionTag = !(formClassListState || formRecommendListState)
@@ -588,7 +587,7 @@ class SendCallPackFragment : BaseFragment() {
      * 收集推荐列表的code
      */
     private fun collectRecommendCodes(): ArrayList<String?> {
-        val recommendClassModel = packClassList.find { it.isRecommendClass }
+        val recommendClassModel = packClassList.find { it.isRecommendClass() }
         val packList = recommendClassModel?.packList!!
         val codeList = packList.map { it?.materialCode }
         return ArrayList(codeList)

@@ -444,8 +444,8 @@ class SendCallVasFragment : BaseTitleFragment() {
             // The loading dialog is closed on both outcomes. On failure the page stays open with
             // its edits.
             showLoadingDialog()
-            SendCallEditTasks.saveVas(this, SendCallVasSaveRequestModel(orderId, expressId, list, taskType, uuid)) { isSuccess ->
-                dismissLoadingDialog()
+            SendCallEditTasks.instance.saveVas(this, SendCallVasSaveRequestModel(orderId, expressId, list, taskType, uuid)) { isSuccess ->
+                dismissLoadingDialog(false)
                 if (isSuccess) {
                     // Package, Insurance and Insurance2 are left out of the description, which
                     // uses the same inclusion rule as the save list, joined with a full-width

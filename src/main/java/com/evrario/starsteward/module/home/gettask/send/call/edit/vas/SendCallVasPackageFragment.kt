@@ -22,12 +22,12 @@ import com.evrario.starsteward.support.base.page.BaseBtmPopFragment
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
-import com.evrario.starsteward.util.format.formatYuan
-import common.lib.base.ui.res.dp2px
-import common.lib.base.ui.res.getColor
-import common.lib.base.ui.res.getDrawable
-import common.lib.base.ui.view.setMarginBottomDp
-import common.lib.base.ui.view.wrap
+import com.evrario.starsteward.util.formatYuan
+import app.resources.dp2px
+import app.resources.getColor
+import app.resources.getDrawable
+import app.ext.setMarginBottomDp
+import app.ext.wrap
 import kotlinx.android.synthetic.main.fragment_send_call_package.*
 
 class SendCallVasPackageFragment : BaseBtmPopFragment() {
@@ -82,7 +82,7 @@ class SendCallVasPackageFragment : BaseBtmPopFragment() {
             RecyclerViewEmptyView(it).apply {
                 setIconMarginTop(30f)
                 setPromptText(getString(R.string.no_package_type))
-                layoutBackgroundColor = getColor(R.color.white)
+                setLayoutBackgroundColor(getColor(R.color.white))
             }
         }
         rv.setViewAdapter(MaterialItemAdapter(rv, this@SendCallVasPackageFragment))
@@ -123,7 +123,7 @@ class SendCallVasPackageFragment : BaseBtmPopFragment() {
                         vasName = ServiceItem.Package.serviceName,
                         attr1 = materialCode,
                         amt = fee,
-                        number = "1"
+                        selected = "1"
                     )
                 }
                 vasList.add(packageItemVas)
@@ -143,7 +143,7 @@ class SendCallVasPackageFragment : BaseBtmPopFragment() {
                 isEnabled = false
                 text = "请求保存中，请稍后"
             }
-            SendCallEditTasks.saveVas(this@SendCallVasPackageFragment, SendCallVasSaveRequestModel(callViewModel.expressInfo.orderId, callViewModel.expressInfo.expressId, itemList, taskType, uuid)) {
+            SendCallEditTasks.instance.saveVas(this@SendCallVasPackageFragment, SendCallVasSaveRequestModel(callViewModel.expressInfo.orderId, callViewModel.expressInfo.expressId, itemList, taskType, uuid)) {
                 // The order model is updated only after a successful save; on failure it keeps its
                 // previous package.
                 if (it) {

@@ -40,7 +40,7 @@ data class AddressModel(
      * an empty string passes; the others must be non-empty. With city = "" and the rest filled,
      * this returns true.
      */
-    fun isCanSubmit(): Boolean =
+    val isCanSubmit: Boolean get() =
         !userName.isNullOrEmpty()
                 && !phone.isNullOrEmpty()
                 && provinceCode != null

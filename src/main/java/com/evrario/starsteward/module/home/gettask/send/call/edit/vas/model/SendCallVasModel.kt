@@ -16,7 +16,7 @@ data class SendCallVasModel(
     @SerializedName("attr2")
     var attr2: String? = null,
     @SerializedName("is_selected")
-    var isSelected: String? = null,
+    var selected: String? = null,
     @SerializedName("material_infos")
     val materialInfo: List<SendCallMaterialModel>? = null,
     @SerializedName("time_list")
@@ -53,7 +53,7 @@ data class SendCallVasModel(
 
     val isVasSelected: Boolean get() {
         // is_selected arrives as a string, and only "1" counts as selected.
-        return isSelected == "1"
+        return selected == "1"
     }
 
     fun getSelectedPackageName(): String {
