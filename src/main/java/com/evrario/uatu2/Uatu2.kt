@@ -1,7 +1,7 @@
 package com.evrario.uatu2
 
-import a.d.b.a.a_2 as AppContextHolder
 import android.app.Application
+import app.base.BaseApplication
 import com.evrario.uatu2.manager.Uatu2LogManager
 import com.evrario.uatu2.manager.Uatu2LogOperateMode
 import com.evrario.uatu2.model.init.Uatu2Config
@@ -13,12 +13,12 @@ import com.evrario.uatu2.monitor.Uatu2CrashMonitor
 object Uatu2 {
 
     private var isInitialized = false
-    internal lateinit var setting: Uatu2Setting
-    internal lateinit var config: Uatu2Config
+    lateinit var setting: Uatu2Setting
+    lateinit var config: Uatu2Config
     /**
      * Evaluated once, when the object is first accessed, not when init is called.
      */
-    internal var application: Application = AppContextHolder.d.a()
+    var application: Application = BaseApplication.instance
 
     fun init(config: Uatu2Config, setting: Uatu2Setting = Uatu2Setting()) {
         // The check runs before any state is set, so a failed init leaves isInitialized false and

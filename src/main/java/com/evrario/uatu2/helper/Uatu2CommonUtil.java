@@ -19,10 +19,10 @@ public final class Uatu2CommonUtil {
      * Returns "" when the package lookup fails or versionName is null, because that null check
      * throws inside the try.
      */
-    public final String getAppVersionName$lib_android_uatu2_release() {
+    public static String getAppVersionName() {
         String str = "";
         try {
-            String versionName = Uatu2.INSTANCE.getApplication$lib_android_uatu2_release().getPackageManager().getPackageInfo(Uatu2.INSTANCE.getApplication$lib_android_uatu2_release().getPackageName(), 0).versionName;
+            String versionName = Uatu2.INSTANCE.getApplication().getPackageManager().getPackageInfo(Uatu2.INSTANCE.getApplication().getPackageName(), 0).versionName;
             Intrinsics.checkNotNullExpressionValue(versionName, "pi.versionName");
             return versionName;
         } catch (Exception e) {
@@ -35,7 +35,7 @@ public final class Uatu2CommonUtil {
      * Returns the first non-loopback IPv4 address in enumeration order. Returns "" if there is
      * none or if enumeration throws.
      */
-    public final String getIp$lib_android_uatu2_release() {
+    public static String getIp() {
         String str = "";
         try {
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();

@@ -36,7 +36,7 @@ fun Uatu2LogUploadType.build(lat: String = "", lng: String = ""): String? {
 
 fun Uatu2LogUploadType.buildLog(callBack: (String?) -> Unit) {
     // Only when locationDelegate is null is the callback run at once, with empty lat and lng.
-    Uatu2.config.locationDelegate?.location(callBack = { lat, lng ->
+    Uatu2.config.locationDelegate?.location({ lat, lng ->
         callBack(this.build(lat, lng))
     }) ?: callBack(this.build())
 }

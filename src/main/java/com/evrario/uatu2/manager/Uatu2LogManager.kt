@@ -1,7 +1,7 @@
 package com.evrario.uatu2.manager
 
-import com.solrodor.polling.a_2
-import com.solrodor.polling.c_2
+import com.solrodor.polling.PollingHelper
+import com.solrodor.polling.PollingListener
 import com.evrario.uatu2.Uatu2
 import com.evrario.uatu2.cache.file.Uatu2FileCacheManager
 import com.evrario.uatu2.cache.memory.Uatu2MemCacheManager
@@ -48,11 +48,11 @@ object Uatu2LogManager {
     }
 
     fun startUploadPolling(interval: Long = Uatu2.setting.uploadPollingInterval) {
-        c_2.i.a(Uatu2.application)
-        c_2.i.a(
+        PollingHelper.init(Uatu2.application)
+        PollingHelper.startDelayedPolling(
             POLLING_ID,
             POLLING_ACTION,
-            object : a_2 {
+            object : PollingListener {
                 override fun onPolling(id: Int, action: String) {
                     if (id == POLLING_ID && action == POLLING_ACTION) {
                         log("轮询触发上传：${Uatu2TimeUtil.getCurrentTime()}")

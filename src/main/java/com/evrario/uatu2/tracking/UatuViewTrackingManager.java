@@ -16,7 +16,7 @@ public final class UatuViewTrackingManager {
     private UatuViewTrackingManager() {
     }
 
-    public final void trackViewOnClick(View view) {
+    public static void trackViewOnClick(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         long currentTimeMillis = System.currentTimeMillis();
         String pageForView = ViewUtil.INSTANCE.pageForView(view);
@@ -40,7 +40,7 @@ public final class UatuViewTrackingManager {
             stringBuilder.append(tagStringForView);
             tagStringForView = stringBuilder.toString();
         }
-        uatu2.log(new Uatu2OperationLog(uatu2OperationType, index, pageName, tagStringForView, text, null, 32, null));
+        uatu2.log(new Uatu2OperationLog(uatu2OperationType, index, pageName, tagStringForView, text));
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append(currentTimeMillis);
         stringBuilder2.append("*click*");

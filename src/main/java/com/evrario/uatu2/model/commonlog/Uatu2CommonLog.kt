@@ -1,7 +1,7 @@
 package com.evrario.uatu2.model.commonlog
 
-import a.d.b.b.a.b.c_2
 import android.os.Build
+import android.provider.Settings
 import com.evrario.uatu2.Uatu2
 import com.evrario.uatu2.helper.Uatu2CommonUtil
 import com.evrario.uatu2.helper.Uatu2TimeUtil
@@ -13,7 +13,7 @@ import com.evrario.uatu2.helper.toSBC
 data class Uatu2CommonLog(
     val log_date: String = Uatu2TimeUtil.getCurrentDate(),
     val log_time: String = Uatu2TimeUtil.getCurrentTime(),
-    val uid: String = c_2.b(Uatu2.application),
+    val uid: String = Settings.Secure.getString(Uatu2.application.contentResolver, Settings.Secure.ANDROID_ID) ?: "",
     val platform: String = "adr",
     val pid: String = Uatu2.config.projectId,
     val vid: String = Uatu2CommonUtil.getAppVersionName(),
@@ -24,6 +24,8 @@ data class Uatu2CommonLog(
     var user_id: String = Uatu2.config.userId,
     val ext: String = Uatu2.config.ext
 ) {
+    constructor(lat: String, lng: String) : this(log_date = Uatu2TimeUtil.getCurrentDate(), lat = lat, lng = lng)
+
     /**
      * 获取格式化的LOG数据
      */

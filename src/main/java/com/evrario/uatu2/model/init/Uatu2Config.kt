@@ -5,4 +5,4 @@ import com.evrario.uatu2.delegate.Uatu2Delegate
 /**
  * userId is the only mutable field, so it can change after construction.
  */
-internal data class Uatu2Config(val isDebug: Boolean, val projectId: String, var userId: String, val ext: String = "", val locationDelegate: Uatu2Delegate? = null)
+data class Uatu2Config(val isDebug: Boolean, val projectId: String, var userId: String, val ext: String = "", val locationDelegate: Uatu2Delegate? = null)

@@ -13,6 +13,7 @@ internal data class Uatu2OperationLog(
     /**
      * The single-text form wraps text in a one-element list, and ext defaults to empty.
      */
+    @JvmOverloads
     constructor(type: Uatu2OperationType, viewIndex: Int, pageId: String, viewId: String, text: String, ext: String = "")
             : this(type, viewIndex, pageId, viewId, arrayListOf(text), ext)
 

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.evrario.uatu2.R;
 import com.evrario.uatu2.network.model.MotherResultModel;
 
-import lib.foundation.base.util.resource.ResourceHelper;
+import app.resources.ResourcesKt;
 
 public final class BaseSFTaskKt {
     /**
@@ -16,16 +16,16 @@ public final class BaseSFTaskKt {
         Intrinsics.checkParameterIsNotNull(baseSFTask, "$this$extStatus");
         Integer valueOf = baseSFTask.getResponse() == null ? null : Integer.valueOf(baseSFTask.getResponse().getStatus());
         if (valueOf == null) {
-            return new SealedResponseStatus.Error(BaseSFTask.ERR_NET_ERROR, ResourceHelper.getString(R.string.network_request_error));
+            return new SealedResponseStatus.Error(BaseSFTask.ERR_NET_ERROR, ResourcesKt.getString(R.string.network_request_error));
         }
         if (baseSFTask.getResponse() == null) {
-            return new SealedResponseStatus.Error(BaseSFTask.ERR_DATA_ERROR, ResourceHelper.getString(R.string.failed_to_analyze_data));
+            return new SealedResponseStatus.Error(BaseSFTask.ERR_DATA_ERROR, ResourcesKt.getString(R.string.failed_to_analyze_data));
         }
         if (baseSFTask.getResponse().getStatus() != 0) {
             int status = baseSFTask.getResponse().getStatus();
             String message = baseSFTask.getResponse().getMessage();
             if (message == null) {
-                message = ResourceHelper.getString(R.string.network_request_error);
+                message = ResourcesKt.getString(R.string.network_request_error);
             }
             error = new SealedResponseStatus.Error(status, message);
         } else {

@@ -1,5 +1,6 @@
 package com.evrario.uatu2.network.task;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +15,7 @@ import com.evrario.uatu2.network.model.MotherResultModel;
 
 import java.util.List;
 
-import lib.foundation.base.task.TaskManager;
+import network.client.NetManager;
 
 public final class Uatu2NetWorkTask {
 
@@ -61,7 +62,7 @@ public final class Uatu2NetWorkTask {
     private Uatu2NetWorkTask() {
     }
 
-    public final void uploadLog(Uatu2LogUploadType logs, Function1<? super Boolean, Unit> callback) {
+    public static void uploadLog(Uatu2LogUploadType logs, Function1<? super Boolean, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(logs, "logs");
         Uatu2ExtKt.buildLog(logs, new Function1<String, Unit>() {
             @Override
@@ -70,7 +71,7 @@ public final class Uatu2NetWorkTask {
                 if (content == null || content.length() == 0) {
                     return Unit.INSTANCE;
                 }
-                TaskManager.Companion.getInstance(Uatu2.INSTANCE.getApplication$lib_android_uatu2_release())
+                NetManager.getClient(Uatu2.INSTANCE.getApplication())
                         .execute(new UploadLogTask.RequestParam(content), UploadLogTask.class, new Function1<UploadLogTask, Unit>() {
                             @Override
                             public Unit invoke(UploadLogTask task) {
@@ -94,23 +95,23 @@ public final class Uatu2NetWorkTask {
         });
     }
 
-    public final Boolean uploadLogSync(Uatu2LogUploadType.Memory logs) {
+    public static Boolean uploadLogSync(Uatu2LogUploadType.Memory logs) {
         Boolean result;
         Intrinsics.checkParameterIsNotNull(logs, "logs");
-        String format = new Uatu2CommonLog(null, null, null, null, null, null, null, null, "0", "0", null, null, 3327, null).format();
-        String joinedLogs = CollectionsKt.collectionSizeOrDefault(logs.getModelList(), "|", null, null, 0, null, null, 62, null);
+        String format = new Uatu2CommonLog("0", "0").format();
+        String joinedLogs = CollectionsKt.joinToString(logs.getModelList(), "|", "", "", -1, "...", null);
         String payload = format + "####" + joinedLogs;
         if (payload.length() == 0) {
             return null;
         }
-        SealedResponseStatus<MotherResultModel<Object>> extStatus = BaseSFTaskKt.extStatus((UploadLogTask) TaskManager.Companion.getInstance(Uatu2.INSTANCE.getApplication$lib_android_uatu2_release()).executeSync(new UploadLogTask.RequestParam(payload), UploadLogTask.class));
+        SealedResponseStatus<MotherResultModel<Object>> extStatus = BaseSFTaskKt.extStatus((UploadLogTask) NetManager.getClient(Uatu2.INSTANCE.getApplication()).executeSync(new UploadLogTask.RequestParam(payload), UploadLogTask.class));
         if (extStatus instanceof SealedResponseStatus.Success) {
             result = true;
         } else if (extStatus instanceof SealedResponseStatus.Error) {
             Uatu2ExtKt.log(((SealedResponseStatus.Error) extStatus).getMessage());
             result = false;
         } else {
-            throw new c.i();
+            throw new NoWhenBranchMatchedException();
         }
         return result;
     }

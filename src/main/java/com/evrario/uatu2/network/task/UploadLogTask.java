@@ -5,10 +5,10 @@ import kotlin.jvm.internal.Intrinsics;
 import com.evrario.uatu2.network.model.BaseRequestModel;
 import com.evrario.uatu2.network.model.MotherResultModel;
 
-import lib.foundation.network.annotation.RequestConfig;
-import lib.foundation.network.annotation.RequestMethod;
+import network.annotation.HttpMethod;
+import network.annotation.RequestMethod;
 
-@RequestConfig(requestMethod = RequestMethod.POST_JSON)
+@RequestMethod(requestMethod = HttpMethod.POST_JSON)
 public final class UploadLogTask extends BaseSFTask<UploadLogTask.RequestParam,MotherResultModel<Object>> {
 
     public static final class RequestParam extends BaseRequestModel {
