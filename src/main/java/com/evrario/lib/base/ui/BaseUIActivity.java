@@ -19,9 +19,11 @@ import com.evrario.lib.base.ui.style.StyleMarker;
 import com.evrario.lib.base.ui.loading.ActionListener;
 import com.evrario.lib.base.ui.loading.LoadingDialogHelper;
 
-import com.miravio.ui.lib.navigationbar.NavSection;
-import com.miravio.ui.lib.navigationbar.NavTitleModel;
-import com.miravio.ui.lib.navigationbar.NavigationBar;
+import com.evrario.ui.lib.navigationbar.LeftNavType;
+import com.evrario.ui.lib.navigationbar.MidNavType;
+import com.evrario.ui.lib.navigationbar.NavigationBar;
+import com.evrario.ui.lib.navigationbar.RightNavType;
+import com.evrario.ui.lib.navigationbar.TitleContentModel;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -199,7 +201,7 @@ public abstract class BaseUIActivity extends BaseCoreActivity implements StyleMa
                         NavigationBar navigationBar = (NavigationBar) findViewById;
                         // 显示 分割线
                         navigationBar.setBottomLineColor(statusStyle.getColor());
-                        NavigationBar.configure$default(navigationBar, new NavSection.ModelSection(new NavTitleModel(Integer.valueOf(R.drawable.lib_android_base_nav_back_black), null, null, new Function0<Unit>() {
+                        navigationBar.applyNavTypes(new LeftNavType.LeftSingleTitle(new TitleContentModel(Integer.valueOf(R.drawable.lib_android_base_nav_back_black), null, null, new Function0<Unit>() {
                             /**
                              * 点击导航返回按钮
                              */
@@ -210,7 +212,7 @@ public abstract class BaseUIActivity extends BaseCoreActivity implements StyleMa
                                 BaseUIActivity.this.onBackPressed();
                                 return Unit.INSTANCE;
                             }
-                        }, 6, null)), null, null, statusStyle.getColor(), 6, null);
+                        })), new MidNavType.MidHidden(), new RightNavType.RightHidden(), statusStyle.getColor());
                         // Takes a color resource id.
                         navigationBar.setTitleColor(R.color.color_lib_android_base_ui_navigation_title);
                         navigationBar.setTitle(statusStyle.getTitle());
@@ -252,7 +254,7 @@ public abstract class BaseUIActivity extends BaseCoreActivity implements StyleMa
                 Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.navigationBar)");
 
                 NavigationBar navigationBar = (NavigationBar) findViewById;
-                NavigationBar.configure$default(navigationBar, new NavSection.ModelSection(new NavTitleModel(Integer.valueOf(R.drawable.lib_android_base_nav_back_black), null, null, new Function0<Unit>() {
+                navigationBar.applyNavTypes(new LeftNavType.LeftSingleTitle(new TitleContentModel(Integer.valueOf(R.drawable.lib_android_base_nav_back_black), null, null, new Function0<Unit>() {
                     /**
                      * 点击导航返回按钮
                      */
@@ -261,7 +263,7 @@ public abstract class BaseUIActivity extends BaseCoreActivity implements StyleMa
                         BaseUIActivity.this.onBackPressed();
                         return Unit.INSTANCE;
                     }
-                }, 6, null)), null, null, ((StatusStyle.ColorTitleStyle) style).getColor(), 6, null);
+                })), new MidNavType.MidHidden(), new RightNavType.RightHidden(), ((StatusStyle.ColorTitleStyle) style).getColor());
                 navigationBar.setTitleColor(R.color.color_lib_android_base_ui_navigation_title);
                 navigationBar.setTitle(((StatusStyle.ColorTitleStyle) style).getTitle());
                 navigationBar.setShowSubTitle(false);

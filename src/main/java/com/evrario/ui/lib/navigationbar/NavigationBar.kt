@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.ext.ContextExtKt
 import com.evrario.uatu2.tracking.UatuViewTrackingManager
 
 class NavigationBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -46,7 +47,7 @@ class NavigationBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT
             ))
-            params.height = context.dpToPx(value)
+            params.height = ContextExtKt.dpToPx(ContextExtKt.wrap(context), value)
             layoutParams = params
         }
 
@@ -141,7 +142,7 @@ class NavigationBar @JvmOverloads constructor(context: Context, attrs: Attribute
         leftType: LeftNavType,
         midType: MidNavType = MidNavType.MidHidden(),
         rightType: RightNavType = RightNavType.RightHidden(),
-        @ColorRes bgColor: Int = defaultBgColorRes
+        @ColorRes backgroundColorRes: Int = defaultBgColorRes
     ) {
         when (leftType) {
             is LeftNavType.LeftDualTitle -> {
@@ -223,7 +224,7 @@ class NavigationBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 findViewById<TitleContentView>(NavId.navRightSubTcv).visibility = View.GONE
             }
         }
-        this.bgColor = bgColor
+        this.bgColor = backgroundColorRes
     }
 
     var centerView: View? = null

@@ -15,8 +15,8 @@ public final class TitleContentView extends FrameLayout {
 
     public TitleContentView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        o.d(context, "context");
-        o.d(attributeSet, "attributeSet");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attributeSet, "attributeSet");
         View rootView = View.inflate(context, NavLayout.layout_custom_titlecontent, this);
         View findViewById = rootView.findViewById(NavId.titleContentIv);
         Intrinsics.areEqual(findViewById, "rootView.findViewById(R.id.titleContentIv)");
@@ -27,7 +27,7 @@ public final class TitleContentView extends FrameLayout {
     }
 
     public final void bindModel(TitleContentModel titleContentModel) {
-        o.d(titleContentModel, "model");
+        Intrinsics.checkParameterIsNotNull(titleContentModel, "model");
         if (titleContentModel.getIconRes() == null) {
             this.imageView.setVisibility(8);
         } else {
@@ -37,7 +37,7 @@ public final class TitleContentView extends FrameLayout {
             if (iconRes != null) {
                 imageView.setImageResource(iconRes.intValue());
             } else {
-                Intrinsics.checkExpressionValueIsNotNull();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
