@@ -53,7 +53,7 @@ public final class UpgradeManager {
     public static final Companion companion = new Companion(null);
 
     /* 静态字段 */
-    private static final Lazy instanceLazy = LazyKt.lazy(j.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    private static final Lazy instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
     /* 非静态字段 */
     private Disposable upgradeDisposable;
