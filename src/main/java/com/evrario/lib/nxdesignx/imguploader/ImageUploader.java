@@ -3,10 +3,11 @@ package com.evrario.lib.nxdesignx.imguploader;
 import com.google.gson.Gson;
 import com.evrario.lib.nxdesignx.imguploader.view.UrlModel;
 
-import e.c0.c.l;
-import e.c0.c.p;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,8 +24,8 @@ public final class ImageUploader<T extends UrlModel> {
     private final Class<T> modelClass;
     private final String uploadUrl;
     private final String uploadName;
-    private final l<UploadableData, v> onProcess;
-    private final p<UploadableData, T, v> onResult;
+    private final Function1<UploadableData, Unit> onProcess;
+    private final Function2<UploadableData, T, Unit> onResult;
     private final HashMap<String, String> extraParams;
     private final UploadModelObserver configProvider;
     /**
@@ -37,19 +38,19 @@ public final class ImageUploader<T extends UrlModel> {
     private final HashMap<UploadableData, ImageUploadTask> executingTasks = new HashMap<>();
 
     @SuppressWarnings("unchecked")
-    public ImageUploader(Class<T> classOfT, String uploadUrl, String uploadName, l<? super UploadableData, v> delegateOnProcess, p<? super UploadableData, ? super T, v> delegateOnResult, HashMap<String, String> extraParams, UploadModelObserver configProvider) {
-        o.c(classOfT, "classOfT");
-        o.c(uploadUrl, "uploadUrl");
-        o.c(uploadName, "uploadName");
-        o.c(delegateOnProcess, "delegateOnProcess");
-        o.c(delegateOnResult, "delegateOnResult");
+    public ImageUploader(Class<T> classOfT, String uploadUrl, String uploadName, Function1<? super UploadableData, Unit> delegateOnProcess, Function2<? super UploadableData, ? super T, Unit> delegateOnResult, HashMap<String, String> extraParams, UploadModelObserver configProvider) {
+        Intrinsics.checkParameterIsNotNull(classOfT, "classOfT");
+        Intrinsics.checkParameterIsNotNull(uploadUrl, "uploadUrl");
+        Intrinsics.checkParameterIsNotNull(uploadName, "uploadName");
+        Intrinsics.checkParameterIsNotNull(delegateOnProcess, "delegateOnProcess");
+        Intrinsics.checkParameterIsNotNull(delegateOnResult, "delegateOnResult");
         this.modelClass = classOfT;
         this.uploadUrl = uploadUrl;
         this.uploadName = uploadName;
         // The wildcard callback types are narrowed by unchecked casts so they can be invoked with
         // UploadableData and T directly.
-        this.onProcess = (l<UploadableData, v>) delegateOnProcess;
-        this.onResult = (p<UploadableData, T, v>) (p) delegateOnResult;
+        this.onProcess = (Function1<UploadableData, Unit>) delegateOnProcess;
+        this.onResult = (Function2<UploadableData, T, Unit>) (Function2) delegateOnResult;
         this.extraParams = extraParams;
         this.configProvider = configProvider;
     }
@@ -73,7 +74,7 @@ public final class ImageUploader<T extends UrlModel> {
 
             @Override
             public void onError(Exception e) {
-                o.c(e, "e");
+                Intrinsics.checkParameterIsNotNull(e, "e");
                 ImageUploader.this.removeTask(uploadableData);
                 // A failed upload reaches onResult with a null model.
                 ImageUploader.this.getOnResult().invoke(uploadableData, null);
@@ -81,13 +82,13 @@ public final class ImageUploader<T extends UrlModel> {
 
             @Override
             public void onSuccess(String result) {
-                o.c(result, "result");
+                Intrinsics.checkParameterIsNotNull(result, "result");
                 UrlModel urlModel = null;
                 try {
                     Class modelClass = ImageUploader.this.getModelClass();
                     // Responses matched by this check on "ossUrl" are parsed as OssUrlModel
                     // instead of the caller's model class.
-                    if (e.i0.g_2.a((CharSequence) result, (CharSequence) "ossUrl", false, 2, (Object) null)) {
+                    if (StringsKt.contains((CharSequence) result, (CharSequence) "ossUrl", false)) {
                         urlModel = (UrlModel) new Gson().fromJson(result, new OssUrlTypeToken().getType());
                     } else {
                         urlModel = (UrlModel) new Gson().fromJson(result, modelClass);
@@ -98,13 +99,13 @@ public final class ImageUploader<T extends UrlModel> {
                 // Parse errors leave urlModel null, so the caller gets the same null result as for
                 // a failed upload.
                 ImageUploader.this.removeTask(uploadableData);
-                ((p) ImageUploader.this.getOnResult()).invoke(uploadableData, urlModel);
+                ((Function2) ImageUploader.this.getOnResult()).invoke(uploadableData, urlModel);
             }
         };
         String name = this.uploadName;
         String url = this.uploadUrl;
         String absolutePath = file.getAbsolutePath();
-        o.b(absolutePath, "file.absolutePath");
+        Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
         ImageUploadTask imageUploadTask = new ImageUploadTask(callback, name, url, absolutePath, this.extraParams, model);
         // The task takes no string arguments, so an empty array is passed.
         imageUploadTask.executeOnExecutor(this.executor, new String[0]);
@@ -120,19 +121,19 @@ public final class ImageUploader<T extends UrlModel> {
     public final void cancelAll() {
         synchronized (this.executingTasks) {
             Iterable<Map.Entry<UploadableData, ImageUploadTask>> entrySet = this.executingTasks.entrySet();
-            o.b(entrySet, "mExecutingTasks.entries");
+            Intrinsics.checkExpressionValueIsNotNull(entrySet, "mExecutingTasks.entries");
             for (Map.Entry<UploadableData, ImageUploadTask> entry : entrySet) {
                 ((ImageUploadTask) entry.getValue()).cancel(true);
             }
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
     public final void cancelTask(UploadableData uploadableData) {
-        o.c(uploadableData, "uploadableData");
+        Intrinsics.checkParameterIsNotNull(uploadableData, "uploadableData");
         synchronized (this.executingTasks) {
             if (((ImageUploadTask) this.executingTasks.get(uploadableData)) != null) {
-                this.executingTasks.remove(uploadableData);
+                this.executingTasks.remove(uploadableData).cancel(true);
             }
         }
     }
@@ -143,11 +144,11 @@ public final class ImageUploader<T extends UrlModel> {
      * path is replaced by an empty one.
      */
     public final void upload(final UploadableData uploadableData, boolean withoutModel) {
-        o.c(uploadableData, "uploadableData");
+        Intrinsics.checkParameterIsNotNull(uploadableData, "uploadableData");
         synchronized (this.executingTasks) {
             if (!withoutModel && this.configProvider != null) {
                 // the task is started once the observer delivers an upload model
-                final class ModelReadyCallback extends e.c0.d.p implements l {
+                final class ModelReadyCallback extends kotlin.jvm.internal.Lambda implements Function1 {
                     ModelReadyCallback(boolean withoutModel) {
                         super(1);
                     }
@@ -162,7 +163,7 @@ public final class ImageUploader<T extends UrlModel> {
                     @Override
                     public Object invoke(Object model) {
                         onModelReady((OSSUploadModel) model);
-                        return v.a;
+                        return Unit.INSTANCE;
                     }
                 }
                 this.configProvider.observeUploadModel(new ModelReadyCallback(withoutModel));
@@ -170,7 +171,7 @@ public final class ImageUploader<T extends UrlModel> {
                 String absolutePath = uploadableData.getAbsolutePath();
                 this.executingTasks.put(uploadableData, startTask(uploadableData, new File(absolutePath == null ? "" : absolutePath), null));
             }
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -178,11 +179,11 @@ public final class ImageUploader<T extends UrlModel> {
         return this.modelClass;
     }
 
-    public final l<UploadableData, v> getOnProcess() {
+    public final Function1<UploadableData, Unit> getOnProcess() {
         return this.onProcess;
     }
 
-    public final p<UploadableData, T, v> getOnResult() {
+    public final Function2<UploadableData, T, Unit> getOnResult() {
         return this.onResult;
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -14,16 +14,16 @@ import java.io.IOException;
 
 public final class ImageUtils {
     public static final int dpToPx(Context context, float dp) {
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         Resources resources = context.getResources();
-        o.b(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         // Adding 0.5 before the int cast rounds to nearest. For example, 3dp at density 1.5 is
         // 4.5, which becomes 5.0 and then 5.
         return (int) ((dp * resources.getDisplayMetrics().density) + 0.5f);
     }
 
     public static final int getColor(Context context, int colorId) {
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         return context.getResources().getColor(colorId);
     }
 
@@ -33,8 +33,8 @@ public final class ImageUtils {
      */
     public static final File saveBitmap(String dirPath, String filenamepath, Bitmap bitmap) {
         try {
-            o.c(dirPath, "dirPath");
-            o.c(filenamepath, "filenamepath");
+            Intrinsics.checkParameterIsNotNull(dirPath, "dirPath");
+            Intrinsics.checkParameterIsNotNull(filenamepath, "filenamepath");
             File dir = new File(dirPath);
             boolean dirReady = !dir.exists() ? dir.mkdirs() : true;
             if (!dirReady) {
@@ -71,7 +71,7 @@ public final class ImageUtils {
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         if (externalStorageDirectory != null) {
             String absolutePath = externalStorageDirectory.getAbsolutePath();
-            o.b(absolutePath, "file.absolutePath");
+            Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
             return absolutePath;
         }
         // With no external storage directory, the result is an empty string rather than null.

@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader;
 
+import com.evrario.starsteward.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,10 +12,6 @@ import androidx.navigation.fragment.FragmentKt;
 
 import app.nav.support.NavExtKt;
 import app.nav.support.NavResultListener;
-import app.design.res.Anims;
-import app.design.res.IdRes2;
-import app.resources4.Layouts;
-import app.resources4.Styles;
 
 import com.evrario.lib.nxdesignx.imguploader.album.AlbumFragment;
 import com.evrario.lib.nxdesignx.imguploader.camera.CameraFragment;
@@ -34,7 +32,7 @@ public final class NXImageUploaderDialogFragment extends DialogFragment implemen
     private int maxPicNumber;
     private int minPicNumber = 1;
     private int themeColor = 0xFF00FF00;
-    private ImageUploadListener imageUploadListener;
+    private OptionResource imageUploadListener;
     private boolean visionSwitchEnable = true;
     private boolean showAlbumSwitch = true;
     private String savingPath;
@@ -50,8 +48,8 @@ public final class NXImageUploaderDialogFragment extends DialogFragment implemen
     private final void showFunctionFragment(AbsFunctionFragment absFunctionFragment) {
         getChildFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(Anims.bottom_translate_in, Anims.bottom_translate_out, Anims.bottom_translate_in, Anims.bottom_translate_out)
-                .add(IdRes2.rootcontainerFl, absFunctionFragment, absFunctionFragment.getClass().getName())
+                .setCustomAnimations(R.anim.bottom_translate_in, R.anim.bottom_translate_out, R.anim.bottom_translate_in, R.anim.bottom_translate_out)
+                .add(R.id.rootcontainerFl, absFunctionFragment, absFunctionFragment.getClass().getName())
                 .commitAllowingStateLoss();
     }
 
@@ -64,7 +62,7 @@ public final class NXImageUploaderDialogFragment extends DialogFragment implemen
 
     @Override
     public void onNavResult(int requestCode, int resultCode, Bundle bundle) {
-        NavResultListener.DefaultImpls.onNavResult(this, requestCode, resultCode, bundle);
+        NavResultListener.ResultListenerDefaults.onNavResult(this, requestCode, resultCode, bundle);
     }
 
     /**
@@ -80,7 +78,7 @@ public final class NXImageUploaderDialogFragment extends DialogFragment implemen
 
     @Override
     public int getTheme() {
-        return Styles.DialogTheme;
+        return R.style.DialogTheme;
     }
 
     public final void navigateBack() {
@@ -89,14 +87,14 @@ public final class NXImageUploaderDialogFragment extends DialogFragment implemen
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(Layouts.fragment_n_x_image_uploader_dialog, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_n_x_image_uploader_dialog, viewGroup, false);
     }
 
     @Override
     public void onDestroy() {
         // Hands the stored result to the waiting destination. This runs before super.onDestroy, so
         // with no selection nothing was set.
-        NavExtKt.deliverResult(this);
+        NavExtKt.onDestroySupport(this);
         super.onDestroy();
     }
 
@@ -141,18 +139,18 @@ public final class NXImageUploaderDialogFragment extends DialogFragment implemen
         AbsFunctionFragment absFunctionFragment;
         switch (primaryVision2) {
             case Camera:
-                // mask 2048 leaves the last parameter at its default value
-                absFunctionFragment = CameraFragment.Factory.create$default(CameraFragment.Companion, pictures -> {
+                // the last parameter (onCloseCallback) is left null, its default
+                absFunctionFragment = CameraFragment.Companion.create(pictures -> {
                     onPicturesSelected(SourceType.Camera, pictures);
                     return Unit.INSTANCE;
-                }, this.maxPicNumber, this.minPicNumber, this.imageUploadListener, this.themeColor, this.onCloseCallback, this.statusBarHeight, this.visionSwitchEnable, this.showAlbumSwitch, this.savingPath, this.onFinishCallback, null, 2048, null);
+                }, this.maxPicNumber, this.minPicNumber, this.imageUploadListener, this.themeColor, this.onCloseCallback, this.statusBarHeight, this.visionSwitchEnable, this.showAlbumSwitch, this.savingPath, this.onFinishCallback, null);
                 break;
             case Album:
-                // mask 128 leaves the last parameter at its default value
-                absFunctionFragment = AlbumFragment.Factory.newInstance$default(AlbumFragment.Companion, pictures -> {
+                // the last parameter (savingPath) is left null, its default
+                absFunctionFragment = AlbumFragment.Companion.newInstance(pictures -> {
                     onPicturesSelected(SourceType.Album, pictures);
                     return Unit.INSTANCE;
-                }, this.maxPicNumber, this.minPicNumber, this.themeColor, this.imageUploadListener, this.statusBarHeight, this.visionSwitchEnable, null, 128, null);
+                }, this.maxPicNumber, this.minPicNumber, this.themeColor, this.imageUploadListener, this.statusBarHeight, this.visionSwitchEnable, null);
                 break;
             default:
                 // If neither case matches, no picker is added and the container stays empty.

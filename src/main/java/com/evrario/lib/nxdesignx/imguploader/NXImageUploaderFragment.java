@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader;
 
+import com.evrario.starsteward.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,9 +11,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.design.res.Anims;
-import app.design.res.IdRes2;
-import app.resources4.Layouts;
 
 import com.evrario.lib.nxdesignx.imguploader.album.AlbumFragment;
 import com.evrario.lib.nxdesignx.imguploader.camera.CameraFragment;
@@ -35,7 +34,7 @@ public final class NXImageUploaderFragment extends Fragment {
     private int statusBarHeight;
     private int maxPicNumber;
     private int minPicNumber = 1;
-    private ImageUploadListener imageUploadListener;
+    private OptionResource imageUploadListener;
     private int themeColor = 0xFF00FF00;
     private boolean visionSwitchEnable = true;
     private boolean showAlbumSwitch = true;
@@ -47,8 +46,8 @@ public final class NXImageUploaderFragment extends Fragment {
     private final void showFunctionFragment(AbsFunctionFragment absFunctionFragment) {
         getChildFragmentManager()
                 .beginTransaction()
-                .setCustomAnimations(Anims.bottom_translate_in, Anims.bottom_translate_out, Anims.bottom_translate_in, Anims.bottom_translate_out)
-                .add(IdRes2.rootcontainerFl, absFunctionFragment, absFunctionFragment.getClass().getName())
+                .setCustomAnimations(R.anim.bottom_translate_in, R.anim.bottom_translate_out, R.anim.bottom_translate_in, R.anim.bottom_translate_out)
+                .add(R.id.rootcontainerFl, absFunctionFragment, absFunctionFragment.getClass().getName())
                 .commitAllowingStateLoss();
     }
 
@@ -123,7 +122,7 @@ public final class NXImageUploaderFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(Layouts.fragment_nximg_root, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_nximg_root, viewGroup, false);
     }
 
     @Override
@@ -163,18 +162,18 @@ public final class NXImageUploaderFragment extends Fragment {
         AbsFunctionFragment absFunctionFragment;
         switch (primaryVision) {
             case Camera:
-                // mask 2048 leaves the last parameter at its default value
-                absFunctionFragment = CameraFragment.Factory.create$default(CameraFragment.Companion, pictures -> {
+                // the last parameter (onCloseCallback) is left null, its default
+                absFunctionFragment = CameraFragment.Companion.create(pictures -> {
                     onPicturesSelected(SourceType.Camera, pictures);
                     return Unit.INSTANCE;
-                }, this.maxPicNumber, this.minPicNumber, this.imageUploadListener, this.themeColor, this.onCloseCallback, this.statusBarHeight, this.visionSwitchEnable, this.showAlbumSwitch, this.savingPath, this.onFinishCallback, null, 2048, null);
+                }, this.maxPicNumber, this.minPicNumber, this.imageUploadListener, this.themeColor, this.onCloseCallback, this.statusBarHeight, this.visionSwitchEnable, this.showAlbumSwitch, this.savingPath, this.onFinishCallback, null);
                 break;
             case Album:
-                // mask 128 leaves the last parameter at its default value
-                absFunctionFragment = AlbumFragment.Factory.newInstance$default(AlbumFragment.Companion, pictures -> {
+                // the last parameter (savingPath) is left null, its default
+                absFunctionFragment = AlbumFragment.Companion.newInstance(pictures -> {
                     onPicturesSelected(SourceType.Album, pictures);
                     return Unit.INSTANCE;
-                }, this.maxPicNumber, this.minPicNumber, this.themeColor, this.imageUploadListener, this.statusBarHeight, this.visionSwitchEnable, null, 128, null);
+                }, this.maxPicNumber, this.minPicNumber, this.themeColor, this.imageUploadListener, this.statusBarHeight, this.visionSwitchEnable, null);
                 break;
             default:
                 // If neither case matches, no picker fragment is shown.
@@ -199,7 +198,7 @@ public final class NXImageUploaderFragment extends Fragment {
          * back. The four function/listener values are assigned straight to the instance, and
          * onViewCreated passes them on to the child picker.
          */
-        public final NXImageUploaderFragment create(PrimaryVision primaryVision, Function1<? super List<String>, Unit> delegateRst, int maxPicNumber, int minPicNumber, ImageUploadListener imageUploadListener, int themeColor, Function0<Unit> onCloseCallback, int statusBarHeight, boolean visionSwitchEnable, boolean showAlbumSwitch, String savingPath, Function0<Unit> onFinishCallback) {
+        public final NXImageUploaderFragment create(PrimaryVision primaryVision, Function1<? super List<String>, Unit> delegateRst, int maxPicNumber, int minPicNumber, OptionResource imageUploadListener, int themeColor, Function0<Unit> onCloseCallback, int statusBarHeight, boolean visionSwitchEnable, boolean showAlbumSwitch, String savingPath, Function0<Unit> onFinishCallback) {
             NXImageUploaderFragment fragment = new NXImageUploaderFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("primary_vision", primaryVision);
@@ -222,7 +221,7 @@ public final class NXImageUploaderFragment extends Fragment {
     /**
      * Static accessor that lets the factory write the private listener field.
      */
-    public static final void setImageUploadListener(NXImageUploaderFragment fragment, ImageUploadListener imageUploadListener) {
+    public static final void setImageUploadListener(NXImageUploaderFragment fragment, OptionResource imageUploadListener) {
         fragment.imageUploadListener = imageUploadListener;
     }
 

@@ -55,7 +55,7 @@ final class PermissionGrantedPreviewAction extends Lambda implements Function1 {
     }
 
     public final void invoke(PermissionLists permissionLists) {
-        if (permissionLists.getAcceptedPermissions().isEmpty()) {
+        if (permissionLists.getRejectedPermissions().isEmpty()) {
             Fragment fragment = this.$fragment;
             // For any other fragment type nothing happens, and the failure listener is not called
             // either.
@@ -71,11 +71,11 @@ final class PermissionGrantedPreviewAction extends Lambda implements Function1 {
                 bundle.putBoolean("vision_switch_enable", this.$visionSwitchEnable);
                 bundle.putBoolean("show_album_switch", this.$showAlbumSwitch);
                 bundle.putString("saving_path", this.savingPath);
-                NavExtKt.navigateForResult(fragment, this.requestCode, 1, bundle);
+                NavExtKt.navigateForResult((PicViewContainerFragment) fragment, this.requestCode, 1, bundle);
                 return;
             }
             return;
         }
-        this.$permissionRequestFailedListener.invoke(permissionLists.getAcceptedPermissions());
+        this.$permissionRequestFailedListener.invoke(permissionLists.getRejectedPermissions());
     }
 }

@@ -58,28 +58,28 @@ final class PermissionGrantedUploaderAction extends Lambda implements Function1 
     }
 
     public final void invoke(PermissionLists permissionLists) {
-        if (permissionLists.getAcceptedPermissions().isEmpty()) {
+        if (permissionLists.getRejectedPermissions().isEmpty()) {
             // Uses add, not replace, so the uploader stacks over the container's current content.
             // commitAllowingStateLoss lets the commit go through even after the activity state was
             // saved.
             this.$appCompatActivity.getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(R.anim.bottom_translate_in, R.anim.bottom_translate_out, R.anim.bottom_translate_in, R.anim.bottom_translate_out)
-                    .add(this.$uPlaceHolderIdWhenOpen, NXImageUploaderFragment.Factory.newInstance(this.$primaryVision,
+                    .add(this.$uPlaceHolderIdWhenOpen, NXImageUploaderFragment.Companion.create(this.$primaryVision,
                             this.$pictureListCallback,
                             this.maxPicNumber,
-                            this.themeColor,
-                            this.optionResource,
-                            this.$statusBarHeightPx,
-                            this.onFinishCallback,
                             this.minPicNumber,
+                            this.optionResource,
+                            this.themeColor,
+                            this.$onCloseCallback,
+                            this.$statusBarHeightPx,
                             this.$visionSwitchEnable,
                             this.$showAlbumSwitch,
                             this.savingPath,
-                            this.$onCloseCallback),
+                            this.onFinishCallback),
                             NXImageUploaderFragment.class.getName()
                     ).addToBackStack(NXImageUploaderFragment.class.getName()).commitAllowingStateLoss();
             return;
         }
-        this.$permissionRequestFailedListener.invoke(permissionLists.getAcceptedPermissions());
+        this.$permissionRequestFailedListener.invoke(permissionLists.getRejectedPermissions());
     }
 }

@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader;
 
+import com.evrario.starsteward.R;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.common.R;
-import core.common.image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -23,7 +24,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * 图片上传组件
  */
 public final class PicView extends ConstraintLayout {
-    public static final Companion Companion = new Companion(null);
+    public static final Factory Companion = new Factory(null);
     private Function1<? super PicView, Unit> deleteClickDelegate;
     private Function2<? super PicView, ? super Boolean, Unit> startDelegate;
     private Function1<? super UploadStatus, Unit> uploadCompleteDelegate;
@@ -34,7 +35,7 @@ public final class PicView extends ConstraintLayout {
     private String imageUrl;
     private int progressHeight;
 
-    private PicView(Context context, ViewParams type, PicSource nxuri) {
+    private PicView(Context context, PicStyle type, PicSource nxuri) {
         super(context);
 
         ConstraintLayout.inflate(context, R.layout.image_capture_view, this);
@@ -94,12 +95,12 @@ public final class PicView extends ConstraintLayout {
         // A radius of 0 loads the image plainly, and any other radius loads it with rounded
         // corners.
         if(type.getRadius() == 0f)
-            ImageLoader.load$default(ImageLoader.INSTANCE, (ImageView) findCachedView(R.id.ivMain), nxuri.getLocation(), 0, null, 12, null);
+            ImageLoader.load((ImageView) findCachedView(R.id.ivMain), nxuri.getLocation());
         else
-            ImageLoader.loadRounded$default(ImageLoader.INSTANCE, (ImageView) findCachedView(R.id.ivMain), nxuri.getLocation(), type.getRadius(), 0, null, null, 56, null);
+            ImageLoader.loadRounded((ImageView) findCachedView(R.id.ivMain), nxuri.getLocation(), type.getRadius());
     }
 
-    public PicView(Context context, ViewParams type, PicSource nxuri, DefaultConstructorMarker marker) {
+    public PicView(Context context, PicStyle type, PicSource nxuri, DefaultConstructorMarker marker) {
         this(context, type, nxuri);
     }
 
@@ -243,7 +244,7 @@ public final class PicView extends ConstraintLayout {
         if (status == UploadStatus.SUCCESS) {
             picSource = new PicSource.UrlPicSource(Objects.requireNonNull(imageUrl));
         } else {
-            picSource = new PicSource.PathPicSource(Objects.requireNonNull(uploadableData.getLocalPath()));
+            picSource = new PicSource.PathPicSource(Objects.requireNonNull(uploadableData.getAbsolutePath()));
         }
         return picSource;
     }
@@ -289,17 +290,17 @@ public final class PicView extends ConstraintLayout {
         FAIL
     }
 
-    public static final class Companion {
-        private Companion() {}
+    public static final class Factory {
+        private Factory() {}
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
         /**
          * 带默认参数的创建方法
          */
-        public static PicView create$default(Companion companion, Context context, PicSource nxuri, ViewParams type, Function1 onDeleteClick,
+        public static PicView create$default(Factory companion, Context context, PicSource nxuri, PicStyle type, Function1 onDeleteClick,
                 Function1 onPreviewClick, Function2 onStart, int mask, Object obj) {
             // Mask bits 8, 0x10 and 0x20 stand for the fourth to sixth arguments. Each set bit
             // replaces that delegate with null.
@@ -307,7 +308,7 @@ public final class PicView extends ConstraintLayout {
                     (mask & 0x20) != 0 ? null : onStart);
         }
 
-        public final PicView create(Context context, PicSource nxuri, ViewParams type, Function1<? super PicView, Unit> onDeleteClick, Function1<? super PicView, Unit> onPreviewClick, Function2<? super PicView, ? super Boolean, Unit> onStart) {
+        public final PicView create(Context context, PicSource nxuri, PicStyle type, Function1<? super PicView, Unit> onDeleteClick, Function1<? super PicView, Unit> onPreviewClick, Function2<? super PicView, ? super Boolean, Unit> onStart) {
             // The only way to build a view from outside. Only the delete, preview and start
             // delegates are wired here, so the others must be set separately.
             PicView imageCaptureView = new PicView(context, type, nxuri, null);

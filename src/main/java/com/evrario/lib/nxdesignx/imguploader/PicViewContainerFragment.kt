@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.lib.R
+import com.evrario.starsteward.R
 import app.nav.support.NavResultListener
 import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesignx.imguploader.view.PicContainerView
@@ -60,7 +60,7 @@ class PicViewContainerFragment : Fragment(), NavResultListener {
         if (contentUris.isNullOrEmpty()) return
         val list = ArrayList<PicView>()
         contentUris.forEach {
-            list.add(PicView.create(requireContext(), it, mPicviewStyle))
+            list.add(PicView.Companion.create(requireContext(), it, mPicviewStyle, null, null, null))
         }
         picViewContainer?.addPics(list)
     }
@@ -68,7 +68,7 @@ class PicViewContainerFragment : Fragment(), NavResultListener {
     private fun addPicViewsFromPaths(paths: List<String>) {
         val list = ArrayList<PicView>()
         paths.forEach {
-            list.add(PicView.create(requireContext(), PicSource.PathPicSource(it), mPicviewStyle))
+            list.add(PicView.Companion.create(requireContext(), PicSource.PathPicSource(it), mPicviewStyle, null, null, null))
         }
         picViewContainer?.addPics(list)
     }
@@ -95,7 +95,7 @@ class PicViewContainerFragment : Fragment(), NavResultListener {
         )
         // Build and attach the container before adding the initial pics. Adding them before an
         // immediate picker launch makes existPicCount count them.
-        requireView().findViewById<LinearLayout>(R.id.llContainer).addView(picViewContainer)
+        requireView().findViewById<LinearLayout>(R.id.llContainer)!!.addView(picViewContainer)
         addPicViews(uriList)
         if (isNav) {
             launchPickPicture()
@@ -108,16 +108,16 @@ class PicViewContainerFragment : Fragment(), NavResultListener {
 
     private fun preview(index: Int) {
         val contentUris = ArrayList<PicSource>().apply {
-            this@PicViewContainerFragment.picViewContainer?.picViewList?.forEach {
+            this@PicViewContainerFragment.picViewContainer?.getPicViewList()?.forEach {
                 add(it.data)
             }
         }
         // The dialog flow navigates by destination id and passes 0 as its status bar height. The
         // activity flow adds the preview over android.R.id.content.
         if (isDialogFragment) {
-            PictureUploadHelper.navigateToPreview(this, index, contentUris, 0, toPreviewId)
+            PictureUploadHelper.instance.navigateToPreview(this, index, contentUris, 0, toPreviewId)
         } else {
-            PictureUploadHelper.showPictureListPreview(activity as AppCompatActivity, android.R.id.content, index, contentUris, statusBarHeight)
+            PictureUploadHelper.instance.showPictureListPreview(activity as AppCompatActivity, android.R.id.content, index, contentUris, statusBarHeight)
         }
     }
 
@@ -125,9 +125,9 @@ class PicViewContainerFragment : Fragment(), NavResultListener {
         // Limits sent to the picker depend on pics already shown. With maxNum 5 and 3 existing: at
         // most 2 more, at least 1. minNum is never reassigned here, so it stays 1, and the lower
         // limit is 1 whenever pics exist and 1 when none do.
-        val existPicCount = picViewContainer?.picViewCount ?: 0
+        val existPicCount = picViewContainer?.getPicViewCount() ?: 0
         if (isDialogFragment) {
-            PictureUploadHelper.requestPermissionForFragment(
+            PictureUploadHelper.instance.requestPermissionForFragment(
                 this,
                 mPrimaryVision,
                 maxNum - existPicCount,
@@ -143,17 +143,17 @@ class PicViewContainerFragment : Fragment(), NavResultListener {
                 toDialogId
             )
         } else {
-            PictureUploadHelper.requestPermissionAndOpenUploader(
+            PictureUploadHelper.instance.requestPermissionAndOpenUploader(
                 activity as AppCompatActivity,
                 mPrimaryVision,
-                { list -> addPicViewsFromPaths(list) },
+                { list: List<String> -> addPicViewsFromPaths(list) },
                 android.R.id.content,
                 maxNum - existPicCount,
-                if (existPicCount < minNum) minNum - existPicCount else 1,
+                themeColor,
                 doneClicked,
                 photoResource,
-                themeColor,
                 statusBarHeight,
+                if (existPicCount < minNum) minNum - existPicCount else 1,
                 visionSwitchEnable,
                 cameraSwitchEnable,
                 savingPath,
@@ -164,7 +164,7 @@ class PicViewContainerFragment : Fragment(), NavResultListener {
     }
 
     override fun onNavResult(requestCode: Int, resultCode: Int, data: Bundle) {
-        super.onNavResult(requestCode, resultCode, data)
+        NavResultListener.ResultListenerDefaults.onNavResult(this, requestCode, resultCode, data)
         // photo picker result
         when (requestCode) {
             // Picker result: request code 1 with result code 2 carries the chosen paths. Every
@@ -224,7 +224,7 @@ class PicViewContainerFragment : Fragment(), NavResultListener {
         mPrimaryVision = arguments?.getSerializable("primary_vision") as? PrimaryVision
             ?: PrimaryVision.Camera
         mPicviewStyle = arguments?.getSerializable("picview_style") as? PicStyle
-            ?: PicStyle.FixedPicStyle()
+            ?: PicStyle.FixedPicStyle(0, 0, 0f, 0, 15, null)
         maxNum = arguments?.getInt("max", 5) ?: 5
         uriList = arguments?.getSerializable("uri_list") as? ArrayList<PicSource>
         reqParams = arguments?.getSerializable("req_params") as? HashMap<String, String>

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -241,7 +242,7 @@ public final class PictureUploadHelper {
                                                        Function0<Unit> onCloseCallback,
                                                        Function1<? super List<String>, Unit> permissionRequestFailedListener) {
         PermissionHelper.instance.requestPermissions(appCompatActivity,
-                e.x.i.a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}),
+                ArraysKt.asList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}),
                 new PermissionGrantedUploaderAction(appCompatActivity,
                 uPlaceHolderId,
                 primaryVision,
@@ -273,7 +274,7 @@ public final class PictureUploadHelper {
                                           int presetPicCnt,
                                           int minimumPhotoItem) {
 
-        Fragment containerFragment = PicViewContainerFragment.FACTORY.newInstance(
+        Fragment containerFragment = PicViewContainerFragment.Companion.create(
                 option.getPrimaryVision(),
                 option.getVisionSwitchEnable(),
                 option.getCameraSwitchEnable(),
@@ -289,7 +290,8 @@ public final class PictureUploadHelper {
                 option.getStatusBarHeightPx(),
                 option.getCustomizeSavingPath(), String.valueOf(uPlaceHolderId),
                 dataSet, pictureListCallback, uiParams,
-                option.getOptionResource(), option.getDelegateOSSUpload(), showAlbumSwitch, presetPicCnt, minimumPhotoItem
+                // An embedded container is not the nav-dialog flow: no dialog, no destination ids.
+                option.getOptionResource(), option.getDelegateOSSUpload(), false, 0, 0
         );
 
         // replace drops any fragment already in the container. The tag lets getSelectedPictures
@@ -335,7 +337,7 @@ public final class PictureUploadHelper {
         PermissionHelper permissionHelper = PermissionHelper.instance;
         // requireActivity throws IllegalStateException when the fragment is not attached.
         FragmentActivity requireActivity = fragment.requireActivity();
-        permissionHelper.requestPermissions(requireActivity, e.x.i.a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}), new PermissionGrantedPreviewAction(fragment, primaryVision, maxPicNumber, minPicNum, optionResource, themeColor, statusBarHeight, visionSwitchEnable, showAlbumSwitch, savingPath, requestCode, permissionRequestFailedListener));
+        permissionHelper.requestPermissions(requireActivity, ArraysKt.asList(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}), new PermissionGrantedPreviewAction(fragment, primaryVision, maxPicNumber, minPicNum, optionResource, themeColor, statusBarHeight, visionSwitchEnable, showAlbumSwitch, savingPath, requestCode, permissionRequestFailedListener));
     }
 
 

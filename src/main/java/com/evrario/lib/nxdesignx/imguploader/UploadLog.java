@@ -52,6 +52,25 @@ public final class UploadLog {
             Log.e(tag, message);
         }
 
+        // The same log under the names its callers use.
+        public final void log(@NotNull String tag, @NotNull String message) {
+            logError(tag, message);
+        }
+
+        public final void debug(@NotNull String tag, @NotNull String message) {
+            logError(tag, message);
+        }
+
+        public final void info(@NotNull String tag, @NotNull String message) {
+            logError(tag, message);
+        }
     }
 
+    public static final void log(@NotNull String tag, @NotNull String message) {
+        helper.logError(tag, message);
+    }
+
+    public static final void logErrorTrace(@NotNull String tag, @NotNull String message) {
+        helper.logErrorTrace(tag, message);
+    }
 }

@@ -45,8 +45,8 @@ class NXRecyclerViewTest {
         })
         list.canLoadMore = true
         list.refreshListener = object : AttachListener {
-            override fun onAttach(recyclerView: NXRecyclerView) { events += "refresh" }
-            override fun onDetach(recyclerView: NXRecyclerView) { events += "more" }
+            override fun onAttach(recyclerView: NXRecyclerView) { events += "more" }
+            override fun onDetach(recyclerView: NXRecyclerView) { events += "refresh" }
         }
         idle()
         val rv = list.findViewById<RecyclerView>(R.id.lib_rv_pullable_recycler_view)!!

@@ -13,17 +13,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.resources.gallery.R
+import com.evrario.starsteward.R
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
 import com.evrario.lib.nxdesignx.imguploader.AbsFunctionFragment
-import com.evrario.lib.nxdesignx.imguploader.ImageUploadHelper
+import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils
 import com.evrario.lib.nxdesignx.imguploader.NXImageUploaderDialogFragment
 import com.evrario.lib.nxdesignx.imguploader.NXImageUploaderFragment
 import com.evrario.lib.nxdesignx.imguploader.OptionResource
-import com.evrario.lib.nxdesignx.imguploader.ScreenHelper
+import app.ext.ContextExtKt
 import com.evrario.lib.nxdesignx.imguploader.SourceType
 import com.evrario.lib.nxdesignx.imguploader.UploadLog
 import com.evrario.lib.nxdesignx.imguploader.camera.CameraFragment
@@ -89,7 +89,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
         // The preview gets a copy of the selection; ours changes only through the two callbacks
         // below.
         addFragment(
-            AlbumPictureHListFragment.newInstance(
+            AlbumPictureHListFragment.create(
                 position,
                 photoList ?: ArrayList(),
                 ArrayList(chosenList),
@@ -103,7 +103,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
                     // Matching is by imageId, so the models returned from the preview need not be
                     // the same objects held in photoList.
                     this.photoList?.forEach {
-                        it.chosen = this.chosenList.any { chosen -> (chosen.imageId == it.imageId) }
+                        it.isChosen = this.chosenList.any { chosen -> (chosen.imageId == it.imageId) }
                     }
                     // Forced, because chosen flags may have changed even when the enable/disable
                     // mode stays the same.
@@ -144,7 +144,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
         chosenList.clear()
         this.albumMode = AlbumChooseMode.AllEnable
         this.photoList?.forEach {
-            it.chosen = false
+            it.isChosen = false
         }
         view?.findViewById<RecyclerView>(R.id.albumPhotosRv)?.adapter?.notifyDataSetChanged()
     }
@@ -173,7 +173,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
         // One result per chosen image, in selection order; a failed compression gives an empty
         // string rather than dropping the entry.
         resultCallback?.invoke(this.chosenList.map {
-            ImageUploadHelper.compressImage(
+            PictureUploadHelper.instance.rotateImageToFile(
                 it.path,
                 savingPath,
                 "compress_${System.currentTimeMillis()}.jpg",
@@ -201,8 +201,8 @@ internal class AlbumFragment : AbsFunctionFragment() {
                                 it
                             )
                     }
-                }, maxPicNumber, minPicNumber, uiStyle, themeColor, null, statusBarHeight, singleMode = false,
-                internalMedia = true,
+                }, maxPicNumber, minPicNumber, uiStyle, themeColor, null, statusBarHeight, showAlbumEntrance = false,
+                showAlbumSwitch = true,
                 savingPath = savingPath
             )
         )
@@ -240,7 +240,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
 
         view.findViewById<ConstraintLayout>(R.id.titleBarCl)?.let {
             // Top padding comes from ScreenHelper, not from the statusBarHeight argument.
-            it.setPadding(0, ScreenHelper.getStatusBarHeight(requireContext()), 0, ImageUtils.dpToPx(requireContext(), 10f))
+            it.setPadding(0, ContextExtKt.wrap(requireContext()).let { w -> ContextExtKt.dpToPx(w, ContextExtKt.getStatusBarHeight(w)) }, 0, ImageUtils.dpToPx(requireContext(), 10f))
         }
 
         view.findViewById<RecyclerView>(R.id.albumPhotosRv)?.apply {
@@ -287,7 +287,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
                 override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AbsAlbumViewHolder {
                     return when (viewType) {
                         0 -> {
-                            with(AlbumThumbnailPic(parent.context)) {
+                            with(AlbumThumbnailPic(parent.context, null, 0)) {
                                 this.setSelectChangeListener(this@AlbumFragment::selectChangeListener)
                                 this.setClickListener(this@AlbumFragment::imageItemClickListener)
                                 this.setMax(maxPicNumber)
@@ -302,7 +302,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
                             }
                         }
                         else -> {
-                            with(AlbumPlaceHolderView(parent.context)) {
+                            with(AlbumPlaceHolderView(parent.context, null, 0)) {
                                 this.setToCameraClickListener(this@AlbumFragment::gotoCameraWithWarning)
                                 AlbumPlaceholderViewHolder(this)
                             }
@@ -315,7 +315,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
             // Kept for the album popup; until loading finishes the popup is given null.
             pictureMap = it
             with(view.findViewById<AlbumSelector>(R.id.albumSelector)) {
-                this.setDisplayName(AlbumType(getString(R.string.all_images), ""))
+                this.setAlbumType(AlbumType(getString(R.string.all_images), ""))
             }
             // The lookup may return null, which setPhotoList accepts as an empty album.
             with(it
@@ -329,7 +329,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
                     this.setOnAlbumSelected { album, photoList ->
                         selector.close()
                         if (album != null && photoList != null) {
-                            selector.setDisplayName(album)
+                            selector.setAlbumType(album)
                             setPhotoList(photoList)
                         }
                     }
@@ -428,7 +428,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
 
                     // The "all images" list and the folder list each get their own model instance
                     // for the same image.
-                    allImageList.add(AlbumImageThumbnailModel(id, id, path, thumbUri))
+                    allImageList.add(AlbumImageThumbnailModel(id, id, path, thumbUri, false, false))
 
                     // The album name is the last segment of the parent folder, e.g.
                     // "/storage/emulated/0/DCIM/Camera" gives "Camera"; the full path keeps
@@ -436,14 +436,14 @@ internal class AlbumFragment : AbsFunctionFragment() {
                     val direcotryName = direcotryAbsolutePath.split("/").last()
                     AlbumType(direcotryName, direcotryAbsolutePath).let {
                         if (!pictureMap.containsKey(it)) {
-                            AlbumImageThumbnailModel(id, id, path, thumbUri).also { imageThumb ->
+                            AlbumImageThumbnailModel(id, id, path, thumbUri, false, false).also { imageThumb ->
                                 val set = ArrayList<AlbumImageThumbnailModel>().apply {
                                     add(imageThumb)
                                 }
                                 pictureMap[it] = set
                             }
                         } else {
-                            pictureMap[it]?.add(AlbumImageThumbnailModel(id, id, path, thumbUri))
+                            pictureMap[it]?.add(AlbumImageThumbnailModel(id, id, path, thumbUri, false, false))
                         }
                     }
                 }

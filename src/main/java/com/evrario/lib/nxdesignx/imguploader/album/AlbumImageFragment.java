@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader.album;
 
+import com.evrario.starsteward.R;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,14 +11,12 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.image.ImageLoader;
-import app.common.res.IdRes;
-import app.resources4.Layouts;
+import app.image.ImageLoader;
 
-import e.c0.c.a;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class AlbumImageFragment extends Fragment {
     public static final Factory Companion = new Factory(null);
     private HashMap _$_findViewCache;
     private AlbumImageThumbnailModel imageModel;
-    private a<v> onImageClick;
+    private Function0<Unit> onImageClick;
 
     public AlbumImageFragment() {
     }
@@ -61,7 +61,7 @@ public final class AlbumImageFragment extends Fragment {
         return view;
     }
 
-    public final a<v> getOnImageClick() {
+    public final Function0<Unit> getOnImageClick() {
         return this.onImageClick;
     }
 
@@ -69,14 +69,14 @@ public final class AlbumImageFragment extends Fragment {
         this.imageModel = albumImageThumbnailModel;
     }
 
-    public final void setOnImageClick(a<v> onImageClick) {
+    public final void setOnImageClick(Function0<Unit> onImageClick) {
         this.onImageClick = onImageClick;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
-        return layoutInflater.inflate(Layouts.fragment_album_image, viewGroup, false);
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+        return layoutInflater.inflate(R.layout.fragment_album_image, viewGroup, false);
     }
 
     @Override
@@ -89,13 +89,13 @@ public final class AlbumImageFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
-        ((ImageView) _$_findCachedViewById(IdRes.imageIv)).setOnClickListener(new View.OnClickListener() {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        ((ImageView) _$_findCachedViewById(R.id.imageIv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                a<v> onImageClick = AlbumImageFragment.this.getOnImageClick();
+                Function0<Unit> onImageClick = AlbumImageFragment.this.getOnImageClick();
                 if (onImageClick != null) {
-                    v invoke = onImageClick.invoke();
+                    Unit invoke = onImageClick.invoke();
                 }
             }
         });
@@ -105,9 +105,9 @@ public final class AlbumImageFragment extends Fragment {
             Uri uri = albumImageThumbnailModel.getUri();
             if (uri != null) {
                 ImageLoader imageLoader = ImageLoader.INSTANCE;
-                ImageView imageView = (ImageView) _$_findCachedViewById(IdRes.imageIv);
-                o.b(imageView, "imageIv");
-                ImageLoader.loadUri$default(imageLoader, imageView, uri, 0, null, 12, null);
+                ImageView imageView = (ImageView) _$_findCachedViewById(R.id.imageIv);
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "imageIv");
+                ImageLoader.loadUri(imageView, uri);
             }
         }
     }
@@ -119,12 +119,12 @@ public final class AlbumImageFragment extends Fragment {
         /**
          * Matches the constructor signature taking h. The argument is ignored.
          */
-        public Factory(h marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final AlbumImageFragment create(AlbumImageThumbnailModel albumImageThumbnailModel, a<v> onImageClick) {
-            o.c(albumImageThumbnailModel, "albumImageThumbnailModel");
+        public final AlbumImageFragment create(AlbumImageThumbnailModel albumImageThumbnailModel, Function0<Unit> onImageClick) {
+            Intrinsics.checkParameterIsNotNull(albumImageThumbnailModel, "albumImageThumbnailModel");
             AlbumImageFragment albumImageFragment = new AlbumImageFragment();
             albumImageFragment.setImageModel(albumImageThumbnailModel);
             albumImageFragment.setOnImageClick(onImageClick);

@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader.album;
 
+import com.evrario.starsteward.R;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Rect;
@@ -14,9 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import app.resources4.IdRes2;
-import app.resources4.Layouts;
 
-import lib.design.image.ImageLoader;
+import app.image.ImageLoader;
 
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils;
 
@@ -96,7 +97,7 @@ public final class AlbumListPopup extends PopupWindow {
 
         while (iterator.hasNext()) {
            final Map.Entry entry = (Map.Entry) iterator.next();
-            final View itemView = View.inflate(this.context, Layouts.album_item, null);
+            final View itemView = View.inflate(this.context, R.layout.album_item, null);
             int targetHeight = ImageUtils.dpToPx(this.context, 70.0F);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, targetHeight);
 
@@ -115,8 +116,7 @@ public final class AlbumListPopup extends PopupWindow {
             // The empty check above guarantees a first element; first() throws on an empty list.
             String path = ((AlbumImageThumbnailModel) CollectionsKt.first((List) value))
                     .getPath();
-            ImageLoader.load(imageloader, iv, new File(path), 3.0F, 0, (String) null,
-                    (String) null, 56, (Object) null);
+            ImageLoader.load(iv, new File(path), 3.0F);
             TextView albumNameTv = (TextView) itemView.findViewById(IdRes2.albumNameTv);
             Intrinsics.checkExpressionValueIsNotNull(albumNameTv, "itemView.albumNameTv");
             albumNameTv.setText(((AlbumType) entry.getKey()).getDisplayName());
@@ -176,7 +176,7 @@ public final class AlbumListPopup extends PopupWindow {
         Intrinsics.checkParameterIsNotNull(context, "context");
         this.context = context;
         View view =
-                View.inflate(this.context, Layouts.popupwindow_album_list, null);
+                View.inflate(this.context, R.layout.popupwindow_album_list, null);
         Intrinsics.checkExpressionValueIsNotNull(view, "View.inflate(context, R.…pwindow_album_list, null)");
         this.contentView = view;
         this.albumList = (LinearLayout)this.contentView.findViewById(IdRes2.albumItemLl);

@@ -15,12 +15,12 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.design.R
-import com.design.image.ImageLoader
+import com.evrario.starsteward.R
+import app.image.ImageLoader
 import app.toast.ToastManager
 import com.evrario.lib.nxdesignx.imguploader.AbsFunctionFragment
-import com.evrario.lib.nxdesignx.imguploader.dp2px
-import com.evrario.lib.nxdesignx.imguploader.view.SmallPicView
+import com.evrario.lib.nxdesignx.imguploader.ImageUtils.dpToPx as dp2px
+import com.evrario.lib.nxdesignx.imguploader.view.SelectableRoundImageView
 
 class AlbumPictureHListFragment : AbsFunctionFragment() {
 
@@ -45,22 +45,22 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
 
         // Each page gets the tap callback held when the page is created; a later setOnTapListener
         // does not reach pages already built.
-        override fun getItem(position: Int): Fragment = AlbumImageFragment.create(imageList[position], onTapCallback)
+        override fun getItem(position: Int): Fragment = AlbumImageFragment.Companion.create(imageList[position], onTapCallback)
 
         override fun getCount(): Int {
             return imageList.size
         }
     }
 
-    inner class AlbumPictureHListViewHolder(itemView: SmallPicView) : RecyclerView.ViewHolder(itemView) {
+    inner class AlbumPictureHListViewHolder(itemView: SelectableRoundImageView) : RecyclerView.ViewHolder(itemView) {
 
         /**
          * The item's focus flag controls whether the thumbnail is drawn as selected.
          */
         fun bind(albumImageThumbnailModel: AlbumImageThumbnailModel) {
             ImageLoader
-                    .load(itemView as SmallPicView, albumImageThumbnailModel.uri)
-            (itemView as SmallPicView).setSelectedAndRedraw(albumImageThumbnailModel.focus)
+                    .load(itemView as SelectableRoundImageView, albumImageThumbnailModel.uri)
+            (itemView as SelectableRoundImageView).setSelectedAndRedraw(albumImageThumbnailModel.isFocus)
         }
     }
 
@@ -89,8 +89,8 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
     }
 
     // Square 50dp thumbnail for the horizontal list of chosen images
-    private fun createThumbnailView(context: Context): SmallPicView {
-        val smallPicView = SmallPicView(context, themeColor)
+    private fun createThumbnailView(context: Context): SelectableRoundImageView {
+        val smallPicView = SelectableRoundImageView(context, themeColor)
         val layoutParams = LinearLayout.LayoutParams(dp2px(context, 50f), dp2px(context, 50f))
         layoutParams.marginStart = dp2px(context, 5f)
         layoutParams.marginEnd = dp2px(context, 5f)
@@ -111,9 +111,9 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
      */
     private fun selectImage(position: Int) {
         chosenList.forEach {
-            it.focus = false
+            it.isFocus = false
         }
-        imageList[position].focus = true
+        imageList[position].isFocus = true
         chosenList.add(imageList[position])
 
         val thumbnailRv = view!!.findViewById<RecyclerView>(R.id.thumbnailRv)
@@ -138,10 +138,10 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
      */
     private fun highlightChosen(position: Int) {
         chosenList.forEach {
-            it.focus = false
+            it.isFocus = false
         }
         if (position != -1)
-            chosenList[position].focus = true
+            chosenList[position].isFocus = true
 
         val thumbnailRv = view!!.findViewById<RecyclerView>(R.id.thumbnailRv)
         thumbnailRv.adapter?.notifyDataSetChanged()

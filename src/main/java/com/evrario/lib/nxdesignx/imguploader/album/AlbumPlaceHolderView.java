@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader.album;
 
+import com.evrario.starsteward.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -7,38 +9,37 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.resources4.Layouts;
 
-import e.c0.c.a;
-import e.c0.d.h;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
 
 /**
  * Placeholder item view. A tap anywhere on it calls toCameraClickListener if one is set.
  */
 public final class AlbumPlaceHolderView extends ConstraintLayout {
 
-    private a<v> toCameraClickListener;
+    private Function0<Unit> toCameraClickListener;
 
     public AlbumPlaceHolderView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        ViewGroup.inflate(context, Layouts.album_placeholder_view, this);
+        ViewGroup.inflate(context, R.layout.album_placeholder_view, this);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                a<v> toCameraClickListener = AlbumPlaceHolderView.this.getToCameraClickListener();
+                Function0<Unit> toCameraClickListener = AlbumPlaceHolderView.this.getToCameraClickListener();
                 if (toCameraClickListener != null) {
-                    v invoke = toCameraClickListener.invoke();
+                    Unit invoke = toCameraClickListener.invoke();
                 }
             }
         });
     }
 
-    public final a<v> getToCameraClickListener() {
+    public final Function0<Unit> getToCameraClickListener() {
         return this.toCameraClickListener;
     }
 
-    public final void setToCameraClickListener(a<v> listener) {
+    public final void setToCameraClickListener(Function0<Unit> listener) {
         this.toCameraClickListener = listener;
     }
 
@@ -46,7 +47,7 @@ public final class AlbumPlaceHolderView extends ConstraintLayout {
      * Bit 2 of mask replaces attributeSet with null and bit 4 replaces the style attribute with 0.
      * Marker is ignored, and mask 6 gives both defaults.
      */
-    public AlbumPlaceHolderView(Context context, AttributeSet attributeSet, int i, int mask, h marker) {
+    public AlbumPlaceHolderView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 }

@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader.album;
 
+import com.evrario.starsteward.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -8,14 +10,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.common.res.Drawables;
-import app.common.res.IdRes;
-import app.resources4.Layouts;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -25,8 +24,8 @@ import java.util.HashMap;
  */
 public final class AlbumSelector extends ConstraintLayout {
     private boolean isOpen;
-    private l<? super AlbumSelector, v> onCloseClick;
-    private l<? super AlbumSelector, v> onOpenClick;
+    private Function1<? super AlbumSelector, Unit> onCloseClick;
+    private Function1<? super AlbumSelector, Unit> onOpenClick;
     private HashMap viewCache;
 
     public AlbumSelector(Context context) {
@@ -43,11 +42,11 @@ public final class AlbumSelector extends ConstraintLayout {
 
     public AlbumSelector(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        View.inflate(context, Layouts.album_selector, this);
+        View.inflate(context, R.layout.album_selector, this);
         setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                l<AlbumSelector, v> listener;
+                Function1<AlbumSelector, Unit> listener;
                 // close() or open() runs before the listener, so the listener sees the icon
                 // already updated.
                 if (AlbumSelector.this.isOpen) {
@@ -63,7 +62,7 @@ public final class AlbumSelector extends ConstraintLayout {
                         return;
                     }
                 }
-                v invoke = listener.invoke(AlbumSelector.this);
+                Unit invoke = listener.invoke(AlbumSelector.this);
             }
         });
     }
@@ -89,44 +88,44 @@ public final class AlbumSelector extends ConstraintLayout {
      * listener.
      */
     public final void close() {
-        ((ImageView) findViewCached(IdRes.btnOpenStatusIv)).setImageResource(Drawables.icon_arrow_up_white);
+        ((ImageView) findViewCached(R.id.btnOpenStatusIv)).setImageResource(R.drawable.icon_arrow_up_white);
         this.isOpen = false;
     }
 
     @SuppressWarnings("unchecked")
-    public final l<AlbumSelector, v> getOnCloseClick() {
-        return (l<AlbumSelector, v>) this.onCloseClick;
+    public final Function1<AlbumSelector, Unit> getOnCloseClick() {
+        return (Function1<AlbumSelector, Unit>) this.onCloseClick;
     }
 
     @SuppressWarnings("unchecked")
-    public final l<AlbumSelector, v> getOnOpenClick() {
-        return (l<AlbumSelector, v>) this.onOpenClick;
+    public final Function1<AlbumSelector, Unit> getOnOpenClick() {
+        return (Function1<AlbumSelector, Unit>) this.onOpenClick;
     }
 
     public final void open() {
-        ((ImageView) findViewCached(IdRes.btnOpenStatusIv)).setImageResource(Drawables.icon_arrow_down_white);
+        ((ImageView) findViewCached(R.id.btnOpenStatusIv)).setImageResource(R.drawable.icon_arrow_down_white);
         this.isOpen = true;
     }
 
     public final void setAlbumType(AlbumType albumType) {
-        o.c(albumType, "albumType");
-        TextView textView = (TextView) findViewCached(IdRes.curAlbumTv);
-        o.b(textView, "curAlbumTv");
+        Intrinsics.checkParameterIsNotNull(albumType, "albumType");
+        TextView textView = (TextView) findViewCached(R.id.curAlbumTv);
+        Intrinsics.checkExpressionValueIsNotNull(textView, "curAlbumTv");
         textView.setText(albumType.getDisplayName());
     }
 
-    public final void setOnCloseClick(l<? super AlbumSelector, v> listener) {
+    public final void setOnCloseClick(Function1<? super AlbumSelector, Unit> listener) {
         this.onCloseClick = listener;
     }
 
-    public final void setOnOpenClick(l<? super AlbumSelector, v> listener) {
+    public final void setOnOpenClick(Function1<? super AlbumSelector, Unit> listener) {
         this.onOpenClick = listener;
     }
 
     /**
      * Bit 2 of mask nulls attributeSet and bit 4 zeroes the style attribute. Marker is ignored.
      */
-    public AlbumSelector(Context context, AttributeSet attributeSet, int i, int mask, h marker) {
+    public AlbumSelector(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 }

@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader.album;
 
+import com.evrario.starsteward.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -9,17 +11,14 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.common.image.ImageLoader;
-import app.common.res.IdRes;
-import app.resources4.Layouts;
-import app.common.res.StringRes;
+import app.image.ImageLoader;
 import app.toast.ToastManager;
 
-import e.c0.c.p;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.k;
-import e.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import java.util.HashMap;
  * isPicSelected reports, and the model's chosen flag is copied from it on every toggle.
  */
 public final class AlbumThumbnailPic extends ConstraintLayout {
-    private p<? super AlbumImageThumbnailModel, ? super Integer, v> clickListener;
+    private Function2<? super AlbumImageThumbnailModel, ? super Integer, Unit> clickListener;
     private AlbumImageThumbnailModel imageModel;
     /**
      * When false, unselected pictures cannot be selected and a max-count warning is shown. Already
@@ -39,7 +38,7 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
     private boolean imgEnabled = true;
     private int max;
     private int position;
-    private p<? super Boolean, ? super AlbumImageThumbnailModel, v> selectChangeListener;
+    private Function2<? super Boolean, ? super AlbumImageThumbnailModel, Unit> selectChangeListener;
     /**
      * -1 means no custom icon. Only positive resource ids are applied.
      */
@@ -48,47 +47,47 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
 
     public AlbumThumbnailPic(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        ViewGroup.inflate(context, Layouts.album_thumnbnail_pic, this);
-        ((ImageView) findViewCached(IdRes.selectorIv)).setOnClickListener(new View.OnClickListener() {
+        ViewGroup.inflate(context, R.layout.album_thumnbnail_pic, this);
+        ((ImageView) findViewCached(R.id.selectorIv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                p<Boolean, AlbumImageThumbnailModel, v> selectChangeListener;
+                Function2<Boolean, AlbumImageThumbnailModel, Unit> selectChangeListener;
                 // Blocks only new selections while disabled, so a selected picture can always be
                 // deselected.
                 if (!AlbumThumbnailPic.this.imgEnabled && !AlbumThumbnailPic.this.isPicSelected()) {
                     // The message is the max_select text, then max, then the photos text.
-                    ToastManager.showWarning$default(ToastManager.instance, context.getString(StringRes.max_select) + AlbumThumbnailPic.this.getMax() + context.getString(StringRes.photos), 0, 2, null);
+                    ToastManager.showWarning$default(ToastManager.instance, context.getString(R.string.max_select) + AlbumThumbnailPic.this.getMax() + context.getString(R.string.photos), 0, 2, null);
                     return;
                 }
-                ImageView imageView = (ImageView) AlbumThumbnailPic.this.findViewCached(IdRes.selectorIv);
-                o.b(imageView, "selectorIv");
-                ImageView selector = (ImageView) AlbumThumbnailPic.this.findViewCached(IdRes.selectorIv);
-                o.b(selector, "selectorIv");
+                ImageView imageView = (ImageView) AlbumThumbnailPic.this.findViewCached(R.id.selectorIv);
+                Intrinsics.checkExpressionValueIsNotNull(imageView, "selectorIv");
+                ImageView selector = (ImageView) AlbumThumbnailPic.this.findViewCached(R.id.selectorIv);
+                Intrinsics.checkExpressionValueIsNotNull(selector, "selectorIv");
                 // Flips the selector first, so the model and the listener below read the new
                 // state. Both lookups return the same cached view.
                 imageView.setSelected(!selector.isSelected());
                 AlbumImageThumbnailModel model = AlbumThumbnailPic.this.imageModel;
                 // imageModel is set only by bind(), so a tap before binding finds it null.
-                o.a(model);
+                Intrinsics.checkNotNull(model);
                 model.setChosen(AlbumThumbnailPic.this.isPicSelected());
                 selectChangeListener = AlbumThumbnailPic.this.getSelectChangeListener();
                 if (selectChangeListener != null) {
                     Boolean selected = AlbumThumbnailPic.this.isPicSelected();
                     AlbumImageThumbnailModel chosenModel = AlbumThumbnailPic.this.imageModel;
-                    o.a(chosenModel);
-                    v invoke = selectChangeListener.invoke(selected, chosenModel);
+                    Intrinsics.checkNotNull(chosenModel);
+                    Unit invoke = selectChangeListener.invoke(selected, chosenModel);
                 }
             }
         });
-        ((ImageView) findViewCached(IdRes.thumbnailIv)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) findViewCached(R.id.thumbnailIv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Passes the position given to the last bind().
-                p<AlbumImageThumbnailModel, Integer, v> clickListener = AlbumThumbnailPic.this.getClickListener();
+                Function2<AlbumImageThumbnailModel, Integer, Unit> clickListener = AlbumThumbnailPic.this.getClickListener();
                 if (clickListener != null) {
                     AlbumImageThumbnailModel model = AlbumThumbnailPic.this.imageModel;
-                    o.a(model);
-                    v invoke = clickListener.invoke(model, Integer.valueOf(AlbumThumbnailPic.this.position));
+                    Intrinsics.checkNotNull(model);
+                    Unit invoke = clickListener.invoke(model, Integer.valueOf(AlbumThumbnailPic.this.position));
                 }
             }
         });
@@ -103,12 +102,12 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
         float alpha;
         this.imgEnabled = enabled;
         if (enabled || isPicSelected()) {
-            imageView = (ImageView) findViewCached(IdRes.thumbnailIv);
-            o.b(imageView, "thumbnailIv");
+            imageView = (ImageView) findViewCached(R.id.thumbnailIv);
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "thumbnailIv");
             alpha = 1.0f;
         } else {
-            imageView = (ImageView) findViewCached(IdRes.thumbnailIv);
-            o.b(imageView, "thumbnailIv");
+            imageView = (ImageView) findViewCached(R.id.thumbnailIv);
+            Intrinsics.checkExpressionValueIsNotNull(imageView, "thumbnailIv");
             alpha = 0.5f;
         }
         imageView.setAlpha(alpha);
@@ -134,18 +133,18 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
      */
     public final void bind(Fragment fragment, int position, AlbumImageThumbnailModel albumImageThumbnailModel, ArrayList<AlbumImageThumbnailModel> chosenList, AlbumChooseMode albumChooseMode) {
         boolean enabled;
-        o.c(fragment, "fragment");
-        o.c(albumImageThumbnailModel, "albumImageModel");
-        o.c(chosenList, "chosenList");
-        o.c(albumChooseMode, "albumMode");
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(albumImageThumbnailModel, "albumImageModel");
+        Intrinsics.checkParameterIsNotNull(chosenList, "chosenList");
+        Intrinsics.checkParameterIsNotNull(albumChooseMode, "albumMode");
         this.position = position;
         this.imageModel = albumImageThumbnailModel;
         ImageLoader imageLoader = ImageLoader.INSTANCE;
-        ImageView imageView = (ImageView) findViewCached(IdRes.thumbnailIv);
-        o.b(imageView, "thumbnailIv");
-        ImageLoader.loadFile$default(imageLoader, imageView, new File(albumImageThumbnailModel.getPath()), 5.0f, 0, null, null, 56, null);
-        ImageView selector = (ImageView) findViewCached(IdRes.selectorIv);
-        o.b(selector, "selectorIv");
+        ImageView imageView = (ImageView) findViewCached(R.id.thumbnailIv);
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "thumbnailIv");
+        ImageLoader.loadFile(imageView, new File(albumImageThumbnailModel.getPath()), 5.0f);
+        ImageView selector = (ImageView) findViewCached(R.id.selectorIv);
+        Intrinsics.checkExpressionValueIsNotNull(selector, "selectorIv");
         selector.setSelected(albumImageThumbnailModel.isChosen());
         // Only AllEnable and AllDisable are handled. Any other mode throws.
         switch (albumChooseMode) {
@@ -156,14 +155,14 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
                 enabled = false;
                 break;
             default:
-                throw new k();
+                throw new NoWhenBranchMatchedException();
         }
         setImgEnable(enabled);
     }
 
     @SuppressWarnings("unchecked")
-    public final p<AlbumImageThumbnailModel, Integer, v> getClickListener() {
-        return (p<AlbumImageThumbnailModel, Integer, v>) this.clickListener;
+    public final Function2<AlbumImageThumbnailModel, Integer, Unit> getClickListener() {
+        return (Function2<AlbumImageThumbnailModel, Integer, Unit>) this.clickListener;
     }
 
     public final int getMax() {
@@ -171,8 +170,8 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public final p<Boolean, AlbumImageThumbnailModel, v> getSelectChangeListener() {
-        return (p<Boolean, AlbumImageThumbnailModel, v>) this.selectChangeListener;
+    public final Function2<Boolean, AlbumImageThumbnailModel, Unit> getSelectChangeListener() {
+        return (Function2<Boolean, AlbumImageThumbnailModel, Unit>) this.selectChangeListener;
     }
 
     public final int getSelectIcon() {
@@ -180,12 +179,12 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
     }
 
     public final boolean isPicSelected() {
-        ImageView imageView = (ImageView) findViewCached(IdRes.selectorIv);
-        o.b(imageView, "selectorIv");
+        ImageView imageView = (ImageView) findViewCached(R.id.selectorIv);
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "selectorIv");
         return imageView.isSelected();
     }
 
-    public final void setClickListener(p<? super AlbumImageThumbnailModel, ? super Integer, v> listener) {
+    public final void setClickListener(Function2<? super AlbumImageThumbnailModel, ? super Integer, Unit> listener) {
         this.clickListener = listener;
     }
 
@@ -193,7 +192,7 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
         this.max = i;
     }
 
-    public final void setSelectChangeListener(p<? super Boolean, ? super AlbumImageThumbnailModel, v> listener) {
+    public final void setSelectChangeListener(Function2<? super Boolean, ? super AlbumImageThumbnailModel, Unit> listener) {
         this.selectChangeListener = listener;
     }
 
@@ -203,14 +202,14 @@ public final class AlbumThumbnailPic extends ConstraintLayout {
     public final void setSelectIcon(int i) {
         this.selectIcon = i;
         if (this.selectIcon > 0) {
-            ((ImageView) findViewCached(IdRes.selectorIv)).setImageResource(i);
+            ((ImageView) findViewCached(R.id.selectorIv)).setImageResource(i);
         }
     }
 
     /**
      * Bit 2 of mask nulls attributeSet and bit 4 zeroes the style attribute. Marker is ignored.
      */
-    public AlbumThumbnailPic(Context context, AttributeSet attributeSet, int i, int mask, h marker) {
+    public AlbumThumbnailPic(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 }

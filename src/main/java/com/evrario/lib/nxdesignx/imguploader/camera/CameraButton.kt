@@ -14,7 +14,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatTextView
-import app.resources.strings.StringRes
+import com.evrario.starsteward.R.string as StringRes
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils
 import com.evrario.lib.nxdesignx.imguploader.UploadLog
 
@@ -53,7 +53,7 @@ class CameraButton(context: Context, attrs: AttributeSet? = null) : AppCompatTex
                 override fun onAnimationStart(animation: Animator?) {
                     // ConfirmAction marks a running transition. The click handler ignores it, and
                     // press feedback only reacts in TakePicState.
-                    state = ConfirmAction
+                    state = ConfirmAction.INSTANCE
                     text = ""
                 }
             })
@@ -80,7 +80,7 @@ class CameraButton(context: Context, attrs: AttributeSet? = null) : AppCompatTex
                 }
 
                 override fun onAnimationEnd(animation: Animator?) {
-                    state = CancelAction
+                    state = CancelAction.INSTANCE
                     text = context.getString(StringRes.keep_taking_pictures)
                 }
 
@@ -88,7 +88,7 @@ class CameraButton(context: Context, attrs: AttributeSet? = null) : AppCompatTex
                 }
 
                 override fun onAnimationStart(animation: Animator?) {
-                    state = ConfirmAction
+                    state = ConfirmAction.INSTANCE
                 }
             })
         }
@@ -103,10 +103,10 @@ class CameraButton(context: Context, attrs: AttributeSet? = null) : AppCompatTex
 
         // Insets are in dp. For example, with 2 px/dp, a 200px-wide view and an inset of 15dp
         // gives left 30 and right 170.
-        val left = ImageUtils.dpToPx(context, inset)
+        val left = ImageUtils.dpToPx(context, inset).toFloat()
         val right = width.toFloat() - ImageUtils.dpToPx(context, inset)
 
-        val top = ImageUtils.dpToPx(context, currentVerticalInset)
+        val top = ImageUtils.dpToPx(context, currentVerticalInset).toFloat()
         val bottom = height.toFloat() - ImageUtils.dpToPx(context, currentVerticalInset)
 
         UploadLog.helper.log("mRectF", "$left,$right,$top,$bottom")
@@ -122,7 +122,7 @@ class CameraButton(context: Context, attrs: AttributeSet? = null) : AppCompatTex
         // Paint is shared between both shapes, and the inner draw below leaves its own alpha on
         // it, so the outer shape resets to opaque first.
         canvas.clipRect(bounds!!)
-        canvas.drawRoundRect(bounds!!, ImageUtils.dpToPx(context, radius), ImageUtils.dpToPx(context, radius), paint)
+        canvas.drawRoundRect(bounds!!, ImageUtils.dpToPx(context, radius).toFloat(), ImageUtils.dpToPx(context, radius).toFloat(), paint)
         paint.color = Color.parseColor(if (takePicEnabled) "#ffffff" else "#707070")
         // Order matters: assigning paint.color also overwrites the paint's alpha, so the inner
         // alpha must be applied after the color.
@@ -139,7 +139,7 @@ class CameraButton(context: Context, attrs: AttributeSet? = null) : AppCompatTex
             )
             // The inner radius is 7.5dp smaller than the outer one, so at maxRadius 35dp it is
             // 27.5dp.
-            canvas.drawRoundRect(innerBounds ?: return super.onDraw(canvas), ImageUtils.dpToPx(context, radius - 7.5f), ImageUtils.dpToPx(context, radius - 7.5f), paint)
+            canvas.drawRoundRect(innerBounds ?: return super.onDraw(canvas), ImageUtils.dpToPx(context, radius - 7.5f).toFloat(), ImageUtils.dpToPx(context, radius - 7.5f).toFloat(), paint)
         } else {
             innerBounds?.set(
                 left + 30f,
@@ -149,7 +149,7 @@ class CameraButton(context: Context, attrs: AttributeSet? = null) : AppCompatTex
             )
             // When pressed, the inner shape shrinks by 30 instead of 22.5 on each edge, and its
             // radius drops by 10dp.
-            canvas.drawRoundRect(innerBounds ?: return super.onDraw(canvas), ImageUtils.dpToPx(context, radius - 10f), ImageUtils.dpToPx(context, radius - 10f), paint)
+            canvas.drawRoundRect(innerBounds ?: return super.onDraw(canvas), ImageUtils.dpToPx(context, radius - 10f).toFloat(), ImageUtils.dpToPx(context, radius - 10f).toFloat(), paint)
         }
         super.onDraw(canvas)
     }

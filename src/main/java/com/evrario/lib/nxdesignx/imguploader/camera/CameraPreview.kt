@@ -170,7 +170,7 @@ class CameraPreview @JvmOverloads constructor(context: Context,
       UploadLog.logErrorTrace("adpter", "getItem():newInstance:$position")
       val filePath: String =
           fileList!![position].absolutePath
-      return PictureFragment.newInstance(
+      return PictureFragment.Companion.newInstance(
           filePath,
           position,
           ImageView.ScaleType.FIT_XY

@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader.camera;
 
+import com.evrario.starsteward.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +12,8 @@ import android.widget.ImageView.ScaleType;
 import androidx.fragment.app.Fragment;
 
 import app.resources4.IdRes2;
-import app.resources4.Layouts;
 
-import lib.design.image.ImageLoader;
+import app.image.ImageLoader;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -82,7 +83,7 @@ public final class PictureFragment extends Fragment {
                             ViewGroup container,
                             Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-      return inflater.inflate(Layouts.fragment_camera_preview, container, false);
+      return inflater.inflate(R.layout.fragment_camera_preview, container, false);
    }
 
 
@@ -95,7 +96,7 @@ public final class PictureFragment extends Fragment {
       ImageLoader imageloader = ImageLoader.instance;
       ImageView ivPreview = (ImageView)this._$_findCachedViewById(IdRes2.ivPreview);
      Intrinsics.checkExpressionValueIsNotNull(ivPreview, "ivPreview");
-      ImageLoader.load$default(imageloader, ivPreview, uri, 0, (String)null, 12, (Object)null);
+      ImageLoader.load(ivPreview, uri);
    }
 
 
@@ -104,7 +105,7 @@ public final class PictureFragment extends Fragment {
     }
 
 
-    public static final PictureFragment.Companion Companion = new PictureFragment.Companion((DefaultConstructorMarker)null);
+    public static final PictureFragment.Factory Companion = new PictureFragment.Factory((DefaultConstructorMarker)null);
     private HashMap _$_findViewCache;
 
     /**
@@ -137,7 +138,7 @@ public final class PictureFragment extends Fragment {
 
     }
 
-    public static final class Companion {
+    public static final class Factory {
         /**
          * These keys must match the ones read in onViewCreated. ScaleType is an enum, so it can go
          * into the Bundle as Serializable.
@@ -156,13 +157,13 @@ public final class PictureFragment extends Fragment {
         }
 
 
-        private Companion() {
+        private Factory() {
         }
 
         /**
          * The only public way to build the Companion, used by the static field.
          */
-        public Companion(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
     }

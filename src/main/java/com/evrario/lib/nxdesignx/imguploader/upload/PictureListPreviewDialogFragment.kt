@@ -18,8 +18,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.resources4.IdRes2
-import app.resources4.Layouts
-import app.resources4.Styles
+import com.evrario.starsteward.R.layout as Layouts
+import com.evrario.starsteward.R.style as Styles
 import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.UploadLog
 import com.evrario.lib.nxdesignx.imguploader.camera.PictureFragment
@@ -51,7 +51,7 @@ open class PictureListPreviewDialogFragment : DialogFragment() {
 
         override fun getItem(position: Int): Fragment {
             UploadLog.helper.log("adpter", "getItem():newInstance:$position")
-            val pictureFragment = PictureFragment.newInstance(imageUris[position].location, position, ImageView.ScaleType.FIT_CENTER)
+            val pictureFragment = PictureFragment.Companion.newInstance(imageUris[position].location, position, ImageView.ScaleType.FIT_CENTER)
             return pictureFragment
         }
 

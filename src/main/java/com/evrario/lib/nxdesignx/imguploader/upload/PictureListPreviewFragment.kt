@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.resources4.IdRes2
-import app.resources4.Layouts
+import com.evrario.starsteward.R.layout as Layouts
 import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.UploadLog
 import com.evrario.lib.nxdesignx.imguploader.camera.PictureFragment
@@ -51,7 +51,7 @@ open class PictureListPreviewFragment : Fragment() {
 
         override fun getItem(position: Int): Fragment {
             UploadLog.helper.log("adpter", "getItem():newInstance:$position")
-            val pictureFragment = PictureFragment.newInstance(imageUris[position].location, position, ImageView.ScaleType.FIT_CENTER)
+            val pictureFragment = PictureFragment.Companion.newInstance(imageUris[position].location, position, ImageView.ScaleType.FIT_CENTER)
             return pictureFragment
         }
 

@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader.view;
 
+import com.evrario.starsteward.R;
+
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -13,18 +15,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.design.resources.Drawables;
-import app.design.resources.Ids;
-import app.resources4.Layouts;
-import app.design.resources.Strings;
 
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils;
 import com.evrario.lib.nxdesignx.imguploader.UploadLog;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -51,7 +49,7 @@ public final class GarbageCollectionView extends RelativeLayout {
     public GarbageCollectionView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         this.mode = Mode.MODE_CLOSE;
-        RelativeLayout.inflate(context, Layouts.view_garbagecollection, this);
+        RelativeLayout.inflate(context, R.layout.view_garbagecollection, this);
         setLayoutParams(new ConstraintLayout.LayoutParams(-1, ImageUtils.dpToPx(context, 60.0f)));
         setBackgroundColor(Color.parseColor("#f51616"));
     }
@@ -79,12 +77,12 @@ public final class GarbageCollectionView extends RelativeLayout {
      * Bit 2 of mask replaces attributeSet with null and bit 4 replaces the style with 0. Other
      * bits are ignored.
      */
-    public GarbageCollectionView(Context context, AttributeSet attributeSet, int i, int mask, h marker) {
+    public GarbageCollectionView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
-    private l<? super GarbageCollectionView, v> afterDismissFunc;
-    private l<? super GarbageCollectionView, v> afterShowFunc;
+    private Function1<? super GarbageCollectionView, Unit> afterDismissFunc;
+    private Function1<? super GarbageCollectionView, Unit> afterShowFunc;
 
     /**
      * This is the only place that restyles the bar. setMode stores the mode without touching the
@@ -98,27 +96,27 @@ public final class GarbageCollectionView extends RelativeLayout {
             // turns opaque while a drop would delete.
             setBackgroundColor(Color.parseColor("#bff51616"));
             Context context = getContext();
-            o.b(context, "context");
-            Drawable drawable = context.getResources().getDrawable(Drawables.icon_camera_delete);
-            o.b(drawable, "drawable");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
+            Drawable drawable = context.getResources().getDrawable(R.drawable.icon_camera_delete);
+            Intrinsics.checkExpressionValueIsNotNull(drawable, "drawable");
             // setCompoundDrawables draws with the drawable's own bounds, so they must be set
             // first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            ((TextView) findCachedView(Ids.tvGarbageCollection)).setCompoundDrawables(drawable, null, null, null);
-            textView = (TextView) findCachedView(Ids.tvGarbageCollection);
-            o.b(textView, "tvGarbageCollection");
-            i = Strings.drag_to_delete;
+            ((TextView) findCachedView(R.id.tvGarbageCollection)).setCompoundDrawables(drawable, null, null, null);
+            textView = (TextView) findCachedView(R.id.tvGarbageCollection);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvGarbageCollection");
+            i = R.string.drag_to_delete;
         } else {
             setBackgroundColor(Color.parseColor("#fff51616"));
             Context context2 = getContext();
-            o.b(context2, "context");
-            Drawable drawable2 = context2.getResources().getDrawable(Drawables.icon_camera_delete_open);
-            o.b(drawable2, "drawable");
+            Intrinsics.checkExpressionValueIsNotNull(context2, "context");
+            Drawable drawable2 = context2.getResources().getDrawable(R.drawable.icon_camera_delete_open);
+            Intrinsics.checkExpressionValueIsNotNull(drawable2, "drawable");
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            ((TextView) findCachedView(Ids.tvGarbageCollection)).setCompoundDrawables(drawable2, null, null, null);
-            textView = (TextView) findCachedView(Ids.tvGarbageCollection);
-            o.b(textView, "tvGarbageCollection");
-            i = Strings.release_to_delete;
+            ((TextView) findCachedView(R.id.tvGarbageCollection)).setCompoundDrawables(drawable2, null, null, null);
+            textView = (TextView) findCachedView(R.id.tvGarbageCollection);
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tvGarbageCollection");
+            i = R.string.release_to_delete;
         }
         textView.setText(getContext().getString(i));
         this.mode = mode;
@@ -133,7 +131,7 @@ public final class GarbageCollectionView extends RelativeLayout {
      * becomes CLOSE when downY <= translationY. Otherwise nothing changes and func is not called.
      * The mode changes even when func is null.
      */
-    public final void handleDrag(int i, int downY, l<? super Mode, v> func) {
+    public final void handleDrag(int i, int downY, Function1<? super Mode, Unit> func) {
         Mode mode;
         UploadLog.helper.debug("garbage", "downY:" + downY + ", top:" + getTop());
         if (this.mode == Mode.MODE_CLOSE && ((float) downY) > getTranslationY()) {
@@ -160,14 +158,14 @@ public final class GarbageCollectionView extends RelativeLayout {
      * Slides to translationY i over 200ms and sets GONE (8) when the animation ends. The mode
      * resets to CLOSE at once, not after the slide.
      */
-    public final void animateDismiss(int i, l<? super GarbageCollectionView, v> func) {
-        o.c(func, "func");
+    public final void animateDismiss(int i, Function1<? super GarbageCollectionView, Unit> func) {
+        Intrinsics.checkParameterIsNotNull(func, "func");
         this.afterDismissFunc = func;
         clearAnimation();
         float[] values = new float[1];
         values[0] = (float) i;
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", values);
-        o.b(animator, "animator");
+        Intrinsics.checkExpressionValueIsNotNull(animator, "animator");
         animator.setDuration(200);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addListener(new Animator.AnimatorListener() {
@@ -197,16 +195,16 @@ public final class GarbageCollectionView extends RelativeLayout {
      * Slides up by the bar height over 200ms. If i = 2000 and dpToPx gives 180, translationY goes
      * from 2000 to 1820. The view becomes visible (0) when the animation starts.
      */
-    public final void animateShow(int i, l<? super GarbageCollectionView, v> func) {
-        o.c(func, "func");
+    public final void animateShow(int i, Function1<? super GarbageCollectionView, Unit> func) {
+        Intrinsics.checkParameterIsNotNull(func, "func");
         clearAnimation();
         float[] values = new float[2];
         values[0] = (float) i;
         Context context = getContext();
-        o.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         values[1] = ((float) i) - ((float) ImageUtils.dpToPx(context, 60.0f));
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", values);
-        o.b(animator, "animator");
+        Intrinsics.checkExpressionValueIsNotNull(animator, "animator");
         animator.setDuration(200);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addListener(new Animator.AnimatorListener() {
@@ -233,19 +231,19 @@ public final class GarbageCollectionView extends RelativeLayout {
         setmode(Mode.MODE_CLOSE);
     }
 
-    public final l<GarbageCollectionView, v> getAfterdismissfunc() {
-        return (l<GarbageCollectionView, v>) this.afterDismissFunc;
+    public final Function1<GarbageCollectionView, Unit> getAfterdismissfunc() {
+        return (Function1<GarbageCollectionView, Unit>) this.afterDismissFunc;
     }
 
-    public final l<GarbageCollectionView, v> getAftershowfunc() {
-        return (l<GarbageCollectionView, v>) this.afterShowFunc;
+    public final Function1<GarbageCollectionView, Unit> getAftershowfunc() {
+        return (Function1<GarbageCollectionView, Unit>) this.afterShowFunc;
     }
 
-    public final void setAfterdismissfunc(l<? super GarbageCollectionView, v> func) {
+    public final void setAfterdismissfunc(Function1<? super GarbageCollectionView, Unit> func) {
         this.afterDismissFunc = func;
     }
 
-    public final void setAftershowfunc(l<? super GarbageCollectionView, v> func) {
+    public final void setAftershowfunc(Function1<? super GarbageCollectionView, Unit> func) {
         this.afterShowFunc = func;
     }
 
@@ -253,7 +251,7 @@ public final class GarbageCollectionView extends RelativeLayout {
      * Stores the mode only. The visuals keep showing the previous state.
      */
     public final void setMode(Mode mode) {
-        o.c(mode, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(mode, "<set-?>");
         this.mode = mode;
     }
 }

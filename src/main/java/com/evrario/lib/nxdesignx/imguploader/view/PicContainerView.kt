@@ -7,7 +7,7 @@ import com.evrario.lib.nxdesignx.imguploader.ImageUploader
 import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.PicView
 import com.evrario.lib.nxdesignx.imguploader.PicViewAlignType
-import com.evrario.lib.nxdesignx.imguploader.PicViewStyle
+import com.evrario.lib.nxdesignx.imguploader.PicStyle
 import com.evrario.lib.nxdesignx.imguploader.UploadLog
 import com.evrario.lib.nxdesignx.imguploader.UploadModelObserver
 import com.evrario.lib.nxdesignx.imguploader.dpToPx
@@ -22,7 +22,7 @@ class PicContainerView private constructor(
     /**
      * 展示类型
      */
-    private lateinit var mType: PicViewStyle
+    private lateinit var mType: PicStyle
 
     /**
      * 占位图View
@@ -50,7 +50,7 @@ class PicContainerView private constructor(
      * A view still uploading has its task cancelled through the manager before it leaves the grid.
      */
     private var onPicDeleteClick: (PicView) -> Unit = {
-        if (it.status == PicView.UploadStatus.UPLOADING) mPicContainerManager.startUpload(it)
+        if (it.status == PicView.UploadStatus.UPLOADING) mPicContainerManager.cancelUpload(it)
         removePic(it)
     }
 
@@ -106,7 +106,7 @@ class PicContainerView private constructor(
             uploader.cancelAll()
         }
 
-        fun startUpload(picView: PicView) {
+        fun cancelUpload(picView: PicView) {
             uploader.cancelTask(picView.uploadableData)
         }
 
@@ -166,7 +166,7 @@ class PicContainerView private constructor(
             if (it.status == PicView.UploadStatus.WAITING) {
                 //初始是等待，开始初始化是准备阶段，执行上传
                 it.delegateOnStart = delegateOnStart
-                it.startUpload()
+                it.startUpload(false)
             }
             this.onPicAdded?.invoke(it.data)
         }
@@ -214,29 +214,29 @@ class PicContainerView private constructor(
      * are stepped by the cell height plus a fixed 10dp.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        val childWidth = context.dpToPx(mType.bottom.toFloat())
-        val childHeight = context.dpToPx(mType.right.toFloat())
+        val childWidth = context.dpToPx(mType.right.toFloat())
+        val childHeight = context.dpToPx(mType.bottom.toFloat())
         val spaceWidth = context.dpToPx(10f)
         val parentWidth = availableWidth
         if (childCount > 0) {
             for (i in 0 until childCount) {
                 val child = getChildAt(i)
-                var top = (i / columnCount) * (childWidth + spaceWidth) + paddingTop
+                var top = (i / columnCount) * (childHeight + spaceWidth) + paddingTop
                 val left: Int
                 val right: Int
                 if (align == PicViewAlignType.START) {
-                    left = i % columnCount * (horizontalSpacing + childHeight) + paddingLeft
+                    left = i % columnCount * (horizontalSpacing + childWidth) + paddingLeft
                     right = left + child.measuredWidth
                 } else {
                     // 靠右计算
-                    val startPos = (i % columnCount * (horizontalSpacing + childHeight) + paddingLeft)
+                    val startPos = (i % columnCount * (horizontalSpacing + childWidth) + paddingLeft)
                     right = parentWidth - startPos
                     left = right - child.measuredWidth
                 }
                 val curType = mType
                 // For the Unusual style the placeholder alone is shifted down by curType.offset
                 // dp.
-                if (curType is PicViewStyle.Unusual && child is PlaceHolderView) {
+                if (curType is PicStyle.AdjustablePicStyle && child is PlaceHolderView) {
                     top += context.dpToPx(curType.offset.toFloat())
                 }
                 val bottom = top + child.measuredHeight
@@ -246,8 +246,8 @@ class PicContainerView private constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val childWidth = context.dpToPx(mType.bottom.toFloat())
-        val childHeight = context.dpToPx(mType.right.toFloat())
+        val childWidth = context.dpToPx(mType.right.toFloat())
+        val childHeight = context.dpToPx(mType.bottom.toFloat())
         val spaceWidth = context.dpToPx(10f)
         if (childCount > 0) {
             val widthMode = MeasureSpec.getMode(widthMeasureSpec)
@@ -257,18 +257,18 @@ class PicContainerView private constructor(
             availableWidth = widthSize - paddingLeft - paddingRight
             // Example: availableWidth 1000px and cells 300px give 3 columns, with spacing (1000 −
             // 900) / 2 = 50px. Narrower than one cell still gives 1 column.
-            columnCount = availableWidth / childHeight
+            columnCount = availableWidth / childWidth
             columnCount = if (columnCount == 0) 1 else columnCount
             horizontalSpacing = if (columnCount <= 1) {
                 0
             } else {
-                (availableWidth - columnCount * childHeight) / (columnCount - 1)
+                (availableWidth - columnCount * childWidth) / (columnCount - 1)
             }
 
             var totalHeight = 0
             measureChildren(
-                MeasureSpec.makeMeasureSpec(childHeight.toInt(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(childWidth.toInt(), MeasureSpec.EXACTLY)
+                MeasureSpec.makeMeasureSpec(childWidth.toInt(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(childHeight.toInt(), MeasureSpec.EXACTLY)
             )
             // Only WRAP_CONTENT computes its own height. Example: 4 children in 3 columns make 2
             // rows, so height = padding + 2 × cell + one 10dp gap.
@@ -276,7 +276,7 @@ class PicContainerView private constructor(
                 var height = 0
                 height += paddingTop + paddingBottom + totalHeight
                 val columnRowCount = (childCount + columnCount - 1) / columnCount
-                height += columnRowCount * childWidth + spaceWidth * (columnRowCount - 1)
+                height += columnRowCount * childHeight + spaceWidth * (columnRowCount - 1)
                 totalHeight = height
 
                 setMeasuredDimension(widthSize, totalHeight)
@@ -289,7 +289,7 @@ class PicContainerView private constructor(
     companion object {
         fun build(
             context: Context,
-            type: PicViewStyle,
+            type: PicStyle,
             delegateOnPlaceholderClick: () -> Unit,
             delegateOnPreviewClick: (PicSource, Int) -> Unit,
             maxCount: Int,
@@ -309,13 +309,13 @@ class PicContainerView private constructor(
             val picContainerView = PicContainerView(context, uploadurl, uploadname, clazz)
             picContainerView.mType = type
             picContainerView.mPicContainerManager =
-                com.evrario.lib.nxdesignx.imguploader.view.PicContainerManager(context, params, uploadModelObserver)
+                picContainerView.PicContainerManager(context, params, uploadModelObserver)
             picContainerView.mDelegateOnPlaceholderClick = delegateOnPlaceholderClick
-            picContainerView.mPlaceHolderView = PlaceHolderView.create(
-                context = picContainerView.mContext,
-                type = picContainerView.mType,
-                clickListener = { picContainerView.mDelegateOnPlaceholderClick() },
-                picTipView = picTipView
+            picContainerView.mPlaceHolderView = PlaceHolderView.Companion.create(
+                picContainerView.mContext,
+                picContainerView.mType,
+                { picContainerView.mDelegateOnPlaceholderClick() },
+                picTipView
             )
             picContainerView.mDelegateOnPreviewCLick = delegateOnPreviewClick
             picContainerView.onPicAdded = onPicAdded

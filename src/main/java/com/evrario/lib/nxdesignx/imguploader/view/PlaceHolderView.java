@@ -1,5 +1,7 @@
 package com.evrario.lib.nxdesignx.imguploader.view;
 
+import com.evrario.starsteward.R;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -9,17 +11,14 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.design.resources.Drawables;
-import app.design.resources.Ids;
-import app.resources4.Layouts;
 
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils;
 import com.evrario.lib.nxdesignx.imguploader.PicStyle;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -31,25 +30,25 @@ public final class PlaceHolderView extends ConstraintLayout {
 
     public static final Factory Companion = new Factory(null);
 
-    private l<? super PlaceHolderView, v> onClickFunc;
+    private Function1<? super PlaceHolderView, Unit> onClickFunc;
 
     private HashMap viewCache;
 
     private PlaceHolderView(Context context, PicStyle picStyle, View view) {
         super(context);
-        View.inflate(context, Layouts.place_holder_view, this);
+        View.inflate(context, R.layout.place_holder_view, this);
         setLayoutParams(new ViewGroup.LayoutParams(ImageUtils.dpToPx(context, (float) picStyle.getWidth()), ImageUtils.dpToPx(context, (float) picStyle.getHeight())));
         // With no custom view, the default icon, scale type and background are applied.
         if (view == null) {
-            ((ImageView) findCachedView(Ids.ivIcon)).setImageResource(Drawables.icon_upload_photo);
-            ImageView imageView2 = (ImageView) findCachedView(Ids.ivIcon);
-            o.b(imageView2, "ivIcon");
+            ((ImageView) findCachedView(R.id.ivIcon)).setImageResource(R.drawable.icon_upload_photo);
+            ImageView imageView2 = (ImageView) findCachedView(R.id.ivIcon);
+            Intrinsics.checkExpressionValueIsNotNull(imageView2, "ivIcon");
             imageView2.setScaleType(ImageView.ScaleType.FIT_CENTER);
             setBackgroundColor(Color.parseColor("#ffffff"));
-            setBackgroundResource(Drawables.bg_pic_placeholder);
+            setBackgroundResource(R.drawable.bg_pic_placeholder);
         } else {
-            ((FrameLayout) findCachedView(Ids.contentWrapperFl)).removeAllViews();
-            ((FrameLayout) findCachedView(Ids.contentWrapperFl)).addView(view);
+            ((FrameLayout) findCachedView(R.id.contentWrapperFl)).removeAllViews();
+            ((FrameLayout) findCachedView(R.id.contentWrapperFl)).addView(view);
         }
         setOnClickListener(new View.OnClickListener() {
 
@@ -57,7 +56,7 @@ public final class PlaceHolderView extends ConstraintLayout {
             public final void onClick(View view) {
                 // The callback is read at click time, so one set after creation still applies. A
                 // null callback makes clicks do nothing.
-                l onClickFunc = PlaceHolderView.this.onClickFunc;
+                Function1 onClickFunc = PlaceHolderView.this.onClickFunc;
                 if (onClickFunc != null) {
                     onClickFunc.invoke(PlaceHolderView.this);
                 }
@@ -65,7 +64,7 @@ public final class PlaceHolderView extends ConstraintLayout {
         });
     }
 
-    public PlaceHolderView(Context context, PicStyle picStyle, View view, h marker) {
+    public PlaceHolderView(Context context, PicStyle picStyle, View view, DefaultConstructorMarker marker) {
         this(context, picStyle, view);
     }
 
@@ -84,7 +83,7 @@ public final class PlaceHolderView extends ConstraintLayout {
     }
 
     public static final class Factory {
-        public Factory(h marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -94,20 +93,20 @@ public final class PlaceHolderView extends ConstraintLayout {
         /**
          * func may be null, in which case the view ignores clicks.
          */
-        public final PlaceHolderView create(Context context, PicStyle picStyle, l<? super PlaceHolderView, v> func, View view) {
-            o.c(context, "context");
-            o.c(picStyle, "type");
+        public final PlaceHolderView create(Context context, PicStyle picStyle, Function1<? super PlaceHolderView, Unit> func, View view) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Intrinsics.checkParameterIsNotNull(picStyle, "type");
             PlaceHolderView placeHolderView = new PlaceHolderView(context, picStyle, view, null);
             PlaceHolderView.setOnClickFunc(placeHolderView, func);
             return placeHolderView;
         }
     }
 
-    public static final l getOnClickFunc(PlaceHolderView placeHolderView) {
+    public static final Function1 getOnClickFunc(PlaceHolderView placeHolderView) {
         return placeHolderView.onClickFunc;
     }
 
-    public static final void setOnClickFunc(PlaceHolderView placeHolderView, l func) {
+    public static final void setOnClickFunc(PlaceHolderView placeHolderView, Function1 func) {
         placeHolderView.onClickFunc = func;
     }
 }

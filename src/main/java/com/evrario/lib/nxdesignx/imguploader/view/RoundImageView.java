@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image view clipped to a rounded rectangle with a fixed 10 px corner radius (pixels, not dp).
@@ -31,7 +31,7 @@ public final class RoundImageView extends AppCompatImageView {
         this.radius = 10;
     }
 
-    public RoundImageView(Context context, AttributeSet attributeSet, int i, int mask, h marker) {
+    public RoundImageView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
@@ -41,7 +41,7 @@ public final class RoundImageView extends AppCompatImageView {
         Path path = new Path();
         float zero = (float) 0;
         path.addRoundRect(new RectF(zero, zero, (float) getWidth(), (float) getHeight()), (float) this.radius, (float) this.radius, Path.Direction.CW);
-        o.a(canvas);
+        Intrinsics.checkNotNull(canvas);
         // The clip is applied before super.onDraw so the image is drawn only inside the rounded
         // shape.
         canvas.clipPath(path);

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.view.View;
 import android.widget.ImageView;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image view with 12 px rounded corners that can draw a selection border in strokeColor.
@@ -75,7 +75,7 @@ public final class SelectableRoundImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        o.c(canvas, "canvas");
+        Intrinsics.checkParameterIsNotNull(canvas, "canvas");
         canvas.drawColor(0);
         canvas.save();
         this.rectF.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());

@@ -12,10 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evrario.lib.nxdesignx.imguploader.UploadLog;
 
-import e.c0.c.a;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Lets the first child be dragged vertically, fading as it moves. Far enough, it slides out;
@@ -27,21 +27,21 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
     private Point mChildEntPoint = new Point();
     private Point mChildStartPoint = new Point();
     private float mAlpha = 1.0f;
-    private a<v> delegateOnViewVanished;
+    private Function0<Unit> delegateOnViewVanished;
     private boolean resultIsStay = true;
     private int oldTop;
     private ViewDragHelper viewDragHelper = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
 
         @Override
         public int clampViewPositionVertical(View child, int top, int dy) {
-            o.c(child, "child");
+            Intrinsics.checkParameterIsNotNull(child, "child");
             VerticalSwipeOutLayout.this.setOldTop(top);
             return top;
         }
 
         @Override
         public int getViewVerticalDragRange(View child) {
-            o.c(child, "child");
+            Intrinsics.checkParameterIsNotNull(child, "child");
             return VerticalSwipeOutLayout.this.getMeasuredHeight();
         }
 
@@ -54,7 +54,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
                     VerticalSwipeOutLayout.this.setAlpha(1.0f);
                     return;
                 }
-                a<v> delegate = VerticalSwipeOutLayout.this.getDelegateOnViewVanished();
+                Function0<Unit> delegate = VerticalSwipeOutLayout.this.getDelegateOnViewVanished();
                 if (delegate == null) {
                     return;
                 }
@@ -64,7 +64,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
 
         @Override
         public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
-            o.c(changedView, "changedView");
+            Intrinsics.checkParameterIsNotNull(changedView, "changedView");
             VerticalSwipeOutLayout.this.setMAlpha(1.0f - Math.max(0.0f, ((float) Math.abs(VerticalSwipeOutLayout.this.getMChildStartPoint().y - VerticalSwipeOutLayout.this.getOldTop())) / ((float) VerticalSwipeOutLayout.this.getMeasuredHeight())));
             VerticalSwipeOutLayout.this.setAlpha(VerticalSwipeOutLayout.this.getMAlpha());
             UploadLog.helper.debug("alpha", "" + VerticalSwipeOutLayout.this.getMAlpha());
@@ -76,7 +76,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
             ViewDragHelper viewDragHelper;
             int x;
             int y;
-            o.c(releasedChild, "releasedChild");
+            Intrinsics.checkParameterIsNotNull(releasedChild, "releasedChild");
             // Dragged past a quarter of the height: slide out, otherwise snap back.
             if (Math.abs(VerticalSwipeOutLayout.this.getOldTop()) > VerticalSwipeOutLayout.this.getMeasuredHeight() / 4) {
                 VerticalSwipeOutLayout.this.setResultIsStay(false);
@@ -112,7 +112,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
 
         @Override
         public boolean tryCaptureView(View child, int pointerId) {
-            o.c(child, "child");
+            Intrinsics.checkParameterIsNotNull(child, "child");
             // Only a ViewPager child can be captured. Touches on any other child never start a
             // drag.
             return child instanceof ViewPager;
@@ -131,7 +131,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
         super(context, attributeSet, defStyleAttr);
     }
 
-    public VerticalSwipeOutLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public VerticalSwipeOutLayout(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
@@ -142,7 +142,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
     @Override
     public void computeScroll() {
         ViewDragHelper helper = this.viewDragHelper;
-        o.a(helper);
+        Intrinsics.checkNotNull(helper);
         // Each frame advances the settle and requests another until the helper reports it is done.
         if (helper.continueSettling(true)) {
             invalidate();
@@ -153,7 +153,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
         return this.captureView;
     }
 
-    public final a<v> getDelegateOnViewVanished() {
+    public final Function0<Unit> getDelegateOnViewVanished() {
         return this.delegateOnViewVanished;
     }
 
@@ -183,9 +183,9 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        o.c(motionEvent, "ev");
+        Intrinsics.checkParameterIsNotNull(motionEvent, "ev");
         ViewDragHelper helper = this.viewDragHelper;
-        o.a(helper);
+        Intrinsics.checkNotNull(helper);
         return helper.shouldInterceptTouchEvent(motionEvent);
     }
 
@@ -199,28 +199,28 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
             this.firstLayout = false;
             Point point = this.mChildStartPoint;
             View view2 = this.captureView;
-            o.a(view2);
+            Intrinsics.checkNotNull(view2);
             point.x = view2.getLeft();
             Point point2 = this.mChildStartPoint;
             View view3 = this.captureView;
-            o.a(view3);
+            Intrinsics.checkNotNull(view3);
             point2.y = view3.getTop();
             Point point3 = this.mChildEntPoint;
             View view4 = this.captureView;
-            o.a(view4);
+            Intrinsics.checkNotNull(view4);
             point3.x = view4.getLeft();
             Point point4 = this.mChildEntPoint;
             View view5 = this.captureView;
-            o.a(view5);
+            Intrinsics.checkNotNull(view5);
             point4.y = view5.getBottom();
         }
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        o.c(motionEvent, "ev");
+        Intrinsics.checkParameterIsNotNull(motionEvent, "ev");
         ViewDragHelper helper = this.viewDragHelper;
-        o.a(helper);
+        Intrinsics.checkNotNull(helper);
         helper.processTouchEvent(motionEvent);
         // Always consumes the event so the helper receives the whole gesture stream.
         return true;
@@ -230,7 +230,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
         this.captureView = view;
     }
 
-    public final void setDelegateOnViewVanished(a<v> delegate) {
+    public final void setDelegateOnViewVanished(Function0<Unit> delegate) {
         this.delegateOnViewVanished = delegate;
     }
 
@@ -243,12 +243,12 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
     }
 
     public final void setMChildEntPoint(Point point) {
-        o.c(point, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(point, "<set-?>");
         this.mChildEntPoint = point;
     }
 
     public final void setMChildStartPoint(Point point) {
-        o.c(point, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(point, "<set-?>");
         this.mChildStartPoint = point;
     }
 
