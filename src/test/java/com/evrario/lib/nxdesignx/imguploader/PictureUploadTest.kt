@@ -1,7 +1,12 @@
 package com.evrario.lib.nxdesignx.imguploader
 
 import android.Manifest
-import android.app.Application
+import app.base.BaseApplication
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.os.Bundle
@@ -14,11 +19,12 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.evrario.lib.nxdesignx.imguploader.camera.CameraButton
+import com.evrario.lib.nxdesignx.imguploader.upload.PictureListPreviewFragment
 import com.evrario.lib.nxdesignx.imguploader.view.PicContainerView
 import com.evrario.lib.nxdesignx.imguploader.view.PlaceHolderView
 import com.evrario.starsteward.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,11 +39,15 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
 import server.StubServer
 import java.io.ByteArrayOutputStream
+import java.io.File
 
-/** Embedded picture grid: "+" opens the camera, a picture is taken and confirmed, then uploaded to the stand-in. */
+/** Embedded picture grid: "+" opens the camera or the album, the picture is uploaded to the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [PictureUploadTest.JpegCamera::class])
+@Config(application = PictureUploadTest.App::class, shadows = [PictureUploadTest.JpegCamera::class])
 class PictureUploadTest {
+    /** The image loader reads BaseApplication.instance. */
+    class App : BaseApplication()
+
     /** The camera hands over a real JPEG (Robolectric's gives an empty one). */
     @Implements(Camera::class)
     class JpegCamera : ShadowCamera() {
@@ -71,23 +81,34 @@ class PictureUploadTest {
         }
     }
 
-    @Test
-    fun takenPictureIsUploaded() {
+    private fun openGrid(vision: PrimaryVision): Pair<Host, Page> {
         StubServer.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         val page = Page()
         host.supportFragmentManager.beginTransaction().add(R.id.contentFl, page).commitNow()
         val option = Option(0xFF4C19, PicStyle.FixedPicStyle(60, 60, 0f, R.drawable.icon_upload_delete_square),
             System.getProperty("starsteward.server") + "/uploadmanager/app/serverUploadImg", "file", DefaultUrlModel::class.java,
-            1, null, false, true, true, 0, PrimaryVision.Camera, null, null, null, OptionResource())
+            1, null, false, true, true, 0, vision, null, null, null, OptionResource())
         PictureUploadHelper.instance.addPicViewContainer(page, R.id.photoFl, { _: List<String> -> }, option, null, null, false, 0, 0)
         idleUntil { page.view?.let { it.findViewById<ViewGroup>(R.id.llContainer)?.childCount == 1 } == true }
+        return host to page
+    }
+
+    private fun grid(page: Page) = page.requireView().findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as PicContainerView
+
+    private fun uploadedUrl(page: Page): String? {
+        idleUntil { PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).firstOrNull() is PicSource.UrlPicSource }
+        return PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).singleOrNull()?.location
+    }
+
+    @Test
+    fun takenPictureIsUploaded() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        val (host, page) = openGrid(PrimaryVision.Camera)
 
         // "+" -> permissions granted -> the camera opens over the page
-        val grid = page.requireView().findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as PicContainerView
-        (grid.getChildAt(0) as PlaceHolderView).performClick()
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
         idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
         val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
         shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
@@ -96,10 +117,42 @@ class PictureUploadTest {
         host.findViewById<TextView>(R.id.tvNext).performClick()
 
         // the picture lands in the grid, uploads, and reads back as the stand-in's URL
-        idleUntil { PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).firstOrNull() is PicSource.UrlPicSource }
-        val pictures = PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl)
-        assertEquals(1, pictures.size)
-        assertTrue(pictures[0].location, pictures[0].location.startsWith(StubServer.url() + "/files/"))
+        assertTrue(uploadedUrl(page)!!.startsWith(StubServer.url() + "/files/"))
         assertTrue(host.supportFragmentManager.fragments.none { it is NXImageUploaderFragment })
+    }
+
+    /** The album lists the gallery (one picture), which is chosen, uploaded, then previewed and closed with back. */
+    @Test
+    fun albumPictureIsUploadedAndPreviewed() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        Gallery.path = file.absolutePath
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val (host, page) = openGrid(PrimaryVision.Album)
+
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
+        // the first cell opens the camera, the second is the gallery's picture
+        idleUntil { (host.findViewById<RecyclerView>(R.id.albumPhotosRv)?.childCount ?: 0) == 2 }
+        host.findViewById<RecyclerView>(R.id.albumPhotosRv).getChildAt(1).findViewById<View>(R.id.selectorIv).performClick()
+        host.findViewById<TextView>(R.id.commitBtnTv).performClick()
+        assertTrue(uploadedUrl(page)!!.startsWith(StubServer.url() + "/files/"))
+
+        grid(page).getChildAt(0).performClick()
+        idleUntil { host.findViewById<TextView>(R.id.tvNumberOf)?.text == "1/1" }
+        assertTrue(PictureUploadHelper.instance.handleBackPress(host))
+        idleUntil { host.supportFragmentManager.fragments.none { it is PictureListPreviewFragment } }
+        assertTrue(host.supportFragmentManager.fragments.none { it is PictureListPreviewFragment })
+    }
+
+    /** MediaStore's images: the one picture of the test. */
+    class Gallery : ContentProvider() {
+        companion object { var path = "" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf("_id", "_data", "_size", "_display_name", "datetaken")).apply { addRow(arrayOf(1, path, 2048, "gallery.jpg", 0)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }
