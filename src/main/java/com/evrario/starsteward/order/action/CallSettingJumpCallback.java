@@ -3,7 +3,7 @@ package com.evrario.starsteward.order.action;
 import androidx.fragment.app.DialogFragment;
 
 import com.evrario.lib.fragmentation.AbsFragmentationActivity;
-import com.evrario.starsteward.MainActivity;
+import com.evrario.starsteward.support.base.page.BaseActivity;
 import com.evrario.starsteward.module.usercentre.callSetting.CallSettingFragment;
 
 import kotlin.Unit;
@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Lambda;
  * Go-bind action of the first-time guide: it closes the guide and opens the call settings page.
  */
 final class CallSettingJumpCallback extends Lambda implements Function1 {
-    private final MainActivity activity;
+    private final BaseActivity activity;
 
-    CallSettingJumpCallback(MainActivity activity) {
+    CallSettingJumpCallback(BaseActivity activity) {
         super(1);
         this.activity = activity;
     }
@@ -24,7 +24,7 @@ final class CallSettingJumpCallback extends Lambda implements Function1 {
     public final void onDismissJump(DialogFragment dialog) {
         dialog.dismissAllowingStateLoss();
         // No virtual-number request is sent on this path, so the caller's callback is not invoked.
-        AbsFragmentationActivity.start$default(this.activity, CallSettingFragment.Companion.newInstance(), 0, 2, null);
+        this.activity.startFragment(CallSettingFragment.factory.newInstance());
     }
 
     @Override

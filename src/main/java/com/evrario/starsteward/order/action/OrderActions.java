@@ -11,7 +11,7 @@ import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper;
 import com.evrario.lib.nxdesign.dialog.ButtonStatus;
 import com.evrario.lib.nxdesign.dialog.DialogHelper;
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment;
-import com.evrario.starsteward.MainActivity;
+import com.evrario.starsteward.support.base.page.BaseActivity;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.SfApplication;
 import com.evrario.starsteward.util.SharedPrefsKt;
@@ -84,7 +84,7 @@ public final class OrderActions {
      * otherwise. When the guide or the bind dialog is shown instead, no callback happens.
      */
     public static void virtualMobile(BaseFragment fragment,
-                                    MainActivity activity,
+                                    BaseActivity activity,
                                     String orderId,
                                     int businessType,
                                     Function2<? super Boolean, ? super String, Unit> callback) {

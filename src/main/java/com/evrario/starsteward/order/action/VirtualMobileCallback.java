@@ -10,7 +10,7 @@ import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper;
 import com.evrario.lib.nxdesign.dialog.ButtonStatus;
 import com.evrario.lib.nxdesign.dialog.DialogHelper;
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment;
-import com.evrario.starsteward.MainActivity;
+import com.evrario.starsteward.support.base.page.BaseActivity;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.module.usercentre.callSetting.CallSettingFragment;
 import com.evrario.starsteward.support.base.page.BaseFragment;
@@ -32,9 +32,9 @@ import kotlin.jvm.internal.Lambda;
 final class VirtualMobileCallback extends Lambda implements Function1 {
     private final BaseFragment fragment;
     private final Function2 callback;
-    private final MainActivity activity;
+    private final BaseActivity activity;
 
-    VirtualMobileCallback(BaseFragment fragment, Function2 callback, MainActivity activity) {
+    VirtualMobileCallback(BaseFragment fragment, Function2 callback, BaseActivity activity) {
         super(1);
         this.fragment = fragment;
         this.callback = callback;
@@ -86,7 +86,7 @@ final class VirtualMobileCallback extends Lambda implements Function1 {
 
                     public final void onDismissAndGoCallSetting(DialogFragment dialog) {
                         dialog.dismissAllowingStateLoss();
-                        AbsFragmentationActivity.start$default(VirtualMobileCallback.this.activity, CallSettingFragment.Companion.newInstance(), 0, 2, null);
+                        VirtualMobileCallback.this.activity.startFragment(CallSettingFragment.factory.newInstance());
                     }
 
                     @Override

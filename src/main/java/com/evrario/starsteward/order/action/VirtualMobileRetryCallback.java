@@ -2,7 +2,7 @@ package com.evrario.starsteward.order.action;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.evrario.starsteward.MainActivity;
+import com.evrario.starsteward.support.base.page.BaseActivity;
 import com.evrario.starsteward.support.base.page.BaseFragment;
 
 import kotlin.Unit;
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Lambda;
  */
 final class VirtualMobileRetryCallback extends Lambda implements Function1 {
     private final BaseFragment fragment;
-    private final MainActivity activity;
+    private final BaseActivity activity;
     private final String orderId;
     private final int businessType;
     private final Function2 callback;
 
-    VirtualMobileRetryCallback(BaseFragment fragment, MainActivity activity, String orderId, int businessType,
+    VirtualMobileRetryCallback(BaseFragment fragment, BaseActivity activity, String orderId, int businessType,
                                Function2 callback) {
         super(1);
         this.fragment = fragment;

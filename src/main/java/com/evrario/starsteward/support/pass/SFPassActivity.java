@@ -14,7 +14,6 @@ import app.toast.ToastManager;
 import com.evrario.pass.ui.PassFlow;
 import com.evrario.pass.ui.PassUiManager;
 import com.evrario.pass.ui.PassResult;
-import com.evrario.starsteward.MainActivity;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.core.message.Msg;
@@ -71,7 +70,10 @@ public final class SFPassActivity extends BaseActivity {
             }
             UserInfoManager.instance.setCookies();
             MessagePushManager.INSTANCE.startPolling();
-            MainActivity.Companion.start(this);
+            // MainActivity is named rather than referenced: this screen is reached from the app's core
+            // (UserInfoManager), and a class reference would make the core's build wait on every screen
+            // MainActivity opens. Same intent as MainActivity.Companion.start.
+            startActivity(new Intent().setClassName(this, "com.evrario.starsteward.MainActivity"));
         }
         finish();
     }
