@@ -25,7 +25,7 @@ public final class CountdownHelper {
         remainingSeconds = 0L;
     }
 
-    public final void cancel2() {
+    public final void cancel() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -35,7 +35,7 @@ public final class CountdownHelper {
     /**
      * 开始倒计时
      */
-    public final void start2(long totalSeconds, TextView tvCode) {
+    public final void start(long totalSeconds, TextView tvCode) {
         textViewRef = new WeakReference<>(tvCode);
         timer = new CountDownTimer(totalSeconds * 1000 - 1, 1000) {
             @Override

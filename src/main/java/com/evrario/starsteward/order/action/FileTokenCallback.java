@@ -28,7 +28,7 @@ final class FileTokenCallback extends Lambda implements Function1 {
      * nor Failure produce no callback.
      */
     public final void onFileToken(FileTokenTask task) {
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             ApiResponse response = (ApiResponse) task.getResponse();
             // A Success with no response body still calls back, with null.

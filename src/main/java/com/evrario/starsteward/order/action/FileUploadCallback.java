@@ -26,7 +26,7 @@ final class FileUploadCallback extends Lambda implements Function1 {
     }
 
     public final void onFileUploaded(FileUploadTask task) {
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             ApiResponse response = (ApiResponse) task.getResponse();
             FileUploadModel model = response != null ? (FileUploadModel) response.start() : null;

@@ -30,7 +30,7 @@ final class OrderStatusCallback extends Lambda implements Function1 {
     }
 
     public final void onOrderStatus(OrderStatusTask task) {
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Failure) {
             ApiResponse response = (ApiResponse) task.getResponse();
             // A failure without a response body has no error number, so no dialog appears.

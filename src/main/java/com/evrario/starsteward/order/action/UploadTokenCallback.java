@@ -22,7 +22,7 @@ final class UploadTokenCallback extends Lambda implements Function1 {
     }
 
     public final void onUploadToken(UploadFileTokenTask task) {
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             ApiResponse response = (ApiResponse) task.getResponse();
             // A Success with no response falls through to the null callback below.

@@ -30,7 +30,7 @@ final class UserCheckCallback extends Lambda implements Function1 {
     }
 
     public final void onUserChecked(UserCheckTask task) {
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Failure) {
             ApiResponse response = (ApiResponse) task.getResponse();
             Integer eNo = response != null ? response.getErrNo() : null;

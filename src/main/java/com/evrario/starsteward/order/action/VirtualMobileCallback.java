@@ -47,7 +47,7 @@ final class VirtualMobileCallback extends Lambda implements Function1 {
         // Runs first on every result, to match the showLoadingDialog in
         // OrderActions.virtualMobile.
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             ApiResponse response = (ApiResponse) task.getResponse();
             VirtualMobileModel2 virtualMobileModel = response != null ? (VirtualMobileModel2) response.start() : null;

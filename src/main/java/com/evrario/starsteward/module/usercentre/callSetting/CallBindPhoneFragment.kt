@@ -19,12 +19,12 @@ import com.evrario.starsteward.module.usercentre.callSetting.task.GetVerCodeTask
 import com.evrario.starsteward.module.usercentre.callSetting.task.SaveCallBindPhoneTask
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
-import com.evrario.starsteward.core.util.addAfterTextChanged
-import com.evrario.starsteward.core.util.hasValidText
-import com.evrario.starsteward.core.util.isPhoneNumber
-import com.evrario.starsteward.core.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.afterTextChanged
+import com.evrario.starsteward.util.hasValidText
+import com.evrario.starsteward.util.isPhoneNumber
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import com.melvozo.lib_base_common.logging.CountdownHelper
 import network.client.NetManager
 
@@ -49,7 +49,7 @@ class CallBindPhoneFragment : BaseTitleFragment() {
     private var countDownTimer: CountdownHelper? = null
 
     private fun initStatusBar() {
-        requireView().findViewById<EditText>(ViewIds.phoneEt).addAfterTextChanged {
+        requireView().findViewById<EditText>(ViewIds.phoneEt).afterTextChanged {
             // Elvis binds tighter than &&, so the button is enabled only when the phone is valid
             // and the code has text. Both watchers use the same check, so editing either field
             // updates it.
@@ -58,7 +58,7 @@ class CallBindPhoneFragment : BaseTitleFragment() {
                             ?: false &&
                     requireView().findViewById<EditText>(ViewIds.codeEt).hasValidText()
         }
-        requireView().findViewById<EditText>(ViewIds.codeEt).addAfterTextChanged {
+        requireView().findViewById<EditText>(ViewIds.codeEt).afterTextChanged {
             requireView().findViewById<TextView>(ViewIds.confirmTv).isEnabled =
                     requireView().findViewById<EditText>(ViewIds.phoneEt)?.isPhoneNumber()
                             ?: false &&
@@ -98,16 +98,16 @@ class CallBindPhoneFragment : BaseTitleFragment() {
                 GetVerCodeTask::class.java
         ) { task ->
             dismissLoadingDialog()
-            task.toTaskResult().let {
+            TaskResultExtKt.extStatus(task).let {
                 when (it) {
-                    is TaskResult.Success -> {
+                    is TaskResult.Success<*> -> {
                         verCodeResult = task.response?.data
                         // The countdown starts only after a successful request, not when the
                         // button is tapped.
                         updateStatusBarVisibility()
                         ToastManager.instance.showError(getString(R.string.get_ver_code_success))
                     }
-                    is TaskResult.Failure -> {
+                    is TaskResult.Failure<*> -> {
                         verCodeResult = null
                         ToastManager.instance.showNormal(it.errMsg)
                     }
@@ -130,16 +130,16 @@ class CallBindPhoneFragment : BaseTitleFragment() {
                 SaveCallBindPhoneTask::class.java
         ) { task ->
             dismissLoadingDialog()
-            task.toTaskResult().let {
+            TaskResultExtKt.extStatus(task).let {
                 when (it) {
-                    is TaskResult.Success -> {
+                    is TaskResult.Success<*> -> {
                         // The callback is only ever invoked with true, and only after the fragment
                         // has been popped.
                         popChildFragment()
                         ToastManager.instance.showError(getString(R.string.save_success))
                         resultCallback?.invoke(true)
                     }
-                    is TaskResult.Failure -> {
+                    is TaskResult.Failure<*> -> {
                         ToastManager.instance.showNormal(it.errMsg)
                     }
                 }

@@ -41,6 +41,11 @@ public abstract  class BaseFragment extends AbsFragmentationFragment {
         }
     }
 
+    /** Ends one loading request (Kotlin callers leave out fullScreen). */
+    public final void dismissLoadingDialog() {
+        dismissLoadingDialog(false);
+    }
+
     public final synchronized void showLoadingDialog() {
         BaseUIActivity baseUIActivity = getActivity() instanceof BaseActivity ? (BaseActivity)getActivity() : null;
         if (baseUIActivity != null) {

@@ -8,5 +8,5 @@ import com.evrario.starsteward.support.pass.UserInfoManager
  */
 
 data class MessageUserVoiceRequestInfoModel(
-    var star_id: String = UserInfoManager.userInfo?.starId ?: ""
+    var star_id: String = UserInfoManager.instance.getUserInfo()?.starId ?: ""
 ) : BaseEntity()
