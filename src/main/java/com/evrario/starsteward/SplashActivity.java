@@ -25,7 +25,9 @@ public final class SplashActivity extends AppCompatActivity {
             // Cookies are restored before polling and the main screen start.
             UserInfoManager.instance.setCookies();
             MessagePushManager.INSTANCE.startPolling();
-            MainActivity.Companion.start(this);
+            // Named, as SFPassActivity does: the launcher then builds without every screen
+            // MainActivity opens. Same intent as MainActivity.Companion.start.
+            startActivity(new Intent().setClassName(this, "com.evrario.starsteward.MainActivity"));
         }
         // Runs on both branches, so the splash never stays on the back stack.
         finish();
