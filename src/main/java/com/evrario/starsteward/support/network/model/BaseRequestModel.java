@@ -40,10 +40,10 @@ public abstract class BaseRequestModel extends SealedRequestParams.AbsRequestPar
         headers.put("passUid", PassUiManager.Companion.getUid());
         // starId and sfUCode fall back to an empty string when there is no cached user info or the
         // field is missing.
-        UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
+        UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         String starId = userInfo != null ? userInfo.getStarId() : null;
         headers.put("starId", starId != null ? starId : "");
-        UserInfoModel codeUserInfo = UserInfoManager.Companion.getUserInfo();
+        UserInfoModel codeUserInfo = UserInfoManager.instance.getUserInfo();
         String sfUCode = codeUserInfo != null ? codeUserInfo.getSfUCode() : null;
         headers.put("sfUCode", sfUCode != null ? sfUCode : "");
         return requestHeaders;
@@ -94,7 +94,7 @@ public abstract class BaseRequestModel extends SealedRequestParams.AbsRequestPar
         this.cuid = DeviceInfo.getInstance(SfApplication.Companion.getInstance()).getDeviceId();
 
         // star_id is never null: it becomes an empty string when no user info or star id exists.
-        UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
+        UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         String starId = userInfo != null ? userInfo.getStarId() : null;
         this.star_id = starId != null ? starId : "";
     }
