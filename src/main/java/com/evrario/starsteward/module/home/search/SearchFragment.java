@@ -153,14 +153,14 @@ public final class SearchFragment extends BaseTitleFragment {
                 }
                 SFDragView sFDragView = (SFDragView) _$_findCachedViewById(ViewIds.dragLayout);
                 if (sFDragView != null) {
-                    UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
+                    UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
                     // A null user compares unequal to Paid, so the drag view stays hidden when no
                     // user info is loaded.
                     if ((userInfo != null ? userInfo.getCashPledgePay() : null) == PledgeStatus.Paid) {
                         SearchDispatchListFragment searchDispatchListFragment = this.dispatchList;
                         // dispatchList must already exist here. updateTitleVisibility creates it,
                         // so it has to run before the first switchTab.
-                        if (!searchDispatchListFragment.removeChildFragments().isEmpty()) {
+                        if (!searchDispatchListFragment.getItems().isEmpty()) {
                             visible = true;
                         }
                     }
@@ -202,10 +202,10 @@ public final class SearchFragment extends BaseTitleFragment {
                 }
                 SFDragView sFDragView2 = (SFDragView) _$_findCachedViewById(ViewIds.dragLayout);
                 if (sFDragView2 != null) {
-                    UserInfoModel userInfo2 = UserInfoManager.Companion.getUserInfo();
+                    UserInfoModel userInfo2 = UserInfoManager.instance.getUserInfo();
                     if ((userInfo2 != null ? userInfo2.getCashPledgePay() : null) == PledgeStatus.Paid) {
                         SearchSendListFragment searchSendListFragment = this.sendList;
-                        if (!searchSendListFragment.removeChildFragments().isEmpty()) {
+                        if (!searchSendListFragment.getItems().isEmpty()) {
                             visible = true;
                         }
                     }
@@ -325,7 +325,7 @@ public final class SearchFragment extends BaseTitleFragment {
                                 target = DispatchRefundChoiceFragment.Companion.newInstance(2);
                                 break;
                             case Send:
-                                target = SendRefundChoiceFragment.Companion.newInstance();
+                                target = SendRefundChoiceFragment.FACTORY.create();
                                 break;
                             default:
                                 // For any other tab nothing is started.
@@ -333,8 +333,8 @@ public final class SearchFragment extends BaseTitleFragment {
                         }
                     } else {
                         // Face verification first, then open the refund choice page
-                        target = FaceRecFragment.Companion.newInstance$default(FaceRecFragment.Companion,
-                                FaceCheckType.FaceSpotCheck.getTypeValue(), null, null, success -> {
+                        target = FaceRecFragment.Companion.newInstance(
+                                FaceCheckType.FaceSpotCheck.getTypeValue(), "", "", success -> {
                                     // If the drag view is gone by the time the face result
                                     // arrives, nothing is posted and the refund page is never
                                     // opened.
@@ -355,20 +355,20 @@ public final class SearchFragment extends BaseTitleFragment {
                                                     refundFragment = DispatchRefundChoiceFragment.Companion.newInstance(2);
                                                     break;
                                                 case Send:
-                                                    refundFragment = SendRefundChoiceFragment.Companion.newInstance();
+                                                    refundFragment = SendRefundChoiceFragment.FACTORY.create();
                                                     break;
                                                 default:
                                                     return;
                                             }
                                             // For any other tab, the default case above returns
                                             // before this start, so nothing opens.
-                                            start(refundFragment);
+                                            startFragment(refundFragment);
                                         }, 500L);
                                     }
                                     return Unit.INSTANCE;
-                                }, 6, null);
+                                });
                     }
-                    start(target);
+                    startFragment(target);
                     return Unit.INSTANCE;
                 });
                 return Unit.INSTANCE;
@@ -416,34 +416,34 @@ public final class SearchFragment extends BaseTitleFragment {
         // The whole tab bar is hidden for Deliver users, who only get the dispatch list.
         ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(ViewIds.tabCl);
         if (constraintLayout != null) {
-            UserInfoModel userInfo2 = UserInfoManager.Companion.getUserInfo();
+            UserInfoModel userInfo2 = UserInfoManager.instance.getUserInfo();
             ViewExtKt.setHidden(constraintLayout, (userInfo2 != null ? userInfo2.getBizType() : null) == StewardType.Deliver);
         }
         // The list reports whether its result is empty. The drag view shows only when the pledge
         // is Paid and the list is non-empty.
-        this.dispatchList = SearchDispatchListFragment.FACTORY.newInstance(isEmpty -> {
+        this.dispatchList = SearchDispatchListFragment.Factory.create(isEmpty -> {
             SFDragView sFDragView = (SFDragView) _$_findCachedViewById(ViewIds.dragLayout);
             if (sFDragView != null) {
-                UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
+                UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
                 ViewExtKt.setVisible(sFDragView, (userInfo != null ? userInfo.getCashPledgePay() : null) == PledgeStatus.Paid && !isEmpty);
             }
             return Unit.INSTANCE;
         });
-        UserInfoModel userInfo3 = UserInfoManager.Companion.getUserInfo();
+        UserInfoModel userInfo3 = UserInfoManager.instance.getUserInfo();
         if ((userInfo3 != null ? userInfo3.getBizType() : null) != StewardType.Deliver) {
             // sendList stays null for Deliver users. Code touching it must be unreachable for
             // them.
-            this.sendList = SearchSendListFragment.FACTORY.newInstance(isEmpty -> {
+            this.sendList = SearchSendListFragment.Factory.create(isEmpty -> {
                 SFDragView sFDragView = (SFDragView) _$_findCachedViewById(ViewIds.dragLayout);
                 if (sFDragView != null) {
-                    UserInfoModel userInfo = UserInfoManager.Companion.getUserInfo();
+                    UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
                     ViewExtKt.setVisible(sFDragView, (userInfo != null ? userInfo.getCashPledgePay() : null) == PledgeStatus.Paid && !isEmpty);
                 }
                 return Unit.INSTANCE;
             });
         }
         ArrayList<BaseFragment> arrayList = this.fragments;
-        UserInfoModel userInfo4 = UserInfoManager.Companion.getUserInfo();
+        UserInfoModel userInfo4 = UserInfoManager.instance.getUserInfo();
         ArrayList list;
         if ((userInfo4 != null ? userInfo4.getBizType() : null) != StewardType.Deliver) {
             // The order fixes page indices: 0 is dispatch and 1 is send. Tab clicks and

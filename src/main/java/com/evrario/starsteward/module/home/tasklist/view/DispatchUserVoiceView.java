@@ -77,7 +77,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
             bool = false;
         }
         if ((i & 16) != 0) {
-            lVar = (l) null;
+            lVar = (Function1) null;
         }
         dispatchUserVoiceView.bindUserVoice(str, arrayList, z, bool, lVar);
     }
@@ -121,7 +121,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                 // The first voice's notice is only shown while the detail list is collapsed
                 String notice = "";
                 if ((((LinearLayout) _$_findCachedViewById(ViewIds.detailLl)) == null || ((LinearLayout) _$_findCachedViewById(ViewIds.detailLl)).getVisibility() != 0) && arrayList != null) {
-                    UserVoiceModel userVoiceModel = (UserVoiceModel) i.e(arrayList);
+                    UserVoiceModel userVoiceModel = (UserVoiceModel) CollectionsKt.firstOrNull(arrayList);
                     if (userVoiceModel != null) {
                         String firstNotice = userVoiceModel.getNotice();
                         if (firstNotice != null) {
@@ -205,7 +205,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                         }
                         index = nextIndex;
                     } else {
-                        i.c();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
@@ -238,7 +238,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                             // This is checked after the toggle, so the notice comes back on
                             // collapse and clears on expand.
                             if ((((LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl)) == null || ((LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl)).getVisibility() != 0) && arrayList != null) {
-                                UserVoiceModel userVoiceModel = (UserVoiceModel) i.e(arrayList);
+                                UserVoiceModel userVoiceModel = (UserVoiceModel) CollectionsKt.firstOrNull(arrayList);
                                 if (userVoiceModel != null) {
                                     String firstNotice = userVoiceModel.getNotice();
                                     if (firstNotice != null) {

@@ -76,7 +76,7 @@ public final class DispatchVoiceCardView extends ConstraintLayout {
                 ArrayList<UserVoiceModel> voiceDetail = expressModel.getVoiceDetail();
                 long time = 0L;
                 if (voiceDetail != null) {
-                    UserVoiceModel firstVoice = (UserVoiceModel) i.e(voiceDetail);
+                    UserVoiceModel firstVoice = (UserVoiceModel) CollectionsKt.firstOrNull(voiceDetail);
                     if (firstVoice != null) {
                         Long voiceTime = firstVoice.getTime();
                         if (voiceTime != null) {
@@ -163,13 +163,13 @@ public final class DispatchVoiceCardView extends ConstraintLayout {
                             tagContent = null;
                             defaultMask = 6;
                         }
-                        ExpressTagView.updateTag(expressTagView, desc, tagContent, null, defaultMask, null);
+                        ExpressTagView.updateTag$default(expressTagView, desc, tagContent, null, defaultMask, null);
                         Unit unit = Unit.INSTANCE;
                         tagsLayout.addView(expressTagView);
                     }
                     index = nextIndex;
                 } else {
-                    i.c();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
             }
