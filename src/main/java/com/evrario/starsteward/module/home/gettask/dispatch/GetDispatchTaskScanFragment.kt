@@ -13,27 +13,26 @@ import com.evrario.starsteward.module.home.gettask.dispatch.task.CheckDispatchOr
 import com.evrario.starsteward.module.home.tasklist.model.TaskTag
 import com.evrario.starsteward.support.base.page.BaseScanFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.util.DeviceInfo
 import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
-import com.evrario.starsteward.util.ext.getBoolean
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.setDrawables
-import com.evrario.starsteward.util.ext.setHidden
-import com.evrario.starsteward.util.ext.validateSfNum
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.getBoolean
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setDrawables
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.isSfNumLegal
+import com.evrario.starsteward.util.visible
 import network.client.NetManager
 import app.toast.ToastManager
-import common.lib.ui.view.ext.marginWrap
-import common.lib.ui.view.ext.setMarginBottomDp
-import common.lib.ui.view.ext.setMarginEndDp
-import common.lib.ui.view.ext.setMarginStartDp
-import common.lib.ui.view.ext.setMarginTopDp
-import common.lib.ui.view.ext.wrap
+import app.ext.wrap
+import app.ext.setMarginBottomDp
+import app.ext.setMarginEndDp
+import app.ext.setMarginStartDp
+import app.ext.setMarginTopDp
 import kotlinx.android.synthetic.main.fragment_dispatch_handover_scan.*
 import kotlinx.coroutines.launch
 import java.util.concurrent.LinkedBlockingQueue
@@ -164,7 +163,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         setHintResId(2)
         titleTv?.text = getString(R.string.done)
         initViews()
-        UserInfoManager.userInfo?.let { userInfo ->
+        UserInfoManager.instance.getUserInfo()?.let { userInfo ->
             updateSelectedIcons(userInfo.hasDispatchCourierPermission, userInfo.hasDispatchTransferPermission, userInfo.hasDispatchDeptPermission)
             updateEntryVisibility(userInfo.hasDispatchCourierPermission, userInfo.hasDispatchTransferPermission, userInfo.hasDispatchDeptPermission)
             // The default is the first granted permission in the order courier, transfer, dept.
@@ -217,7 +216,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                 if (!handoverVerified) {
                     promptCl.visible()
                     storeCodeTv.visible()
-                    storeCodeTv.text = getString(R.string.store_code, UserInfoManager.userInfo?.sfStoreCode)
+                    storeCodeTv.text = getString(R.string.store_code, UserInfoManager.instance.getUserInfo()?.sfStoreCode)
                     // On a bar-gun device using the camera, the top drawable and its bottom margin
                     // are dropped.
                     if (DeviceInfo.isBarGun() && scanType == ScanType.Camera) {
@@ -271,7 +270,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
     }
 
     private fun handleWaybillScan(content: String) {
-        validateSfNum(content) { isValid, expressId ->
+        isSfNumLegal(content) { isValid, expressId ->
             if (!isValid) {
                 ToastManager.showNormal(getString(R.string.express_illegal))
                 SoundUtil.play(SoundUtil.MP3.ScanTip)
@@ -319,9 +318,9 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         val task = CheckDispatchHandoverTask.RequestParam(handoverCode = code)
         NetManager.getClient(this)
             .execute(task, CheckDispatchHandoverTask::class.java) {
-                dismissLoadingDialog()
+                dismissLoadingDialog(false)
                 handoverChecking = false
-                when (val result = it.toTaskResult()) {
+                when (val result = TaskResultExtKt.extStatus(it)) {
                     is TaskResult.Success -> {
                         // handoverVerified must be set before setCodeType, so the waybill branch
                         // keeps the store-code prompt hidden.
@@ -363,7 +362,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
             // the request. If the card was ignored meanwhile, it is null and only the sound and
             // count are updated.
             val cardModel = dispatchTasks.firstOrNull { it.orderInfo.expressId == expressId }
-            when (val taskResult = result.toTaskResult()) {
+            when (val taskResult = TaskResultExtKt.extStatus(result)) {
                 is TaskResult.Success -> {
                     playTagSound(result.response?.data)
                     cardModel?.apply {
@@ -432,10 +431,10 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     // Cards get 10dp space above and 12dp on each side, with no bottom margin.
-                    this.marginWrap.setMarginTopDp(10f)
-                    this.marginWrap.setMarginBottomDp(0f)
-                    this.marginWrap.setMarginStartDp(12f)
-                    this.marginWrap.setMarginEndDp(12f)
+                    this.wrap.setMarginTopDp(10f)
+                    this.wrap.setMarginBottomDp(0f)
+                    this.wrap.setMarginStartDp(12f)
+                    this.wrap.setMarginEndDp(12f)
                 }
         }
 

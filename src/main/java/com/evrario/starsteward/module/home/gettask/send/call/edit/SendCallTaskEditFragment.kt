@@ -34,7 +34,6 @@ import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesignx.imguploader.DisplayUtils
 import com.evrario.lib.nxdesignx.imguploader.NXImageUploaderListener
 import com.evrario.lib.nxdesignx.imguploader.Option
 import com.evrario.lib.nxdesignx.imguploader.OptionResource
@@ -88,7 +87,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.verify.SendCallCode
 import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
 import com.evrario.starsteward.module.home.tasklist.model.CaseType
 import com.evrario.starsteward.module.home.tasklist.model.SendWaitStatus
-import com.evrario.starsteward.module.usercentre.printer.PrinterManagerFragment
+import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
 import com.evrario.starsteward.order.action.OrderActions
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
@@ -293,7 +292,7 @@ class SendCallTaskEditFragment : BaseFragment() {
                     .un_auth))
             getViewModel().expressInfo.isRealName = 0
             canEditPack = false
-            if (UserInfoManager.getUserInfo()?.isOutSource == true) {
+            if (UserInfoManager.instance.getUserInfo()?.isOutSource() == true) {
                 loadPayModels()
             }
         }
@@ -331,13 +330,13 @@ class SendCallTaskEditFragment : BaseFragment() {
                     addButton(
                             ButtonMessageWrapper(
                                     getString(R.string.pause_collect),
-                                    ButtonStatus.BlackStatus.INSTANCE
+                                    ButtonStatus.BlackStatus
                             ) { it.dismiss() }
                     )
                     addButton(
                             ButtonMessageWrapper(
                                     getString(R.string.user_have_agree),
-                                    ButtonStatus.ThemeColorStatus.INSTANCE
+                                    ButtonStatus.ThemeColorStatus
                                     //手动确认5公斤弹框
                             ) {
                                         it.dismiss()
@@ -545,12 +544,12 @@ class SendCallTaskEditFragment : BaseFragment() {
         DialogHelper.instance.newMessageConfirmBuilder(requireActivity())
                 .setContent(getString(R.string.please_turn_photo_permission))
                 .centerContent()
-                .addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus.INSTANCE) {
+                .addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus) {
                     // Dismisses with state loss allowed, so tapping after the state is saved does
                     // not throw.
                     it.dismissAllowingStateLoss()
                 })
-                .addButton(ButtonMessageWrapper(getString(R.string.go_turn_on), ButtonStatus.ThemeColorStatus.INSTANCE) {
+                .addButton(ButtonMessageWrapper(getString(R.string.go_turn_on), ButtonStatus.ThemeColorStatus) {
                     it.dismissAllowingStateLoss()
                     // Never-ask-again permissions can only be granted from the app's settings
                     // page.
@@ -573,7 +572,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             getViewModel().expressInfo.inspectionType?.let {
                 val nextFragment = when (it) {
                     CallEditMode.Basic -> {
-                        CargoCheckBasicFragment.newInstance(Gson().toJson(getViewModel().expressInfo.cargoInfoList)) { models ->
+                        CargoCheckBasicFragment.companion.create(Gson().toJson(getViewModel().expressInfo.cargoInfoList)) { models ->
                             getViewModel().expressInfo.cargoInfoList = models
                             // Marks parcels as examined before continuing, once the check page
                             // returns its models.
@@ -606,11 +605,11 @@ class SendCallTaskEditFragment : BaseFragment() {
         builder.setTitle(getString(R.string.print_fail))
         builder.setContent(getString(if (tryReconn) R.string.printer_not_conned else R.string.printer_info_get_fail))
         builder.centerContent()
-        builder.addButton(ButtonMessageWrapper(getString(R.string.one_second_print_again), ButtonStatus.BlackStatus.INSTANCE) { dialog ->
+        builder.addButton(ButtonMessageWrapper(getString(R.string.one_second_print_again), ButtonStatus.BlackStatus) { dialog ->
             dialog.dismiss()
             todo(false)
         })
-        builder.addButton(ButtonMessageWrapper(getString(if (tryReconn) R.string.printer_manager else R.string.try_again), ButtonStatus.ThemeColorStatus.INSTANCE) { dialog ->
+        builder.addButton(ButtonMessageWrapper(getString(if (tryReconn) R.string.printer_manager else R.string.try_again), ButtonStatus.ThemeColorStatus) { dialog ->
             dialog.dismiss()
             todo(true)
         })
@@ -634,10 +633,10 @@ class SendCallTaskEditFragment : BaseFragment() {
         }))
         builder.setContent(if (orderModel.isWPH) Html.fromHtml("<font color = \"#666666\">${getString(R.string.wph_collect_tip_one)}</font> <font color = \"#FF5C19\">${getString(R.string.wph_collect_tip_two)}</font>") else getString(R.string.plz_ensure_and_collect))
         builder.centerContent()
-        builder.addButton(ButtonMessageWrapper(getString(R.string.pause_collect), ButtonStatus.BlackStatus.INSTANCE) { dialog ->
+        builder.addButton(ButtonMessageWrapper(getString(R.string.pause_collect), ButtonStatus.BlackStatus) { dialog ->
             dialog.dismiss()
         })
-        builder.addButton(ButtonMessageWrapper(getString(R.string.confirm_dispatch), ButtonStatus.ThemeColorStatus.INSTANCE) { dialog ->
+        builder.addButton(ButtonMessageWrapper(getString(R.string.confirm_dispatch), ButtonStatus.ThemeColorStatus) { dialog ->
             dialog.dismiss()
             todo()
         })
@@ -788,7 +787,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             view?.findViewById<LinearLayout>(ViewIds.printingToastLl)?.gone()
             showPrintDialog(true) {
                 if (it) {
-                    val managerFragment = PrinterManagerFragment.factory.create {
+                    val managerFragment = PrinterConnectFragment.newInstance {
                         // After printer setup the page is reloaded only while the task is in the
                         // Collect state.
                         if (getViewModel().expressInfo.taskState == SendWaitStatus.Collect) {
@@ -930,7 +929,7 @@ class SendCallTaskEditFragment : BaseFragment() {
 
         // With no user info, the authorisation check is skipped.
         UserInfoManager.instance.getUserInfo()?.let {
-            if (it.isOutSource && !getViewModel().expressInfo.isAuth) {
+            if (it.isOutSource() && !getViewModel().expressInfo.isAuth) {
                 ToastManager.instance.showWarning(getString(R.string.please_auth_first))
                 return
             }
@@ -1006,6 +1005,8 @@ class SendCallTaskEditFragment : BaseFragment() {
     // Shared with the child sheets, which take it from their parent fragment
     fun getViewModel() = callViewModel
 
+    private fun isViewInitiated() = view != null
+
     /**
      * Loads the express info; leaves the page when it is missing or the pickup check fails.
      */
@@ -1023,8 +1024,8 @@ class SendCallTaskEditFragment : BaseFragment() {
                         if (getViewModel().expressInfo.canEdit) {
                             requestFeeAndCheck(false)
                         }
-                        val userInfo: UserInfoModel? = UserInfoManager.getUserInfo()
-                        if (userInfo != null && userInfo.isOutSource) {
+                        val userInfo: UserInfoModel? = UserInfoManager.instance.getUserInfo()
+                        if (userInfo != null && userInfo.isOutSource()) {
                             loadPayModels()
                         }
                         // With no sender, the card history is requested with an empty mobile.
@@ -1054,10 +1055,10 @@ class SendCallTaskEditFragment : BaseFragment() {
                         setTitle(getString(R.string.prompt))
                         setContent(getString(R.string.pack_need_user_pay))
                         centerContent()
-                        addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus.INSTANCE) {
+                        addButton(ButtonMessageWrapper(getString(R.string.cancel), ButtonStatus.BlackStatus) {
                             it.dismissAllowingStateLoss()
                         })
-                        addButton(ButtonMessageWrapper(getString(R.string.continue_choose), ButtonStatus.ThemeColorStatus.INSTANCE) {
+                        addButton(ButtonMessageWrapper(getString(R.string.continue_choose), ButtonStatus.ThemeColorStatus) {
                             it.dismissAllowingStateLoss()
                             callback()
                         })
@@ -1101,14 +1102,14 @@ class SendCallTaskEditFragment : BaseFragment() {
                         centerContent()
                         addButton(ButtonMessageWrapper(
                                 getString(R.string.exit_full_screen),
-                                ButtonStatus.BlackStatus.INSTANCE
+                                ButtonStatus.BlackStatus
                         ) {
                             it.dismissAllowingStateLoss()
                             popChildFragment()
                         })
                         addButton(ButtonMessageWrapper(
                                 getString(R.string.edit_continue),
-                                ButtonStatus.ThemeColorStatus.INSTANCE
+                                ButtonStatus.ThemeColorStatus
                         ) {
                             it.dismissAllowingStateLoss()
                         })
@@ -1174,7 +1175,7 @@ class SendCallTaskEditFragment : BaseFragment() {
         view?.findViewById<StatusButtonView>(ViewIds.sendCardNavButtonView)?.setOnClickListener {
             // With no consignor address the click does nothing.
             getViewModel().expressInfo.sendPerson?.consignorAddress?.let { destAddress ->
-                LocatingFacade.showNavDialog(
+                LocatingFacade.INSTANCE.showNavDialog(
                     childFragmentManager,
                     "com.evrario.starsteward",
                     LocatingNavType.LocatingDestAddressNav(destAddress)
@@ -1551,7 +1552,7 @@ class SendCallTaskEditFragment : BaseFragment() {
         view?.findViewById<TextView>(ViewIds.iKnowTv)?.setOnThrottleClickListener {
             view?.findViewById<View>(ViewIds.printerTipCl)?.gone()
             // Records under NEED_SHOW_PRINT_TIP that the printer tip was dismissed.
-            putBoolean("NEED_SHOW_PRINT_TIP", false)
+            "NEED_SHOW_PRINT_TIP".putBoolean(false)
         }
         view?.findViewById<TextView>(ViewIds.navBackTv)?.setOnThrottleClickListener {
             confirmExit()
@@ -1611,26 +1612,34 @@ class SendCallTaskEditFragment : BaseFragment() {
         }
         // The same spacing is given to the delete style as a float.
         val horizontalPadding = 5
-        PictureUploadHelper
+        // Option and OptionResource are Java: their arguments go in declaration order (theme colour,
+        // delete style, upload URL and field, reply model, at most 3 pictures, no extra params,
+        // not shown when bound, both switches on, title height, camera first; the cancel icon keeps
+        // its default through mask 1).
+        PictureUploadHelper.instance
             .addPicViewContainer(this,
                 R.id.picContainerFl,
                 ::showPhotoPermissionDialog,
                 Option(
-                    uploadPickTitleColor = getColor(R.color.color_ff5c19),
-                    picDeleteStyle = PicStyle.AdjustablePicStyle(60, 60, horizontalPadding.toFloat(), R.drawable.icon_pic_delete).apply { setOffset(4) },
-                    uploadUrl = System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
-                    uploadKey = "file",
-                    model = UploadPicModel::class.java,
-                    width_ratioHeight = 3,
+                    getColor(R.color.color_ff5c19),
+                    PicStyle.AdjustablePicStyle(60, 60, horizontalPadding.toFloat(), R.drawable.icon_pic_delete).apply { setOffset(4) },
+                    System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
+                    "file",
+                    UploadPicModel::class.java,
+                    3,
                     null,
-                    titleHeight = DisplayUtils.getStatusBarHeightPx(requireContext()),
-                    primaryVision = PrimaryVision.Camera,
-                    resourceOption = OptionResource(
-                        cameraConfirmIcon = R.drawable.selector_camera_confirm,
-                        albumChooseIcon = R.drawable.selector_album_choose,
-                        albumConfirmBg = R.drawable.shape_album_confirm,
-                        lrIconRTL = PicViewAlignType.END,
-                        displayView = PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic))
+                    false, true, true,
+                    requireContext().getStatusBarHeight(),
+                    PrimaryVision.Camera,
+                    null, null, null,
+                    OptionResource(
+                        0,
+                        R.drawable.selector_camera_confirm,
+                        R.drawable.selector_album_choose,
+                        R.drawable.shape_album_confirm,
+                        PicViewAlignType.END,
+                        PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic), null, 0),
+                        1, null
                     )
                 ), source, NXImageUploaderListener({
                     view?.findViewById<TextView>(ViewIds.navRightTv)?.let { navRightTv ->
@@ -1639,11 +1648,11 @@ class SendCallTaskEditFragment : BaseFragment() {
                         // or when this location is already in that list.
                         navRightTv.isEnabled = pic != null && !pic.contains(it.location)
                     }
-                }) {
+                }, {
                     // The other callback always enables the button, whatever the picture list
                     // holds.
                     view?.findViewById<TextView>(ViewIds.navRightTv)?.isEnabled = true
-                })
+                }, null), false, 0, 0)
     }
 
 
@@ -1651,10 +1660,10 @@ class SendCallTaskEditFragment : BaseFragment() {
         // Setup always starts the save button disabled, and nothing here turns it back on.
         view?.findViewById<TextView>(R.id.navRightTv)?.isEnabled = false
         val taskState = getViewModel().expressInfo.taskState
-        val userInfo = UserInfoManager.getUserInfo()
+        val userInfo = UserInfoManager.instance.getUserInfo()
         // The outsourced flag is false when there is no user info, so such users get the
         // collect-back refund flow rather than the exception dialog.
-        val bo = userInfo != null && userInfo.isOutSource
+        val bo = userInfo != null && userInfo.isOutSource()
         // The return button is shown only in Pay, and only when an exception may be set.
         view?.findViewById<TextView>(R.id.returnTv)?.isVisible =
             taskState == SendWaitStatus.Pay && getViewModel().expressInfo.isCanSetException
@@ -1798,8 +1807,8 @@ class SendCallTaskEditFragment : BaseFragment() {
                     getString(R.string.print_order)
                 view?.findViewById<TextView>(R.id.btn1Tv)?.setOnThrottleClickListener {
                     val fragment = SendRefundConfirmFragment.newInstance(
-                        getViewModel().expressInfo.expressId,
-                        getViewModel().expressInfo.orderId
+                        getViewModel().expressInfo.expressId ?: "",
+                        getViewModel().expressInfo.orderId ?: ""
                     ) {
                         popChildFragment()
                     }
@@ -1831,8 +1840,8 @@ class SendCallTaskEditFragment : BaseFragment() {
                 }
             else
                 SendRefundConfirmFragment.newInstance(
-                    getViewModel().expressInfo.expressId,
-                    getViewModel().expressInfo.orderId
+                    getViewModel().expressInfo.expressId ?: "",
+                    getViewModel().expressInfo.orderId ?: ""
                 ) {
                     popChildFragment()
                 }
@@ -1845,12 +1854,12 @@ class SendCallTaskEditFragment : BaseFragment() {
             }
         }
         view?.findViewById<TextView>(R.id.printSettingTv)?.setOnThrottleClickListener {
-            replaceFragment(PrinterManagerFragment.create())
+            replaceFragment(PrinterConnectFragment.newInstance())
         }
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed.
         // Only the first connected printer is kept, and it is null when none is connected.
-        PrinterManager.getPrinters().observe(viewLifecycleOwner, Observer {
-            val printer = it.firstOrNull { it.status == Device.ConnectionState.Connected }
+        PrinterManager.INSTANCE.getPrinters().observe(viewLifecycleOwner, Observer {
+            val printer = it.firstOrNull { it.status == Device.ConnectionState.Connected.INSTANCE }
             this.connectedPrinter = printer
             view?.findViewById<TextView>(R.id.printSettingTv)?.isSelected = connectedPrinter != null
         })
@@ -1969,7 +1978,7 @@ class SendCallTaskEditFragment : BaseFragment() {
         view?.findViewById<EditItemView>(ViewIds.authEv)?.apply {
             setEnable(viewModel.canEdit)
             // Missing user info hides the auth row.
-            isVisible = UserInfoManager.instance.getUserInfo()?.isOutSource ?: false
+            isVisible = UserInfoManager.instance.getUserInfo()?.isOutSource() ?: false
         }
         view?.findViewById<EditItemView>(ViewIds.packageEv)?.setEnable(viewModel.canEdit && !viewModel.isPackReadOnly)
         view?.findViewById<EditItemView>(ViewIds.keepPriceEv)?.apply {
@@ -2000,7 +2009,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             val userInfo = UserInfoManager.instance.getUserInfo()
             // Comparing with false hides the row when user info is missing, as well as for
             // outsourced users.
-            isVisible = userInfo?.isOutSource == false && viewModel.sendTaskType == CaseType.Red
+            isVisible = userInfo?.isOutSource() == false && viewModel.sendTaskType == CaseType.Red
         }
         // Hidden in HandOver; the tip and exec button below need the Collect state.
         view?.findViewById<LinearLayout>(ViewIds.specialBtnLl)?.isVisible =
@@ -2071,11 +2080,11 @@ class SendCallTaskEditFragment : BaseFragment() {
             val userInfo = UserInfoManager.instance.getUserInfo()
             // Sender edit needs an outsourced user and the Collect state; the consignee edit below
             // needs only the outsourced user.
-            isVisible = (userInfo?.isOutSource ?: false) && viewModel.taskState == SendWaitStatus.Collect
+            isVisible = (userInfo?.isOutSource() ?: false) && viewModel.taskState == SendWaitStatus.Collect
         }
         view?.findViewById<ImageView>(ViewIds.consigneeEditIv)?.apply {
             val userInfo = UserInfoManager.instance.getUserInfo()
-            isVisible = (userInfo?.isOutSource ?: false)
+            isVisible = (userInfo?.isOutSource() ?: false)
         }
         //endregion
 
@@ -2229,7 +2238,7 @@ class SendCallTaskEditFragment : BaseFragment() {
             // The stored flag defaults to true, so the tip shows until false is saved under that
             // key.
             isVisible = viewModel.taskState == SendWaitStatus.Collect && !viewModel.isSpecial
-                    && getBoolean("NEED_SHOW_PRINT_TIP", true)
+                    && "NEED_SHOW_PRINT_TIP".getBoolean(true)
         }
         // Being clickable, the tip consumes taps so they do not reach views underneath.
         view?.findViewById<View>(ViewIds.printerTipCl)?.apply {
@@ -2258,14 +2267,14 @@ class SendCallTaskEditFragment : BaseFragment() {
 
         // When several tag conditions hold, updateTag is called for each, in this order.
         if (!viewModel.clientName.isNullOrEmpty() && viewModel.isShowBspTag) {
-            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(viewModel.clientName, isBold = true)
+            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(viewModel.clientName, null, true)
         }
         if (viewModel.isShowSelfSendTag) {
-            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(getString(R.string.fc_self_send_on_seal), isBold = true)
+            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(getString(R.string.fc_self_send_on_seal), null, true)
 
         }
         if (viewModel.sendTaskType == CaseType.Self) {
-            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(getString(R.string.self_way), isBold = true)
+            view?.findViewById<ExpressTagView>(ViewIds.clientTagTv)?.updateTag(getString(R.string.self_way), null, true)
         }
         // A null token removes every pending callback and message on this handler.
         handler.removeCallbacksAndMessages(null)
@@ -2320,7 +2329,7 @@ class SendCallTaskEditFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         // The upload helper gets the back press first; otherwise the exit is confirmed and the
         // press is always consumed, so back never pops this page directly.
-        if (PictureUploadHelper.handleBackPress(requireActivity() as AppCompatActivity)) {
+        if (PictureUploadHelper.instance.handleBackPress(requireActivity() as AppCompatActivity)) {
             return true
         }
         confirmExit()

@@ -3,12 +3,12 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit.feedetail.mod
 import com.google.gson.annotations.SerializedName
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.model.BaseEntity
-import com.evrario.starsteward.core.util.formatMoney
+import com.evrario.starsteward.util.formatMoney
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.PayMethod
 import com.evrario.starsteward.module.home.gettask.send.call.edit.vas.model.SendCallMaterialModel
 import com.evrario.starsteward.module.home.gettask.send.call.edit.vas.model.SendCallVasModel
 import com.evrario.starsteward.support.pass.UserInfoManager
-import common.lib.base.util.res.getString
+import app.resources.getString
 
 data class SendCallFeeResponseModel(
         @SerializedName("freight")
@@ -56,7 +56,7 @@ data class SendCallFeeResponseModel(
     }
 
     public fun totalFee(): String {
-        val userInfo = UserInfoManager.getUserInfo()
+        val userInfo = UserInfoManager.instance.getUserInfo()
         // Missing user info is handled like an outsourced user. The amount comes from the server:
         // actualFee when needPay is "1", otherwise totalFee. A null field yields an empty string.
         return if (userInfo == null || userInfo.isOutSource()) {
@@ -72,7 +72,7 @@ data class SendCallFeeResponseModel(
     }
 
     public fun totalFeeTitle(payMethod: PayMethod?): String {
-        val userInfo = UserInfoManager.getUserInfo()
+        val userInfo = UserInfoManager.instance.getUserInfo()
         // Same branching as totalFee(), so this title always matches the amount it labels.
         return if (userInfo == null || userInfo.isOutSource()) {
             if (needPay == "1") {
