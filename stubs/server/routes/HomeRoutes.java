@@ -4,6 +4,7 @@ import static server.StubServer.fail;
 import static server.StubServer.findIn;
 import static server.StubServer.list;
 import static server.StubServer.notLoggedIn;
+import static server.StubServer.objectsWith;
 import static server.StubServer.ok;
 import static server.StubServer.page;
 import static server.StubServer.route;
@@ -40,6 +41,7 @@ final class HomeRoutes {
         searches();
         messages();
         voices();
+        smsSend();
     }
 
     // ---- home lists: dispatch tasks, their counts, send tasks ----
@@ -402,6 +404,34 @@ final class HomeRoutes {
     private static List<JsonObject> voiceTasks(String star) {
         return select(list("home", "dispatchTasks"), t -> star.equals(text(t, "own_star_id")) && !DONE.contains(text(t, "status"))
                 && t.has("customer_voice") && t.get("customer_voice").isJsonArray() && t.getAsJsonArray("customer_voice").size() > 0);
+    }
+
+    // ---- SMS to a consignee (SmsSendManager; a user-centre path, answered here for the dispatch lists) ----
+
+    private static void smsSend() {
+        // SmsSendTask {order_id, template_id}: the order's copies get sms_status 1 (sending); one SMS is used.
+        route("/app/sms/messageSend", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            java.util.List<JsonObject> orders = objectsWith("order_id", call.param("order_id"));
+            if (orders.isEmpty()) {
+                return fail(400, "订单不存在");
+            }
+            JsonObject sms = user.has("sms_info") && user.get("sms_info").isJsonObject() ? user.getAsJsonObject("sms_info") : null;
+            if (sms != null && sms.has("surplusNum")) {
+                int left = sms.get("surplusNum").getAsInt();
+                if (left <= 0) {
+                    return fail(501001, "短信余额不足，请先充值");
+                }
+                sms.addProperty("surplusNum", left - 1);
+            }
+            for (JsonObject order : orders) {
+                order.addProperty("sms_status", "1");
+            }
+            return ok(null);
+        });
     }
 
     // ---- helpers ----
