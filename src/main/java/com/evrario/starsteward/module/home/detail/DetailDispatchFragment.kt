@@ -53,7 +53,7 @@ import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.model.OrderOperationType
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.verify.PassIdentityChecker
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.ExpressTagView
@@ -241,9 +241,9 @@ class DetailDispatchFragment : BaseTitleFragment() {
                 tag?.let {
                     tagsFl.addView(ExpressTagView(context).apply {
                         if (it == TaskTag.PRODUCT) {
-                            updateTag(it.desc, detailModel?.productName)
+                            updateTag(it.desc, detailModel?.productName, false)
                         } else {
-                            updateTag(it.desc)
+                            updateTag(it.desc, null, false)
                         }
                     })
                 }
@@ -503,7 +503,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
             // Navigation opens only when the consignee address tail is present. The statistic is
             // logged either way.
             detailModel?.consigneeAddressTail?.run {
-                LocatingFacade.showNavDialog(
+                LocatingFacade.INSTANCE.showNavDialog(
                     childFragmentManager,
                     "com.evrario.starsteward", LocatingNavType.LocatingDestAddressNav(this)
                 )
@@ -563,7 +563,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
             // A non-null result with isCheck false means no face check is needed, so the return
             // confirmation opens at once. Otherwise face recognition runs first, and the
             // confirmation opens afterwards whether or not it succeeded.
-            PassIdentityChecker.checkNeedFaceIdentity(this@DetailDispatchFragment) {
+            PassIdentityChecker.instance.checkNeedFaceIdentity(this@DetailDispatchFragment) {
                 if (it != null && !it.isCheck()) {
                     initStatusBar()
                 } else {
@@ -583,7 +583,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
             StatUtil.mtjPoint(context, "dtaskdetailpg.deliverybt click 派件任务详情页，确认派送按钮点击")
             // Same gate as for returning. updateTitleVisibility, which requests
             // ExpressCanDispatchTask, runs after face recognition whatever its result.
-            PassIdentityChecker.checkNeedFaceIdentity(this@DetailDispatchFragment) {
+            PassIdentityChecker.instance.checkNeedFaceIdentity(this@DetailDispatchFragment) {
                 if (it != null && !it.isCheck()) {
                     updateTitleVisibility()
                 } else {
@@ -714,10 +714,10 @@ class DetailDispatchFragment : BaseTitleFragment() {
             ExpressCanDispatchTask.RequestParam(expressId),
             ExpressCanDispatchTask::class.java
         ) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             // The loading dialog is dismissed before the result is checked, so it closes on
             // success and failure alike.
-            val result = task.toTaskResult()
+            val result = TaskResultExtKt.extStatus(task)
 
             if (result is TaskResult.Success) {
                 (task.response as ApiResponse<ExpressModel>?)?.data?.let { model ->
@@ -735,8 +735,8 @@ class DetailDispatchFragment : BaseTitleFragment() {
             ExpressDispatchDetailTask.RequestParam(orderId, expressId, 0),
             ExpressDispatchDetailTask::class.java
         ) { task ->
-            dismissLoadingDialog()
-            val result = task.toTaskResult()
+            dismissLoadingDialog(false)
+            val result = TaskResultExtKt.extStatus(task)
 
             if (result is TaskResult.Success) {
                 // A Success with a null response still leaves detailModel null. bindViews then
@@ -760,8 +760,8 @@ class DetailDispatchFragment : BaseTitleFragment() {
             RefundTask.RequestParam(expressId!!),
             RefundTask::class.java
         ) { task ->
-            dismissLoadingDialog()
-            val result = task.toTaskResult()
+            dismissLoadingDialog(false)
+            val result = TaskResultExtKt.extStatus(task)
 
             if (result is TaskResult.Success) {
                 val model = result.data.data

@@ -24,7 +24,7 @@ import com.evrario.starsteward.module.identity.face.FaceRecFragment
 import com.evrario.starsteward.module.identity.face.model.FaceCheckType
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.verify.PassIdentityChecker
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.ExpressTagView
@@ -75,7 +75,7 @@ class DetailSendFragment: BaseTitleFragment() {
             SendHandoverScanTask.RequestParam(expressId, if (isForce) "1" else "", "1"),
             SendHandoverScanTask::class.java
         ) { task ->
-            val result = task.toTaskResult()
+            val result = TaskResultExtKt.extStatus(task)
             if (result is TaskResult.Success) {
                 ToastManager.instance.showSuccess(getString(R.string.hand_over_success))
                 popChildFragment()
@@ -130,7 +130,7 @@ class DetailSendFragment: BaseTitleFragment() {
         sendCardNavButtonView?.setOnClickListener {
             // Without an address tail the tap is ignored.
             val tail = expressModel?.consignorAddressTail ?: return@setOnClickListener
-            LocatingFacade.showNavDialog(childFragmentManager, "com.evrario.starsteward", LocatingNavType.LocatingDestAddressNav(tail))
+            LocatingFacade.INSTANCE.showNavDialog(childFragmentManager, "com.evrario.starsteward", LocatingNavType.LocatingDestAddressNav(tail))
         }
         sendCardTelButtonView?.setOnClickListener {
             // A missing virtual phone shows a warning and returns without dialing.
@@ -140,7 +140,7 @@ class DetailSendFragment: BaseTitleFragment() {
         }
         returnTv?.setOnThrottleClickListener {
             // 拦截人脸识别
-            PassIdentityChecker.checkNeedFaceIdentity(this) { model ->
+            PassIdentityChecker.instance.checkNeedFaceIdentity(this) { model ->
                 if (model == null || model.isCheck()) {
                     replaceFragment(
                         FaceRecFragment.newInstance(
@@ -163,7 +163,7 @@ class DetailSendFragment: BaseTitleFragment() {
         }
         goTv?.setOnThrottleClickListener {
             // 拦截人脸识别
-            PassIdentityChecker.checkNeedFaceIdentity(this) { model ->
+            PassIdentityChecker.instance.checkNeedFaceIdentity(this) { model ->
                 if (model == null || model.isCheck()) {
                     replaceFragment(
                         FaceRecFragment.newInstance(
@@ -210,8 +210,8 @@ class DetailSendFragment: BaseTitleFragment() {
             ExpressSendDetailTask.RequestParam(orderId, expressId, 0, null),
             ExpressSendDetailTask::class.java
         ) {
-            dismissLoadingDialog()
-            val result = it.toTaskResult()
+            dismissLoadingDialog(false)
+            val result = TaskResultExtKt.extStatus(it)
             if (result is TaskResult.Success) {
                 expressModel = it.response?.data
                 expressId = expressModel?.expressId
@@ -290,9 +290,9 @@ class DetailSendFragment: BaseTitleFragment() {
                 val tagView = ExpressTagView(it.context)
                 // Only PRODUCT carries a second value, the product name.
                 if (tag == TaskTag.PRODUCT) {
-                    tagView.updateTag(TaskTag.PRODUCT.desc, expressModel?.productName)
+                    tagView.updateTag(TaskTag.PRODUCT.desc, expressModel?.productName, false)
                 } else {
-                    tagView.updateTag(tag.desc)
+                    tagView.updateTag(tag.desc, null, false)
                 }
                 tagsFl.addView(tagView)
             }

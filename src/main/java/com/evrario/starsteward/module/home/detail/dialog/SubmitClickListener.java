@@ -78,7 +78,7 @@ final class SubmitClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(task, "task");
             // Dismissed before branching, so no outcome leaves the loading dialog on screen.
             BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-            TaskResult taskResult = TaskResultExtKt.toTaskResult(task);
+            TaskResult taskResult = TaskResultExtKt.extStatus(task);
             // On success the dialog closes first and the caller's callback runs last.
             if (taskResult instanceof TaskResult.Success) {
                 SupportHelper.hideSoftInput(phoneEditText);

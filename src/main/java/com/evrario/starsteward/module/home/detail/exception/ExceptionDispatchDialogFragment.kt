@@ -26,7 +26,7 @@ import com.evrario.starsteward.module.home.tasklist.model.ExceptionType
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.util.TimeUtil
 import com.evrario.starsteward.support.widget.picker.PickerFactory
@@ -94,8 +94,8 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
             ),
             ExceptionDispatchListTask::class.java
         ) {
-            loadingFragment?.dismissLoadingDialog()
-            when (val data = it.toTaskResult()) {
+            loadingFragment?.dismissLoadingDialog(false)
+            when (val data = TaskResultExtKt.extStatus(it)) {
                 is TaskResult.Success -> {
                     // initialExceptionCode disables the matching type tag, and forbiddenNotice is
                     // shown as a prompt prefixed with "*".
@@ -435,7 +435,7 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
             ),
             DispatchSetExceptionTask::class.java
         ) {
-            loadingFragment?.dismissLoadingDialog()
+            loadingFragment?.dismissLoadingDialog(false)
             // The statistics point is recorded for every response, successful or not.
             StatUtil.mtjPoint(
                 context,
@@ -444,7 +444,7 @@ class ExceptionDispatchDialogFragment : BaseTitleFragment() {
                     "type" to exceptionCode.toString()
                 )
             )
-            when (val data = it.toTaskResult()) {
+            when (val data = TaskResultExtKt.extStatus(it)) {
                 is TaskResult.Success -> {
                     // The callback runs before the page closes, and only on success.
                     submitCallback?.invoke()

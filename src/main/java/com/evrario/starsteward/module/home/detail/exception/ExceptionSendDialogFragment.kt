@@ -34,7 +34,7 @@ import com.evrario.starsteward.module.home.tasklist.model.SendWaitStatus
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.util.TimeUtil
@@ -378,9 +378,9 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
                 if (callTaskStatus != SendWaitStatus.Collect) "" else collectTime
         )
         NetManager.getClient(this).execute(task, SendSetExceptionTask::class.java) { response ->
-            parentFragment?.dismissLoadingDialog()
+            parentFragment?.dismissLoadingDialog(false)
             StatUtil.mtjPoint(context, "abnormalmarkpg.submitbt click 异常类型提交按钮点击", mapOf("type" to exceptionCode.toString()))
-            when (val result = response.toTaskResult()) {
+            when (val result = TaskResultExtKt.extStatus(response)) {
                 is TaskResult.Success -> {
                     // onConfirm runs before this page closes, so the caller can refresh first.
                     onConfirm?.invoke()
@@ -399,8 +399,8 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
         // first list request passes a null task type. A null orderId is sent as an empty string.
         val task = ExceptionSendListTask.Params(orderId ?: "", taskType?.value)
         NetManager.getClient(this).execute(task, ExceptionSendListTask::class.java) { response ->
-            parentFragment?.dismissLoadingDialog()
-            when (val result = response.toTaskResult()) {
+            parentFragment?.dismissLoadingDialog(false)
+            when (val result = TaskResultExtKt.extStatus(response)) {
                 is TaskResult.Success -> {
                     // collectTime must be set before the callback, which reads it to preselect the
                     // time picker.
@@ -442,8 +442,8 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
         showLoadingDialog()
         val task = SendBackTask.RequestParam(expressId ?: "", orderId, "", exceptionCode?.value, 0, exceptionMsg)
         NetManager.getClient(this).execute(task, SendBackTask::class.java) { response ->
-            dismissLoadingDialog()
-            when (val result = response.toTaskResult()) {
+            dismissLoadingDialog(false)
+            when (val result = TaskResultExtKt.extStatus(response)) {
                 is TaskResult.Success -> {
                     ToastManager.instance.showSuccess(getString(R.string.refund_success))
                     popTo(HomeFragment::class.java, false)
@@ -469,9 +469,9 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
             taskType?.value
         )
         NetManager.getClient(this).execute(task, SendClearExceptionTask::class.java) { response ->
-            parentFragment?.dismissLoadingDialog()
+            parentFragment?.dismissLoadingDialog(false)
             StatUtil.mtjPoint(context, "abnormalmarkpg.submitbt click 异常类型提交按钮点击", mapOf("type" to exceptionCode.toString()))
-            when (val result = response.toTaskResult()) {
+            when (val result = TaskResultExtKt.extStatus(response)) {
                 is TaskResult.Success -> {
                     onConfirm?.invoke()
                     popChildFragment()
