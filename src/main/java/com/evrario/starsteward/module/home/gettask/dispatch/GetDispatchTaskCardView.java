@@ -321,7 +321,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
     /**
      * Replaces any earlier listener; does nothing if the layout has no ignore button.
      */
-    public final void setIgnoreCallback(a<Unit> callback) {
+    public final void setIgnoreCallback(Function0<Unit> callback) {
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         TextView textView = (TextView) findCachedView(ViewIds.ignoreBtn);
         if (textView != null) {

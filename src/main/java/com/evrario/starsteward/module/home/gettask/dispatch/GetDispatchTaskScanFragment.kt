@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
  * uses the camera.
  */
 class GetDispatchTaskScanFragment : BaseScanFragment(
-    scanType = if (DeviceInfo.isBarGun() && getBoolean("BarGun_Infrared_Status", true)) {
+    if (DeviceInfo.isBarGun() && "BarGun_Infrared_Status".getBoolean(true)) {
         BaseScanFragment.ScanType.BarGun
     } else {
         BaseScanFragment.ScanType.Camera
@@ -79,7 +79,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
 
     override fun handleScannedCode(content: String, isBarGun: Boolean) {
         // The bar-gun beep plays before the code is validated.
-        if (isBarGun) SoundUtil.play(SoundUtil.MP3.Scan)
+        if (isBarGun) SoundUtil.INSTANCE.play(SoundUtil.MP3.Scan)
         // Scans are ignored until a code type is chosen. A type is chosen only when user info is
         // available.
         when (codeType ?: return) {
@@ -115,10 +115,10 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         dispatchHandoverRv?.let { recyclerView ->
             recyclerView.canRefresh = false
             recyclerView.canLoadMore = false
-            recyclerView.emptyView = RecyclerViewEmptyView(context = recyclerView.context).apply {
-                promptText = getString(R.string.has_no_mission)
+            recyclerView.emptyView = RecyclerViewEmptyView(recyclerView.context).apply {
+                setPromptText(getString(R.string.has_no_mission))
             }
-            recyclerView.setAdapter(DispatchTaskAdapter(
+            recyclerView.setViewAdapter(DispatchTaskAdapter(
                 recyclerView = recyclerView,
                 fragment = this
             ))
@@ -211,7 +211,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                     R.drawable.icon_scan_bargun
                 })
                 StatUtil.mtjPointStart(context, ScanWaybillPageShowEvent)
-                tip1Tv?.wrap?.setMarginBottomDp(110f)
+                tip1Tv?.wrap()?.setMarginBottomDp(110f)
                 // The store-code prompt only appears before a handover is verified.
                 if (!handoverVerified) {
                     promptCl.visible()
@@ -221,7 +221,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                     // are dropped.
                     if (DeviceInfo.isBarGun() && scanType == ScanType.Camera) {
                         tip1Tv?.setCompoundDrawables(null, null, null, null)
-                        tip1Tv?.wrap?.setMarginBottomDp(0f)
+                        tip1Tv?.wrap()?.setMarginBottomDp(0f)
                     }
                 }
             }
@@ -244,7 +244,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                 StatUtil.mtjPointStart(context, ScanTransferPageShowEvent)
                 promptCl.gone()
                 storeCodeTv.gone()
-                tip1Tv?.wrap?.setMarginBottomDp(110f)
+                tip1Tv?.wrap()?.setMarginBottomDp(110f)
             }
 
             ScanCodeType.SelfPickCode -> {
@@ -264,25 +264,25 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                 StatUtil.mtjPointStart(context, ScanWaybillPageShowEvent)
                 promptCl.gone()
                 storeCodeTv.gone()
-                tip1Tv?.wrap?.setMarginBottomDp(110f)
+                tip1Tv?.wrap()?.setMarginBottomDp(110f)
             }
         }
     }
 
     private fun handleWaybillScan(content: String) {
-        isSfNumLegal(content) { isValid, expressId ->
+        content.isSfNumLegal { isValid, expressId ->
             if (!isValid) {
                 ToastManager.showNormal(getString(R.string.express_illegal))
-                SoundUtil.play(SoundUtil.MP3.ScanTip)
+                SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             } else {
                 // A waybill already in the list is rejected unless its last check failed. A failed
                 // card is removed and the scan is retried as a new card.
-                val existsTask = dispatchTasks.firstOrNull { it.orderInfo.expressId == expressId }
+                val existsTask = dispatchTasks.firstOrNull { it.orderInfoModel.expressId == expressId }
                 if (existsTask != null) {
-                    if (existsTask.status != GetDispatchTaskCardView.CheckStatus.Failed) {
+                    if (existsTask.orderCheckStatusEnum != GetDispatchTaskCardView.CheckStatus.Failed) {
                         ToastManager.showWarning(getString(R.string.mission_has_existed))
-                        SoundUtil.play(SoundUtil.MP3.ScanTip)
-                        return@validateSfNum
+                        SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
+                        return@isSfNumLegal
                     } else {
                         dispatchTasks.remove(existsTask)
                     }
@@ -293,9 +293,9 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
                 scannedCountTv?.visible()
                 // New cards go to the top, so the newest is first. A card stays in Checking until
                 // its result arrives.
-                dispatchTasks.add(0, GetDispatchTaskCardView.create(
+                dispatchTasks.add(0, GetDispatchTaskCardView.Companion.create(
                     GetDispatchInfoModel(expressId = expressId),
-                    GetDispatchTaskCardView.CheckStatus.Checking
+                    GetDispatchTaskCardView.CheckStatus.Checking, "", false
                 ))
                 updateScannedCount()
                 // The network call is blocking, so it runs on the executor instead of the main
@@ -315,7 +315,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         handoverChecking = true
         showLoadingDialog()
 
-        val task = CheckDispatchHandoverTask.RequestParam(handoverCode = code)
+        val task = CheckDispatchHandoverTask.RequestParam(code)
         NetManager.getClient(this)
             .execute(task, CheckDispatchHandoverTask::class.java) {
                 dismissLoadingDialog(false)
@@ -336,7 +336,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
 
                     is TaskResult.Failure -> {
                         ToastManager.showNormal(result.errMsg)
-                        SoundUtil.play(SoundUtil.MP3.ScanTip)
+                        SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
                     }
                 }
             }
@@ -346,9 +346,9 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         // codeType is read when the check runs, not when the code was scanned. scanType is 1 only
         // for self-pick and null otherwise.
         val task = CheckDispatchOrderCodeTask.RequestParam(
-            handoverCode = handoverCode,
-            scanCode = expressId,
-            scanType = if (codeType == ScanCodeType.SelfPickCode) {
+            handoverCode,
+            expressId,
+            if (codeType == ScanCodeType.SelfPickCode) {
                 1
             } else {
                 null
@@ -361,25 +361,25 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
             // The card is looked up again by expressId because the list may have changed during
             // the request. If the card was ignored meanwhile, it is null and only the sound and
             // count are updated.
-            val cardModel = dispatchTasks.firstOrNull { it.orderInfo.expressId == expressId }
+            val cardModel = dispatchTasks.firstOrNull { it.orderInfoModel.expressId == expressId }
             when (val taskResult = TaskResultExtKt.extStatus(result)) {
                 is TaskResult.Success -> {
                     playTagSound(result.response?.data)
                     cardModel?.apply {
                         // If the response has no data, the card keeps the model built from the
                         // scanned number.
-                        result.response?.data?.let { orderInfo = it }
-                        status = GetDispatchTaskCardView.CheckStatus.Successful
-                        transferSuccessful = true
+                        result.response?.data?.let { orderInfoModel = it }
+                        orderCheckStatusEnum = GetDispatchTaskCardView.CheckStatus.Successful
+                        isTransfer2Successful = true
                     }
                     updateScannedCount()
                 }
 
                 is TaskResult.Failure -> {
-                    SoundUtil.play(SoundUtil.MP3.ScanFail)
+                    SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanFail)
                     cardModel?.apply {
                         errorMsg = taskResult.errMsg
-                        status = GetDispatchTaskCardView.CheckStatus.Failed
+                        orderCheckStatusEnum = GetDispatchTaskCardView.CheckStatus.Failed
                     }
                     // Failed cards are not counted, so only the list is refreshed here.
                     dispatchHandoverRv?.notifyDataChanged()
@@ -392,13 +392,13 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         // Only the first action tag chooses the sound. A response with no tags, or with no data,
         // plays nothing.
         when (orderInfo?.actionTags?.firstOrNull()) {
-            TaskTag.NEED_TO_DOOR, TaskTag.FY -> SoundUtil.play(SoundUtil.MP3.ScanNeedDoor)
-            TaskTag.NEED_PHOTOS -> SoundUtil.play(SoundUtil.MP3.ScanNeedPhotos)
-            TaskTag.IMPORTANT -> SoundUtil.play(SoundUtil.MP3.ScanImportant)
-            TaskTag.FRESH -> SoundUtil.play(SoundUtil.MP3.ScanFresh)
-            TaskTag.NEED_PHONE -> SoundUtil.play(SoundUtil.MP3.ScanNeedPhone)
-            TaskTag.MOTHER_CHILD -> SoundUtil.play(SoundUtil.MP3.ScanMotherChild)
-            TaskTag.USER_VOICE -> SoundUtil.play(SoundUtil.MP3.UserVoiceThis)
+            TaskTag.NEED_TO_DOOR, TaskTag.FY -> SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanNeedDoor)
+            TaskTag.NEED_PHOTOS -> SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanNeedPhotos)
+            TaskTag.IMPORTANT -> SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanImportant)
+            TaskTag.FRESH -> SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanFresh)
+            TaskTag.NEED_PHONE -> SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanNeedPhone)
+            TaskTag.MOTHER_CHILD -> SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanMotherChild)
+            TaskTag.USER_VOICE -> SoundUtil.INSTANCE.play(SoundUtil.MP3.UserVoiceThis)
             else -> {}
         }
     }
@@ -412,7 +412,7 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
     // Only Successful cards are counted; Checking and Failed cards are not. For example, one card
     // of each status shows a count of 1.
     private fun getSuccessfulTaskCount(): Int {
-        return dispatchTasks.count { it.status == GetDispatchTaskCardView.CheckStatus.Successful }
+        return dispatchTasks.count { it.orderCheckStatusEnum == GetDispatchTaskCardView.CheckStatus.Successful }
     }
 
     private class DispatchTaskAdapter(
@@ -424,27 +424,27 @@ class GetDispatchTaskScanFragment : BaseScanFragment(
         }
 
         override fun createView(viewType: Int, parent: ViewGroup): GetDispatchTaskCardView {
-            return GetDispatchTaskCardView(recyclerView.context)
+            return GetDispatchTaskCardView(recyclerView.context, null, 0)
                 .apply {
                     layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
                     // Cards get 10dp space above and 12dp on each side, with no bottom margin.
-                    this.wrap.setMarginTopDp(10f)
-                    this.wrap.setMarginBottomDp(0f)
-                    this.wrap.setMarginStartDp(12f)
-                    this.wrap.setMarginEndDp(12f)
+                    this.wrap().setMarginTopDp(10f)
+                    this.wrap().setMarginBottomDp(0f)
+                    this.wrap().setMarginStartDp(12f)
+                    this.wrap().setMarginEndDp(12f)
                 }
         }
 
         override fun bindView(view: GetDispatchTaskCardView, position: Int) {
             // Removing a card changes the list size, and getItemCount reads that size directly.
-            view.ignoreCallback = {
+            view.setIgnoreCallback {
                 fragment.dispatchTasks.removeAt(position)
                 recyclerView.notifyDataChanged()
             }
-            view.bindViewModel(model = fragment.dispatchTasks[position])
+            view.bindViewModel(fragment.dispatchTasks[position])
         }
     }
 

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  * Forwards every click to the callback, ignoring the clicked view.
  */
 final class IgnoreClickListener implements View.OnClickListener {
-    final a callback;
+    final Function0 callback;
 
-    IgnoreClickListener(a aVar) {
+    IgnoreClickListener(Function0 aVar) {
         this.callback = aVar;
     }
 

@@ -27,7 +27,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCall
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallReceiverPerson
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallSendPerson
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.PayMethod
-import com.evrario.starsteward.module.home.gettask.send.call.edit.model.VasConstant
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.ServiceItem
 import com.evrario.starsteward.module.home.gettask.send.call.edit.producttype.SendCallProductTypeFragment
 import com.evrario.starsteward.module.home.gettask.send.call.edit.producttype.model.SendCallPTResponseModel
 import com.evrario.starsteward.module.home.gettask.send.call.edit.vas.SendCallVasFragment
@@ -147,13 +147,13 @@ class SelfSendFragment : BaseTitleFragment() {
     private fun fetchProductTypes(callback: (SendCallPTResponseModel?) -> Unit) {
         val requestModel =
             SelfSendProductRequestModel(
-                sendPerson = viewModel.expressInfo.sendPerson,
-                receivePerson = viewModel.expressInfo.receivePerson,
-                cargoInfo = viewModel.expressInfo.cargoInfo,
-                payMethod = viewModel.expressInfo.payMethod?.value,
-                requestId = requestId
+                consignor = viewModel.expressInfo.sendPerson,
+                addressee = viewModel.expressInfo.receivePerson,
+                cargo_info = viewModel.expressInfo.cargoInfo,
+                pay_method = viewModel.expressInfo.payMethod?.value,
+                send_order_uuid = requestId
             )
-        SelfSendTaskRunner.requestProduct(this, requestModel) { callback(it) }
+        SelfSendTaskRunner.INSTANCE.requestProduct(this, requestModel) { callback(it) }
     }
 
     /**
@@ -192,16 +192,16 @@ class SelfSendFragment : BaseTitleFragment() {
         calculating = true
         feeCalculated = false
         val requestModel = SelfSendFeeRequestModel(
-            sendPerson = viewModel.expressInfo.sendPerson,
-            receivePerson = viewModel.expressInfo.receivePerson,
-            cargoInfo = viewModel.expressInfo.cargoInfo,
-            payMethod = viewModel.expressInfo.payMethod?.value,
-            productCode = viewModel.expressInfo.productCode,
-            insuredDeclaredValue = viewModel.expressInfo.insured?.insuredDeclaredValue,
-            packInfo = viewModel.expressInfo.formatRequestVasModel,
-            requestId = requestId
+            consignor = viewModel.expressInfo.sendPerson,
+            addressee = viewModel.expressInfo.receivePerson,
+            cargo_info = viewModel.expressInfo.cargoInfo,
+            pay_method = viewModel.expressInfo.payMethod?.value,
+            product_code = viewModel.expressInfo.productCode,
+            insured_declared_value = viewModel.expressInfo.insured?.insuredDeclaredValue,
+            vas_list = viewModel.expressInfo.formatRequestVasModel,
+            send_order_uuid = requestId
         )
-        SelfSendTaskRunner.requestFee(this, requestModel) {
+        SelfSendTaskRunner.INSTANCE.requestFee(this, requestModel) {
             calculating = false
             if (it != null) {
                 feeCalculated = true
@@ -282,15 +282,15 @@ class SelfSendFragment : BaseTitleFragment() {
     private fun fetchVasList(callback: (SendCallVasResponseModel?) -> Unit) {
         val requestModel =
             SelfSendVasRequestModel(
-                sendPerson = viewModel.expressInfo.sendPerson,
-                receivePerson = viewModel.expressInfo.receivePerson,
-                cargoInfo = viewModel.expressInfo.cargoInfo,
-                payMethod = viewModel.expressInfo.payMethod?.value,
-                productCode = viewModel.expressInfo.productCode,
-                payMonthCard = viewModel.expressInfo.payMonthCard,
-                requestId = requestId
+                consignor = viewModel.expressInfo.sendPerson,
+                addressee = viewModel.expressInfo.receivePerson,
+                cargo_info = viewModel.expressInfo.cargoInfo,
+                pay_method = viewModel.expressInfo.payMethod?.value,
+                product_code = viewModel.expressInfo.productCode,
+                pay_month_card = viewModel.expressInfo.payMonthCard,
+                send_order_uuid = requestId
             )
-        SelfSendTaskRunner.requestVas(this, requestModel) {
+        SelfSendTaskRunner.INSTANCE.requestVas(this, requestModel) {
             if (it != null) {
                 // vasList is replaced with a new list holding only entries that are selected or
                 // carry attr1. On a null response nothing changes and the callback is not called,
@@ -320,7 +320,7 @@ class SelfSendFragment : BaseTitleFragment() {
         // Compared with != against the baseline from initData. Any difference asks before leaving.
         // Otherwise the page pops at once.
         if (viewModel.expressInfo != modelOrigin) {
-            DialogHelper.newMessageConfirmBuilder(requireActivity()).apply {
+            DialogHelper.instance.newMessageConfirmBuilder(requireActivity()).apply {
                 setContent(getString(R.string.ensure_cancel_self_send))
                 centerContent()
                 addButton(ButtonMessageWrapper(getString(R.string.exit_full_screen), ButtonStatus.BlackStatus) {
@@ -399,7 +399,7 @@ class SelfSendFragment : BaseTitleFragment() {
     @SuppressLint("SetTextI18n")
     private fun initListeners() {
         senderView?.setOnThrottleClickListener {
-            startChildFragment(SelfSendCustomerFragment.newInstance(SelfSendCustomerFragment.Companion.AddressType.SEND, viewModel.expressInfo.sendPerson?.addModel) {
+            startChildFragment(SelfSendCustomerFragment.newInstance(SelfSendCustomerFragment.Companion.PageMode.SEND, viewModel.expressInfo.sendPerson?.addModel) {
                 // A new sender object replaces the old one each time an address is picked. Then
                 // the Basic step refreshes product, services and fee.
                 viewModel.expressInfo.sendPerson = SendCallSendPerson()
@@ -413,7 +413,7 @@ class SelfSendFragment : BaseTitleFragment() {
             })
         }
         receiverView?.setOnThrottleClickListener {
-            startChildFragment(SelfSendCustomerFragment.newInstance(SelfSendCustomerFragment.Companion.AddressType.RECEIVE, viewModel.expressInfo.receivePerson?.addModel) {
+            startChildFragment(SelfSendCustomerFragment.newInstance(SelfSendCustomerFragment.Companion.PageMode.RECEIVE, viewModel.expressInfo.receivePerson?.addModel) {
                 viewModel.expressInfo.receivePerson = SendCallReceiverPerson()
                 viewModel.expressInfo.receivePerson?.addModel = it
                 sendCardConsigneeDetailTv?.visible()
@@ -428,15 +428,15 @@ class SelfSendFragment : BaseTitleFragment() {
         //运费部分
         //弹出数量输入框
         countVolumeLl?.setOnClickListener {
-            showSoftInput(countVolumeEt)
+            initFragmentView(countVolumeEt)
         }
         countWeightLl?.setOnClickListener {
-            showSoftInput(countWeightEt)
+            initFragmentView(countWeightEt)
         }
         //重量自增自减按钮响应
         reduceWeightTv?.setOnClickListener {
             countWeightEt?.let {
-                val count = countWeightEt?.text?.toString().getDoubleOrDefault()
+                val count = getDoubleOrDefault(countWeightEt?.text?.toString())
                 // setText fires the weight afterTextChanged listener, which updates metaWeight,
                 // the button states and the delayed refresh.
                 it.setText("${count - 1}")
@@ -444,20 +444,20 @@ class SelfSendFragment : BaseTitleFragment() {
         }
         addWeightTv?.setOnClickListener {
             countWeightEt?.let {
-                val count = countWeightEt?.text.toString().getDoubleOrDefault()
+                val count = getDoubleOrDefault(countWeightEt?.text.toString())
                 it.setText("${count + 1}")
             }
         }
         //体积自增自减按钮响应
         reduceVolumeTv?.setOnClickListener {
             countVolumeEt?.let {
-                val count = countVolumeEt?.text.toString().getFloatOrDefault()
+                val count = getFloatOrDefault(countVolumeEt?.text.toString())
                 it.setText("${count - 1}")
             }
         }
         addVolumeTv?.setOnClickListener {
             countVolumeEt?.let {
-                val count = countVolumeEt?.text.toString().getFloatOrDefault()
+                val count = getFloatOrDefault(countVolumeEt?.text.toString())
                 it.setText("${count + 1}")
             }
         }
@@ -478,7 +478,7 @@ class SelfSendFragment : BaseTitleFragment() {
         }
         countWeightEt?.let {
             it.afterTextChanged { text ->
-                viewModel.expressInfo.cargoInfo?.metaWeight = if ((text?.length ?: 0) > 0) (countWeightEt?.text.toString().getDoubleOrDefault() * 1000).toInt() else 0
+                viewModel.expressInfo.cargoInfo?.metaWeight = if ((text?.length ?: 0) > 0) (getDoubleOrDefault(countWeightEt?.text.toString()) * 1000).toInt() else 0
                 updateButtonStates()
                 if (handler.hasMessages(1004)) {
                     handler.removeMessages(1004)
@@ -495,12 +495,12 @@ class SelfSendFragment : BaseTitleFragment() {
         countVolumeEt?.let {
             it.afterTextChanged { text ->
                 viewModel.expressInfo.cargoInfo?.volume =
-                    if ((text?.length ?: 0) > 0) (countVolumeEt?.text.toString().getFloatOrDefault() * 1000000).toInt() else 0
+                    if ((text?.length ?: 0) > 0) (getFloatOrDefault(countVolumeEt?.text.toString()) * 1000000).toInt() else 0
                 // The product of the three dimensions is divided by 1,000,000 and cut to 4
                 // decimals, e.g. 50×40×30 = 60000 gives 0.0600. compareTo ignores scale, so "0.06"
                 // equals it and the dimensions stay. Any other typed volume clears them.
                 val cubic =
-                    (lengthEt?.text.toString().getIntOrDefault()) * (widthEt?.text.toString().getIntOrDefault()) * (heightEt?.text.toString().getIntOrDefault())
+                    (getIntOrDefault(lengthEt?.text.toString())) * (getIntOrDefault(widthEt?.text.toString())) * (getIntOrDefault(heightEt?.text.toString()))
                 val decimal = BigDecimal(cubic).divide(BigDecimal(1000000)).setScale(4, BigDecimal.ROUND_DOWN)
                 val countDecimal = BigDecimal(
                     if (countVolumeEt.text.isEmpty()) {
@@ -532,9 +532,9 @@ class SelfSendFragment : BaseTitleFragment() {
                     !heightEt?.text.isNullOrEmpty()
                 ) {
                     val calVolume =
-                        (lengthEt?.text.toString().getIntOrDefault() *
-                            widthEt?.text.toString().getIntOrDefault() *
-                            heightEt?.text.toString().getIntOrDefault())
+                        (getIntOrDefault(lengthEt?.text.toString()) *
+                            getIntOrDefault(widthEt?.text.toString()) *
+                            getIntOrDefault(heightEt?.text.toString()))
                     // The cap 99000000 equals 99 in the volume field and the point where the add
                     // button is disabled. E.g. 500×500×400 = 100000000 is capped. The dimensions
                     // are not stored in this branch. The volume listener then sees 99 differ from
@@ -554,13 +554,13 @@ class SelfSendFragment : BaseTitleFragment() {
                         // round. Assigning calVolume afterwards keeps the exact integer.
                         viewModel.expressInfo.cargoInfo?.volume = calVolume
                         viewModel.expressInfo.cargoInfo?.let {
-                            it.length = lengthEt?.text.toString().getIntOrDefault()
+                            it.length = getIntOrDefault(lengthEt?.text.toString())
                         }
                         viewModel.expressInfo.cargoInfo?.let {
-                            it.width = widthEt?.text.toString().getIntOrDefault()
+                            it.width = getIntOrDefault(widthEt?.text.toString())
                         }
                         viewModel.expressInfo.cargoInfo?.let {
-                            it.height = heightEt?.text.toString().getIntOrDefault()
+                            it.height = getIntOrDefault(heightEt?.text.toString())
                         }
                     }
                 }
@@ -642,7 +642,7 @@ class SelfSendFragment : BaseTitleFragment() {
                 // Warns when the package service no longer offers the previously chosen material.
                 // Nothing is said if the service itself is gone.
                 if (packageCode.isNotEmpty()) {
-                    it?.list?.find { it1 -> it1.vasCode == VasConstant.Package }?.materialInfo?.map { it1 ->
+                    it?.list?.find { it1 -> it1.vasCode == ServiceItem.Package }?.materialInfo?.map { it1 ->
                         it1.materialCode
                     }?.contains(packageCode)?.let { contains ->
                         if (!contains) {
@@ -713,7 +713,7 @@ class SelfSendFragment : BaseTitleFragment() {
                     childFragmentManager.beginTransaction()
                         .add(
                             R.id.feeDetailFl,
-                            SendCallFeeDetailFragment.newInstance(it) {
+                            SendCallFeeDetailFragment.factory.create(it) {
                                 feeDetailFl?.gone()
                                 feeDetailFl?.removeAllViews()
                                 totalArrowTv?.let { inner ->
@@ -787,19 +787,19 @@ class SelfSendFragment : BaseTitleFragment() {
             return
         }
         val requestModel = SelfSendSaveRequestModel(
-            sendPerson = viewModel.expressInfo.sendPerson,
-            receivePerson = viewModel.expressInfo.receivePerson,
-            cargoInfo = viewModel.expressInfo.cargoInfo,
-            payMethod = viewModel.expressInfo.payMethod?.value,
-            productCode = viewModel.expressInfo.productCode,
-            insuredDeclaredValue = viewModel.expressInfo.insured?.insuredDeclaredValue,
-            packInfo = viewModel.expressInfo.formatRequestVasModel,
-            payMonthCard = viewModel.expressInfo.payMonthCard,
-            requestId = requestId
+            consignor = viewModel.expressInfo.sendPerson,
+            addressee = viewModel.expressInfo.receivePerson,
+            cargo_info = viewModel.expressInfo.cargoInfo,
+            pay_method = viewModel.expressInfo.payMethod?.value,
+            product_code = viewModel.expressInfo.productCode,
+            insured_declared_value = viewModel.expressInfo.insured?.insuredDeclaredValue,
+            vas_list = viewModel.expressInfo.formatRequestVasModel,
+            pay_month_card = viewModel.expressInfo.payMonthCard,
+            send_order_uuid = requestId
         )
         // On success this page is popped and the edit page opens with the returned order, express
         // and appointment ids.
-        SelfSendTaskRunner.requestSave(this, requestModel) {
+        SelfSendTaskRunner.INSTANCE.requestSave(this, requestModel) {
             popBack()
             ToastManager.showWarning(getString(R.string.self_send_success))
             startChildFragment(

@@ -163,7 +163,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 is TaskResult.Success -> {
                     // A missing response body is treated as an empty page, so the list is cleared
                     // on refresh rather than left unchanged.
-                    val model = task.response?.start() ?: SelfSendAddressListModel()
+                    val model = task.response?.data ?: SelfSendAddressListModel()
                     val list = model.addressList ?: ArrayList()
                     // The page index moves only after a successful response, so a failed load-more
                     // retries the same page next time.
@@ -177,10 +177,9 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                     addressList.addAll(list)
                     view?.findViewById<RecyclerView>(ViewIds.addressRv)?.apply {
                         // Without a total, a full page of 20 means more may follow
-                        setCanLoadMore(
+                        canLoadMore =
                             if (model.total != null) addressList.size < (model.total ?: 0)
                             else list.size >= 20
-                        )
                     }
                     view?.findViewById<RecyclerView>(ViewIds.addressRv)?.notifyDataChanged()
                 }
@@ -225,27 +224,25 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
         }
         // Ask before discarding unsaved edits
         if (addressModel != originalAddress) {
-            DialogHelper.newMessageConfirmBuilder(requireActivity()).apply {
+            DialogHelper.instance.newMessageConfirmBuilder(requireActivity()).apply {
                 setContent(getString(R.string.address_not_create_continue))
                 centerContent()
                 // This button drops the edits and leaves. The other button only closes the dialog
                 // and keeps the form open.
                 addButton(
                     ButtonMessageWrapper(
-                        text = getString(R.string.edit_cancel),
-                        buttonStatus = ButtonStatus.BlackStatus,
-                        onClick = {
+                        getString(R.string.edit_cancel),
+                        ButtonStatus.BlackStatus
+                    ) {
                             it.dismissAllowingStateLoss()
                             popChildFragment()
                         }
-                    )
                 )
                 addButton(
                     ButtonMessageWrapper(
-                        text = getString(R.string.edit_continue),
-                        buttonStatus = ButtonStatus.ThemeColorStatus,
-                        onClick = { it.dismissAllowingStateLoss() }
-                    )
+                        getString(R.string.edit_continue),
+                        ButtonStatus.ThemeColorStatus
+                    ) { it.dismissAllowingStateLoss() }
                 )
             }.build().showDialog()
             return
@@ -278,21 +275,20 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             }
         }
         requireView().findViewById<TextView>(ViewIds.deleteTv)?.setOnThrottleClickListener {
-            DialogHelper.newMessageConfirmBuilder(requireActivity()).apply {
+            DialogHelper.instance.newMessageConfirmBuilder(requireActivity()).apply {
                 setContent(getString(R.string.sure_to_delete_address))
                 centerContent()
                 addButton(
                     ButtonMessageWrapper(
-                        text = getString(R.string.cancel),
-                        buttonStatus = ButtonStatus.BlackStatus,
-                        onClick = { it.dismissAllowingStateLoss() }
-                    )
+                        getString(R.string.cancel),
+                        ButtonStatus.BlackStatus
+                    ) { it.dismissAllowingStateLoss() }
                 )
                 addButton(
                     ButtonMessageWrapper(
-                        text = getString(R.string.confirm_item_name),
-                        buttonStatus = ButtonStatus.ThemeColorStatus,
-                        onClick = {
+                        getString(R.string.confirm_item_name),
+                        ButtonStatus.ThemeColorStatus
+                    ) {
                             it.dismissAllowingStateLoss()
                             deleteAddress(addressModel.addressId ?: "") {
                                 popChildFragment()
@@ -301,7 +297,6 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                                 onSelectListener?.invoke(addressModel)
                             }
                         }
-                    )
                 )
             }.build().showDialog()
         }
@@ -365,7 +360,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 ) {
                     if (it.rejectedPermissions.isNotEmpty()) {
                         replaceFragment(
-                            MapPoiFragment.newInstance { t, u ->
+                            MapPoiFragment.create { t, u ->
                                 StoreDataLoader.loadDistrictCodes(
                                     this,
                                     "${t?.provinceName}${t?.cityName}${t?.adName}${u?.township}${t?.snippet}"
@@ -410,9 +405,9 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             addressModel.cityCode,
             addressModel.countyCode
         )
-        val builder = PickerFactory.instance.createBuilder(context as FragmentActivity)
+        val builder = PickerFactory.instance.createBuilder<AddressItemModel>(context as FragmentActivity)
         builder.setTitle(getString(R.string.address_select), R.color.color_ff5c19, true)
-        builder.setDataSets(StorePickerHelper.INSTANCE.getAddressList()?.list)
+        builder.setDataSets(StorePickerHelper.INSTANCE.getAddressList()?.list ?: arrayListOf())
         // Three levels map to p0, p1 and p2 in the result listener: province, city, county.
         builder.setLevelCount(3)
         builder.setResultListener { p0, p1, p2, p3 ->
@@ -489,13 +484,13 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
         requireView().findViewById<RecyclerView?>(ViewIds.addressRv)?.apply {
             // Load-more starts enabled; each successful response then recomputes it from the total
             // or the page size.
-            setCanLoadMore(true)
-            setCanRefresh(true)
-            setEmptyView(RecyclerViewEmptyView(requireContext()).apply {
+            canLoadMore = true
+            canRefresh = true
+            emptyView = RecyclerViewEmptyView(requireContext()).apply {
                 setPromptText("")
-            })
+            }
             // onAttach appends the next page, and onDetach reloads from page 1.
-            setRefreshListener(object : AttachListener {
+            refreshListener = object : AttachListener {
                 override fun onAttach(recyclerView: NXRecyclerView) {
                     loadAddressList(true)
                 }
@@ -503,8 +498,8 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 override fun onDetach(recyclerView: NXRecyclerView) {
                     loadAddressList(false)
                 }
-            })
-            onRefresh(object : ViewAdapter<SelfSendAddressItemView> {
+            }
+            setViewAdapter(object : ViewAdapter<SelfSendAddressItemView> {
                 override fun getItemCount(): Int {
                     return addressList.size
                 }
@@ -525,21 +520,20 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                             )
                         )
                     }, {
-                        DialogHelper.newMessageConfirmBuilder(requireActivity()).apply {
+                        DialogHelper.instance.newMessageConfirmBuilder(requireActivity()).apply {
                             setContent(getString(R.string.sure_to_delete_address))
                             centerContent()
                             addButton(
                                 ButtonMessageWrapper(
-                                    text = getString(R.string.cancel),
-                                    buttonStatus = ButtonStatus.BlackStatus,
-                                    onClick = { it.dismissAllowingStateLoss() }
-                                )
+                                    getString(R.string.cancel),
+                                    ButtonStatus.BlackStatus
+                                ) { it.dismissAllowingStateLoss() }
                             )
                             addButton(
                                 ButtonMessageWrapper(
-                                    text = getString(R.string.confirm_item_name),
-                                    buttonStatus = ButtonStatus.ThemeColorStatus,
-                                    onClick = {
+                                    getString(R.string.confirm_item_name),
+                                    ButtonStatus.ThemeColorStatus
+                                ) {
                                         it.dismissAllowingStateLoss()
                                         deleteAddress(
                                             addressList[position].addressId ?: ""
@@ -549,7 +543,6 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                                             loadAddressList(false)
                                         }
                                     }
-                                )
                             )
                         }.build().showDialog()
                     })

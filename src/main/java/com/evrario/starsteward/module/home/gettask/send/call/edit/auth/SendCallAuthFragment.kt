@@ -233,7 +233,7 @@ class SendCallAuthFragment : BaseFragment() {
     }
 
     private fun showConfirmDialog(message: String) {
-        val builder = DialogHelper.newMessageConfirmBuilder(requireActivity())
+        val builder = DialogHelper.instance.newMessageConfirmBuilder(requireActivity())
         builder.setTitle(getString(R.string.is_continue_save))
         builder.setContent(message)
         builder.centerContent()

@@ -151,7 +151,7 @@ class SendContactFragment : BaseTitleFragment() {
         // The helper gets the current province, city and county codes before the picker is built
         // from its list.
         StorePickerHelper.INSTANCE.selectAddress(addressModel.provinceCode, addressModel.cityCode, addressModel.countyCode)
-        val builder = PickerFactory.instance.createBuilder(context as FragmentActivity)
+        val builder = PickerFactory.instance.createBuilder<AddressItemModel>(context as FragmentActivity)
         builder.setTitle(getString(R.string.address_select), R.color.color_ff5c19, true)
         builder.setDataSets(StorePickerHelper.INSTANCE.getAddressList()?.list)
         // Three levels are used: province, city and county. The fourth result argument is ignored.

@@ -70,7 +70,7 @@ public final class SelfSendAddressItemView extends ConstraintLayout {
     }
 
     @SuppressLint("SetTextI18n")
-    public final void bind(AddressModel model, a<Unit> onEdit, a<Unit> onDelete) {
+    public final void bind(AddressModel model, Function0<Unit> onEdit, Function0<Unit> onDelete) {
         Intrinsics.checkParameterIsNotNull(model, "model");
         TextView _namePhoneTv = (TextView) findCachedViewById(ViewIds.namePhoneTv);
         if (_namePhoneTv != null) {

@@ -56,7 +56,7 @@ data class SendCallVasModel(
         return selected == "1"
     }
 
-    fun getSelectedPackageName(): String {
+    val selectedPackageName: String get() {
         // Returns an empty name when attr1 matches no material code.
         return materialInfo?.firstOrNull {
             it.materialCode == attr1
