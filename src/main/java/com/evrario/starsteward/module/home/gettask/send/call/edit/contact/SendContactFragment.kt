@@ -153,7 +153,7 @@ class SendContactFragment : BaseTitleFragment() {
         StorePickerHelper.INSTANCE.selectAddress(addressModel.provinceCode, addressModel.cityCode, addressModel.countyCode)
         val builder = PickerFactory.instance.createBuilder<AddressItemModel>(context as FragmentActivity)
         builder.setTitle(getString(R.string.address_select), R.color.color_ff5c19, true)
-        builder.setDataSets(StorePickerHelper.INSTANCE.getAddressList()?.list)
+        builder.setDataSets(StorePickerHelper.INSTANCE.getAddressList()?.list ?: arrayListOf())
         // Three levels are used: province, city and county. The fourth result argument is ignored.
         builder.setLevelCount(3)
         builder.setResultListener { model1: AddressItemModel?, model2: AddressItemModel?, model3: AddressItemModel?, model4: AddressItemModel? ->
