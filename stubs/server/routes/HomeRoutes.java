@@ -35,6 +35,7 @@ final class HomeRoutes {
     }
 
     static void register() {
+        DetailRoutes.register();
         taskLists();
         searches();
         messages();

@@ -47,11 +47,11 @@ import com.evrario.starsteward.support.pass.model.UserInfoModel;
 import com.evrario.starsteward.support.widget.RecyclerView;
 import com.evrario.starsteward.util.ContextUtilsKt;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public final class MessageListFragment extends BaseFragment {
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -105,21 +105,21 @@ public final class MessageListFragment extends BaseFragment {
     }
 
     // Opens the audit page with the loaded store info once loading succeeded.
-    private final class StoreInfoCallback extends p implements e.c0.c.p {
+    private final class StoreInfoCallback extends Lambda implements kotlin.jvm.functions.Function2 {
         StoreInfoCallback() {
             super(2);
         }
 
         public final void onLoaded(boolean success, StoreInfoModel storeInfo) {
             if (success) {
-                replaceFragment(StoreAuditFragment.companion.newInstance(new Gson().toJson(storeInfo)));
+                replaceFragment(StoreAuditFragment.Companion.newInstance(new Gson().toJson(storeInfo)));
             }
         }
 
         @Override
         public Object invoke(Object success, Object storeInfo) {
             onLoaded((Boolean) success, (StoreInfoModel) storeInfo);
-            return v.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -148,7 +148,7 @@ public final class MessageListFragment extends BaseFragment {
                 fragment = HistoryRecordFragment.factory.newInstance();
                 break;
             case COMMISSION_FAIL: {
-                HistoryDetailFragment.Companion companion = HistoryDetailFragment.companion;
+                HistoryDetailFragment.Companion companion = HistoryDetailFragment.Companion;
                 String objId = message.getObjId();
                 // A missing object id goes through as an empty string.
                 fragment = companion.newInstance(objId == null ? "" : objId);
@@ -159,8 +159,7 @@ public final class MessageListFragment extends BaseFragment {
                 fragment = MessageDepositDetailFragment.Companion.newInstance(message.getObjId());
                 break;
             case TASK:
-                fragment = DetailDispatchFragment.Companion.newInstance$default(DetailDispatchFragment.COMPANION, message.getObjId(), null, null, null,
-                        null, 28, null);
+                fragment = DetailDispatchFragment.Factory.newInstance(message.getObjId(), null, 0, "", null);
                 break;
             case TASK_EXCEPTION:
                 fragment = HistoryDispatchDetailFragment.Companion.newInstance(message.getObjId(), null);
@@ -185,7 +184,7 @@ public final class MessageListFragment extends BaseFragment {
                 break;
             }
             case BUSINESS_LICENSE:
-                fragment = TeamFragment.factory.newInstance(NoOpAction.instance);
+                fragment = TeamFragment.factory.create(NoOpAction.instance);
                 break;
             case STORE_REVIEW: {
                 // Only messages with a subtitle lead to a store page.
@@ -200,7 +199,7 @@ public final class MessageListFragment extends BaseFragment {
                 ShopInfoModel shopInfo = userInfo != null ? userInfo.getShopInfo() : null;
                 AuditStatusDisplay auditStatus = shopInfo != null ? shopInfo.getAuditStatus() : null;
                 if (auditStatus == AuditStatusDisplay.UnderReview) {
-                    fragment = StoreAuditFragment.Companion.newInstance$default(StoreAuditFragment.companion, null, 1, null);
+                    fragment = StoreAuditFragment.Companion.newInstance$default(StoreAuditFragment.Companion, null, 1, null);
                     break;
                 }
                 if (auditStatus == AuditStatusDisplay.Refused) {
@@ -209,7 +208,7 @@ public final class MessageListFragment extends BaseFragment {
                     StoreDataLoader.INSTANCE.loadStoreInfo(this, new StoreInfoCallback());
                     return;
                 }
-                fragment = StoreManagerFragment.Companion.newInstance$default(StoreManagerFragment.companion, null, 1, null);
+                fragment = StoreManagerFragment.Companion.newInstance("");
                 break;
             }
             default:
@@ -227,7 +226,7 @@ public final class MessageListFragment extends BaseFragment {
         if (navBackTv != null) {
             navBackTv.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
+                public final void onClick(View Unit) {
                     requireActivity().onBackPressed();
                 }
             });
@@ -236,7 +235,7 @@ public final class MessageListFragment extends BaseFragment {
         if (unreadTv != null) {
             unreadTv.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
+                public final void onClick(View Unit) {
                     // Toggles the filter, shows the new filter's label and reloads page 1 with it,
                     // replacing the current list.
                     if (filter == MessageFilter.ALL) {
@@ -260,7 +259,7 @@ public final class MessageListFragment extends BaseFragment {
         if (readAllTv != null) {
             readAllTv.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View v) {
+                public final void onClick(View Unit) {
                     requestMarkAllRead();
                 }
             });
@@ -273,28 +272,28 @@ public final class MessageListFragment extends BaseFragment {
      */
     private final void requestMarkAllRead() {
         showLoadingDialog();
-        final class ReadAllCallback extends p implements l {
+        final class ReadAllCallback extends Lambda implements Function1 {
             ReadAllCallback() {
                 super(1);
             }
 
             public final void onResult(MessageReadAllTask task) {
-                o.c(task, "task");
+                Intrinsics.checkParameterIsNotNull(task, "task");
                 // Runs before the outcome is checked so the dialog closes on success and failure
                 // alike.
                 BaseFragment.dismissLoadingDialog$default(MessageListFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.getResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     loadMessages(false);
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
             }
 
             @Override
             public Object invoke(Object task) {
                 onResult((MessageReadAllTask) task);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         NetManager.instance.getClient(this).execute(new MessageReadAllTask.RequestParam(), MessageReadAllTask.class, new ReadAllCallback());
@@ -306,13 +305,13 @@ public final class MessageListFragment extends BaseFragment {
      */
     private final void setupRecyclerView() {
         View statusBarView = _$_findCachedViewById(ViewIds.statusBarView);
-        o.b(statusBarView, "statusBarView");
+        Intrinsics.checkExpressionValueIsNotNull(statusBarView, "statusBarView");
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         FragmentActivity activity = requireActivity();
-        o.b(activity, "requireActivity()");
+        Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
         layoutParams.height = ContextUtilsKt.getStatusBarHeight(activity);
         View statusBarView2 = _$_findCachedViewById(ViewIds.statusBarView);
-        o.b(statusBarView2, "statusBarView");
+        Intrinsics.checkExpressionValueIsNotNull(statusBarView2, "statusBarView");
         statusBarView2.setLayoutParams(layoutParams);
         NXRecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
         if (recyclerView != null) {
@@ -328,20 +327,20 @@ public final class MessageListFragment extends BaseFragment {
             recyclerView3.setRefreshListener(new AttachListener() {
                 @Override
                 public void onAttach(NXRecyclerView nxRecyclerView) {
-                    o.c(nxRecyclerView, "recyclerView");
+                    Intrinsics.checkParameterIsNotNull(nxRecyclerView, "recyclerView");
                     loadMessages(true);
                 }
 
                 @Override
                 public void onDetach(NXRecyclerView nxRecyclerView) {
-                    o.c(nxRecyclerView, "recyclerView");
+                    Intrinsics.checkParameterIsNotNull(nxRecyclerView, "recyclerView");
                     loadMessages(false);
                 }
             });
         }
         NXRecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
         if (recyclerView4 != null) {
-            recyclerView4.setAdapter(new ViewAdapter<MessageItemView>() {
+            recyclerView4.setViewAdapter(new ViewAdapter<MessageItemView>() {
                 @Override
                 public int getItemCount() {
                     return messages.size();
@@ -349,32 +348,32 @@ public final class MessageListFragment extends BaseFragment {
 
                 @Override
                 public int getItemViewType(int position) {
-                    return ViewAdapter.DefaultImpls.getItemViewType(this, position);
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
 
                 @Override
                 public int getSpanSize(int position, int spanCount) {
-                    return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
+                    return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
                 }
 
                 @Override
-                public MessageItemView createItemView(int viewType, ViewGroup parent) {
-                    o.c(parent, "parent");
+                public MessageItemView createView(int viewType, ViewGroup parent) {
+                    Intrinsics.checkParameterIsNotNull(parent, "parent");
                     Context context = parent.getContext();
-                    o.b(context, "parent.context");
+                    Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
                     return new MessageItemView(context, null, 0, 6, null);
                 }
 
                 @Override
-                public void bindItemView(MessageItemView itemView, int index) {
-                    o.c(itemView, "itemView");
+                public void bindView(MessageItemView itemView, int index) {
+                    Intrinsics.checkParameterIsNotNull(itemView, "itemView");
                     MessageModel message = messages.get(index);
-                    o.b(message, "messageList[index]");
+                    Intrinsics.checkExpressionValueIsNotNull(message, "messageList[index]");
                     itemView.bindMessage(message);
                 }
 
                 @Override
-                public void onItemClick(int index) {
+                public void notifyItemRemoved(int index) {
                     // SYSTEM messages get no read request. Any other message is marked read, with
                     // id 0 when it has none, and the detail opens without waiting for the answer.
                     if (messages.get(index).getType() != MessageCategory.SYSTEM) {
@@ -382,7 +381,7 @@ public final class MessageListFragment extends BaseFragment {
                         markRead(messageId != null ? messageId.longValue() : 0L);
                     }
                     MessageModel message = messages.get(index);
-                    o.b(message, "messageList[index]");
+                    Intrinsics.checkExpressionValueIsNotNull(message, "messageList[index]");
                     openMessage(message);
                 }
             });
@@ -433,22 +432,22 @@ public final class MessageListFragment extends BaseFragment {
         // Captured so page only advances when this request succeeds; a failed load-more asks for
         // the same page next time.
         final int loadedPage = requestPage;
-        final class ListResultCallback extends p implements l {
+        final class ListResultCallback extends Lambda implements Function1 {
             ListResultCallback() {
                 super(1);
             }
 
             public final void onResult(MessageListTask task) {
-                o.c(task, "task");
+                Intrinsics.checkParameterIsNotNull(task, "task");
                 Integer total = null;
                 // Both run before the outcome is checked so the dialog and the list's loading
                 // state also end on failure.
                 BaseFragment.dismissLoadingDialog$default(MessageListFragment.this, false, 1, null);
                 NXRecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
                 if (recyclerView != null) {
-                    recyclerView.finishLoading();
+                    recyclerView.reset();
                 }
-                TaskResult result = TaskResultExtKt.getResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     page = loadedPage;
                     ApiResponse<MessageResponse> totalResponse = (ApiResponse) task.getResponse();
@@ -471,7 +470,7 @@ public final class MessageListFragment extends BaseFragment {
                     if (!loadMore) {
                         NXRecyclerView listView = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
                         if (listView != null) {
-                            listView.scrollToIndex(0);
+                            listView.scrollToItem(0);
                         }
                         messages.clear();
                     }
@@ -491,14 +490,14 @@ public final class MessageListFragment extends BaseFragment {
                     }
                 } else if (result instanceof TaskResult.Failure) {
                     // A failure keeps the current list and page and only shows the message.
-                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
             }
 
             @Override
             public Object invoke(Object task) {
                 onResult((MessageListTask) task);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         NetManager.instance.getClient(this).execute(param, MessageListTask.class, new ListResultCallback());
@@ -506,7 +505,7 @@ public final class MessageListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_message_list, viewGroup, false);
     }
 
@@ -526,7 +525,7 @@ public final class MessageListFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         setupRecyclerView();
         removeChildFragments();
