@@ -1858,7 +1858,7 @@ class SendCallTaskEditFragment : BaseFragment() {
         }
         // The observer is bound to the view lifecycle, so it stops when the view is destroyed.
         // Only the first connected printer is kept, and it is null when none is connected.
-        PrinterManager.INSTANCE.getPrinters().observe(viewLifecycleOwner, Observer {
+        PrinterManager.printers.observe(viewLifecycleOwner, Observer {
             val printer = it.firstOrNull { it.status == Device.ConnectionState.Connected.INSTANCE }
             this.connectedPrinter = printer
             view?.findViewById<TextView>(R.id.printSettingTv)?.isSelected = connectedPrinter != null
