@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import network.client.NetManager;
 import app.ext.StatusBarExtKt;
-import core.sdk.ui.base.ext.ViewExtKt;
+import app.ext.ViewExtKt;
 import app.ext.Wrapper;
 import app.resources.ResourcesKt;
 import app.toast.ToastManager;
@@ -32,7 +32,6 @@ import com.evrario.scan.ScannerFragment;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.PermissionHelperKt;
 import com.evrario.starsteward.util.StringUtilsKt;
-import com.evrario.starsteward.common.ext.ViewExtensionsKt;
 import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment;
 import com.evrario.starsteward.module.home.gettask.send.scan.model.SendQrModel;
 import com.evrario.starsteward.module.home.gettask.send.scan.task.GetSendQrTask;
@@ -197,7 +196,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
         ConstraintLayout textView6 = (ConstraintLayout) _$_findCachedViewById(ViewIds.titleCl);
         if (textView6 != null) {
             // The title bar is 80 dp tall in self-send mode and 50 dp in scan mode.
-            ViewExtensionsKt.setHeight(textView6, ResourcesKt.dp2px(this.selfSend ? 80.0f : 50.0f));
+            com.evrario.starsteward.util.ViewExtKt.setHeight(textView6, ResourcesKt.dp2px(this.selfSend ? 80.0f : 50.0f));
         }
         // The status bar style follows the title colours: dark 333333 text in self-send and white
         // text in scan mode.
@@ -323,7 +322,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     GetSendTaskScanFragment.this.applyScanTypeStyle();
                 }
             }
-            ViewExtensionsKt.setOnThrottleClickListener$default(refreshLayout, 0L, new RefreshQrClickListener(), 1, null);
+            com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(refreshLayout, 0L, new RefreshQrClickListener(), 1, null);
         }
         TextView view2 = (TextView) _$_findCachedViewById(ViewIds.manualInputTv);
         if (view2 != null) {
@@ -350,7 +349,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     }
                 }
             }
-            ViewExtensionsKt.setOnThrottleClickListener$default(view2, 0L, new ManualInputClickListener(), 1, null);
+            com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(view2, 0L, new ManualInputClickListener(), 1, null);
         }
         ImageView view3 = (ImageView) _$_findCachedViewById(ViewIds.selfCardSelectIv);
         if (view3 != null) {
@@ -388,7 +387,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     }
                 }
             }
-            ViewExtensionsKt.setOnThrottleClickListener$default(view3, 0L, new SelfCardClickListener(), 1, null);
+            com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(view3, 0L, new SelfCardClickListener(), 1, null);
         }
         ConstraintLayout view4 = (ConstraintLayout) _$_findCachedViewById(ViewIds.scanCardCl);
         if (view4 != null) {
@@ -425,7 +424,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     }
                 }
             }
-            ViewExtensionsKt.setOnThrottleClickListener$default(view4, 0L, new ScanCardClickListener(), 1, null);
+            com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(view4, 0L, new ScanCardClickListener(), 1, null);
         }
         TextView view5 = (TextView) _$_findCachedViewById(ViewIds.saveAlbumTv);
         if (view5 != null) {
@@ -552,7 +551,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     PermissionHelperKt.requestStoragePermission(helper, activity, new SaveQrImageAction());
                 }
             }
-            ViewExtensionsKt.setOnThrottleClickListener$default(view5, 0L, new SaveAlbumClickListener(), 1, null);
+            com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(view5, 0L, new SaveAlbumClickListener(), 1, null);
         }
     }
 

@@ -16,7 +16,7 @@ import com.evrario.starsteward.support.base.page.BaseBtmPopFragment;
 import com.evrario.starsteward.util.ContextUtilsKt;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import lib.common.image.ImageLoader;
+import app.image.ImageLoader;
 import app.resources.ResourcesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -120,7 +120,7 @@ public final class SendCallRemarkInfoFragment extends BaseBtmPopFragment {
         if (shouldLoadPic) {
             ImageLoader imageLoader = ImageLoader.instance;
             ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.picIv);
-            ImageLoader.load$default(imageLoader, imageView2, picUrl, 5.0f, 0, null, null, 56, null);
+            ImageLoader.load(imageView2, picUrl, 5.0f);
         }
         // This must run after the visibility step above, because the height is chosen from it. For
         // example, on a screen 1080 px wide a picture gets 1080 px of height.

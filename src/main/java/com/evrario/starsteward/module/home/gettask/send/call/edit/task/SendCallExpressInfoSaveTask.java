@@ -5,7 +5,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCall
 import com.evrario.starsteward.module.home.gettask.send.call.pay.mdoel.SendCallPayModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseRequestTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -15,7 +15,7 @@ import network.annotation.RequestMethod;
  * reply carries a SendCallPayModel.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SendCallExpressInfoSaveTask extends BaseRequestTask<SendCallExpressInfoSaveTask.RequestParam, ApiResponse<SendCallPayModel>> {
+public final class SendCallExpressInfoSaveTask extends BaseSFTask<SendCallExpressInfoSaveTask.RequestParam, ApiResponse<SendCallPayModel>> {
     public static final class RequestParam extends BaseRequestModel {
         private final SendCallSaveRequestModel requestInfo;
 

@@ -3,13 +3,13 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit.task;
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallExpressInfoModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseRequestTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 /**
  * Unlike the save and product-type tasks, this one has no POST_JSON annotation and no
  * getJsonParams override, so its three ids go through the base request handling.
  */
-public final class SendCallExpressInfoTask extends BaseRequestTask<SendCallExpressInfoTask.RequestParam, ApiResponse<SendCallExpressInfoModel>> {
+public final class SendCallExpressInfoTask extends BaseSFTask<SendCallExpressInfoTask.RequestParam, ApiResponse<SendCallExpressInfoModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String order_id;

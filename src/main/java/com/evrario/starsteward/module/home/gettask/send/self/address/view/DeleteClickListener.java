@@ -7,18 +7,18 @@ import kotlin.Unit;
 
 final class DeleteClickListener implements View.OnClickListener {
 
-    DeleteClickListener(a callback) {
+    DeleteClickListener(Function0 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void onClick(View view) {
         // A null callback makes the click a no-op; its return value is ignored.
-        a _callback = callback;
+        Function0 _callback = callback;
         if (_callback != null) {
             Unit result = (Unit) _callback.invoke();
         }
     }
 
-    final a callback;
+    final Function0 callback;
 }

@@ -15,7 +15,7 @@ import com.evrario.starsteward.R;
 import com.evrario.starsteward.support.widget.SoftInputDialog;
 import com.evrario.starsteward.util.EditTextUtils;
 
-import common.keyboard.util.KeyboardUtils;
+import app.device.KeyboardUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -70,13 +70,13 @@ public final class GoodsInputDialog {
         if (editText != null) {
             editText.setHint(hintText);
         }
-        KeyboardUtils.showSoftInput(editText);
+        KeyboardUtils.showKeyboard(editText);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The keyboard is hidden and the dialog dismissed before the callback runs. The
                 // callback gets the raw text, which may be empty.
-                KeyboardUtils.hideSoftInput(editText);
+                KeyboardUtils.hideKeyboard(editText);
                 softInputDialog.dismiss();
                 Intrinsics.checkExpressionValueIsNotNull(editText, "contentEt");
                 resultCallback.invoke(editText.getText().toString());

@@ -15,7 +15,7 @@ import com.evrario.starsteward.R;
 import com.evrario.starsteward.support.widget.SoftInputDialog;
 import com.evrario.starsteward.util.EditTextUtils;
 
-import common.keyboard.util.KeyboardUtils;
+import app.device.KeyboardUtils;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -104,12 +104,12 @@ public final class LwhInputDialog {
                 // at runtime.
                 throw new NoWhenBranchMatchedException();
         }
-        KeyboardUtils.showSoftInput(focusEditText);
+        KeyboardUtils.showKeyboard(focusEditText);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The keyboard is hidden through the length field, whichever field held focus.
-                KeyboardUtils.hideSoftInput(editText);
+                KeyboardUtils.hideKeyboard(editText);
                 softInputDialog.dismiss();
                 Intrinsics.checkExpressionValueIsNotNull(editText, "lengthContentEt");
                 String length = editText.getText().toString();

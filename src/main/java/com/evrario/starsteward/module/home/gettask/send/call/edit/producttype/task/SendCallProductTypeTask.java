@@ -5,7 +5,7 @@ import com.evrario.starsteward.module.home.gettask.send.call.edit.producttype.mo
 import com.evrario.starsteward.module.home.gettask.send.call.edit.producttype.model.SendCallProductTypeRequestModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseRequestTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import network.annotation.HttpMethod;
 import network.annotation.RequestMethod;
@@ -14,7 +14,7 @@ import network.annotation.RequestMethod;
  * Sent as a JSON POST. The body is whatever getJsonParams returns, not the fields of RequestParam.
  */
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
-public final class SendCallProductTypeTask extends BaseRequestTask<SendCallProductTypeTask.RequestParam, ApiResponse<SendCallPTResponseModel>> {
+public final class SendCallProductTypeTask extends BaseSFTask<SendCallProductTypeTask.RequestParam, ApiResponse<SendCallPTResponseModel>> {
     public static final class RequestParam extends BaseRequestModel {
         private final SendCallProductTypeRequestModel requestInfo;
 
