@@ -19,6 +19,8 @@ import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 import com.evrario.starsteward.support.widget.NumberPassView;
 
+import me.yokeyword.fragmentation.SupportHelper;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -102,7 +104,7 @@ public final class SendCallCodeVerifyFragment extends BaseTitleFragment {
         EditText editText = (EditText) numberPassView.findCachedView(ViewIds.codeEt);
         Intrinsics.checkExpressionValueIsNotNull(editText, "codeWordView.codeEt");
         // Focuses the code field and opens the keyboard as soon as the page appears.
-        showSoftInput(editText);
+        initFragmentView(editText);
         NumberPassView numberPassView2 = (NumberPassView) _$_findCachedViewById(ViewIds.codeWordView);
         if (numberPassView2 != null) {
             numberPassView2.setCodeLength(this.codeLength);
@@ -120,7 +122,7 @@ public final class SendCallCodeVerifyFragment extends BaseTitleFragment {
                     Intrinsics.checkParameterIsNotNull(str, "code");
                     // Verify only once the full code has been entered
                     if (z) {
-                        SendCallCodeVerifyFragment.this.hideSoftInput();
+                        SupportHelper.hideSoftInput(editText);
                         SendCallCodeVerifyFragment.this.verifyCode(str);
                     }
                 }
@@ -146,7 +148,7 @@ public final class SendCallCodeVerifyFragment extends BaseTitleFragment {
                 // Dismissed before the result is inspected, so it closes on success and failure
                 // alike.
                 BaseFragment.dismissLoadingDialog$default(SendCallCodeVerifyFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.getResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     // Popped before reporting true, so the caller continues with this page already
                     // removed.
@@ -159,7 +161,7 @@ public final class SendCallCodeVerifyFragment extends BaseTitleFragment {
                     // On failure the page stays open for another attempt, and the server message
                     // is shown. A result that is neither success nor failure only closes the
                     // loading dialog.
-                    ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
             }
         });
@@ -206,8 +208,8 @@ public final class SendCallCodeVerifyFragment extends BaseTitleFragment {
      * back press is consumed here.
      */
     @Override
-    public boolean onBackPressed2() {
-        hideSoftInput();
+    public boolean onBackPressed() {
+        SupportHelper.hideSoftInput(getView());
         popChildFragment();
         Function1<? super Boolean, Unit> callback = this.resultCallback;
         if (callback == null) {
