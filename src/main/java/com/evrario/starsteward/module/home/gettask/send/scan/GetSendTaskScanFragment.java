@@ -689,7 +689,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
             }
 
             public final void runEdit() {
-                this.owner.fragment.pop();
+                this.owner.fragment.popBack();
                 // pendingCallback is null when the fragment was built with the public constructor
                 // instead of Factory.create, so the call is optional.
                 Function0<Unit> aVar = this.owner.fragment.pendingCallback;
