@@ -63,7 +63,7 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
     private var title: CharSequence = ""
 
     private var inputRule: ButtonSpacing =
-            ButtonSpacing.DefaultSpacing.instance
+            ButtonSpacing.DefaultSpacing.INSTANCE
 
     private var inputType = InputType.TYPE_CLASS_TEXT
 
@@ -80,7 +80,7 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
             5 -> h = 13f
             6 -> h = 3f
         }
-        menuLayout.setDeviderHorizontal(DialogHelper.instance.dpToPx(h))
+        menuLayout.setDeviderHorizontal(DialogHelper.instance.dpToPx(h).toFloat())
 
         for (i in 0 until countPerLine) {
             val txtView = TextView(getActivity())
