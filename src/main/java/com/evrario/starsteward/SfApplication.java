@@ -67,6 +67,9 @@ public final class SfApplication extends BaseApplication {
     public static SfApplication instance;
 
     public static final Companion companion = new Companion();
+    // Hides BaseApplication's Kotlin companion field, so SfApplication.Companion.getInstance() is this
+    // class's (typed SfApplication).
+    public static final Companion Companion = companion;
 
     @SuppressLint({"PrivateApi", "DiscouragedPrivateApi"})
     private final void disableHiddenApiWarning() {
@@ -232,7 +235,7 @@ public final class SfApplication extends BaseApplication {
     /** Adds an auth token header for images stored under the known paths. */
     public static final class AuthImageLoader implements AuthHeaderProvider {
 
-        static final class TokenCallback extends Lambda implements Function1<FileTokenModel, Unit> {
+        static final class TokenCallback extends Lambda<Unit> implements Function1<FileTokenModel, Unit> {
             final Function2<? super Map<String, String>, ? super Long, Unit> callback;
 
             TokenCallback(Function2<? super Map<String, String>, ? super Long, Unit> callback) {
@@ -309,7 +312,7 @@ public final class SfApplication extends BaseApplication {
     /**
      * Stateless, so one shared INSTANCE serves every connect call. The result is discarded.
      */
-    static final class IgnoreResultCallback extends Lambda implements Function1<Outcome<? extends Unit>, Unit> {
+    static final class IgnoreResultCallback extends Lambda<Unit> implements Function1<Outcome<? extends Unit>, Unit> {
         public static final IgnoreResultCallback INSTANCE = new IgnoreResultCallback();
 
         IgnoreResultCallback() {
@@ -344,7 +347,4 @@ public final class SfApplication extends BaseApplication {
         appDisplayMetrics.densityDpi = (int) (f2 * 160);
     }
 
-    public static final SfApplication getInstance() {
-        return instance;
-    }
 }

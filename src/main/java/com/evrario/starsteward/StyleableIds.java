@@ -6,6 +6,13 @@ package com.evrario.starsteward;
  */
 public final class StyleableIds {
     public static final int[] CommonInfoView = R.styleable.CommonInfoView;
+    public static final int[] DashLineView = R.styleable.DashLineView;
+    public static final int[] ExpressTagView = R.styleable.ExpressTagView;
+    public static final int[] NumberPassView = R.styleable.NumberPassView;
+    public static final int[] PicturePlaceHolderView = R.styleable.PicturePlaceHolderView;
+    public static final int[] RecyclerViewEmptyView = R.styleable.RecyclerViewEmptyView;
+    public static final int[] StatusButtonView = R.styleable.StatusButtonView;
+    public static final int[] WordLimitEditView = R.styleable.WordLimitEditView;
 
     private StyleableIds() {
     }

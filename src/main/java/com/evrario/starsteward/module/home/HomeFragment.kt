@@ -133,7 +133,7 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
         bindUserInfo()
         refreshLists()
         requestUnreadMessages()
-        SfApplication.getInstance()?.let { MessageUserVoiceTask.companion.requestNewVoiceCount(it) }
+        SfApplication.instance?.let { MessageUserVoiceTask.companion.requestNewVoiceCount(it) }
     }
 
     override fun onBackPressedSupport(): Boolean {

@@ -32,7 +32,7 @@ final class FileTokenCallback extends Lambda implements Function1 {
         if (result instanceof TaskResult.Success) {
             ApiResponse response = (ApiResponse) task.getResponse();
             // A Success with no response body still calls back, with null.
-            this.callback.invoke(response != null ? (FileTokenModel) response.start() : null);
+            this.callback.invoke(response != null ? (FileTokenModel) response.getData() : null);
         } else if (result instanceof TaskResult.Failure) {
             ToastManager.showToast$default(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
             this.callback.invoke(null);

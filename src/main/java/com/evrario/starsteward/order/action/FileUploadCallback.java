@@ -29,7 +29,7 @@ final class FileUploadCallback extends Lambda implements Function1 {
         TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             ApiResponse response = (ApiResponse) task.getResponse();
-            FileUploadModel model = response != null ? (FileUploadModel) response.start() : null;
+            FileUploadModel model = response != null ? (FileUploadModel) response.getData() : null;
             String url = model != null ? model.getUrl() : null;
             // Only a non-empty URL is passed on with true.
             if (url != null && url.length() > 0) {

@@ -43,7 +43,7 @@ final class OrderStatusCallback extends Lambda implements Function1 {
                 // R.string.aware button only dismisses it.
                 SFMessageConfirmDialogFragment.Builder builder = DialogHelper.instance.newMessageConfirmBuilder(this.activity);
                 ApiResponse latest = (ApiResponse) task.getResponse();
-                String content = latest != null ? latest.stop() : null;
+                String content = latest != null ? latest.getErrMsg() : null;
                 // A missing server message is shown as empty text.
                 builder.setContent(content != null ? content : "");
                 builder.centerContent();

@@ -27,11 +27,11 @@ final class UploadTokenCallback extends Lambda implements Function1 {
             ApiResponse response = (ApiResponse) task.getResponse();
             // A Success with no response falls through to the null callback below.
             if (response != null) {
-                UploadFileTokenModel upload = (UploadFileTokenModel) response.start();
+                UploadFileTokenModel upload = (UploadFileTokenModel) response.getData();
                 // Only OSS upload tokens are passed on; anything else yields null
                 if (upload != null && upload.isOSSUpload()) {
                     ApiResponse latest = (ApiResponse) task.getResponse();
-                    this.callback.invoke(latest != null ? (UploadFileTokenModel) latest.start() : null);
+                    this.callback.invoke(latest != null ? (UploadFileTokenModel) latest.getData() : null);
                     return;
                 }
             }

@@ -38,7 +38,7 @@ final class UserCheckCallback extends Lambda implements Function1 {
             if (eNo != null && eNo.intValue() == 210011) {
                 SFMessageConfirmDialogFragment.Builder builder = DialogHelper.instance.newMessageConfirmBuilder(this.activity);
                 ApiResponse latest = (ApiResponse) task.getResponse();
-                String content = latest != null ? latest.stop() : null;
+                String content = latest != null ? latest.getErrMsg() : null;
                 // The server's message is the dialog body; when it is absent, the body is empty.
                 builder.setContent(content != null ? content : "");
                 builder.centerContent();

@@ -50,7 +50,7 @@ final class VirtualMobileCallback extends Lambda implements Function1 {
         TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             ApiResponse response = (ApiResponse) task.getResponse();
-            VirtualMobileModel2 virtualMobileModel = response != null ? (VirtualMobileModel2) response.start() : null;
+            VirtualMobileModel2 virtualMobileModel = response != null ? (VirtualMobileModel2) response.getData() : null;
             String virtualTel = virtualMobileModel != null ? virtualMobileModel.getVirtualCustomerTel() : null;
             // A Success with a null model or an empty number counts as no number. For example, a
             // number of "" gives (false, "").
@@ -73,7 +73,7 @@ final class VirtualMobileCallback extends Lambda implements Function1 {
                 builder.setTitle(ResourcesKt.getString(R.string.tips));
                 ApiResponse latest = (ApiResponse) task.getResponse();
                 // The dialog body is the server's message, and it shows as empty text when absent.
-                String content = latest != null ? latest.stop() : null;
+                String content = latest != null ? latest.getErrMsg() : null;
                 builder.setContent(content != null ? content : "");
                 builder.centerContent();
                 builder.addButton(new ButtonMessageWrapper(ResourcesKt.getString(R.string.not_yet), ButtonStatus.GreyStatus.INSTANCE, DismissCallback.INSTANCE));

@@ -39,7 +39,7 @@ object MessagePushManager : PollingListener {
      * One poll: nothing is asked while no one is logged in.
      */
     fun requestPush() {
-        val app = SfApplication.getInstance() ?: return
+        val app = SfApplication.instance ?: return
         if (!UserInfoManager.instance.isLoggedIn()) return
         NetManager.instance.getClient(app).execute(MessagePushTask.RequestParam(), MessagePushTask::class.java) { task ->
             if (TaskResultExtKt.extStatus(task) is TaskResult.Success) {

@@ -68,7 +68,7 @@ public final class CallSettingFragment extends BaseTitleFragment {
      * leaves the page as it was.
      */
     private final void showBindDialog(String modelJson) {
-        startFragment(CallBindPhoneFragment.companion.newInstance(modelJson, (Function1<Boolean, Unit>) bound -> {
+        startFragment(CallBindPhoneFragment.Companion.newInstance(modelJson, (Function1<Boolean, Unit>) bound -> {
             if (bound) {
                 TextView confirmView = (TextView) _$_findCachedViewById(ViewIds.confirmTv);
                 if (confirmView != null) {
@@ -119,17 +119,17 @@ public final class CallSettingFragment extends BaseTitleFragment {
         }
         ((RecyclerView) _$_findCachedViewById(ViewIds.callBindPhoneRv)).setRefreshListener(new AttachListener() {
             @Override
-            public void onLoadMore(NXRecyclerView recyclerView) {
+            public void onDetach(NXRecyclerView recyclerView) {
             }
 
             @Override
-            public void onRefresh(NXRecyclerView recyclerView) {
+            public void onAttach(NXRecyclerView recyclerView) {
                 // Pull to refresh repeats the full query; the callback stops the refresh
                 // indicator.
                 initStatusBar();
             }
         });
-        ((RecyclerView) _$_findCachedViewById(ViewIds.callBindPhoneRv)).setAdapter(new ViewAdapter<CallBindPhoneTaskItemView>() {
+        ((RecyclerView) _$_findCachedViewById(ViewIds.callBindPhoneRv)).setViewAdapter(new ViewAdapter<CallBindPhoneTaskItemView>() {
 
             @Override
             public int getItemCount() {
@@ -138,7 +138,7 @@ public final class CallSettingFragment extends BaseTitleFragment {
 
             @Override
             public int getItemViewType(int position) {
-                return ViewAdapter.DefaultImpls.getItemViewType(this, position);
+                return ViewAdapter.Defaults.getItemViewType(this, position);
             }
 
             @Override
@@ -152,7 +152,7 @@ public final class CallSettingFragment extends BaseTitleFragment {
 
             @Override
             public int getSpanSize(int position, int spanCount) {
-                return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
+                return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
             }
 
             @Override
@@ -164,11 +164,6 @@ public final class CallSettingFragment extends BaseTitleFragment {
                     showBindDialog(new Gson().toJson(model));
                     return Unit.INSTANCE;
                 });
-            }
-
-            @Override
-            public void onItemShown(int position) {
-                ViewAdapter.DefaultImpls.onItemShown(this, position);
             }
         });
         ((TextView) _$_findCachedViewById(ViewIds.confirmTv)).setOnClickListener(view -> showBindDialog(null));
@@ -230,7 +225,7 @@ public final class CallSettingFragment extends BaseTitleFragment {
      */
     public final void initStatusBar() {
         showLoadingDialog();
-        UserInfoModel userInfo = UserInfoManager.getUserInfo();
+        UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         String starId;
         if (userInfo == null || (starId = userInfo.getStarId()) == null) {
             starId = "";
@@ -242,9 +237,9 @@ public final class CallSettingFragment extends BaseTitleFragment {
             BaseFragment.dismissLoadingDialog$default(this, false, 1, null);
             NXRecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.callBindPhoneRv);
             if (recyclerView != null) {
-                recyclerView.stopRefresh();
+                recyclerView.reset();
             }
-            TaskResult result = TaskResultExtKt.getResult(task);
+            TaskResult result = TaskResultExtKt.extStatus(task);
             if (result instanceof TaskResult.Success) {
                 // Success replaces the list. A missing response or null data gives an empty list,
                 // which makes the confirm button visible.
@@ -262,11 +257,11 @@ public final class CallSettingFragment extends BaseTitleFragment {
                 }
                 NXRecyclerView listView = (RecyclerView) _$_findCachedViewById(ViewIds.callBindPhoneRv);
                 if (listView != null) {
-                    listView.notifyDataSetChanged();
+                    listView.notifyDataChanged();
                 }
-            } else if (result instanceof TaskResult.Error) {
+            } else if (result instanceof TaskResult.Failure) {
                 // On error the previous list stays on screen and only the message is shown.
-                ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Error) result).getMessage(), 0, 2, null);
+                ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
             }
             return Unit.INSTANCE;
         });

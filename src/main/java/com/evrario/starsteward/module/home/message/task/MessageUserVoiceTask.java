@@ -41,7 +41,7 @@ public final class MessageUserVoiceTask extends BaseSFTask<MessageUserVoiceTask.
         public RequestParam(MessageUserVoiceRequestInfoModel requestInfo, int mask, DefaultConstructorMarker marker) {
             // When bit 0 is set, the given requestInfo is ignored and replaced by a default
             // instance.
-            this((mask & 1) != 0 ? new MessageUserVoiceRequestInfoModel(null, 1, null) : requestInfo);
+            this((mask & 1) != 0 ? new MessageUserVoiceRequestInfoModel() : requestInfo);
         }
 
         @Override

@@ -23,14 +23,14 @@ final class VoiceCountCallback implements Function1<MessageUserVoiceTask, Unit> 
 
     public final void onTaskResult(MessageUserVoiceTask messageUserVoiceTask) {
         MessageUserVoiceModel messageUserVoiceModel;
-        if (TaskResultExtKt.toTaskResult(messageUserVoiceTask) instanceof TaskResult.Success) {
+        if (TaskResultExtKt.extStatus(messageUserVoiceTask) instanceof TaskResult.Success) {
             EventManager eventManager = EventManager.instance;
             ApiResponse<MessageUserVoiceModel> response = messageUserVoiceTask.getResponse();
             // A success without data still posts an event. It carries a model built with all
             // defaults (mask 7 covers its three arguments), so listeners always receive a non-null
             // model.
             if (response == null || (messageUserVoiceModel = response.getData()) == null) {
-                messageUserVoiceModel = new MessageUserVoiceModel(null, null, null, 7, null);
+                messageUserVoiceModel = new MessageUserVoiceModel();
             }
             // Listeners recognise this event by code 4001, so that code must stay in step with
             // them.
