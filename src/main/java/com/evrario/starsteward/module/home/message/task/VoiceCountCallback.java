@@ -27,8 +27,7 @@ final class VoiceCountCallback implements Function1<MessageUserVoiceTask, Unit> 
             EventManager eventManager = EventManager.instance;
             ApiResponse<MessageUserVoiceModel> response = messageUserVoiceTask.getResponse();
             // A success without data still posts an event. It carries a model built with all
-            // defaults (mask 7 covers its three arguments), so listeners always receive a non-null
-            // model.
+            // defaults, so listeners always receive a non-null model.
             if (response == null || (messageUserVoiceModel = response.getData()) == null) {
                 messageUserVoiceModel = new MessageUserVoiceModel();
             }

@@ -42,8 +42,8 @@ import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
 import com.evrario.starsteward.support.widget.picker.PickerFactory
 import com.evrario.starsteward.support.widget.pickerview.views.PickerView
-import com.evrario.starsteward.util.ext.setOnThrottleClickListener
-import com.evrario.starsteward.util.ext.setTextChangedListener
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.onTextChanged
 import network.client.NetManager
 
 class SelfSendCustomerFragment : BaseTitleFragment() {
@@ -105,7 +105,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             ),
             SelfSendAddressSaveTask::class.java
         ) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
@@ -127,7 +127,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             ),
             SelfSendAddressDeleteTask::class.java
         ) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
@@ -157,13 +157,13 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             ),
             SelfSendAddressListTask::class.java
         ) { task ->
-            dismissLoadingDialog()
+            dismissLoadingDialog(false)
             val result = TaskResultExtKt.extStatus(task)
             when (result) {
                 is TaskResult.Success -> {
                     // A missing response body is treated as an empty page, so the list is cleared
                     // on refresh rather than left unchanged.
-                    val model = task.response?.start() ?: SelfSendAddressListModel()
+                    val model = task.response?.data ?: SelfSendAddressListModel()
                     val list = model.addressList ?: ArrayList()
                     // The page index moves only after a successful response, so a failed load-more
                     // retries the same page next time.
@@ -177,10 +177,9 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                     addressList.addAll(list)
                     view?.findViewById<RecyclerView>(ViewIds.addressRv)?.apply {
                         // Without a total, a full page of 20 means more may follow
-                        setCanLoadMore(
+                        canLoadMore =
                             if (model.total != null) addressList.size < (model.total ?: 0)
                             else list.size >= 20
-                        )
                     }
                     view?.findViewById<RecyclerView>(ViewIds.addressRv)?.notifyDataChanged()
                 }
@@ -225,27 +224,25 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
         }
         // Ask before discarding unsaved edits
         if (addressModel != originalAddress) {
-            DialogHelper.newMessageConfirmBuilder(requireActivity()).apply {
+            DialogHelper.instance.newMessageConfirmBuilder(requireActivity()).apply {
                 setContent(getString(R.string.address_not_create_continue))
                 centerContent()
                 // This button drops the edits and leaves. The other button only closes the dialog
                 // and keeps the form open.
                 addButton(
                     ButtonMessageWrapper(
-                        text = getString(R.string.edit_cancel),
-                        buttonStatus = ButtonStatus.BlackStatus,
-                        onClick = {
+                        getString(R.string.edit_cancel),
+                        ButtonStatus.BlackStatus
+                    ) {
                             it.dismissAllowingStateLoss()
                             popChildFragment()
                         }
-                    )
                 )
                 addButton(
                     ButtonMessageWrapper(
-                        text = getString(R.string.edit_continue),
-                        buttonStatus = ButtonStatus.ThemeColorStatus,
-                        onClick = { it.dismissAllowingStateLoss() }
-                    )
+                        getString(R.string.edit_continue),
+                        ButtonStatus.ThemeColorStatus
+                    ) { it.dismissAllowingStateLoss() }
                 )
             }.build().showDialog()
             return
@@ -278,21 +275,20 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             }
         }
         requireView().findViewById<TextView>(ViewIds.deleteTv)?.setOnThrottleClickListener {
-            DialogHelper.newMessageConfirmBuilder(requireActivity()).apply {
+            DialogHelper.instance.newMessageConfirmBuilder(requireActivity()).apply {
                 setContent(getString(R.string.sure_to_delete_address))
                 centerContent()
                 addButton(
                     ButtonMessageWrapper(
-                        text = getString(R.string.cancel),
-                        buttonStatus = ButtonStatus.BlackStatus,
-                        onClick = { it.dismissAllowingStateLoss() }
-                    )
+                        getString(R.string.cancel),
+                        ButtonStatus.BlackStatus
+                    ) { it.dismissAllowingStateLoss() }
                 )
                 addButton(
                     ButtonMessageWrapper(
-                        text = getString(R.string.confirm_item_name),
-                        buttonStatus = ButtonStatus.ThemeColorStatus,
-                        onClick = {
+                        getString(R.string.confirm_item_name),
+                        ButtonStatus.ThemeColorStatus
+                    ) {
                             it.dismissAllowingStateLoss()
                             deleteAddress(addressModel.addressId ?: "") {
                                 popChildFragment()
@@ -301,7 +297,6 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                                 onSelectListener?.invoke(addressModel)
                             }
                         }
-                    )
                 )
             }.build().showDialog()
         }
@@ -338,15 +333,15 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 // The region picker is built lazily. If the cached region list is empty or no
                 // picker exists yet, the list is loaded, the picker is rebuilt from it, and then
                 // it is shown.
-                if (StorePickerHelper.getAddressList()?.list.isNullOrEmpty() || pickerView == null)
-                    StorePickerHelper.loadAddressList(this) {
+                if (StorePickerHelper.INSTANCE.getAddressList()?.list.isNullOrEmpty() || pickerView == null)
+                    StorePickerHelper.INSTANCE.loadAddressList(this) {
                         updateTitleVisibility()
                         pickerView?.showDialog()
                     }
                 else pickerView?.showDialog()
             }
         requireView().findViewById<EditText?>(ViewIds.liveDetailContentEt)
-            ?.setTextChangedListener { _, _, _, _ ->
+            ?.onTextChanged { _, _, _, _ ->
                 addressModel.address =
                     requireView().findViewById<EditText>(ViewIds.liveDetailContentEt)?.text?.toString()
                         ?: ""
@@ -365,7 +360,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 ) {
                     if (it.rejectedPermissions.isNotEmpty()) {
                         replaceFragment(
-                            MapPoiFragment.newInstance { t, u ->
+                            MapPoiFragment.create { t, u ->
                                 StoreDataLoader.loadDistrictCodes(
                                     this,
                                     "${t?.provinceName}${t?.cityName}${t?.adName}${u?.township}${t?.snippet}"
@@ -405,14 +400,14 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
     private fun updateTitleVisibility() {
         // Preselects the stored codes before building, so the picker opens on the address's
         // current region.
-        StorePickerHelper.selectAddress(
+        StorePickerHelper.INSTANCE.selectAddress(
             addressModel.provinceCode,
             addressModel.cityCode,
             addressModel.countyCode
         )
-        val builder = PickerFactory.createBuilder(context as FragmentActivity)
+        val builder = PickerFactory.instance.createBuilder<AddressItemModel>(context as FragmentActivity)
         builder.setTitle(getString(R.string.address_select), R.color.color_ff5c19, true)
-        builder.setDataSets(StorePickerHelper.getAddressList()?.list)
+        builder.setDataSets(StorePickerHelper.INSTANCE.getAddressList()?.list ?: arrayListOf())
         // Three levels map to p0, p1 and p2 in the result listener: province, city, county.
         builder.setLevelCount(3)
         builder.setResultListener { p0, p1, p2, p3 ->
@@ -428,7 +423,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
             }
             // Re-syncs the helper's selection with the chosen codes so the next time the picker
             // opens it starts there.
-            StorePickerHelper.selectAddress(
+            StorePickerHelper.INSTANCE.selectAddress(
                 addressModel.provinceCode,
                 addressModel.cityCode,
                 addressModel.countyCode
@@ -489,13 +484,13 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
         requireView().findViewById<RecyclerView?>(ViewIds.addressRv)?.apply {
             // Load-more starts enabled; each successful response then recomputes it from the total
             // or the page size.
-            setCanLoadMore(true)
-            setCanRefresh(true)
-            setEmptyView(RecyclerViewEmptyView(requireContext()).apply {
+            canLoadMore = true
+            canRefresh = true
+            emptyView = RecyclerViewEmptyView(requireContext()).apply {
                 setPromptText("")
-            })
+            }
             // onAttach appends the next page, and onDetach reloads from page 1.
-            setRefreshListener(object : AttachListener {
+            refreshListener = object : AttachListener {
                 override fun onAttach(recyclerView: NXRecyclerView) {
                     loadAddressList(true)
                 }
@@ -503,8 +498,8 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 override fun onDetach(recyclerView: NXRecyclerView) {
                     loadAddressList(false)
                 }
-            })
-            onRefresh(object : ViewAdapter<SelfSendAddressItemView> {
+            }
+            setViewAdapter(object : ViewAdapter<SelfSendAddressItemView> {
                 override fun getItemCount(): Int {
                     return addressList.size
                 }
@@ -525,21 +520,20 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                             )
                         )
                     }, {
-                        DialogHelper.newMessageConfirmBuilder(requireActivity()).apply {
+                        DialogHelper.instance.newMessageConfirmBuilder(requireActivity()).apply {
                             setContent(getString(R.string.sure_to_delete_address))
                             centerContent()
                             addButton(
                                 ButtonMessageWrapper(
-                                    text = getString(R.string.cancel),
-                                    buttonStatus = ButtonStatus.BlackStatus,
-                                    onClick = { it.dismissAllowingStateLoss() }
-                                )
+                                    getString(R.string.cancel),
+                                    ButtonStatus.BlackStatus
+                                ) { it.dismissAllowingStateLoss() }
                             )
                             addButton(
                                 ButtonMessageWrapper(
-                                    text = getString(R.string.confirm_item_name),
-                                    buttonStatus = ButtonStatus.ThemeColorStatus,
-                                    onClick = {
+                                    getString(R.string.confirm_item_name),
+                                    ButtonStatus.ThemeColorStatus
+                                ) {
                                         it.dismissAllowingStateLoss()
                                         deleteAddress(
                                             addressList[position].addressId ?: ""
@@ -549,7 +543,6 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                                             loadAddressList(false)
                                         }
                                     }
-                                )
                             )
                         }.build().showDialog()
                     })
