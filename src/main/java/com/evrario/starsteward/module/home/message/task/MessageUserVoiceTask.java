@@ -75,7 +75,7 @@ public final class MessageUserVoiceTask extends BaseSFTask<MessageUserVoiceTask.
          */
         public static void requestNewVoiceCount$default(Companion companion, SfApplication sfApplication, int mask, Object unused) {
             if ((mask & 1) != 0) {
-                sfApplication = SfApplication.getInstance();
+                sfApplication = SfApplication.instance;
             }
             companion.requestNewVoiceCount(sfApplication);
         }
