@@ -100,7 +100,7 @@ final class DetailRoutes {
             if (order == null) {
                 return fail(300101, "运单不存在");
             }
-            return setException(order, call, "dispatchExceptions", "delivery_time_change");
+            return setException(order, call, "dispatchExceptions", "delivery_time_change", true);
         });
 
         // EditPhoneTask {order_id, phone}: a new consignee phone of 11 digits, not the current one.
@@ -159,7 +159,7 @@ final class DetailRoutes {
             if (order == null) {
                 return fail(300101, "运单不存在");
             }
-            return setException(order, call, "sendExceptions", "collect_time_change");
+            return setException(order, call, "sendExceptions", "collect_time_change", false);
         });
 
         // SendClearExceptionTask {order_id, express_id, task_type}: back to no exception.
@@ -205,8 +205,11 @@ final class DetailRoutes {
 
     // ---- helpers ----
 
-    /** Marks (or with code "0" clears) the order's exception; a code must be one of the catalogue's. */
-    private static Object setException(JsonObject order, Call call, String catalogue, String timeField) {
+    /**
+     * Marks (or with code "0" clears) the order's exception; a code must be one of the catalogue's. A dispatch mark
+     * needs its reason; a send mark carries the courier's description, which may be empty.
+     */
+    private static Object setException(JsonObject order, Call call, String catalogue, String timeField, boolean needReason) {
         String code = call.param("exception_code");
         String msg = call.param("exception_msg");
         if (code == null || "0".equals(code)) {
@@ -223,9 +226,10 @@ final class DetailRoutes {
         if (type == null) {
             return fail(300104, "异常类型不存在");
         }
-        if (msg == null || msg.isEmpty()) {
+        if (needReason && (msg == null || msg.isEmpty())) {
             return fail(300105, "请选择异常原因");
         }
+        msg = msg == null ? "" : msg;
         order.addProperty("exception_code", code);
         order.addProperty("exception_msg", msg);
         String time = call.param(timeField);
