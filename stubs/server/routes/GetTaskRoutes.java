@@ -125,8 +125,9 @@ final class GetTaskRoutes {
             JsonObject card = call.json == null ? null
                     : obj(call.json, "1".equals(call.param("send_type")) ? "send_card_info" : "other_card_info");
             String id = card == null ? "" : str(card, "card_id");
-            if (card == null || str(card, "card_name").isEmpty() || !id.matches("\\d{17}[\\dXx]")) {
-                return fail(201029, "身份证信息有误，请核对");
+            boolean forced = "true".equals(call.param("force_save"));
+            if (card == null || str(card, "card_name").isEmpty() || (!id.matches("\\d{17}[\\dXx]") && !forced)) {
+                return fail(201029, "身份证号码校验未通过，是否继续提交？");
             }
             detail(task).addProperty("is_real_name", 1);
             return ok(null);
