@@ -1,0 +1,158 @@
+package com.evrario.lib.nxdesignx.imguploader
+
+import android.Manifest
+import app.base.BaseApplication
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.graphics.Bitmap
+import android.hardware.Camera
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.evrario.lib.nxdesignx.imguploader.camera.CameraButton
+import com.evrario.lib.nxdesignx.imguploader.upload.PictureListPreviewFragment
+import com.evrario.lib.nxdesignx.imguploader.view.PicContainerView
+import com.evrario.lib.nxdesignx.imguploader.view.PlaceHolderView
+import com.evrario.starsteward.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowCamera
+import server.StubServer
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/** Embedded picture grid: "+" opens the camera or the album, the picture is uploaded to the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PictureUploadTest.App::class, shadows = [PictureUploadTest.JpegCamera::class])
+class PictureUploadTest {
+    /** The image loader reads BaseApplication.instance. */
+    class App : BaseApplication()
+
+    /** The camera hands over a real JPEG (Robolectric's gives an empty one). */
+    @Implements(Camera::class)
+    class JpegCamera : ShadowCamera() {
+        @RealObject lateinit var real: Camera
+
+        @Implementation
+        override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
+            val out = ByteArrayOutputStream()
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out)
+            jpeg?.onPictureTaken(out.toByteArray(), real)
+        }
+    }
+
+    class Host : AppCompatActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+            super.onCreate(savedInstanceState)
+            setContentView(FrameLayout(this).apply { id = R.id.contentFl })
+        }
+    }
+
+    class Page : Fragment() {
+        override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View = FrameLayout(requireContext()).apply { id = R.id.photoFl }
+    }
+
+    private fun idleUntil(check: () -> Boolean) {
+        for (i in 0 until 200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (check()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun openGrid(vision: PrimaryVision): Pair<Host, Page> {
+        StubServer.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val page = Page()
+        host.supportFragmentManager.beginTransaction().add(R.id.contentFl, page).commitNow()
+        val option = Option(0xFF4C19, PicStyle.FixedPicStyle(60, 60, 0f, R.drawable.icon_upload_delete_square),
+            System.getProperty("starsteward.server") + "/uploadmanager/app/serverUploadImg", "file", DefaultUrlModel::class.java,
+            1, null, false, true, true, 0, vision, null, null, null, OptionResource())
+        PictureUploadHelper.instance.addPicViewContainer(page, R.id.photoFl, { _: List<String> -> }, option, null, null, false, 0, 0)
+        idleUntil { page.view?.let { it.findViewById<ViewGroup>(R.id.llContainer)?.childCount == 1 } == true }
+        return host to page
+    }
+
+    private fun grid(page: Page) = page.requireView().findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as PicContainerView
+
+    private fun uploadedUrl(page: Page): String? {
+        idleUntil { PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).firstOrNull() is PicSource.UrlPicSource }
+        return PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).singleOrNull()?.location
+    }
+
+    @Test
+    fun takenPictureIsUploaded() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        val (host, page) = openGrid(PrimaryVision.Camera)
+
+        // "+" -> permissions granted -> the camera opens over the page
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
+        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
+        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
+        idleUntil { host.findViewById<TextView>(R.id.tvNext).isEnabled }
+        host.findViewById<TextView>(R.id.tvNext).performClick()
+
+        // the picture lands in the grid, uploads, and reads back as the stand-in's URL
+        assertTrue(uploadedUrl(page)!!.startsWith(StubServer.url() + "/files/"))
+        assertTrue(host.supportFragmentManager.fragments.none { it is NXImageUploaderFragment })
+    }
+
+    /** The album lists the gallery (one picture), which is chosen, uploaded, then previewed and closed with back. */
+    @Test
+    fun albumPictureIsUploadedAndPreviewed() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery.jpg")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        Gallery.path = file.absolutePath
+        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        val (host, page) = openGrid(PrimaryVision.Album)
+
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
+        // the first cell opens the camera, the second is the gallery's picture
+        idleUntil { (host.findViewById<RecyclerView>(R.id.albumPhotosRv)?.childCount ?: 0) == 2 }
+        host.findViewById<RecyclerView>(R.id.albumPhotosRv).getChildAt(1).findViewById<View>(R.id.selectorIv).performClick()
+        host.findViewById<TextView>(R.id.commitBtnTv).performClick()
+        assertTrue(uploadedUrl(page)!!.startsWith(StubServer.url() + "/files/"))
+
+        grid(page).getChildAt(0).performClick()
+        idleUntil { host.findViewById<TextView>(R.id.tvNumberOf)?.text == "1/1" }
+        assertTrue(PictureUploadHelper.instance.handleBackPress(host))
+        idleUntil { host.supportFragmentManager.fragments.none { it is PictureListPreviewFragment } }
+        assertTrue(host.supportFragmentManager.fragments.none { it is PictureListPreviewFragment })
+    }
+
+    /** MediaStore's images: the one picture of the test. */
+    class Gallery : ContentProvider() {
+        companion object { var path = "" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf("_id", "_data", "_size", "_display_name", "datetaken")).apply { addRow(arrayOf(1, path, 2048, "gallery.jpg", 0)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+}
