@@ -37,7 +37,7 @@ final class SelfSendFeeCallback extends Lambda implements Function1 {
             ApiResponse apiResponse = (ApiResponse) selfSendFeeTask.getResponse();
             // A missing response or model reaches callBack as null, the same as a failure, so
             // callers must handle null.
-            SendCallFeeResponseModel responseModel = apiResponse != null ? (SendCallFeeResponseModel) apiResponse.start() : null;
+            SendCallFeeResponseModel responseModel = apiResponse != null ? (SendCallFeeResponseModel) apiResponse.getData() : null;
             if (responseModel != null) {
                 this.callBack.invoke(responseModel);
             } else {

@@ -37,7 +37,7 @@ final class SelfSendProductCallback extends Lambda implements Function1 {
             ApiResponse apiResponse = (ApiResponse) selfSendProductTask.getResponse();
             // A missing response or model reaches callBack as null, the same as a failure, so
             // callers must handle null.
-            SendCallPTResponseModel responseModel = apiResponse != null ? (SendCallPTResponseModel) apiResponse.start() : null;
+            SendCallPTResponseModel responseModel = apiResponse != null ? (SendCallPTResponseModel) apiResponse.getData() : null;
             if (responseModel != null) {
                 this.callBack.invoke(responseModel);
             } else {

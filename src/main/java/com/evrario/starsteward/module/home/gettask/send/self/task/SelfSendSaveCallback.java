@@ -39,7 +39,7 @@ final class SelfSendSaveCallback extends Lambda implements Function1 {
             Function1<? super SelfSendSaveResponseModel, Unit> callBack = this.successCallBack;
             ApiResponse apiResponse = (ApiResponse) selfSendSaveTask.getResponse();
             if (apiResponse != null) {
-                responseModel = (SelfSendSaveResponseModel) apiResponse.start();
+                responseModel = (SelfSendSaveResponseModel) apiResponse.getData();
             } else {
                 responseModel = null;
             }

@@ -37,7 +37,7 @@ final class SelfSendVasCallback extends Lambda implements Function1 {
             ApiResponse apiResponse = (ApiResponse) selfSendVasTask.getResponse();
             // A missing response or model reaches callBack as null, the same as a failure, so
             // callers must handle null.
-            SendCallVasResponseModel responseModel = apiResponse != null ? (SendCallVasResponseModel) apiResponse.start() : null;
+            SendCallVasResponseModel responseModel = apiResponse != null ? (SendCallVasResponseModel) apiResponse.getData() : null;
             if (responseModel != null) {
                 this.callBack.invoke(responseModel);
             } else {

@@ -26,7 +26,7 @@ final class CardHistoryCallback implements Function1<SendCallCardHistoryTask, Un
             ApiResponse<SendCallCardHistoryListModel> apiResponse = sendCallCardHistoryTask.getResponse();
             // On success, callBack may still receive null if the response or its payload is
             // missing.
-            callBack.invoke(apiResponse != null ? apiResponse.start() : null);
+            callBack.invoke(apiResponse != null ? apiResponse.getData() : null);
         }
     }
 

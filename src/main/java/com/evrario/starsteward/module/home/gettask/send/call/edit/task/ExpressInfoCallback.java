@@ -39,7 +39,7 @@ final class ExpressInfoCallback implements Function1<SendCallExpressInfoTask, Un
         TaskResult taskResult = TaskResultExtKt.extStatus(sendCallExpressInfoTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallExpressInfoModel> apiResponse = sendCallExpressInfoTask.getResponse();
-            SendCallExpressInfoModel model = apiResponse != null ? apiResponse.start() : null;
+            SendCallExpressInfoModel model = apiResponse != null ? apiResponse.getData() : null;
             // A success with no payload is handled like an error: callBack gets null and a
             // parse-failure toast is shown.
             if (model == null) {
@@ -59,7 +59,7 @@ final class ExpressInfoCallback implements Function1<SendCallExpressInfoTask, Un
                 case 130001:
                     // The data came back, but it is shown read-only.
                     ApiResponse<SendCallExpressInfoModel> apiResponse2 = sendCallExpressInfoTask.getResponse();
-                    SendCallExpressInfoModel model2 = apiResponse2 != null ? apiResponse2.start() : null;
+                    SendCallExpressInfoModel model2 = apiResponse2 != null ? apiResponse2.getData() : null;
                     if (model2 == null) {
                         callBack.invoke(null);
                         ToastManager.show$default(ToastManager.instance, ResourcesKt.getString(R.string.failed_to_analyze_data), 0, 2, (Object) null);
@@ -100,7 +100,7 @@ final class ExpressInfoCallback implements Function1<SendCallExpressInfoTask, Un
                             // The payload is read when the button is tapped, from the same task
                             // this callback received.
                             ApiResponse<SendCallExpressInfoModel> apiResponse3 = sendCallExpressInfoTask.getResponse();
-                            SendCallExpressInfoModel model3 = apiResponse3 != null ? apiResponse3.start() : null;
+                            SendCallExpressInfoModel model3 = apiResponse3 != null ? apiResponse3.getData() : null;
                             if (model3 == null) {
                                 callBack.invoke(null);
                                 ToastManager.show$default(ToastManager.instance, ResourcesKt.getString(R.string.failed_to_analyze_data), 0, 2, (Object) null);

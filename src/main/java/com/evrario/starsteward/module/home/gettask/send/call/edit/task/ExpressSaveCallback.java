@@ -42,7 +42,7 @@ final class ExpressSaveCallback implements Function1<SendCallExpressInfoSaveTask
             Boolean success = true;
             ApiResponse<SendCallPayModel> apiResponse = sendCallExpressInfoSaveTask.getResponse();
             if (apiResponse != null) {
-                sendCallPayModel = apiResponse.start();
+                sendCallPayModel = apiResponse.getData();
             } else {
                 sendCallPayModel = null;
             }

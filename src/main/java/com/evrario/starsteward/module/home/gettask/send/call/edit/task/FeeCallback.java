@@ -50,7 +50,7 @@ final class FeeCallback implements Function1<SendCallFeeTask, Unit> {
         TaskResult taskResult = TaskResultExtKt.extStatus(sendCallFeeTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallFeeResponseModel> apiResponse = sendCallFeeTask.getResponse();
-            SendCallFeeResponseModel model = apiResponse != null ? apiResponse.start() : null;
+            SendCallFeeResponseModel model = apiResponse != null ? apiResponse.getData() : null;
             // A null payload on success is passed on silently, whereas ExpressInfoCallback shows a
             // toast for it.
             if (model == null) {

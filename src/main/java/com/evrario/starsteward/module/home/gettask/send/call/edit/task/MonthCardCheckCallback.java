@@ -52,7 +52,7 @@ final class MonthCardCheckCallback implements Function1<SendCallMonthCardCheckTa
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallMonthCardCheckModel> apiResponse = sendCallMonthCardCheckTask.getResponse();
             if (apiResponse != null) {
-                SendCallMonthCardCheckModel sendCallMonthCardCheckModel = apiResponse.start();
+                SendCallMonthCardCheckModel sendCallMonthCardCheckModel = apiResponse.getData();
                 if (sendCallMonthCardCheckModel != null) {
                     payMethod = sendCallMonthCardCheckModel.getPayMethod();
                 }

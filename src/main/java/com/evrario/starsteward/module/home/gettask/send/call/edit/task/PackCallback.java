@@ -33,7 +33,7 @@ final class PackCallback implements Function1<SendCallPackTask, Unit> {
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallPackageResponseModel> apiResponse = sendCallPackTask.getResponse();
             if (apiResponse != null) {
-                sendCallPackageResponseModel = apiResponse.start();
+                sendCallPackageResponseModel = apiResponse.getData();
             } else {
                 sendCallPackageResponseModel = null;
             }

@@ -33,7 +33,7 @@ final class PackListCallback implements Function1<SendCallPackListTask, Unit> {
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallPackListModel> apiResponse = sendCallPackListTask.getResponse();
             if (apiResponse != null) {
-                sendCallPackListModel = apiResponse.start();
+                sendCallPackListModel = apiResponse.getData();
             } else {
                 sendCallPackListModel = null;
             }

@@ -25,7 +25,7 @@ final class PayResultCallback implements Function1<SendCallPayResultTask, Unit> 
         TaskResult taskResult = TaskResultExtKt.extStatus(sendCallPayResultTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallPayModel> apiResponse = sendCallPayResultTask.getResponse();
-            SendCallPayModel model = apiResponse != null ? apiResponse.start() : null;
+            SendCallPayModel model = apiResponse != null ? apiResponse.getData() : null;
             // Returning here tells the caller nothing, so the caller must decide on its own
             // whether to check again.
             if (model == null || !model.isPaid()) {

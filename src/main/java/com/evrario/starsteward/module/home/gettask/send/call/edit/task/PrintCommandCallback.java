@@ -30,7 +30,7 @@ final class PrintCommandCallback implements Function1<PrinterSendCallTask, Unit>
             ApiResponse<PrinterCommandModel> apiResponse = printerSendCallTask.getResponse();
             // A missing response or a missing payload both yield a null command, which callers
             // must handle like a failure.
-            if (apiResponse != null && (printerCommandModel = apiResponse.start()) != null) {
+            if (apiResponse != null && (printerCommandModel = apiResponse.getData()) != null) {
                 printCommand = printerCommandModel.getPrintCommand();
             } else {
                 printCommand = null;

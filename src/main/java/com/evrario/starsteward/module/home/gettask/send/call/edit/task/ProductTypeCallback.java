@@ -31,7 +31,7 @@ final class ProductTypeCallback implements Function1<SendCallProductTypeTask, Un
         TaskResult taskResult = TaskResultExtKt.extStatus(sendCallProductTypeTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallPTResponseModel> apiResponse = sendCallProductTypeTask.getResponse();
-            SendCallPTResponseModel model = apiResponse != null ? apiResponse.start() : null;
+            SendCallPTResponseModel model = apiResponse != null ? apiResponse.getData() : null;
             // Both branches pass the model through as it is; a missing payload shows no toast,
             // unlike a failure.
             if (model == null) {

@@ -33,7 +33,7 @@ final class ToPayListCallback implements Function1<GetToPayExpressList, Unit> {
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendToPayListModel> apiResponse = getToPayExpressList.getResponse();
             ArrayList<SendToPayModel> arrayList = null;
-            if (apiResponse != null && (sendToPayListModel = apiResponse.start()) != null) {
+            if (apiResponse != null && (sendToPayListModel = apiResponse.getData()) != null) {
                 arrayList = sendToPayListModel.getList();
             }
             // A missing response, a missing payload or a null list all become an empty list.

@@ -30,7 +30,7 @@ final class VasCallback implements Function1<SendCallVasTask, Unit> {
         TaskResult taskResult = TaskResultExtKt.extStatus(sendCallVasTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<SendCallVasResponseModel> apiResponse = sendCallVasTask.getResponse();
-            SendCallVasResponseModel model = apiResponse != null ? apiResponse.start() : null;
+            SendCallVasResponseModel model = apiResponse != null ? apiResponse.getData() : null;
             // A missing payload on success gives null without a toast.
             if (model == null) {
                 callBack.invoke(null);
