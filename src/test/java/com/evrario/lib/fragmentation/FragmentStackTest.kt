@@ -15,17 +15,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import com.evrario.lib.base.ui.BaseUIActivity
+import com.evrario.lib.base.ui.style.StatusStyle
+import com.evrario.lib.nxdesign.dialog.dialogfragment.SFLoadingDialogFragment
+import com.evrario.starsteward.R
 
-/** The page stack under AbsFragmentationActivity/AbsFragmentationFragment: start, back, popChild, popTo, tabs. */
+/** The page stack under BaseUIActivity (AbsFragmentationActivity) and AbsFragmentationFragment, and the page's loading dialog. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FragmentStackTest {
-    class Host : AbsFragmentationActivity() {
+    class Host : BaseUIActivity() {
+        var gaveUp = false
         override fun onCreate(bundle: Bundle?) {
             setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
             super.onCreate(bundle)
-            setContentView(FrameLayout(this).apply { id = ROOT })
         }
+        override fun getNavigationState(): StatusStyle = StatusStyle.EmptyStyle.INSTANCE
+        override fun getLayoutId() = R.layout.fragment_nximg_root
+        override fun initData(savedInstanceState: Bundle?) {}
+        override fun trigger() { gaveUp = true }
     }
 
     open class Page : AbsFragmentationFragment() {
@@ -87,8 +96,23 @@ class FragmentStackTest {
         assertTrue(host.isFinishing)
     }
 
+    @Test
+    fun loadingDialogCountsRequestsAndBackGivesUp() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val shown = { host.supportFragmentManager.fragments.any { it is SFLoadingDialogFragment } }
+        host.setLoadingState(true); host.setLoadingState(true); idle()
+        assertTrue(shown())
+        host.setLoadingState(false); idle()
+        assertTrue(shown())
+        host.setLoadingState(false); idle()
+        assertTrue(!shown())
+        host.setLoadingState(true); idle()
+        ShadowDialog.getLatestDialog().cancel(); idle()
+        assertTrue(host.gaveUp && !shown())
+    }
+
     companion object {
-        const val ROOT = 0x7f0affff
+        val ROOT = R.id.rootcontainerFl
         const val TABS = 0x7f0afffe
     }
 }
