@@ -10,6 +10,9 @@ import androidx.core.content.ContextCompat;
 
 import com.baidu.mobstat.StatService;
 import com.solrodor.polling.PollingHelper;
+import com.evrario.uatu2.Uatu2;
+import com.evrario.uatu2.model.init.Uatu2Config;
+import com.evrario.uatu2.model.init.Uatu2Setting;
 import com.evrario.lib.nxdesign.dialog.DialogHelper;
 import com.evrario.pass.ui.AgreementModel;
 import com.evrario.pass.ui.PassConfig;
@@ -218,6 +221,7 @@ public final class SfApplication extends BaseApplication {
             initDialogTheme();
             initAppLife();
             initPolling();
+            Uatu2.INSTANCE.init(new Uatu2Config(false, "YOUR_UATU2_PROJECT_ID", "", "", null), new Uatu2Setting());
             initPrinter();
             initImageLoader();
             disableHiddenApiWarning();
