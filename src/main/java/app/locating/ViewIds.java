@@ -1,5 +1,7 @@
 package app.locating;
 
+import com.evrario.starsteward.R;
+
 /**
  * Re-exports view ids under the same names. Each field copies R.id, so renaming or removing an id
  * needs the matching line here changed or the class will not compile.
