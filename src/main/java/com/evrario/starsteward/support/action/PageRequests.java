@@ -45,14 +45,14 @@ public final class PageRequests {
                     if (list2 != null) {
                         requestPage.getList().addAll(list2);
                     }
-                    p pVar2 = pVar;
+                    Function2 pVar2 = pVar;
                     if (pVar2 != null) {
                         pVar2.invoke(Boolean.valueOf(z2), list);
                     }
                     return;
                 }
                 // The caller is notified on failure as well, with the same flag and page.
-                p pVar3 = pVar;
+                Function2 pVar3 = pVar;
                 if (pVar3 != null) {
                     pVar3.invoke(Boolean.valueOf(z2), list);
                 }
@@ -79,7 +79,7 @@ public final class PageRequests {
                     // Dismissal runs before the caller's callback, on both success and failure.
                     BaseFragment.dismissLoadingDialog$default(target, false, 1, null);
                 }
-                p pVar2 = pVar;
+                Function2 pVar2 = pVar;
                 if (pVar2 != null) {
                     pVar2.invoke(Boolean.valueOf(z3), uIPageListModel);
                 }

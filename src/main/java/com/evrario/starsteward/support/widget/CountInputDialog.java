@@ -155,7 +155,6 @@ public final class CountInputDialog extends BaseCenterPopFragment {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

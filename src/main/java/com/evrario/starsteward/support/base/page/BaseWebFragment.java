@@ -49,7 +49,7 @@ public class BaseWebFragment extends BaseFragment implements WebViewConfigs {
      */
     public final void loadUrl(String url) {
         if (url.length() == 0) {
-            pop();
+            popBack();
             return;
         }
 
@@ -132,11 +132,11 @@ public class BaseWebFragment extends BaseFragment implements WebViewConfigs {
 
     // Walks back through the web history first, leaves the page when there is none
     @Override
-    public boolean onBackPressed9() {
+    public boolean onBackPressed() {
         if (webView.canGoBack())
             webView.goBack();
         else
-            pop();
+            popBack();
         // Both branches handle the key, so this always returns true and back presses never pass on
         // to the caller.
         return true;
