@@ -437,15 +437,17 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
         bottomSheet = behavior
         view.findViewById<View>(R.id.avatarIv)?.setOnClickListener(BottomSheetToggleClickListener(behavior))
         view.findViewById<View>(R.id.headCl)?.setOnClickListener(BottomSheetToggleClickListener(behavior))
+        // History, deposit and security service are built with their constructors: their Java factories sit in a static
+        // field named Companion beside a nested class of that name, which Kotlin cannot reach (they only call new X()).
         val entries = mapOf<Int, () -> BaseFragment>(
-            R.id.historyTaskView to { HistoryTaskFragment.Companion.newInstance() },
+            R.id.historyTaskView to { HistoryTaskFragment() },
             R.id.myTeamView to { TeamFragment.factory.create(null) },
-            R.id.depositView to { DepositFragment.Companion.newInstance() },
+            R.id.depositView to { DepositFragment() },
             R.id.sendSmsView to { SmsManagerFragment.factory.newInstance() },
             R.id.callOutSettingTv to { CallSettingFragment.factory.newInstance() },
             R.id.printerView to { PrinterConnectFragment.newInstance() },
             R.id.storeView to { StoreManagerFragment.newInstance() },
-            R.id.securityServiceView to { SecurityServiceFragment.Companion.create() },
+            R.id.securityServiceView to { SecurityServiceFragment() },
             R.id.loanView to { LoanFragment.newInstance(null) },
             R.id.studyAndExamView to { StudyExamWebFragment.companion.newInstance() },
             R.id.accountSecurityView to { AccountSecurityFragment.factory.create() },

@@ -64,7 +64,7 @@ import network.client.NetManager;
  * change to that list is followed by notifyDataChanged.
  */
 public final class MessageListFragment extends BaseFragment {
-    public static final Companion Companion = new Companion(null);
+    public static final Factory Companion = new Factory(null);
     private HashMap _$_findViewCache;
     /**
      * Last page that loaded successfully; only a successful list response moves it.
@@ -76,11 +76,11 @@ public final class MessageListFragment extends BaseFragment {
     private MessageFilter filter = MessageFilter.ALL;
     private final ArrayList<MessageModel> messages = new ArrayList<>();
 
-    public static final class Companion {
-        private Companion() {
+    public static final class Factory {
+        private Factory() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
