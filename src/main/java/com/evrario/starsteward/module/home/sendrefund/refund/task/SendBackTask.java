@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.sendrefund.refund.task;
 
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseApiTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Task for the return call; the response carries only a Boolean result.
  */
-public final class SendBackTask extends BaseApiTask<SendBackTask.RequestParam, ApiResponse<Boolean>> {
+public final class SendBackTask extends BaseSFTask<SendBackTask.RequestParam, ApiResponse<Boolean>> {
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;
         private final String order_id;

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.sendrefund.refund.task;
 import com.evrario.starsteward.module.home.sendrefund.refund.model.SendRefundOrderDetailModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseApiTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Task whose response is a SendRefundOrderDetailModel, requested by express_id with an optional
  * order_id.
  */
-public final class SendRefundOrderDetailTask extends BaseApiTask<SendRefundOrderDetailTask.RequestParam, ApiResponse<SendRefundOrderDetailModel>> {
+public final class SendRefundOrderDetailTask extends BaseSFTask<SendRefundOrderDetailTask.RequestParam, ApiResponse<SendRefundOrderDetailModel>> {
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;
         private final String order_id;

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.sendrefund.send.task;
 import com.evrario.starsteward.module.home.sendrefund.send.model.SendHandoverScanModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseApiTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Task whose response is a SendHandoverScanModel for the given express_id.
  */
-public final class SendHandoverScanTask extends BaseApiTask<SendHandoverScanTask.RequestParam, ApiResponse<SendHandoverScanModel>> {
+public final class SendHandoverScanTask extends BaseSFTask<SendHandoverScanTask.RequestParam, ApiResponse<SendHandoverScanModel>> {
     public static final class RequestParam extends BaseRequestModel {
         private final String express_id;
         private final String continue_send;
