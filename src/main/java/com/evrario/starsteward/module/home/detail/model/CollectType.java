@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.home.detail.model;
 import com.google.gson.annotations.SerializedName;
 import com.evrario.starsteward.R;
 
-import common.core.base.util.resource.ResourceHelper;
+import app.resources.ResourcesKt;
 
 /**
  * JSON sends "1" or "2". desc is read from resources once, when the enum loads, and keeps that
@@ -11,10 +11,10 @@ import common.core.base.util.resource.ResourceHelper;
  */
 public enum CollectType {
     @SerializedName("1")
-    ScanOrder(1, ResourceHelper.getString(R.string.scan_order)),
+    ScanOrder(1, ResourcesKt.getString(R.string.scan_order)),
 
     @SerializedName("2")
-    CallOrder(2, ResourceHelper.getString(R.string.call_order));
+    CallOrder(2, ResourcesKt.getString(R.string.call_order));
 
     private final int value;
     private final String desc;

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function0;
  * Forwards each click to the given callback and ignores the clicked view.
  */
 final class DispatchAbnormalCaseView$EditClickListener implements View.OnClickListener {
-    final a listener;
+    final Function0 listener;
 
-    DispatchAbnormalCaseView$EditClickListener(a listener) {
+    DispatchAbnormalCaseView$EditClickListener(Function0 listener) {
         this.listener = listener;
     }
 
