@@ -6,6 +6,9 @@ package com.evrario.starsteward;
  */
 public final class StyleableIds {
     public static final int[] CommonInfoView = R.styleable.CommonInfoView;
+    public static final int[] SendCallLWHView = R.styleable.SendCallLWHView;
+    public static final int[] FeeDetailItemView = R.styleable.FeeDetailItemView;
+    public static final int[] SendCallVasCheckBoxView = R.styleable.SendCallVasCheckBoxView;
 
     private StyleableIds() {
     }
