@@ -34,7 +34,6 @@ public final class SendCallRemarkInfoFragment extends BaseBtmPopFragment {
     private String remarkText = "";
     private String picUrl = "";
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
