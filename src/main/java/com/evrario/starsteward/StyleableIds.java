@@ -9,6 +9,13 @@ public final class StyleableIds {
     public static final int[] SendCallLWHView = R.styleable.SendCallLWHView;
     public static final int[] FeeDetailItemView = R.styleable.FeeDetailItemView;
     public static final int[] SendCallVasCheckBoxView = R.styleable.SendCallVasCheckBoxView;
+    public static final int[] DashLineView = R.styleable.DashLineView;
+    public static final int[] ExpressTagView = R.styleable.ExpressTagView;
+    public static final int[] NumberPassView = R.styleable.NumberPassView;
+    public static final int[] PicturePlaceHolderView = R.styleable.PicturePlaceHolderView;
+    public static final int[] RecyclerViewEmptyView = R.styleable.RecyclerViewEmptyView;
+    public static final int[] StatusButtonView = R.styleable.StatusButtonView;
+    public static final int[] WordLimitEditView = R.styleable.WordLimitEditView;
 
     private StyleableIds() {
     }
