@@ -21,13 +21,13 @@ import com.evrario.starsteward.support.pass.model.StewardType
 import com.evrario.starsteward.support.util.DeviceInfo
 import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.util.StatUtil
-import com.evrario.starsteward.common.util.getBoolean
-import com.evrario.starsteward.common.util.gone
-import com.evrario.starsteward.common.util.setDrawables
-import com.evrario.starsteward.common.util.setHidden
-import com.evrario.starsteward.common.util.visible
-import com.evrario.starsteward.common.util.validateSfNum
-import f.a.a.c_2
+import com.evrario.starsteward.util.SharedPrefsKt.getBoolean
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setDrawables
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.visible
+import com.evrario.starsteward.util.isSfNumLegal
+import me.yokeyword.fragmentation.ISupportFragment as c_2
 import kotlinx.android.synthetic.main.fragment_dispatch_refund_choose.*
 
 class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
@@ -67,7 +67,7 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
         } else {
             if (refundChoiceFragment.hasLoadingCard()) {
                 ToastManager.instance.showNormal(getString(R.string.please_wait_response))
-                SoundUtil.play(SoundUtil.MP3.ScanTip)
+                SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             } else {
                 // The returned count of removed refund entries is sent as "count" in the stat
                 // event.
@@ -83,12 +83,12 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
         }
     }
 
-    override fun handleBarcodes(barcode: String, isCameraScan: Boolean) {
+    override fun handleScannedCode(barcode: String, isCameraScan: Boolean) {
         // Only camera scans play the scan sound here.
         if (isCameraScan) {
-            SoundUtil.play(SoundUtil.MP3.Scan)
+            SoundUtil.INSTANCE.play(SoundUtil.MP3.Scan)
         }
-        barcode.validateSfNum(
+        barcode.isSfNumLegal(
                 callBack = { isLegalNum, sfNum ->
                     if (isLegalNum) {
                         if (dispatchFirst) {
@@ -108,7 +108,7 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
                         // Invalid numbers never reach either child. They only produce a toast and
                         // the tip sound.
                         ToastManager.instance.showNormal(getString(R.string.express_illegal))
-                        SoundUtil.play(SoundUtil.MP3.ScanTip)
+                        SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
                     }
                 })
 
@@ -184,21 +184,21 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
         dispatchScanFragment = if (UserInfoManager.instance.getUserInfo()?.bizType == StewardType.Deliver) {
             // Children get super.popChildFragment rather than the override. The override would
             // reopen the give-up dialog in dispatch mode instead of leaving.
-            DispatchScanDeliverFragment.newInstance(
-                    fromPage = fromPage,
-                    switchContainer = { open: Boolean -> switchContainer(open) },
-                    callSuperPopChildFragment = { super.popChildFragment() }
+            DispatchScanDeliverFragment.createInstance(
+                    fromPage,
+                    { open: Boolean -> switchContainer(open) },
+                    { super.popChildFragment() }
             )
         } else {
-            DispatchScanFragment.newInstance(
-                    fromPage = fromPage,
-                    switchContainer = { open: Boolean -> switchContainer(open) },
-                    callSuperPopChildFragment = { super.popChildFragment() }
+            DispatchScanFragment.createInstance(
+                    fromPage,
+                    { open: Boolean -> switchContainer(open) },
+                    { super.popChildFragment() }
             )
         }
 
-        refundChoiceFragment = RefundScanFragment.newInstance(
-                switchContainer = { open: Boolean -> switchContainer(open) }
+        refundChoiceFragment = RefundScanFragment.create(
+                { open: Boolean -> switchContainer(open) }
         )
 
         // The order matters. Index 0 is dispatch and index 1 is refund, and switchContainer relies
@@ -232,25 +232,25 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
         //快递派件'放弃并返回'打点
         val from = 1.toString()
         // The source is always "1" for this dialog.
-        StatUtil.mtjPoint(context, "giveupdeliverymd show 放弃并返回弹窗曝光", mapOf(Pair<String, Any>("source", from)))
+        StatUtil.mtjPoint(context, "giveupdeliverymd show 放弃并返回弹窗曝光", mapOf(Pair<String, String>("source", from)))
         DialogHelper.instance.newMessageConfirmBuilder(requireActivity()).apply {
             setTitle(getString(R.string.give_up_sign_tip))
             setContent(getString(R.string.give_up_sign_tip_message))
             centerContent()
             // "Continue" only dismisses the dialog and stays on the page.
             addButton(ButtonMessageWrapper(
-                    name = getString(R.string.continue_sign),
-                    buttonStatus = ButtonStatus.BlackStatus,
-                    listener = {
+                    getString(R.string.continue_sign),
+                    ButtonStatus.BlackStatus,
+                    {
                         it.dismissAllowingStateLoss()
                     }
             ))
             // This calls super.popChildFragment to leave directly. Calling the override here would
             // bring the same dialog back.
             addButton(ButtonMessageWrapper(
-                    name = getString(R.string.give_up),
-                    buttonStatus = ButtonStatus.ThemeColorStatus,
-                    listener = {
+                    getString(R.string.give_up),
+                    ButtonStatus.ThemeColorStatus,
+                    {
                         it.dismissAllowingStateLoss()
                         StatUtil.mtjPoint(
                                 context,

@@ -43,7 +43,7 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.ExpressC
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.RecyclerView
@@ -152,13 +152,13 @@ class DispatchPayFragment : BaseFragment() {
     private fun checkCard(callback: (isPass: Boolean) -> Unit) {
         val cardNumEt = view?.findViewById<EditText>(ViewIds.cardNumEt)
         NetManager.instance.getClient(this).execute(DispatchPayCardCheckTask.RequestParam("${cardNumEt?.text}", orderIds), DispatchPayCardCheckTask::class.java) { task ->
-            val result = task.toTaskResult()
-            if (result is TaskResult.Success) {
+            val result = TaskResultExtKt.extStatus(task)
+            if (result is TaskResult.Success<*>) {
                 // On a passed check, codeUrl holds the entered card number, not a QR link.
                 // fetchPayInfo sends it and popChildFragment hands it to the result callback.
                 codeUrl = "${view?.findViewById<EditText>(ViewIds.cardNumEt)?.text}"
                 callback(true)
-            } else if (result is TaskResult.Failure) {
+            } else if (result is TaskResult.Failure<*>) {
                 callback(false)
 
                 ToastManager.instance.showNormal(result.errMsg)
@@ -168,8 +168,8 @@ class DispatchPayFragment : BaseFragment() {
 
     private fun queryPayResult(billId: String) {
         NetManager.instance.getClient(this).execute(DispatchPayResultTask.RequestParam(billId), DispatchPayResultTask::class.java) { task ->
-            val result = task.toTaskResult()
-            if (result is TaskResult.Success) {
+            val result = TaskResultExtKt.extStatus(task)
+            if (result is TaskResult.Success<*>) {
                 val response = task.response as ApiResponse<PayResultModel>?
                 when (response?.data?.payStatus) {
                     // Wait and other statuses are ignored, so polling continues until Success,
@@ -180,7 +180,7 @@ class DispatchPayFragment : BaseFragment() {
                     else -> {
                     }
                 }
-            } else if (result is TaskResult.Failure) {
+            } else if (result is TaskResult.Failure<*>) {
                 ToastManager.instance.showNormal(result.errMsg)
                 // Clearing payInfo means the Fail branch finds no payFailMsg and shows no dialog.
                 // It also makes a later switch to QrCode fetch fresh pay info.
@@ -356,8 +356,8 @@ class DispatchPayFragment : BaseFragment() {
 
     private fun fetchCardHistory() {
         NetManager.instance.getClient(this).execute(DispatchPayCardHistoryTask.RequestParam(), DispatchPayCardHistoryTask::class.java) { task ->
-            val result = task.toTaskResult()
-            if (result is TaskResult.Success) {
+            val result = TaskResultExtKt.extStatus(task)
+            if (result is TaskResult.Success<*>) {
                 // cardHistoryCodes keeps the full history, and historyCardNums holds the subset
                 // matching the input. A null customerCode is stored as "".
                 cardHistoryCodes.clear()
@@ -386,7 +386,7 @@ class DispatchPayFragment : BaseFragment() {
         // Users who are not outsourced, or orders with COD or tax but no delivery fee, skip the
         // way chooser and go straight to QR payment. The same test is repeated in the back button
         // and negated in onBackPressed.
-        if ((userInfo != null && !userInfo.isOutSource) || ((codFee > 0 || taxFee > 0) && deliveryFee == 0)) {
+        if ((userInfo != null && !userInfo.isOutSource()) || ((codFee > 0 || taxFee > 0) && deliveryFee == 0)) {
             view?.findViewById<View>(ViewIds.payWayLayout)?.gone()
             view?.findViewById<TextView>(ViewIds.switchTv)?.gone()
             fetchPayInfo()
@@ -406,17 +406,17 @@ class DispatchPayFragment : BaseFragment() {
                 view?.findViewById<TextView>(ViewIds.qrFeeTv)?.text = codFee.formatYuan()
                 view?.findViewById<TextView>(ViewIds.taxFeeTv)?.text = taxFee.formatYuan()
                 // Breakdown rows for tax and COD are shown only when that fee is non-zero.
-                view?.findViewById<TextView>(ViewIds.taxFeeTitleTv)?.isVisible = !isNullOrZero(taxFee)
-                view?.findViewById<TextView>(ViewIds.taxFeeTv)?.isVisible = !isNullOrZero(taxFee)
-                view?.findViewById<TextView>(ViewIds.qrFeeTitleTv)?.isVisible = !isNullOrZero(codFee)
-                view?.findViewById<TextView>(ViewIds.qrFeeTv)?.isVisible = !isNullOrZero(codFee)
+                view?.findViewById<TextView>(ViewIds.taxFeeTitleTv)?.isVisible = !taxFee.isNullOrZero()
+                view?.findViewById<TextView>(ViewIds.taxFeeTv)?.isVisible = !taxFee.isNullOrZero()
+                view?.findViewById<TextView>(ViewIds.qrFeeTitleTv)?.isVisible = !codFee.isNullOrZero()
+                view?.findViewById<TextView>(ViewIds.qrFeeTv)?.isVisible = !codFee.isNullOrZero()
             }
         }
 
         //支付详情
         view?.findViewById<RecyclerView>(ViewIds.waitPayRv)?.apply {
-            setCanRefresh(false)
-            setCanLoadMore(false)
+            canRefresh = false
+            canLoadMore = false
             setViewAdapter(object : ViewAdapter<ExpressCostCardView> {
                 override fun getItemCount(): Int {
                     return displayOrders.size
@@ -429,7 +429,7 @@ class DispatchPayFragment : BaseFragment() {
                 override fun bindView(itemView: ExpressCostCardView, position: Int) {
                     val model = displayOrders[position]
                     // The last argument tells each card whether it is in card mode.
-                    itemView.bindCosts(model.expressId ?: "", model.deliveryFee ?: 0, model.codValue ?: 0, model.taxFee ?: 0, model.returnFee ?: 0, model.oldFee ?: 0, payMode == PayMethod.Card)
+                    itemView.setData(model.expressId ?: "", model.deliveryFee ?: 0, model.codValue ?: 0, model.taxFee ?: 0, model.returnFee ?: 0, model.oldFee ?: 0, payMode == PayMethod.Card)
                 }
             })
         }
@@ -443,8 +443,8 @@ class DispatchPayFragment : BaseFragment() {
 
         //卡号历史
         view?.findViewById<RecyclerView>(ViewIds.historyCardNumRv)?.apply {
-            setCanRefresh(false)
-            setCanLoadMore(false)
+            canRefresh = false
+            canLoadMore = false
             setViewAdapter(object : ViewAdapter<TextView> {
                 override fun getItemCount(): Int {
                     return historyCardNums.size
@@ -481,7 +481,7 @@ class DispatchPayFragment : BaseFragment() {
     private fun startPolling() {
         // The id 100014 must match stopPolling. Each poll queries only when payInfo has a billId.
         PollingHelper.startDelayedPolling(100014, "PayResultAction", object : PollingListener {
-            override fun onPoll(pollingId: Int, action: String?) {
+            override fun onPolling(pollingId: Int, action: String?) {
                 payInfo?.billId?.let {
                     queryPayResult(it)
                 }
@@ -541,7 +541,7 @@ class DispatchPayFragment : BaseFragment() {
         //退出按钮
         view?.findViewById<ImageView>(ViewIds.backIv)?.setOnThrottleClickListener {
             val userInfo = UserInfoManager.instance.userInfo
-            if ((userInfo != null && !userInfo.isOutSource) || ((codFee > 0 || taxFee > 0) && deliveryFee == 0)) {
+            if ((userInfo != null && !userInfo.isOutSource()) || ((codFee > 0 || taxFee > 0) && deliveryFee == 0)) {
                 popChildFragment()
             } else {
                 view?.findViewById<View>(ViewIds.payWayLayout)?.visible()
@@ -681,7 +681,7 @@ class DispatchPayFragment : BaseFragment() {
             val userInfo = UserInfoManager.instance.userInfo
             // This must stay the exact negation of the condition in initView and the back button.
             // Those users get the way chooser back instead of leaving the page.
-            if ((userInfo == null || userInfo.isOutSource) && ((codFee <= 0 && taxFee <= 0) || deliveryFee != 0)) {
+            if ((userInfo == null || userInfo.isOutSource()) && ((codFee <= 0 && taxFee <= 0) || deliveryFee != 0)) {
                 payWayLayout.visible()
                 return true
             }

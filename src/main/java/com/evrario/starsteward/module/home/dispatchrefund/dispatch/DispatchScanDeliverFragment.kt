@@ -13,10 +13,10 @@ import com.google.gson.Gson
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.ext.util.formatMoney
-import com.evrario.starsteward.ext.util.gone
-import com.evrario.starsteward.ext.util.setOnThrottleClickListener
-import com.evrario.starsteward.ext.util.visible
+import com.evrario.starsteward.util.formatMoney
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.detail.exception.ExceptionDispatchDialogFragment
 import com.evrario.starsteward.module.home.detail.task.ExpressCanDispatchTask
@@ -30,14 +30,14 @@ import com.evrario.starsteward.module.home.tasklist.model.TaskTag
 import com.evrario.starsteward.module.usercentre.sms.manager.task.SmsSendManager
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.StatusButtonView
 import app.toast.ToastManager
-import core.sdk.base.util.resources.dp2px
-import core.sdk.base.util.resources.getDrawable
+import app.resources.dp2px
+import app.resources.getDrawable
 import network.client.NetManager
 
 class DispatchScanDeliverFragment : BaseFragment() {
@@ -83,7 +83,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
         val needPass = scannedExpressList.any { it.isPasswordExpress }
         val callback: (Boolean) -> Unit = {
             if (it) {
-                ToastManager.instance.showError(getString(R.string.sign_success))
+                ToastManager.instance.showSuccess(getString(R.string.sign_success))
                 // The batch is cleared only after a successful sign. On failure the scanned items
                 // stay for another try.
                 scannedExpressList.clear()
@@ -97,7 +97,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
         // requirements are then not considered.
         if (needPass) {
             (parentFragment as BaseFragment).replaceFragment(
-                DispatchSignPassFragment.createInstance(
+                DispatchSignPassFragment.newInstance(
                     expressIds, paySourceCardNo, callback, exitScan
                 )
             )
@@ -108,7 +108,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
                 it.actionTags?.contains(TaskTag.NEED_PHOTOS) == true
             }
             val needPhotosBtnCode = DispatchTaskUtils.resolveNeedPhotosCode(model?.actionTags)
-            val fragment = DispatchSignNameFragment.SignFragmentFactory.createInstance(
+            val fragment = DispatchSignNameFragment.newInstance(
                 1,
                 expressIds,
                 paySourceCardNo,
@@ -140,7 +140,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
         }
         // The scan tip sound plays only on rejection; the accepting branch returns before reaching
         // it.
-        SoundUtil.play(SoundUtil.MP3.ScanTip)
+        SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
         return false
     }
 
@@ -157,7 +157,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
             // also checked before the request, so a full batch never reaches the server.
             scannedExpressList.any { it.expressId == code } -> {
                 ToastManager.instance.showNormal(getString(R.string.repetition_scan))
-                SoundUtil.play(SoundUtil.MP3.ScanTip)
+                SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             }
             scannedExpressList.size >= 10 -> {
                 ToastManager.instance.showNormal(getString(R.string.max_ten))
@@ -219,7 +219,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
             // so the same throttle and checks apply.
             val needPayList = scannedExpressList.filter { it.payStatus == "0" }
             val popWindow =
-                DispatchFeeDetailPopWindow(requireContext(), needPayList, listener = {
+                DispatchFeeDetailPopWindow(requireContext(), needPayList, {
                     if (it) {
                         view?.findViewById<ImageView>(ViewIds.arrowIv)
                             ?.setImageDrawable(getDrawable(R.drawable.icon_audit_arrow_up))
@@ -228,10 +228,10 @@ class DispatchScanDeliverFragment : BaseFragment() {
                         view?.findViewById<ImageView>(ViewIds.arrowIv)
                             ?.setImageDrawable(getDrawable(R.drawable.icon_audit_arrow_down))
                     }
-                }, payListener = {
+                }, {
                     view?.findViewById<TextView>(ViewIds.goDispatchTv)?.performClick()
                 })
-            popWindow.show(requireActivity().window?.decorView)
+            popWindow.show(requireActivity().window?.decorView, 0, 0, 0)
         }
         view?.findViewById<TextView>(ViewIds.goDispatchTv)
             ?.setOnThrottleClickListener(1000) {
@@ -257,7 +257,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
                             1, orderIds, scannedFeeList
                         ) { result, paySourceCardNo ->
                             if (result) {
-                                ToastManager.instance.showError(getString(R.string.pay_success))
+                                ToastManager.instance.showSuccess(getString(R.string.pay_success))
                                 showSignPage(expressIds, canOthersSign, paySourceCardNo)
                             }
                         }
@@ -273,10 +273,10 @@ class DispatchScanDeliverFragment : BaseFragment() {
             // The loading dialog opened by requestCanDispatch is closed first, whether the request
             // succeeds or fails.
             dismissLoadingDialog()
-            when (val result = task.toTaskResult()) {
-                is TaskResult.Success -> {
+            when (val result = TaskResultExtKt.extStatus(task)) {
+                is TaskResult.Success<*> -> {
                     // A success with no model adds nothing and gives no feedback.
-                    val model = task.response?.start()
+                    val model = task.response?.data
                     model?.let {
                         if (checkMergeable(model)) {
                             // The same object is passed as both the model to add and the one whose
@@ -285,9 +285,9 @@ class DispatchScanDeliverFragment : BaseFragment() {
                         }
                     }
                 }
-                is TaskResult.Failure -> {
+                is TaskResult.Failure<*> -> {
                     ToastManager.instance.showNormal(result.errMsg)
-                    SoundUtil.play(SoundUtil.MP3.ScanTip)
+                    SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
                 }
             }
         }
@@ -306,7 +306,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
                 }
                 if (needJump) {
                     (parentFragment as BaseFragment).replaceFragment(
-                        DetailDispatchFragment.createInstance(model.orderId, model.expressId)
+                        DetailDispatchFragment.newInstance(model.orderId, model.expressId)
                     )
                 }
             }
@@ -352,12 +352,12 @@ class DispatchScanDeliverFragment : BaseFragment() {
     private fun initView() {
         recyclerViewOrNull()?.canRefresh = false
         recyclerViewOrNull()?.canLoadMore = false
-        recyclerViewOrNull()?.adapter = object : ViewAdapter<DispatchCardView> {
+        recyclerViewOrNull()?.setViewAdapter(object : ViewAdapter<DispatchCardView> {
             override fun getItemCount(): Int = scannedExpressList.size
 
             // 创建指定 viewType 的 View
             override fun createView(viewType: Int, parent: ViewGroup): DispatchCardView =
-                DispatchCardView(requireContext())
+                DispatchCardView(requireContext(), null, 0)
 
             // bindView 需要将数据与 view 绑定在一起
             override fun bindView(itemView: DispatchCardView, position: Int) {
@@ -370,7 +370,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
                 }
                 val onException: () -> Unit = {
                     (parentFragment as? BaseFragment)?.replaceFragment(
-                        ExceptionDispatchDialogFragment.createInstance(
+                        ExceptionDispatchDialogFragment.newInstance(
                             this@DispatchScanDeliverFragment,
                             model.expressId,
                             model.exceptionCode,
@@ -381,7 +381,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
                     )
                 }
                 val onSms: () -> Unit = {
-                    SmsSendManager.instance.sendSms(this@DispatchScanDeliverFragment,
+                    SmsSendManager.send(this@DispatchScanDeliverFragment,
                         model.orderId ?: "", "") { success ->
                         if (success) {
                             // A successful send marks the row as sending and redraws it. No server
@@ -393,7 +393,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
                 }
                 itemView.bind(model, onException, removeItem, onSms)
             }
-        }
+        })
         recyclerViewOrNull()?.addItemDecoration2(object : androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,

@@ -10,19 +10,19 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import network.client.NetManager
-import core.kit.ui.base.res.dp2px
-import core.kit.ui.base.res.getDrawable
+import app.resources.dp2px
+import app.resources.getDrawable
 import app.toast.ToastManager
 import com.google.gson.Gson
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
-import com.evrario.starsteward.MainActivity
+import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.R
 import com.evrario.starsteward.order.action.OrderActions
-import com.evrario.starsteward.common.ext.callPhone
-import com.evrario.starsteward.common.ext.formatMoney
-import com.evrario.starsteward.common.ext.gone
-import com.evrario.starsteward.common.ext.setOnThrottleClickListener
-import com.evrario.starsteward.common.ext.visible
+import com.evrario.starsteward.util.call
+import com.evrario.starsteward.util.formatMoney
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.detail.exception.ExceptionDispatchDialogFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.helper.DeliveryDialogHelper
@@ -42,7 +42,7 @@ import com.evrario.starsteward.module.usercentre.sms.manager.task.SmsSendManager
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.OrderOperationType
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.RecyclerView
@@ -101,7 +101,7 @@ class DispatchScanFragment : BaseFragment() {
         // Duplicates are checked only against the batch, not against the recommendation lists.
         if (scannedExpresses.any { it.expressId == code }) {
             ToastManager.showNormal(getString(R.string.repetition_scan))
-            SoundUtil.play(SoundUtil.MP3.ScanTip)
+            SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             return
         }
 
@@ -141,7 +141,7 @@ class DispatchScanFragment : BaseFragment() {
                 val togetherModel = togetherExpresses.find { it.expressId == showExpressId }
                 if (togetherModel == null) {
                     ToastManager.showNormal(getString(R.string.express_is_not_current_user))
-                    SoundUtil.play(SoundUtil.MP3.ScanTip)
+                    SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
                     return
                 }
             }
@@ -150,20 +150,20 @@ class DispatchScanFragment : BaseFragment() {
         val codType = getSpecialType("cod", showExpressId)
         if (codType != 0) {
             ToastManager.showNormal(getString(R.string.can_not_merge_cod))
-            SoundUtil.play(SoundUtil.MP3.ScanTip)
+            SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             return
         }
 
         val passType = getSpecialType("pass", showExpressId)
         if (passType != 0) {
             ToastManager.showNormal(getString(R.string.can_not_merge_pass))
-            SoundUtil.play(SoundUtil.MP3.ScanTip)
+            SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             return
         }
 
         val aloneType = showAloneMessage(showExpressId)
         if (aloneType != 0) {
-            SoundUtil.play(SoundUtil.MP3.ScanTip)
+            SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             return
         }
 
@@ -184,7 +184,7 @@ class DispatchScanFragment : BaseFragment() {
                 // This is checked separately from success, so the detail page can open even when
                 // the item was not added.
                 if (needGotoDetail) {
-                    (parentFragment as BaseFragment).replaceFragment(DetailDispatchFragment.createInstance(model.orderId, model.expressId))
+                    (parentFragment as BaseFragment).replaceFragment(DetailDispatchFragment.newInstance(model.orderId, model.expressId))
                 }
             }
         }
@@ -253,8 +253,8 @@ class DispatchScanFragment : BaseFragment() {
                     // Dismissed before branching so the dialog closes on both success and failure.
                     dismissLoadingDialog()
 
-                    when (val result = it.toTaskResult()) {
-                        is TaskResult.Success -> {
+                    when (val result = TaskResultExtKt.extStatus(it)) {
+                        is TaskResult.Success<*> -> {
                             val response = it.response?.data
                             val model = response?.express
                             // Null lists from the server are treated as empty. A null express
@@ -276,19 +276,19 @@ class DispatchScanFragment : BaseFragment() {
 
                                         // The merge sound plays only when there is something to
                                         // merge.
-                                        if (togetherExpresses.isNotEmpty()) SoundUtil.play(SoundUtil.MP3.SignMerge)
+                                        if (togetherExpresses.isNotEmpty()) SoundUtil.INSTANCE.play(SoundUtil.MP3.SignMerge)
 
                                         refreshView()
                                     }
                                     if (needGotoDetail) {
-                                        (parentFragment as BaseFragment).replaceFragment(DetailDispatchFragment.createInstance(model.orderId, model.expressId))
+                                        (parentFragment as BaseFragment).replaceFragment(DetailDispatchFragment.newInstance(model.orderId, model.expressId))
                                     }
                                 }
                             }
                         }
-                        is TaskResult.Failure -> {
+                        is TaskResult.Failure<*> -> {
                             ToastManager.showNormal(result.errMsg)
-                            SoundUtil.play(SoundUtil.MP3.ScanTip)
+                            SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
                         }
                     }
                 }
@@ -321,7 +321,7 @@ class DispatchScanFragment : BaseFragment() {
             view?.findViewById<TextView>(R.id.totalTitleTv)?.visible()
             view?.findViewById<TextView>(R.id.moneyUnitTv)?.visible()
             view?.findViewById<ImageView>(R.id.arrowIv)?.visible()
-            view?.findViewById<TextView>(R.id.totalTv)?.text = formatMoney(totalMoney)
+            view?.findViewById<TextView>(R.id.totalTv)?.text = totalMoney.formatMoney()
         }
 
 
@@ -330,7 +330,7 @@ class DispatchScanFragment : BaseFragment() {
         view?.findViewById<StatusButtonView>(R.id.callPhoneView)
                 ?.setOnClickListener {
                     StatUtil.mtjPoint(context, "dscanwaybillpg.dialbt click 上门派件扫码页面，拨打电话按钮点击")
-                    val activity = requireActivity() as MainActivity
+                    val activity = requireActivity() as BaseActivity
                     OrderActions.virtualMobile(
                             this@DispatchScanFragment,
                             activity,
@@ -338,7 +338,7 @@ class DispatchScanFragment : BaseFragment() {
                             OrderOperationType.Dispatch.value
                     ) { success, phone ->
                         if (success) {
-                            requireContext().callPhone(phone)
+                            requireContext().call(phone)
                         }
                     }
                 }
@@ -385,7 +385,7 @@ class DispatchScanFragment : BaseFragment() {
                         // Confirming from the popup reuses the dispatch button, so it goes through
                         // the same throttle and flow.
                         view?.findViewById<TextView>(R.id.goDispatchTv)?.performClick()
-                    }).show(requireActivity().window?.decorView)
+                    }).show(requireActivity().window?.decorView, 0, 0, 0)
 
         }
         // The stat is sent before the empty check, so clicks on an empty batch are still counted.
@@ -429,9 +429,9 @@ class DispatchScanFragment : BaseFragment() {
             val isNeedPay = scannedExpresses.any { it.payStatus == "0" && it.payPrice() > 0}
             if (isNeedPay) {
                 (parentFragment as BaseFragment).replaceFragment(DispatchPayFragment.createInstance(
-                    payStatus = 1,
-                    expressIds = allOrderId,
-                    rawPayList = allFeeList) { paySuccess, cardNum ->
+                    1,
+                    allOrderId,
+                    allFeeList) { paySuccess, cardNum ->
                     if (paySuccess) {
                         ToastManager.showSuccess(getString(R.string.pay_success))
                         // The card number returned by payment becomes the vlNumber for signing.
@@ -459,11 +459,11 @@ class DispatchScanFragment : BaseFragment() {
         }
         if (scannedExpresses.any { it.isPasswordExpress }) {
             (parentFragment as BaseFragment).replaceFragment(
-                    DispatchSignPassFragment.createInstance(
-                            expressId = allExpressId,
-                            vlNumber = vlNumber,
-                            signCallback = signCallback,
-                            exitCallback = { exitScanCallback?.invoke() }
+                    DispatchSignPassFragment.newInstance(
+                            allExpressId,
+                            vlNumber,
+                            signCallback,
+                            { exitScanCallback?.invoke() }
                     )
             )
         } else {
@@ -473,14 +473,14 @@ class DispatchScanFragment : BaseFragment() {
                 model.actionTags?.any { it == TaskTag.NEED_PHOTOS } == true
             }
             (parentFragment as BaseFragment).replaceFragment(
-                    DispatchSignNameFragment.createInstance(
-                            loadType = 1,
-                            expressId = allExpressId,
-                            vlNumber = vlNumber,
-                            photoCode = DispatchTaskUtils.resolveNeedPhotosCode(needPhotoCode?.actionTags),
-                            signCallback = signCallback,
-                            exitCallback = { exitScanCallback?.invoke() },
-                            canArriveSign = canOthers)
+                    DispatchSignNameFragment.newInstance(
+                            1,
+                            allExpressId,
+                            vlNumber,
+                            DispatchTaskUtils.resolveNeedPhotosCode(needPhotoCode?.actionTags),
+                            signCallback,
+                            { exitScanCallback?.invoke() },
+                            canOthers)
             )
         }
 
@@ -491,7 +491,7 @@ class DispatchScanFragment : BaseFragment() {
         view?.findViewById<RecyclerView>(R.id.expressNXRv)?.let { recyclerView ->
             recyclerView.canRefresh = false
             recyclerView.canLoadMore = false
-            recyclerView.setAdapter(object : ViewAdapter<DispatchRecyclerItemView> {
+            recyclerView.setViewAdapter(object : ViewAdapter<DispatchRecyclerItemView> {
                 override fun getItemCount(): Int {
                     return displayItems.size
                 }
@@ -517,9 +517,9 @@ class DispatchScanFragment : BaseFragment() {
 
                 override fun createView(viewType: Int, parent: ViewGroup): DispatchRecyclerItemView {
                     return when (viewType) {
-                        0 -> DispatchCardView(requireContext())
+                        0 -> DispatchCardView(requireContext(), null, 0)
                         1 -> DispatchGapLineView(requireContext())
-                        else -> DispatchRecommendCardView(requireContext())
+                        else -> DispatchRecommendCardView(requireContext(), null, 0)
                     }
                 }
 
@@ -536,7 +536,7 @@ class DispatchScanFragment : BaseFragment() {
 
                         val showExceptionDialog: () -> Unit = {
                             (parentFragment as? BaseFragment)?.replaceFragment(
-                                    ExceptionDispatchDialogFragment.createInstance(
+                                    ExceptionDispatchDialogFragment.newInstance(
                                             this@DispatchScanFragment,
                                             model.expressId,
                                             model.exceptionCode,
@@ -570,7 +570,7 @@ class DispatchScanFragment : BaseFragment() {
             })
         }
 
-        view?.findViewById<RecyclerView>(R.id.expressNXRv)?.addDecoration(object : androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
+        view?.findViewById<RecyclerView>(R.id.expressNXRv)?.addItemDecoration2(object : androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect, view: View, parent: androidx.recyclerview.widget.RecyclerView, state: androidx.recyclerview.widget.RecyclerView.State) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Adds 12dp of spacing below every item, including the gap line and the recommend

@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView as AndroidXRecyclerView
 import app.toast.ToastManager
-import common.lib.base.ui.resources.dp2px
+import app.resources.dp2px
 import network.client.NetManager
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.common.util.gone
-import com.evrario.starsteward.common.util.setHidden
-import com.evrario.starsteward.common.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.task.DispatchAddSignTagsTask
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.task.DispatchDeleteSignTagsTask
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.task.DispatchSignTagsModel
@@ -25,7 +25,7 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.task.Dispatch
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.DispatchTagItemView
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.CountInputDialog
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.WordLimitEditView
@@ -74,20 +74,20 @@ class DispatchSignIdentityFragment : BaseTitleFragment() {
             DispatchAddSignTagsTask::class.java
         ) { task ->
             dismissLoadingDialog()
-            when (val result = task.toTaskResult()) {
-                is TaskResult.Success -> {
+            when (val result = TaskResultExtKt.extStatus(task)) {
+                is TaskResult.Success<*> -> {
                     // Stored so the reload below selects the tag that was just created.
                     pendingTagName = signName
                     updateTitleVisibility()
                 }
-                is TaskResult.Failure -> ToastManager.showNormal(result.errMsg)
+                is TaskResult.Failure<*> -> ToastManager.showNormal(result.errMsg)
             }
         }
     }
 
     private fun initStatusBar() {
         view?.findViewById<TextView>(ViewIds.addNewTagTv)?.setOnClickListener {
-            CountInputDialog.newInstance(this, 30) {
+            CountInputDialog.Companion.newInstance(this, 30) {
                 addSignTag(it)
             }.show(parentFragmentManager, CountInputDialog::class.java.name)
         }
@@ -122,7 +122,7 @@ class DispatchSignIdentityFragment : BaseTitleFragment() {
                 tv.isSelected = !tv.isSelected
                 tv.text = getString(if (tv.isSelected) R.string.compete else R.string.edit)
                 tagsList.forEach {
-                    it.editMode = tv.isSelected
+                    it.isEditMode = tv.isSelected
                 }
                 view!!.findViewById<RecyclerView>(ViewIds.tagsRv).notifyDataChanged()
                 // Leaving edit mode sends the deletions collected while editing.
@@ -179,7 +179,7 @@ class DispatchSignIdentityFragment : BaseTitleFragment() {
             canRefresh = false
             canLoadMore = false
             emptyLayoutId = R.layout.view_recyclerview_empty_tags
-            onRefresh(
+            setViewAdapter(
                 object : ViewAdapter<DispatchTagItemView> {
                     override fun getItemCount(): Int = tagsList.size
 
@@ -239,7 +239,7 @@ class DispatchSignIdentityFragment : BaseTitleFragment() {
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 // Every tag row gets a 12dp bottom gap and no other offsets.
-                outRect.set(0, 0, 0, 12f.dp2px)
+                outRect.set(0, 0, 0, 12f.dp2px())
             }
         })
         (view?.findViewById<RecyclerView>(ViewIds.tagsRv)?.pullingHeaderView as View).gone()
@@ -257,12 +257,12 @@ class DispatchSignIdentityFragment : BaseTitleFragment() {
             DispatchDeleteSignTagsTask::class.java
         ) { task ->
             dismissLoadingDialog()
-            when (val result = task.toTaskResult()) {
-                is TaskResult.Success -> {
-                    ToastManager.showError(getString(R.string.delete_success))
+            when (val result = TaskResultExtKt.extStatus(task)) {
+                is TaskResult.Success<*> -> {
+                    ToastManager.showSuccess(getString(R.string.delete_success))
                     updateTitleVisibility()
                 }
-                is TaskResult.Failure -> ToastManager.showNormal(result.errMsg)
+                is TaskResult.Failure<*> -> ToastManager.showNormal(result.errMsg)
             }
         }
         // The ids are cleared as soon as the request is issued, not in its callback. A failed
@@ -278,11 +278,11 @@ class DispatchSignIdentityFragment : BaseTitleFragment() {
             DispatchSignTagsTask::class.java
         ) { task ->
             dismissLoadingDialog()
-            when (val result = task.toTaskResult()) {
-                is TaskResult.Success -> {
+            when (val result = TaskResultExtKt.extStatus(task)) {
+                is TaskResult.Success<*> -> {
                     // A missing response is treated as an empty list, which hides the list and the
                     // edit button.
-                    val tags = task.response?.start() ?: ArrayList()
+                    val tags = task.response?.data ?: ArrayList()
                     view?.findViewById<RecyclerView>(ViewIds.tagsRv)?.setHidden(tags.isEmpty())
                     view?.findViewById<TextView>(ViewIds.editTv)?.setHidden(tags.isEmpty())
                     // The limit is 10 tags; the title shows the count, for example "(4/10)".
@@ -322,7 +322,7 @@ class DispatchSignIdentityFragment : BaseTitleFragment() {
                     tagsList.addAll(tags)
                     view!!.findViewById<RecyclerView>(ViewIds.tagsRv).notifyDataChanged()
                 }
-                is TaskResult.Failure -> ToastManager.showNormal(result.errMsg)
+                is TaskResult.Failure<*> -> ToastManager.showNormal(result.errMsg)
             }
         }
     }

@@ -28,7 +28,6 @@ import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.PicStyle
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.lib.nxdesignx.imguploader.PrimaryVision
-import com.evrario.lib.nxdesignx.imguploader.ScreenHelper
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.CommentQRFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.helper.DispatchRequestHelper
@@ -39,18 +38,19 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.SignCanv
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.UploadPicModel
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
+import com.evrario.lib.nxdesignx.imguploader.UploadModelObserver
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.PicViewPlaceHolderView
-import com.evrario.starsteward.common.extension.getStatusBarHeight
-import com.evrario.starsteward.common.extension.setHidden
-import com.evrario.starsteward.common.extension.setOnThrottleClickListener
-import com.evrario.starsteward.common.extension.requestWritePermission
+import com.evrario.starsteward.util.getStatusBarHeight
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.requestWritePermission
 import com.evrario.starsteward.order.action.OrderActions
 import com.evrario.starsteward.R
 import network.client.NetManager
-import core.lib.ui.resource.util.getColor
-import core.lib.ui.resource.util.getDrawable
+import app.resources.getColor
+import app.resources.getDrawable
 import app.toast.ToastManager
 import java.util.ArrayList
 
@@ -122,7 +122,7 @@ class DispatchSignNameFragment : BaseFragment() {
         )
         val url = file?.absolutePath
         if (url != null) {
-            OssImageUploader.getInstance().uploadPic(this, url, needCheck) { status, path ->
+            OssImageUploader.instance.uploadPic(this, url, needCheck) { status, path ->
                 try {
                     // The temporary sign file is removed after every upload, whether it succeeded
                     // or not. A failure to delete it is ignored.
@@ -151,14 +151,14 @@ class DispatchSignNameFragment : BaseFragment() {
         val client = NetManager.getClient(this)
         val request = DispatchSignNeedPicTask.RequestParam()
         client.request(request, DispatchSignNeedPicTask::class.java) {
-            val result = it.toTaskResult()
+            val result = TaskResultExtKt.extStatus(it)
             when (result) {
-                is TaskResult.Success -> {
+                is TaskResult.Success<*> -> {
                     val needUpload =
                         it.response?.data?.uploadSignUrl == 1
                     callback(needUpload)
                 }
-                is TaskResult.Failure -> {
+                is TaskResult.Failure<*> -> {
                     ToastManager.showError(result.errMsg)
                     dismissLoadingDialog()
                     // Only goDispatchSignTv is re-enabled here.
@@ -170,13 +170,13 @@ class DispatchSignNameFragment : BaseFragment() {
     }
 
     private fun cameraPermissionRequestFailed(refusedPermissions: List<String>) {
-        DialogHelper.getInstance().newMessageConfirmBuilder(requireActivity())
+        DialogHelper.newMessageConfirmBuilder(requireActivity())
             .setContent(getString(R.string.please_turn_photo_permission))
             .centerContent()
             .addButton(
                 ButtonMessageWrapper(
                     getString(R.string.cancel),
-                    ButtonStatus.BlackStatus.getInstance()
+                    ButtonStatus.BlackStatus
                 ) {
                     it.dismissAllowingStateLoss()
                 }
@@ -184,12 +184,12 @@ class DispatchSignNameFragment : BaseFragment() {
             .addButton(
                 ButtonMessageWrapper(
                     getString(R.string.go_turn_on),
-                    ButtonStatus.ThemeColorStatus.getInstance()
+                    ButtonStatus.ThemeColorStatus
                 ) {
                     it.dismissAllowingStateLoss()
                     // The dialog closes first, then the app's system settings page opens so the
                     // permission can be granted.
-                    PermissionHelper.getInstance().openAppDetailsSettings(requireActivity())
+                    PermissionHelper.openAppDetailsSettings(requireActivity())
                 }
             )
             .build()
@@ -258,14 +258,14 @@ class DispatchSignNameFragment : BaseFragment() {
                 "giveupdeliverymd show 放弃并返回弹窗曝光",
                 mapOf("source" to "3")
             )
-            DialogHelper.getInstance().newMessageConfirmBuilder(requireActivity())
+            DialogHelper.newMessageConfirmBuilder(requireActivity())
                 .setTitle(getString(R.string.give_up_sign_tip))
                 .setContent(getString(R.string.give_up_sign_tip_message_in_pass_name))
                 .centerContent()
                 .addButton(
                     ButtonMessageWrapper(
                         getString(R.string.continue_sign),
-                        ButtonStatus.BlackStatus.getInstance()
+                        ButtonStatus.BlackStatus
                     ) {
                         it.dismissAllowingStateLoss()
                     }
@@ -273,7 +273,7 @@ class DispatchSignNameFragment : BaseFragment() {
                 .addButton(
                     ButtonMessageWrapper(
                         getString(R.string.give_up),
-                        ButtonStatus.ThemeColorStatus.getInstance()
+                        ButtonStatus.ThemeColorStatus
                     ) {
                         it.dismissAllowingStateLoss()
                         StatUtil.mtjPoint(
@@ -308,7 +308,7 @@ class DispatchSignNameFragment : BaseFragment() {
                 "signuppg.submitbt click 手签页面，确认按钮点击"
             )
             replaceFragment(
-                DispatchSignIdentityFragment.factory
+                DispatchSignIdentityFragment
                     .newInstance {
                         // Runs with the name entered on the identity page and marks the
                         // other-signer option as chosen.
@@ -343,15 +343,15 @@ class DispatchSignNameFragment : BaseFragment() {
                 // selected picture. So the button can be enabled and still end here.
                 if (!isPhotoCountReached()) {
                     ToastManager.showWarning(
-                        getString(R.string.photo_count_limit_prompt),
-                        minPhotosLimit
+                        getString(R.string.photo_count_limit_prompt,
+                        minPhotosLimit)
                     )
                     return@setOnThrottleClickListener
                 }
                 // Nothing is submitted until something has been drawn on the canvas. The steps
                 // below run only once write permission is granted.
                 if (view?.findViewById<SignCanvasView>(ViewIds.signView)?.isEdited() == true) {
-                    PermissionHelper.getInstance()
+                    PermissionHelper
                         .requestWritePermission(requireActivity()) {
                             view?.findViewById<TextView>(ViewIds.goDispatchSignTv)?.isEnabled =
                                 false
@@ -414,25 +414,25 @@ class DispatchSignNameFragment : BaseFragment() {
         val opt = Option(
             getColor(R.color.color_ff5c19),
             PicStyle.AdjustablePicStyle(
-                width = 60,
-                height = 60,
-                outWidth = 5f,
-                deleteIcon = R.drawable.icon_pic_delete
+                60,
+                60,
+                5f,
+                R.drawable.icon_pic_delete
             ).also {
-                it.offset = 6
+                it.setOffset(6)
             },
             System.getProperty("starsteward.server", "https://upload.example") + "/uploadmanager/app/serverUploadImg",
             "file",
             UploadPicModel::class.java,
             5,
             null,
-            screenWidth = ScreenHelper.getInstance().getScreenWidth(requireContext()),
-            primaryVision = PrimaryVision.Camera, requesUploadParamsBlock = { call ->
+            false, true, true, 0,
+            PrimaryVision.Camera, null, null, UploadModelObserver { call ->
                 OrderActions.requestUploadToken(this) { model ->
                     if (model == null) {
                         call.invoke(null)
                     } else {
-                        model.setUploadListener { isSuccess, _ ->
+                        model.uploadListener = { isSuccess, _ ->
                             if (!isSuccess) {
                                 OrderActions.reportUploadFailure(this, model.id ?: "")
                             }
@@ -441,26 +441,31 @@ class DispatchSignNameFragment : BaseFragment() {
                     }
                 }
             },
-            optionResource = OptionResource().apply {
-                phoneAlbumRes = R.drawable.selector_album_choose
-                phoneAlbumConfirmRes = R.drawable.shape_album_confirm
-                cameraLayoutRes = R.drawable.selector_camera_confirm
-                placeHolderLayout = PicViewPlaceHolderView(
-                    context = requireContext(),
-                    picViewHint = getString(R.string.upload_pic),
-                    picViewStyle = PicViewPlaceHolderView.PicViewStyle.SMALL
+            OptionResource(
+                0,
+                R.drawable.selector_camera_confirm,
+                R.drawable.selector_album_choose,
+                R.drawable.shape_album_confirm,
+                null,
+                PicViewPlaceHolderView(
+                    requireContext(),
+                    PicViewPlaceHolderView.PicViewStyle.SMALL,
+                    getString(R.string.upload_pic),
+                    null, 0
                 )
-            }
+            )
         )
-        PictureUploadHelper.getInstance().requestPermissionAndOpenUploader(
+        PictureUploadHelper.instance.addPicViewContainer(
             this, R.id.takePicContainerFl,
             this::cameraPermissionRequestFailed,
             opt,
             null,
             NXImageUploaderListener(
-                onPicDeleted = { _ -> refreshPhotoTitle() },
-                onPicAdded = { refreshPhotoTitle() }
-            )
+                { refreshPhotoTitle() },
+                { _ -> refreshPhotoTitle() },
+                null
+            ),
+            false, 0, 0
         )
     }
 
@@ -492,7 +497,7 @@ class DispatchSignNameFragment : BaseFragment() {
     }
 
     private fun getPicList(): ArrayList<PicSource> {
-        return PictureUploadHelper.getInstance().getSelectedPictures(this, R.id.takePicContainerFl)
+        return PictureUploadHelper.instance.getSelectedPictures(this, R.id.takePicContainerFl)
     }
 
 
@@ -515,7 +520,7 @@ class DispatchSignNameFragment : BaseFragment() {
     override fun onBackPressed(): Boolean {
         // Back is handed to the uploader helper and always consumed here, so the page is not
         // closed by the default back handling.
-        PictureUploadHelper.getInstance().handleBackPress(requireActivity() as AppCompatActivity)
+        PictureUploadHelper.instance.handleBackPress(requireActivity() as AppCompatActivity)
         return true
     }
 

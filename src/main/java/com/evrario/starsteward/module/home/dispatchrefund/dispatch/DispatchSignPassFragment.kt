@@ -16,10 +16,11 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.helper.Dispat
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.task.SignerType
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.util.StatUtil
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.setOnThrottleClickListener
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
 import kotlinx.android.synthetic.main.fragment_pass_sign.*
+import me.yokeyword.fragmentation.SupportHelper
 
 class DispatchSignPassFragment : BaseTitleFragment() {
     // Callbacks are kept in fields, not in the arguments Bundle. If the fragment is recreated from
@@ -82,7 +83,7 @@ class DispatchSignPassFragment : BaseTitleFragment() {
         return inflater.inflate(R.layout.fragment_pass_sign, container, false)
     }
 
-    override fun shouldTrackPage(): Boolean {
+    fun shouldTrackPage(): Boolean {
         return true
     }
 
@@ -139,7 +140,7 @@ class DispatchSignPassFragment : BaseTitleFragment() {
             goDispatchSignTv?.isEnabled = validate
             // A valid complete entry submits immediately, without waiting for a button click.
             if (validate) {
-                popBack()
+                SupportHelper.hideSoftInput(passWordView)
                 updateStatusBarVisibility()
             }
         }
@@ -187,12 +188,14 @@ class DispatchSignPassFragment : BaseTitleFragment() {
     private fun updateStatusBarVisibility() {
         DispatchRequestHelper().submitSign(
             this,
-            expressIds = expressIds,
-            orderCode = "",
-            pwd = password,
-            cardNum = cardNum,
-            signWay = SignerType.Pass.value,
-            filePath = "",
+            expressIds,
+            "",
+            password,
+            cardNum,
+            SignerType.Pass.value,
+            "",
+            "",
+            true
         ) { signed, signModel ->
             if (signed == true) {
                 // When commenting is possible, the success callback is deferred until the comment

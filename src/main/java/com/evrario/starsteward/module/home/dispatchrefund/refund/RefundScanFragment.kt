@@ -12,11 +12,11 @@ import com.evrario.starsteward.module.home.dispatchrefund.refund.model.RefundMod
 import com.evrario.starsteward.module.home.dispatchrefund.refund.model.ResultState
 import com.evrario.starsteward.module.home.dispatchrefund.refund.task.RefundTask
 import com.evrario.starsteward.module.home.dispatchrefund.refund.view.RefundItemCardView
-import com.evrario.starsteward.module.home.dispatchrefund.refund.view.RefundItemCardView.CardViewModel
+import com.evrario.starsteward.module.home.dispatchrefund.refund.view.RefundItemCardView.ViewModel as CardViewModel
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.RecyclerView
@@ -50,23 +50,23 @@ class RefundScanFragment : BaseFragment() {
      * the main thread, and it is skipped when there is no activity.
      */
     private fun checkScannedCode(code: String) {
-        val call = NetManager.getClient(this).execute(RefundTask.RequestParam(code), RefundTask::class.java)
+        val call = NetManager.getClient(this).executeSync(RefundTask.RequestParam(code), RefundTask::class.java)
         // The card is null if it was ignored while the request ran. The result is then dropped.
         val card = cards.find { it.model.express_id == code }
-        val taskResult = call.toTaskResult()
+        val taskResult = TaskResultExtKt.extStatus(call)
         when (taskResult) {
             is TaskResult.Success<*> -> {
-                val data = (call.response as ApiResponse<RefundModel>?)?.start()
+                val data = (call.response as ApiResponse<RefundModel>?)?.data
                 card?.model?.let {
                     it.errorNo = ResultState.Normal
                     it.consignee_address_tail = data?.consignee_address_tail
                     it.handoverType = data?.handoverType
                 }
-                card?.transferSuccessful = true
+                card?.isTransferSuccessful = true
             }
 
-            is TaskResult.Failure -> {
-                SoundUtil.play(SoundUtil.MP3.ScanFail)
+            is TaskResult.Failure<*> -> {
+                SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanFail)
                 card?.model?.errorNo = ResultState.Error
                 card?.model?.errMsg = taskResult.errMsg
             }
@@ -102,8 +102,8 @@ class RefundScanFragment : BaseFragment() {
 
     private fun setupRecycler() {
         requireView().findViewById<RecyclerView>(ViewIds.refundNXRv).apply {
-            setCanRefresh(false)
-            setCanLoadMore(false)
+            canRefresh = false
+            canLoadMore = false
             setViewAdapter(CardAdapter())
         }
     }

@@ -13,7 +13,6 @@ import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesignx.imguploader.DisplayUtils
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils
 import com.evrario.lib.nxdesignx.imguploader.NXImageUploaderListener
 import com.evrario.lib.nxdesignx.imguploader.Option
@@ -32,7 +31,9 @@ import com.evrario.starsteward.module.home.sendrefund.refund.task.SendRefundOrde
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.model.UploadPicModel
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
+import com.evrario.lib.nxdesignx.imguploader.PicView
+import com.evrario.starsteward.util.getStatusBarHeight
 import com.evrario.starsteward.support.widget.PicViewPlaceHolderView
 import com.evrario.starsteward.util.formatMilli
 import com.evrario.starsteward.util.formatYuan
@@ -105,9 +106,9 @@ class SendRefundConfirmFragment : BaseTitleFragment(){
 
         val color = getColor(R.color.color_ff5c19)
         val picStyle = PicStyle.AdjustablePicStyle(62,62,5f,R.drawable.icon_pic_delete).apply {
-            offset = 6
+            setOffset(6)
         }
-        val statusBarHeight = DisplayUtils.getStatusBarHeight(requireContext())
+        val statusBarHeight = requireContext().getStatusBarHeight()
         val option = Option(
             color,
             picStyle,
@@ -116,26 +117,31 @@ class SendRefundConfirmFragment : BaseTitleFragment(){
             UploadPicModel::class.java,
             1,
             null,
-            statusBarHeight = statusBarHeight,
-            primaryVision = PrimaryVision.Camera,
-            optionResource = OptionResource(
-                cameraConfirmRes = R.drawable.selector_camera_confirm,
-                albumChooseRes = R.drawable.selector_album_choose,
-                albumConfirmRes = R.drawable.shape_album_confirm,
-                customPlaceholderView = PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic)))
+            false, true, true,
+            statusBarHeight,
+            PrimaryVision.Camera,
+            null, null, null,
+            OptionResource(
+                0,
+                R.drawable.selector_camera_confirm,
+                R.drawable.selector_album_choose,
+                R.drawable.shape_album_confirm,
+                null,
+                PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic), null, 0))
         )
 
         // Submit is disabled while a picture uploads and enabled again when an upload succeeds.
         PictureUploadHelper.instance.addPicViewContainer(
-            fragment = this,
-            containerId = R.id.photoFl,
-            openNoPermissionDialog = ::cameraPermissionRequestFailed,
-            option = option,
-            onListener = null,
-            listener = NXImageUploaderListener(
-                onPicUploadSuccess =  { submitTv?.isEnabled = true},
-                onPicUploadStart = { submitTv?.isEnabled = false}
-            )
+            this,
+            R.id.photoFl,
+            ::cameraPermissionRequestFailed,
+            option,
+            null,
+            NXImageUploaderListener(null, null,
+                { status -> if (status == PicView.UploadStatus.SUCCESS) submitTv?.isEnabled = true
+                    else if (status == PicView.UploadStatus.UPLOADING) submitTv?.isEnabled = false }
+            ),
+            false, 0, 0
         )
 
         // This must run after code and orderId are read from the arguments, because the request is
@@ -152,12 +158,12 @@ class SendRefundConfirmFragment : BaseTitleFragment(){
         val p = SendRefundOrderDetailTask.RequestParam(code, orderId)
         NetManager.getClient(this).request(p, SendRefundOrderDetailTask::class.java) {
             dismissLoadingDialog()
-            when (val result = it.toTaskResult()) {
-                is TaskResult.Success -> {
+            when (val result = TaskResultExtKt.extStatus(it)) {
+                is TaskResult.Success<*> -> {
                     val data = it.response?.data
                     renderOrderDetail(data)
                 }
-                is TaskResult.Failure -> {
+                is TaskResult.Failure<*> -> {
                     ToastManager.instance.showNormal(result.errMsg)
                     popChildFragment()
                 }
@@ -197,7 +203,7 @@ class SendRefundConfirmFragment : BaseTitleFragment(){
         val showClientTag = !model.clientName.isNullOrEmpty()
         clientTagTv?.isVisible = showClientTag
         if (showClientTag) {
-            clientTagTv?.updateTag(model.clientName, isBold = true)
+            clientTagTv?.updateTag(model.clientName, null, true)
         }
 
         payTypeTv?.text = model.payMode?.payName ?: ""
@@ -279,12 +285,12 @@ class SendRefundConfirmFragment : BaseTitleFragment(){
             exceptionMsg)
         NetManager.getClient(this).request(p, SendBackTask::class.java) {
             dismissLoadingDialog()
-            when(val t = it.toTaskResult()) {
-                is TaskResult.Success -> {
-                    ToastManager.instance.showError(getString(R.string.refund_success))
+            when(val t = TaskResultExtKt.extStatus(it)) {
+                is TaskResult.Success<*> -> {
+                    ToastManager.instance.showSuccess(getString(R.string.refund_success))
                     this.popTo(HomeFragment::class.java, false)
                 }
-                is TaskResult.Failure -> {
+                is TaskResult.Failure<*> -> {
                     // Failure code 204013 asks the user to confirm instead of showing a toast.
                     // Confirming resends the same request with the flag set to 1.
                     if (t.code == 204013) {

@@ -20,7 +20,7 @@ import com.evrario.starsteward.module.home.sendrefund.send.view.SendHandoverItem
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.SoundUtil
 import com.evrario.starsteward.support.widget.RecyclerView
 import network.client.NetManager
@@ -59,7 +59,7 @@ class SendHandoverScanFragment : BaseFragment() {
         override fun getItemCount() = scannedItems.size
 
         override fun createView(viewType: Int, parent: ViewGroup): SendHandoverItemCardView {
-            val view = SendHandoverItemCardView(context!!)
+            val view = SendHandoverItemCardView(context!!, null, 0)
 
             view.findViewById<TextView>(ViewIds.ignoreBtn)?.setOnClickListener {
                 // The position is looked up at click time because a recycled card can be bound to
@@ -84,7 +84,7 @@ class SendHandoverScanFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.handoverNXRv)?.canLoadMore = false
 
         requireView().findViewById<RecyclerView>(ViewIds.handoverNXRv)
-            ?.setAdapter(HandoverAdapter())
+            ?.setViewAdapter(HandoverAdapter())
     }
 
     private var requesting = false
@@ -132,25 +132,25 @@ class SendHandoverScanFragment : BaseFragment() {
         // nothing if the code was not in the list.
         val item = scannedItems.firstOrNull { it.scanModel.expressId == expressId }
         // "1" is sent only when resubmitting after the user confirmed the 201009 prompt.
-        val param = SendHandoverScanTask.RequestParam(expressId, if (repeatFlag) "1" else "")
+        val param = SendHandoverScanTask.RequestParam(expressId, if (repeatFlag) "1" else "", null)
         NetManager
             .instance
             .getClient(this)
             .request(param, SendHandoverScanTask::class.java) {
-                val taskResult: TaskResult<SendHandoverScanModel> = it.toTaskResult()
+                val taskResult = TaskResultExtKt.extStatus(it)
                 when (taskResult) {
-                    is TaskResult.Success -> {
+                    is TaskResult.Success<*> -> {
                         val response = it.response as ApiResponse<SendHandoverScanModel>?
                         val model = response?.data
                         item?.also { viewModel ->
                             viewModel.scanModel.errorNo = ResultState.Normal
                             viewModel.scanModel.consignorAddress = model?.consignorAddress
-                            viewModel.transfer2Successful = true
+                            viewModel.isTransfer2Successful = true
                         }
                         requesting = false
                     }
-                    is TaskResult.Failure -> {
-                        SoundUtil.play(SoundUtil.MP3.ScanFail)
+                    is TaskResult.Failure<*> -> {
+                        SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanFail)
                         item?.also { model ->
                             model.scanModel?.errorNo = ResultState.Error
                             model.scanModel?.errMsg = taskResult.errMsg
@@ -194,13 +194,13 @@ class SendHandoverScanFragment : BaseFragment() {
                 (it.scanModel.expressId == code) && (it.scanModel.errorNo == ResultState.Normal)
             } -> {
                 ToastManager.instance.showNormal(getString(R.string.repetition_scan))
-                SoundUtil.play(SoundUtil.MP3.ScanTip)
+                SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             }
             requesting -> {
                 ToastManager.instance.showWarning(
                     getString(R.string.plz_wait_request)
                 )
-                SoundUtil.play(SoundUtil.MP3.ScanTip)
+                SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanTip)
             }
             else -> {
                 val item = scannedItems.firstOrNull { it.scanModel.expressId == code }
@@ -210,7 +210,7 @@ class SendHandoverScanFragment : BaseFragment() {
                 scannedItems.add(
                     0,
                     SendHandoverItemCardView.ViewModel(
-                        SendHandoverScanModel(code)
+                        SendHandoverScanModel(code), false
                     )
                 )
                 updateSummary()

@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.dispatchrefund.dispatch.helper;
 
 import androidx.fragment.app.DialogFragment;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -16,7 +16,7 @@ final class AlrightCallback extends Lambda implements Function1 {
     final Function2 callback;
 
     public final void onAlright(DialogFragment dialogFragment) {
-        o.c(dialogFragment, "it");
+        Intrinsics.checkParameterIsNotNull(dialogFragment, "it");
         dialogFragment.dismissAllowingStateLoss();
         this.callback.invoke(Boolean.valueOf(false), Boolean.valueOf(false));
     }

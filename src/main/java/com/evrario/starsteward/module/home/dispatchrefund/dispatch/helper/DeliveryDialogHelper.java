@@ -14,7 +14,7 @@ import com.evrario.starsteward.module.home.tasklist.model.DeliverableState;
 import com.evrario.starsteward.module.home.tasklist.model.ExpressModel;
 import com.evrario.starsteward.support.util.SoundUtil;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
@@ -141,9 +141,9 @@ public final class DeliveryDialogHelper {
     }
 
     public final void handleDeliveryStatus(FragmentActivity fragmentActivity, ExpressModel expressModel, Function2<? super Boolean, ? super Boolean, Unit> callback) {
-        o.c(fragmentActivity, "activity");
-        o.c(expressModel, "model");
-        o.c(callback, "resultCallback");
+        Intrinsics.checkParameterIsNotNull(fragmentActivity, "activity");
+        Intrinsics.checkParameterIsNotNull(expressModel, "model");
+        Intrinsics.checkParameterIsNotNull(callback, "resultCallback");
         DeliverableState canDelivery = expressModel.getCanDelivery();
         // With no state, the callback is never invoked.
         if (canDelivery == null) {

@@ -6,7 +6,7 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.task.Dispatch
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.task.DispatchSignTask;
 import com.evrario.starsteward.support.base.page.BaseFragment;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -18,9 +18,9 @@ public final class DispatchRequestHelper {
      * succeeds or fails.
      */
     public final void fetchPayInfo(BaseFragment baseFragment, String str, String str2, Function1<? super PayInfoModel, Unit> callback) {
-        o.c(baseFragment, "fragment");
-        o.c(str, "orderIds");
-        o.c(str2, "customerCode");
+        Intrinsics.checkParameterIsNotNull(baseFragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(str, "orderIds");
+        Intrinsics.checkParameterIsNotNull(str2, "customerCode");
         baseFragment.showLoadingDialog();
         NetManager.getClient(baseFragment).request(new DispatchPayInfoTask.RequestParam(str, str2), DispatchPayInfoTask.class, new PayInfoCallback(baseFragment, callback));
     }
@@ -38,8 +38,8 @@ public final class DispatchRequestHelper {
      * dismisses only a dialog that was actually shown.
      */
     public final void submitSign(BaseFragment baseFragment, String str, String str2, String str3, String str4, Integer num, String str5, String str6, boolean z, Function2<? super Boolean, ? super DispatchSignModel, Unit> pVar) {
-        o.c(baseFragment, "fragment");
-        o.c(str, "expressIds");
+        Intrinsics.checkParameterIsNotNull(baseFragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(str, "expressIds");
         if (z) {
             baseFragment.showLoadingDialog();
         }

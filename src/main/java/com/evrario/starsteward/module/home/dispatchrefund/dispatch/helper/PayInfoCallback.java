@@ -7,7 +7,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +22,7 @@ final class PayInfoCallback extends Lambda implements Function1 {
     final BaseFragment fragment;
 
     public final void onPayInfoResult(DispatchPayInfoTask dispatchPayInfoTask) {
-        o.c(dispatchPayInfoTask, "task");
+        Intrinsics.checkParameterIsNotNull(dispatchPayInfoTask, "task");
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
         TaskResult asTaskResult = TaskResultExtKt.toTaskResult(dispatchPayInfoTask);
         if (asTaskResult instanceof TaskResult.Success) {

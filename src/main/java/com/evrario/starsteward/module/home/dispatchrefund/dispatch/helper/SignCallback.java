@@ -8,7 +8,7 @@ import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 import com.evrario.starsteward.support.util.SoundUtil;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +25,7 @@ final class SignCallback extends Lambda implements Function1 {
     final boolean showLoading;
 
     public final void onSignResult(DispatchSignTask dispatchSignTask) {
-        o.c(dispatchSignTask, "task");
+        Intrinsics.checkParameterIsNotNull(dispatchSignTask, "task");
         // Must match the flag used in submitSign, or a dialog that was never shown would be
         // dismissed.
         if (this.showLoading) {

@@ -4,7 +4,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Response body is left untyped as Object.
@@ -26,7 +26,7 @@ public final class DispatchAddSignTagsTask extends BaseSFTask<DispatchAddSignTag
          * Bit 0 of i set replaces str with null; the no-arg constructor passes 1, so its tag_name
          * is always null.
          */
-        public RequestParam(String str, int i, h hVar) {
+        public RequestParam(String str, int i, DefaultConstructorMarker hVar) {
             this((i & 1) != 0 ? (String) null : str);
         }
 

@@ -4,7 +4,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DispatchDeleteSignTagsTask extends BaseSFTask<DispatchDeleteSignTagsTask.RequestParam, ApiResponse<Object>> {
 
@@ -25,7 +25,7 @@ public final class DispatchDeleteSignTagsTask extends BaseSFTask<DispatchDeleteS
         /**
          * Same mask rule: bit 0 set makes tag_ids null, as the no-arg constructor does.
          */
-        public RequestParam(String str, int i, h hVar) {
+        public RequestParam(String str, int i, DefaultConstructorMarker hVar) {
             this((i & 1) != 0 ? (String) null : str);
         }
 

@@ -4,7 +4,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response body is untyped.
@@ -25,8 +25,8 @@ public final class DispatchPayCardCheckTask extends BaseSFTask<DispatchPayCardCh
          * DispatchPayInfoTask.RequestParam; there is no no-arg form, so both must be passed.
          */
         public RequestParam(String str, String str2) {
-            o.c(str, "customer_code");
-            o.c(str2, "order_ids");
+            Intrinsics.checkParameterIsNotNull(str, "customer_code");
+            Intrinsics.checkParameterIsNotNull(str2, "order_ids");
             this.customer_code = str;
             this.order_ids = str2;
         }

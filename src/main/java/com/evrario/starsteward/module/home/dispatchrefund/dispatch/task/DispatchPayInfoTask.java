@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DispatchPayInfoTask extends BaseSFTask<DispatchPayInfoTask.RequestParam, ApiResponse<PayInfoModel>> {
 
@@ -29,7 +29,7 @@ public final class DispatchPayInfoTask extends BaseSFTask<DispatchPayInfoTask.Re
         /**
          * Mask 3 sets bits 0 and 1, so the no-arg constructor leaves both fields null.
          */
-        public RequestParam(String str, String str2, int i, h hVar) {
+        public RequestParam(String str, String str2, int i, DefaultConstructorMarker hVar) {
             this((i & 1) != 0 ? (String) null : str, (i & 2) != 0 ? (String) null : str2);
         }
 

@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Reply body is parsed as PayResultModel.
@@ -27,7 +27,7 @@ public final class DispatchPayResultTask extends BaseSFTask<DispatchPayResultTas
          * Bit 0 of i set makes bill_id null; the no-arg constructor passes 1, so it never carries
          * a bill id.
          */
-        public RequestParam(String str, int i, h hVar) {
+        public RequestParam(String str, int i, DefaultConstructorMarker hVar) {
             this((i & 1) != 0 ? (String) null : str);
         }
 

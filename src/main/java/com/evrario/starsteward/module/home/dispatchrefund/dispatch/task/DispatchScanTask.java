@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Path is relatedorder while the reply is a single DispatchScanModel.
@@ -27,7 +27,7 @@ public final class DispatchScanTask extends BaseSFTask<DispatchScanTask.RequestP
          * Bit 0 of i set drops str for null; the no-arg constructor passes 1, so its express_id is
          * always null.
          */
-        public RequestParam(String str, int i, h hVar) {
+        public RequestParam(String str, int i, DefaultConstructorMarker hVar) {
             this((i & 1) != 0 ? (String) null : str);
         }
 

@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class DispatchSignTask extends BaseSFTask<DispatchSignTask.RequestParam, ApiResponse<DispatchSignModel>> {
 
@@ -42,7 +42,7 @@ public final class DispatchSignTask extends BaseSFTask<DispatchSignTask.RequestP
          * password_dispatch, 8 customer_code, 16 sign_type, 32 relation_type, 64 sign_picture.
          * Defaults are null for express_id and sign_type and "" for the other five.
          */
-        public RequestParam(String str, String str2, String str3, String str4, Integer num, String str5, String str6, int i, h hVar) {
+        public RequestParam(String str, String str2, String str3, String str4, Integer num, String str5, String str6, int i, DefaultConstructorMarker hVar) {
             this((i & 1) != 0 ? (String) null : str, (i & 2) != 0 ? "" : str2, (i & 4) != 0 ? "" : str3, (i & 8) != 0 ? "" : str4, (i & 16) != 0 ? (Integer) null : num, (i & 32) != 0 ? "" : str5, (i & 64) != 0 ? "" : str6);
         }
 

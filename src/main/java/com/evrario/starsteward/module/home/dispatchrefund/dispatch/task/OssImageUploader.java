@@ -7,9 +7,9 @@ import com.evrario.lib.nxdesignx.imguploader.view.OssUrlModel;
 import com.evrario.starsteward.order.action.OrderActions;
 import com.evrario.starsteward.support.base.page.BaseFragment;
 
-import e.c0.c.p;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Single shared instance, built in the static block; the constructor is private.
@@ -35,22 +35,22 @@ public final class OssImageUploader {
     /**
      * 上传到服务器
      */
-    final void uploadToServer(BaseFragment fragment, String picPath, p<? super Boolean, ? super String, v> ossUploadCallback) {
+    final void uploadToServer(BaseFragment fragment, String picPath, Function2<? super Boolean, ? super String, Unit> ossUploadCallback) {
         OrderActions.INSTANCE.uploadFile(fragment, picPath, ossUploadCallback);
     }
 
     /**
      * 上传到OSS
      */
-    final void uploadToOss(String picPath, OSSUploadModel ossInfo, p<? super Boolean, ? super String, v> ossUploadCallback) {
+    final void uploadToOss(String picPath, OSSUploadModel ossInfo, Function2<? super Boolean, ? super String, Unit> ossUploadCallback) {
         OssUploadListener ossUploadListener = new OssUploadListener(ossUploadCallback);
         new ImageUploadTask(ossUploadListener, "", "", picPath, null, ossInfo).execute();
     }
 
-    public final void uploadPic(BaseFragment fragment, String picPath, boolean upload2Server, p<? super Boolean, ? super String, v> ossUploadCallback) {
-        o.c(fragment, "fragment");
-        o.c(picPath, "picPath");
-        o.c(ossUploadCallback, "ossUploadCallback");
+    public final void uploadPic(BaseFragment fragment, String picPath, boolean upload2Server, Function2<? super Boolean, ? super String, Unit> ossUploadCallback) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(picPath, "picPath");
+        Intrinsics.checkParameterIsNotNull(ossUploadCallback, "ossUploadCallback");
         // upload2Server skips the token request and sends the file straight through
         // OrderActions.uploadFile.
         if (upload2Server) {

@@ -3,20 +3,20 @@ package com.evrario.starsteward.module.home.dispatchrefund.dispatch.task;
 import com.evrario.lib.nxdesignx.imguploader.UploadCallback;
 import com.evrario.lib.nxdesignx.imguploader.view.OssUrlModel;
 
-import e.c0.c.p;
-import e.c0.d.o;
-import e.i0.g_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Adapts UploadCallback events to the (succeed, url) callback.
  */
 public final class OssUploadListener implements UploadCallback {
 
-    final p callback;
+    final Function2 callback;
 
     @Override
     public void onStart() {
-        p pVar = this.callback;
+        Function2 pVar = this.callback;
         Boolean valueOf = Boolean.valueOf(false);
         pVar.invoke(valueOf, "");
     }
@@ -27,20 +27,20 @@ public final class OssUploadListener implements UploadCallback {
 
     @Override
     public void onError(Exception e) {
-        o.c(e, "e");
-        p pVar = this.callback;
+        Intrinsics.checkParameterIsNotNull(e, "e");
+        Function2 pVar = this.callback;
         Boolean valueOf = Boolean.valueOf(false);
         pVar.invoke(valueOf, "");
     }
 
     @Override
     public void onSuccess(String result) {
-        o.c(result, "result");
+        Intrinsics.checkParameterIsNotNull(result, "result");
         // A result counts as success only if it contains the text "ossUrl"; anything else reports
         // false with "".
-        if (g_2.a((CharSequence) result, (CharSequence) "ossUrl", false, 2, (Object) null)) {
+        if (StringsKt.contains$default((CharSequence) result, (CharSequence) "ossUrl", false, 2, (Object) null)) {
             OssUrlModel ossUrl = OssImageUploader.instance.parseOssUrl(result);
-            p pVar = this.callback;
+            Function2 pVar = this.callback;
             Boolean valueOf = Boolean.valueOf(true);
             String url;
             // A result that names ossUrl but fails to parse still reports true, with an empty url.
@@ -50,12 +50,12 @@ public final class OssUploadListener implements UploadCallback {
             pVar.invoke(valueOf, url);
             return;
         }
-        p pVar2 = this.callback;
+        Function2 pVar2 = this.callback;
         Boolean valueOf2 = Boolean.valueOf(false);
         pVar2.invoke(valueOf2, "");
     }
 
-    public OssUploadListener(p callback) {
+    public OssUploadListener(Function2 callback) {
         this.callback = callback;
     }
 }

@@ -4,22 +4,23 @@ import com.evrario.starsteward.order.action.OrderActions;
 import com.evrario.starsteward.support.base.page.BaseFragment;
 import com.evrario.starsteward.support.network.model.UploadFileTokenModel;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles the upload token answer for one picture; the fragment, path and caller callback are kept
  * for the fallback upload.
  */
-final class UploadTokenCallback extends p implements l {
+final class UploadTokenCallback extends Lambda implements Function1 {
 
    final BaseFragment fragment;
    final String picPath;
-   final e.c0.c.p callback;
+   final Function2 callback;
 
-   UploadTokenCallback(BaseFragment fragment, String picPath, e.c0.c.p<? super Boolean, ? super String, v> ossUploadCallback) {
+   UploadTokenCallback(BaseFragment fragment, String picPath, Function2<? super Boolean, ? super String, Unit> ossUploadCallback) {
       super(1);
       this.fragment = fragment;
       this.picPath = picPath;
@@ -33,13 +34,13 @@ final class UploadTokenCallback extends p implements l {
       } else {
          // On a failed upload this reports the token id back through OrderActions; a success does
          // nothing here.
-         final class UploadFailureReporter extends p implements e.c0.c.p {
+         final class UploadFailureReporter extends Lambda implements Function2 {
             UploadFailureReporter() {
                super(2);
             }
 
             final void onUploadResult(boolean succeed, String errorMsg) {
-               o.c(errorMsg, "errorMsg");
+               Intrinsics.checkParameterIsNotNull(errorMsg, "errorMsg");
                if (!succeed) {
                   OrderActions orderActions = OrderActions.INSTANCE;
                   BaseFragment fragment = UploadTokenCallback.this.fragment;
@@ -55,12 +56,12 @@ final class UploadTokenCallback extends p implements l {
             @Override
             public Object invoke(Object p1, Object p2) {
                onUploadResult(((Boolean)p1).booleanValue(), (String)p2);
-               return v.a;
+               return Unit.INSTANCE;
             }
          }
          // The listener goes on the token model before uploadToOss starts.
          tokenModel.setUploadListener(new UploadFailureReporter());
-         final class OssResultHandler extends p implements e.c0.c.p {
+         final class OssResultHandler extends Lambda implements Function2 {
             OssResultHandler() {
                super(2);
             }
@@ -70,7 +71,7 @@ final class UploadTokenCallback extends p implements l {
              * upload with the same callback, which then reports the outcome.
              */
             final void onOssUrl(boolean succeed, String picUrl) {
-               o.c(picUrl, "picUrl");
+               Intrinsics.checkParameterIsNotNull(picUrl, "picUrl");
                if (succeed) {
                   UploadTokenCallback.this.callback.invoke(succeed, picUrl);
                }
@@ -82,7 +83,7 @@ final class UploadTokenCallback extends p implements l {
             @Override
             public Object invoke(Object p1, Object p2) {
                onOssUrl(((Boolean)p1).booleanValue(), (String)p2);
-               return v.a;
+               return Unit.INSTANCE;
             }
          }
          OssImageUploader.instance.uploadToOss(picPath, tokenModel.getOssInfo(), new OssResultHandler());
@@ -92,6 +93,6 @@ final class UploadTokenCallback extends p implements l {
    @Override
    public Object invoke(Object p1) {
       onTokenReceived((UploadFileTokenModel)p1);
-      return v.a;
+      return Unit.INSTANCE;
    }
 }

@@ -19,8 +19,8 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.model.DispatchRecommendCardViewModel;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
         // Uses the base constructor that passes the given attributeSet and style through
         // unchanged.
         super(context, attributeSet, i, null);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_recommend_card, this);
         setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
     }
@@ -48,7 +48,7 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
     @SuppressLint("SetTextI18n")
     public final void updateView(DispatchRecommendCardViewModel dispatchRecommendCardViewModel) {
         String str;
-        o.c(dispatchRecommendCardViewModel, "model");
+        Intrinsics.checkParameterIsNotNull(dispatchRecommendCardViewModel, "model");
         if (dispatchRecommendCardViewModel.getType() == SignMode.Together) {
             StringBuilder sb = new StringBuilder();
             sb.append("<font color = \"#333333\">");
@@ -71,25 +71,25 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
             str = sb2.toString();
         }
         TextView textView = (TextView) findCachedViewById(ViewIds.descTv);
-        o.b(textView, "descTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "descTv");
         textView.setText(Html.fromHtml(str));
         // Tapping the description toggles the express list and the fold arrow.
         ((LinearLayout) findCachedViewById(ViewIds.descLl)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 com.evrario.starsteward.support.widget.RecyclerView expressRv = (com.evrario.starsteward.support.widget.RecyclerView) DispatchRecommendCardView.this.findCachedViewById(ViewIds.expressRv);
-                o.b(expressRv, "expressRv");
+                Intrinsics.checkExpressionValueIsNotNull(expressRv, "expressRv");
                 // 0 is View.VISIBLE. Any other state, including INVISIBLE, makes the tap expand
                 // the list.
                 if (expressRv.getVisibility() == 0) {
                     com.evrario.starsteward.support.widget.RecyclerView expressRv2 = (com.evrario.starsteward.support.widget.RecyclerView) DispatchRecommendCardView.this.findCachedViewById(ViewIds.expressRv);
-                    o.b(expressRv2, "expressRv");
+                    Intrinsics.checkExpressionValueIsNotNull(expressRv2, "expressRv");
                     ViewExtKt.gone(expressRv2);
                     ((ImageView) DispatchRecommendCardView.this.findCachedViewById(ViewIds.consigneeIv)).setImageDrawable(ResourcesKt.getDrawable(R.drawable.icon_fold_down));
                     return;
                 }
                 com.evrario.starsteward.support.widget.RecyclerView expressRv3 = (com.evrario.starsteward.support.widget.RecyclerView) DispatchRecommendCardView.this.findCachedViewById(ViewIds.expressRv);
-                o.b(expressRv3, "expressRv");
+                Intrinsics.checkExpressionValueIsNotNull(expressRv3, "expressRv");
                 ViewExtKt.visible(expressRv3);
                 ((ImageView) DispatchRecommendCardView.this.findCachedViewById(ViewIds.consigneeIv)).setImageDrawable(ResourcesKt.getDrawable(R.drawable.icon_fold_up));
             }
@@ -103,10 +103,10 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
         ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                o.c(rect, "outRect");
-                o.c(view, "view");
-                o.c(recyclerView, "parent");
-                o.c(state, "state");
+                Intrinsics.checkParameterIsNotNull(rect, "outRect");
+                Intrinsics.checkParameterIsNotNull(view, "view");
+                Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
+                Intrinsics.checkParameterIsNotNull(state, "state");
                 super.getItemOffsets(rect, view, recyclerView, state);
                 // Every item, including the last, gets an 8dp gap below it.
                 rect.set(0, 0, 0, ResourcesKt.dp2px(8.0f));
@@ -120,7 +120,7 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
     }
 
     // Default-argument bridge: mask bit 2 defaults attributeSet, bit 4 defaults the style attribute.
-    public DispatchRecommendCardView(Context context, AttributeSet attributeSet, int i, int i2, h marker) {
+    public DispatchRecommendCardView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

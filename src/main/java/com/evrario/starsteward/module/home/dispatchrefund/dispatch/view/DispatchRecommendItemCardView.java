@@ -19,9 +19,9 @@ import com.evrario.starsteward.module.home.tasklist.model.TaskTag;
 import com.evrario.starsteward.support.widget.ExpressTagView;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
 
     public DispatchRecommendItemCardView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_recommend_item_card, this);
         setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
     }
@@ -50,7 +50,7 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
         List<TaskTag> actionTags;
         LinearLayout linearLayout = (LinearLayout) findCachedViewById(ViewIds.expressTagLl);
         TextView textView = (TextView) findCachedViewById(ViewIds.expressIdTv);
-        o.b(textView, "expressIdTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "expressIdTv");
         String str = "";
         String expressId;
         if (modelExpress == null || (expressId = modelExpress.getExpressId()) == null) {
@@ -58,7 +58,7 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
         }
         textView.setText(expressId);
         TextView textView2 = (TextView) findCachedViewById(ViewIds.phoneNameTv);
-        o.b(textView2, "phoneNameTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "phoneNameTv");
         StringBuilder sb = new StringBuilder();
         String consigneePhone;
         if (modelExpress == null || (consigneePhone = modelExpress.getConsigneePhone()) == null) {
@@ -80,13 +80,13 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
         if ((modelExpress != null ? modelExpress.getPayMode() : null) == PayType.ToPay) {
             ExpressTagView expressTagView2 = new ExpressTagView(getContext(), null, 0, 6, null);
             ExpressTagView.showConfirmDialogFor$default(expressTagView2, TaskTag.TO_PAY.getDesc(), null, null, 6, null);
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
             linearLayout.addView(expressTagView2);
         }
         if (modelExpress != null && modelExpress.isNeedCodExpress()) {
             ExpressTagView expressTagView3 = new ExpressTagView(getContext(), null, 0, 6, null);
             ExpressTagView.showConfirmDialogFor$default(expressTagView3, TaskTag.COD.getDesc(), null, null, 6, null);
-            v unit2 = v.a;
+            Unit unit2 = Unit.INSTANCE;
             linearLayout.addView(expressTagView3);
         }
         // The flow layout and tagsList are cleared together, so both describe only the current
@@ -112,7 +112,7 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
             this.tagsList.add(TaskTag.PASSWORD);
         }
         FlowLayout flowLayout = (FlowLayout) findCachedViewById(ViewIds.tagsRelatedFl);
-        o.b(flowLayout, "tagsRelatedFl");
+        Intrinsics.checkExpressionValueIsNotNull(flowLayout, "tagsRelatedFl");
         // The flow layout is hidden whenever no tags were collected.
         ViewExtKt.setHidden(flowLayout, this.tagsList == null || this.tagsList.isEmpty());
         for (TaskTag taskTag : this.tagsList) {
@@ -128,7 +128,7 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
                     } else {
                         ExpressTagView.showConfirmDialogFor$default(expressTagView5, taskTag.getDesc(), null, null, 6, null);
                     }
-                    v unit3 = v.a;
+                    Unit unit3 = Unit.INSTANCE;
                     ((FlowLayout) findCachedViewById(ViewIds.tagsRelatedFl)).addView(expressTagView5);
                 }
                 i = i2;
@@ -140,7 +140,7 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
     }
 
     // Default-argument bridge: mask bit 2 defaults attributeSet, bit 4 defaults the style attribute.
-    public DispatchRecommendItemCardView(Context context, AttributeSet attributeSet, int i, int i2, h marker) {
+    public DispatchRecommendItemCardView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shared base for dispatch list rows. The marker-taking constructor passes attributeSet and style
@@ -17,11 +17,11 @@ public abstract class DispatchRecyclerItemView extends ConstraintLayout {
     }
 
     // Default-argument bridge: mask bit 2 defaults attributeSet, bit 4 defaults the style attribute.
-    DispatchRecyclerItemView(Context context, AttributeSet attributeSet, int i, int i2, h marker) {
+    DispatchRecyclerItemView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
-    public DispatchRecyclerItemView(Context context, AttributeSet attributeSet, int i, h marker) {
+    public DispatchRecyclerItemView(Context context, AttributeSet attributeSet, int i, DefaultConstructorMarker marker) {
         this(context, attributeSet, i);
     }
 }

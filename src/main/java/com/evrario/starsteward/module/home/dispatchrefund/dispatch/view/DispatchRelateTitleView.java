@@ -17,10 +17,10 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.model.Dispatc
 import com.evrario.starsteward.module.home.tasklist.model.CheckState;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class DispatchRelateTitleView extends ConstraintLayout {
 
     public DispatchRelateTitleView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_item_dispatch_related_title, this);
         setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
     }
@@ -43,9 +43,9 @@ public final class DispatchRelateTitleView extends ConstraintLayout {
      * used.
      */
     @SuppressLint("SetTextI18n")
-    public final void updateView(DispatchRelatedListModel dispatchRelatedListModel, e.c0.c.a<v> helpCallback, l<? super Boolean, v> selectCallback) {
-        o.c(helpCallback, "helpCallback");
-        o.c(selectCallback, "selectCallback");
+    public final void updateView(DispatchRelatedListModel dispatchRelatedListModel, e.c0.c.a<Unit> helpCallback, Function1<? super Boolean, Unit> selectCallback) {
+        Intrinsics.checkParameterIsNotNull(helpCallback, "helpCallback");
+        Intrinsics.checkParameterIsNotNull(selectCallback, "selectCallback");
         // Written only when the layout contains typeNumTv. A type described as "A" with count 4
         // gives "A (4) ".
         int i = ViewIds.typeNumTv;
@@ -67,18 +67,18 @@ public final class DispatchRelateTitleView extends ConstraintLayout {
         }
         int i2 = ViewIds.helpIv;
         ImageView imageView = (ImageView) findCachedViewById(i2);
-        o.b(imageView, "helpIv");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "helpIv");
         // 0 is VISIBLE and 8 is GONE. The help icon shows only for the Disabled mode.
         imageView.setVisibility(dispatchRelatedListModel != null && dispatchRelatedListModel.getType() == DispatchMode.Disabled ? 0 : 8);
         ImageView imageView2 = (ImageView) findCachedViewById(i2);
-        o.b(imageView2, "helpIv");
+        Intrinsics.checkExpressionValueIsNotNull(imageView2, "helpIv");
         ViewExtKt.setOnThrottleClickListener(imageView2, 0L, new HelpClickListener(helpCallback), 1, null);
         TextView textView2 = (TextView) findCachedViewById(ViewIds.selectAllCb);
-        o.b(textView2, "selectAllCb");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "selectAllCb");
         // The select-all toggle is hidden for Disabled groups, so they cannot be selected in bulk.
         ViewExtKt.setHidden(textView2, (dispatchRelatedListModel != null ? dispatchRelatedListModel.getType() : null) == DispatchMode.Disabled);
         TextView textView3 = (TextView) findCachedViewById(ViewIds.selectAllCb);
-        o.b(textView3, "selectAllCb");
+        Intrinsics.checkExpressionValueIsNotNull(textView3, "selectAllCb");
         // The toggle's initial selected state comes from the model's relatedStatus.
         textView3.setSelected((dispatchRelatedListModel != null ? dispatchRelatedListModel.getRelatedStatus() : null) == CheckState.SELECTED);
         // Toggling "select all" updates the model's status and reports the new state.
@@ -86,28 +86,28 @@ public final class DispatchRelateTitleView extends ConstraintLayout {
             @Override
             public final void onClick(View view) {
                 TextView textView = (TextView) DispatchRelateTitleView.this.findCachedViewById(ViewIds.selectAllCb);
-                o.b(textView, "selectAllCb");
+                Intrinsics.checkExpressionValueIsNotNull(textView, "selectAllCb");
                 TextView textView2 = (TextView) DispatchRelateTitleView.this.findCachedViewById(ViewIds.selectAllCb);
-                o.b(textView2, "selectAllCb");
+                Intrinsics.checkExpressionValueIsNotNull(textView2, "selectAllCb");
                 textView.setSelected(!textView2.isSelected());
                 // The model is updated before the callback runs, so the callback sees the new
                 // status. With a null model, only the view and the callback change.
                 DispatchRelatedListModel relatedModel = dispatchRelatedListModel;
                 if (relatedModel != null) {
                     TextView textView3 = (TextView) DispatchRelateTitleView.this.findCachedViewById(ViewIds.selectAllCb);
-                    o.b(textView3, "selectAllCb");
+                    Intrinsics.checkExpressionValueIsNotNull(textView3, "selectAllCb");
                     relatedModel.setRelatedStatus(textView3.isSelected() ? CheckState.SELECTED : CheckState.UNSELECTED);
                 }
-                l callback = selectCallback;
+                Function1 callback = selectCallback;
                 TextView textView4 = (TextView) DispatchRelateTitleView.this.findCachedViewById(ViewIds.selectAllCb);
-                o.b(textView4, "selectAllCb");
+                Intrinsics.checkExpressionValueIsNotNull(textView4, "selectAllCb");
                 callback.invoke(Boolean.valueOf(textView4.isSelected()));
             }
         });
     }
 
     // Default-argument bridge: mask bit 2 defaults attributeSet, bit 4 defaults the style attribute.
-    public DispatchRelateTitleView(Context context, AttributeSet attributeSet, int i, int i2, h marker) {
+    public DispatchRelateTitleView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

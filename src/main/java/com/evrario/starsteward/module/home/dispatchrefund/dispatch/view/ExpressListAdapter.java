@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.module.home.tasklist.model.ExpressModel;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -25,15 +25,15 @@ public final class ExpressListAdapter implements ViewAdapter<DispatchRecommendIt
 
     @Override
     public void bindView(DispatchRecommendItemCardView dispatchRecommendItemCardView, int i) {
-        o.c(dispatchRecommendItemCardView, "itemView");
+        Intrinsics.checkParameterIsNotNull(dispatchRecommendItemCardView, "itemView");
         dispatchRecommendItemCardView.bindModel((ExpressModel) this.list.get(i));
     }
 
     @Override
     public DispatchRecommendItemCardView createView(int i, ViewGroup viewGroup) {
-        o.c(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         Context context = viewGroup.getContext();
-        o.b(context, "parent.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
         // Mask 6 gives each row a null attributeSet and style 0. The rows are full width and wrap
         // their height.
         DispatchRecommendItemCardView dispatchRecommendItemCardView = new DispatchRecommendItemCardView(context, null, 0, 6, null);

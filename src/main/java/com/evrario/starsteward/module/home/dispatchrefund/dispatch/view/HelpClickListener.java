@@ -2,10 +2,10 @@ package com.evrario.starsteward.module.home.dispatchrefund.dispatch.view;
 
 import android.view.View;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Wraps helpCallback as a function of the clicked View. The view is not used for anything beyond
@@ -22,11 +22,11 @@ final class HelpClickListener extends p implements l {
     @Override
     public Object invoke(Object obj) {
         onClick((View) obj);
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void onClick(View view) {
-        o.c(view, "it");
+        Intrinsics.checkParameterIsNotNull(view, "it");
         this.callback.invoke();
     }
 }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * A six-box code entry. All input goes through the single EditText passEt. Entries are kept in
+ * A six-box code entry. All input goes through the single EditText codeEt. Entries are kept in
  * digits and shown one per box, passTv1 to passTv6. digits never holds more than six entries.
  */
 public final class SixNumberPassView extends ConstraintLayout {
@@ -46,7 +46,7 @@ public final class SixNumberPassView extends ConstraintLayout {
         super(context, attributeSet, i);
         Intrinsics.checkParameterIsNotNull(context, "context");
         // The layout must be inflated before setupInputListeners runs, because that method looks
-        // up passEt inside it.
+        // up codeEt inside it.
         View.inflate(context, R.layout.view_six_pass_number, this);
         setupInputListeners();
     }
@@ -64,8 +64,8 @@ public final class SixNumberPassView extends ConstraintLayout {
     }
 
     private final void setupInputListeners() {
-        EditText editText = (EditText) _$_findCachedViewById(ViewIds.passEt);
-        Intrinsics.checkExpressionValueIsNotNull(editText, "passEt");
+        EditText editText = (EditText) _$_findCachedViewById(ViewIds.codeEt);
+        Intrinsics.checkExpressionValueIsNotNull(editText, "codeEt");
         // Each typed character is moved into the digit list and the input field is cleared again.
         final class OnTextChanged extends Lambda implements Function4 {
             OnTextChanged() {
@@ -83,7 +83,7 @@ public final class SixNumberPassView extends ConstraintLayout {
                 // whole sequence becomes one entry, so several characters arriving in one change
                 // fill a single box.
                 if (sequence != null && sequence.length() > 0) {
-                    ((EditText) SixNumberPassView.this._$_findCachedViewById(ViewIds.passEt)).setText("");
+                    ((EditText) SixNumberPassView.this._$_findCachedViewById(ViewIds.codeEt)).setText("");
                     if (SixNumberPassView.access$getDigits$p(SixNumberPassView.this).size() < 6) {
                         SixNumberPassView.access$getDigits$p(SixNumberPassView.this).add(sequence.toString());
                         SixNumberPassView.access$updateDisplay(SixNumberPassView.this);
@@ -92,7 +92,7 @@ public final class SixNumberPassView extends ConstraintLayout {
             }
         }
         EditTextUtils.addTextChangedListener(editText, new OnTextChanged());
-        ((EditText) _$_findCachedViewById(ViewIds.passEt)).setOnKeyListener(new View.OnKeyListener() {
+        ((EditText) _$_findCachedViewById(ViewIds.codeEt)).setOnKeyListener(new View.OnKeyListener() {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
                 // Delete key pressed down: remove the last digit.
@@ -220,8 +220,8 @@ public final class SixNumberPassView extends ConstraintLayout {
     }
 
     public final void setInputEnabled(boolean z) {
-        EditText editText = (EditText) _$_findCachedViewById(ViewIds.passEt);
-        Intrinsics.checkExpressionValueIsNotNull(editText, "passEt");
+        EditText editText = (EditText) _$_findCachedViewById(ViewIds.codeEt);
+        Intrinsics.checkExpressionValueIsNotNull(editText, "codeEt");
         editText.setEnabled(z);
     }
 
