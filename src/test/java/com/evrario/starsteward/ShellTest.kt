@@ -1,0 +1,147 @@
+package com.evrario.starsteward
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.event.EventManager
+import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment
+import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.order.action.OrderActions
+import com.evrario.starsteward.scan.receiver.ScanReceiver
+import com.evrario.starsteward.support.base.page.BaseActivity
+import com.evrario.starsteward.support.base.page.BaseFragment
+import com.evrario.lib.nxdesign.dialog.dialogfragment.SFLoadingDialogFragment
+import com.evrario.starsteward.support.pass.UserInfoManager
+import com.evrario.starsteward.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import login.session.LoginSession
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import server.StubServer
+
+/** The shell's own jobs: the user check after the user info, WeChat auth results, bar-gun broadcasts. */
+@RunWith(RobolectricTestRunner::class)
+class ShellTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    class Host : BaseActivity(R.layout.fragment_base_web)
+
+    class Page : BaseFragment()
+
+    class Events {
+        val got = mutableListOf<Msg>()
+
+        @Subscribe
+        fun on(msg: Msg) {
+            got += msg
+        }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out", check())
+    }
+
+    @Before
+    fun setUp() {
+        StubServer.reset()
+        LoginSession.INSTANCE.clearAll()
+    }
+
+    @Test
+    fun userInfoThenUserCheckOffersLogoutWhenTheCodeChanged() {
+        val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
+        LoginSession.INSTANCE.setUid(account.get("uid").asString)
+        LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
+        val events = Events().also { EventManager.instance.register(it) }
+        EventManager.instance.postEvent(Msg(1000))
+        waitFor { events.got.any { it.type == 1001 } }
+        assertEquals("755AB001", UserInfoManager.instance.getUserInfo()?.sfUCode)
+
+        account.getAsJsonObject("user").addProperty("sf_ucode", "755AB999")
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        OrderActions.checkUserStatus(host)
+        waitFor { host.supportFragmentManager.fragments.any { it is SFMessageConfirmDialogFragment } }
+        val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+        assertTrue(shown.contains("您的网点编码已变更，请重新登录"))
+        assertTrue(shown.contains(host.getString(R.string.log_in_out)))
+        EventManager.instance.unregister(events)
+    }
+
+    @Test
+    fun pageLoadingShowsUntilEveryRequestEnded() {
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val page = Page().also { host.supportFragmentManager.beginTransaction().add(it, "page").commitNow() }
+        val loading = { host.supportFragmentManager.fragments.any { it is SFLoadingDialogFragment && it.isAdded } }
+        page.showLoadingDialog()
+        page.showLoadingDialog()
+        idle()
+        assertTrue(loading())
+        page.dismissLoadingDialog()
+        idle()
+        assertTrue(loading())
+        page.dismissLoadingDialog()
+        idle()
+        assertFalse(loading())
+    }
+
+    @Test
+    fun weChatAuthPassesTheCodeOnAndEveryResultCloses() {
+        val events = Events().also { EventManager.instance.register(it) }
+        val ok = Robolectric.buildActivity(WXEntryActivity::class.java, Intent()).setup().get()
+        ok.onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code" })
+        assertEquals(Msg(3003, "wx-code"), events.got.last())
+        assertTrue(ok.isFinishing)
+
+        val other = Robolectric.buildActivity(WXEntryActivity::class.java, Intent()).setup().get()
+        other.onResp(SendAuth.Resp().apply { errCode = -5 })
+        assertTrue(other.isFinishing)
+        EventManager.instance.unregister(events)
+    }
+
+    @Test
+    fun barGunBroadcastReachesTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val codes = mutableListOf<String?>()
+        val receiver = ScanReceiver.companion.create { codes += it }
+        receiver.register(app, receiver)
+        app.sendBroadcast(Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "SF1234567890"))
+        idle()
+        assertEquals(listOf<String?>("SF1234567890"), codes)
+        receiver.unregister(app, receiver)
+        app.sendBroadcast(Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "SF0"))
+        idle()
+        assertFalse(codes.contains("SF0"))
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
