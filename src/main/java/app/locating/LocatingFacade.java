@@ -32,13 +32,13 @@ public final class LocatingFacade {
    }
 
    /**
-    * Longitude comes before latitude here. Swapping the two arguments at a call site compiles
-    * without error. radio may be null and is passed on unchecked.
+    * Latitude comes before longitude, as the helper takes them. radio may be null and is passed on
+    * unchecked.
     */
-   public final void locateRegeocode(Context context, double longitude, double lantitude, Float radio, p<? super String, ? super RegeocodeResult, Unit> callBack) {
+   public final void locateRegeocode(Context context, double latitude, double longitude, Float radio, Function2<? super String, ? super RegeocodeResult, Unit> callBack) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(callBack, "callBack");
-      RegeocodeHelper.INSTANCE.reverseGeocode(context, longitude, lantitude, radio, callBack);
+      RegeocodeHelper.INSTANCE.reverseGeocode(context, latitude, longitude, radio, callBack);
    }
 
    public final void locate(Context context, Function1<? super Location, Unit> callBack) {
@@ -51,7 +51,7 @@ public final class LocatingFacade {
     * key, selectCity, cityPoiCode and the bound model may all be null. Only context and callBack
     * are checked before the search.
     */
-   public final void searchPoi(Context context, String key, String selectCity, String cityPoiCode, LocatingPoiBoundModel locatingPoiBoundModel, p<? super String, ? super ArrayList<PoiItem>, Unit> callBack) {
+   public final void searchPoi(Context context, String key, String selectCity, String cityPoiCode, LocatingPoiBoundModel locatingPoiBoundModel, Function2<? super String, ? super ArrayList<PoiItem>, Unit> callBack) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(callBack, "callBack");
       PoiSearchHelper.INSTANCE.searchPoi(context, key, selectCity, cityPoiCode, locatingPoiBoundModel, callBack);

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import c.b.b.n
+import com.google.zxing.Result
 import com.brivavio.ddscanner.SDScanner
 import com.evrario.lib.nxdesign.dialog.ButtonInputWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
@@ -76,9 +76,9 @@ open class ScannerFragment : Fragment(), SurfaceHolder.Callback {
         // Options and listeners are read from ScannerLauncher once per view, so later changes
         // there take effect only when the view is recreated.
         scannerOptions = ScannerLauncher.scannerOptions
-        resultListener = ScannerLauncher.scanCompleteListener
-        leftClickAction = ScannerLauncher.onStartListener
-        rightClickAction = ScannerLauncher.onFinishListener
+        resultListener = ScannerLauncher.INSTANCE.scanCompleteListener
+        leftClickAction = ScannerLauncher.INSTANCE.onStartListener
+        rightClickAction = ScannerLauncher.INSTANCE.onFinishListener
         return inflater.inflate(R.layout.fragment_scanner, null)
     }
 
@@ -295,7 +295,7 @@ open class ScannerFragment : Fragment(), SurfaceHolder.Callback {
     private fun setImage(uri: Uri) {
         val filePath = getPathFromUri(uri)
         Log.e("setImage:Path", filePath)
-        BarcodeDecoder.decodeFile(filePath, resultListener)
+        BarcodeDecoder.INSTANCE.decodeFile(filePath, resultListener)
     }
 
     private fun showPermissionDeniedDialog() {
@@ -374,8 +374,8 @@ open class ScannerFragment : Fragment(), SurfaceHolder.Callback {
         // Each start builds a new CameraManager, because pauseScanning closed the previous driver.
         cameraManager = CameraManager(requireActivity(), scannerOptions)
         val viewfinderView = view?.findViewById<ViewfinderView>(R.id.viewfinderView)
-        viewfinderView?.cameraManager = cameraManager
-        viewfinderView?.scannerOptions = scannerOptions
+        viewfinderView?.setCameraManager(cameraManager)
+        viewfinderView?.setScannerOptions(scannerOptions)
         beepManager?.refreshState()
         // Cleared so that initCamera2 builds a new CaptureHandler bound to the new CameraManager.
         handler = null
@@ -438,7 +438,7 @@ open class ScannerFragment : Fragment(), SurfaceHolder.Callback {
                 scanner?.open(cameraManager.getCameraResolution()?.x ?: 0, cameraManager.getCameraResolution()?.y ?: 0)
                 scanner?.setParams(5, 8)
                 // Codes in the filters are enabled, except code 306
-                ModeCodeSets.getCodesForMode(null)?.forEach { code ->
+                ModeCodeSets.INSTANCE.getCodesForMode(null)?.forEach { code ->
                     if (scannerOptions.filters?.contains(code) == true && code != 306) {
                         scanner?.setParams(code, 1)
                     } else {
@@ -460,11 +460,11 @@ open class ScannerFragment : Fragment(), SurfaceHolder.Callback {
      * @param bitmapOfCodes The bitmap of the decoded codes.
      * @param scaleFactor The scale factor of the bitmap.
      */
-    fun handleDecodeResult(rawResult: n, bitmapOfCodes: Bitmap?, scaleFactor: Float) {
+    fun handleDecodeResult(rawResult: Result, bitmapOfCodes: Bitmap?, scaleFactor: Float) {
         resultListener?.let {
             // Only a listener returning true schedules the next decode, after timeoutMillis. A
             // false or null result leaves no decode queued from here.
-            if (it.invoke(ScanResult.Success(rawResult.e())) == true) {
+            if (it.invoke(ScanResult.Success(rawResult.text)) == true) {
                 scheduleDecode(scannerOptions.timeoutMillis)
             }
         }

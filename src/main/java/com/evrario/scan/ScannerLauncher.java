@@ -58,6 +58,19 @@ public final class ScannerLauncher {
         scanCompleteListener = onScanComplete;
         onStartListener = onStart;
         onFinishListener = onFinish;
-        return ScannerFragment.Companion.attachTo(fragment, clazz, containerId);
+        return ScannerFragment.Companion.attachScanner(fragment, clazz, containerId);
+    }
+
+    /**
+     * Default-argument bridge: mask bit 32 defaults onStart and bit 64 onFinish to null.
+     */
+    public static /* synthetic */ ScannerFragment launch$default(ScannerLauncher launcher, Fragment fragment, Class clazz, int containerId, ScannerOptions options, Function1 onScanComplete, Function0 onStart, Function0 onFinish, int mask, Object marker) {
+        if ((mask & 32) != 0) {
+            onStart = null;
+        }
+        if ((mask & 64) != 0) {
+            onFinish = null;
+        }
+        return launcher.launch(fragment, clazz, containerId, options, onScanComplete, onStart, onFinish);
     }
 }

@@ -2,12 +2,13 @@ package com.evrario.scan;
 
 import android.graphics.Rect;
 
-import com.evrario.scan.formats.common.CommonFormatsProvider;
-import com.evrario.scan.codes.DecodeHints;
+import com.evrario.scan.barcode.BarcodeFormats;
+import com.evrario.scan.codes.ModeCodeSets;
 import com.evrario.scan.ui.DisplayUtils;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +87,7 @@ public final class ScannerOptions {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(h defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -127,7 +128,7 @@ public final class ScannerOptions {
     }
 
     public final void setScanKind(ScanKind scanKind) {
-        o.c(scanKind, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(scanKind, "<set-?>");
         this.scanKind = scanKind;
     }
 
@@ -248,8 +249,8 @@ public final class ScannerOptions {
         this.scanKind = new ScanKind.DefaultScanKind();
         this.laserStyle = ScannerOptions.LaserStyle.RES_GRID;
         // lineColor copies this value below, so defaultColor must be assigned first.
-        this.defaultColor = DisplayUtils.INSTANCE.getAccentColor();
-        this.laserLineIcon = ToastConfig.icon_default_laserline;
+        this.defaultColor = DisplayUtils.ViewColors.INSTANCE.getAccentColor();
+        this.laserLineIcon = R.drawable.icon_default_laserline;
         this.zoom = 1.0F;
         this.gridColumns = 6;
         this.lineColor = this.defaultColor;
@@ -260,19 +261,19 @@ public final class ScannerOptions {
         this.lineIndex = -1;
         // This is the same format set build() selects for the default mode "COMMON_MODE" with a
         // non-SDK kind.
-        this.filters = CommonFormatsProvider.getFormats("COMMON_MODE");
+        this.filters = BarcodeFormats.INSTANCE.getFormats("COMMON_MODE");
         this.maskSize = 23.0F;
         this.helperText = "";
         this.promptText = "请自定义文案";
         this.fallbackText = "请自定义文案";
-        this.modes = e.x.i.a(new ScanAction[]{ScanAction.MANUAL_INPUT, ScanAction.FLASH_LIGHT});
+        this.modes = CollectionsKt.arrayListOf(new ScanAction[]{ScanAction.MANUAL_INPUT, ScanAction.FLASH_LIGHT});
         this.albumLabel = "相册";
         // 300 ms, the same default build$default uses for timeOutMillis.
         this.timeoutMillis = 300L;
         this.beepEnabled = true;
     }
 
-    public /* synthetic */ ScannerOptions(h defaultConstructorMarker) {
+    public /* synthetic */ ScannerOptions(DefaultConstructorMarker defaultConstructorMarker) {
         this();
     }
 
@@ -379,7 +380,7 @@ public final class ScannerOptions {
         public final ScannerOptions build(MaskView maskView, ScanKind scanSdk, String mode,
                                           Rect rect, Integer laserLineIcon, Integer laserColor,
                                           long timeOutMillis, boolean beepEnabled) {
-            o.c(scanSdk, "scanSdk");
+            Intrinsics.checkParameterIsNotNull(scanSdk, "scanSdk");
 
             setMaskView(this.options, maskView);
             this.options.setScanKind(scanSdk);
@@ -391,7 +392,7 @@ public final class ScannerOptions {
             // This reads the kind just stored, so it must follow setScanKind. SDK kinds take their
             // format list from DecodeHints, and other kinds from CommonFormatsProvider.
             setFilters(this.options, this.options.getScanKind() instanceof ScanKind.SdkScanKind ?
-                    DecodeHints.getCodesForMode(mode) : CommonFormatsProvider.getFormats(mode));
+                    ModeCodeSets.INSTANCE.getCodesForMode(mode) : BarcodeFormats.INSTANCE.getFormats(mode));
 
             setTimeoutMillis(this.options, timeOutMillis);
             setCropRect(this.options, rect);
@@ -422,7 +423,7 @@ public final class ScannerOptions {
         private ScanKind() {
         }
 
-        public /* synthetic */ ScanKind(h defaultConstructorMarker) {
+        public /* synthetic */ ScanKind(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -449,7 +450,7 @@ public final class ScannerOptions {
              * Mask bit 1 replaces id with 1, so the no-argument constructor yields sdkId 1.
              * Passing null directly to the one-argument constructor keeps null.
              */
-            public /* synthetic */ SdkScanKind(Integer id, int $mask, h marker) {
+            public /* synthetic */ SdkScanKind(Integer id, int $mask, DefaultConstructorMarker marker) {
                 this(($mask & 1) != 0 ? Integer.valueOf(1) : id);
             }
 

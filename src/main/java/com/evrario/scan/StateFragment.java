@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.x.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -15,14 +15,14 @@ public class StateFragment extends Fragment {
     private final void restoreState() {
         Bundle bundle = this.savedState;
         if (bundle != null) {
-            o.a(bundle);
+            Intrinsics.checkNotNull(bundle);
             onRestoreState(bundle);
         }
     }
 
     private final boolean tryRestoreState() {
         Bundle arguments = getArguments();
-        o.a(arguments);
+        Intrinsics.checkNotNull(arguments);
         // Arguments must be set, since they are read without a fallback; no "savedState" entry
         // means first creation.
         this.savedState = arguments.getBundle("savedState");
@@ -48,7 +48,7 @@ public class StateFragment extends Fragment {
         }
         if (this.savedState != null) {
             Bundle arguments = getArguments();
-            o.a(arguments);
+            Intrinsics.checkNotNull(arguments);
             arguments.putBundle("savedState", this.savedState);
         }
     }
@@ -64,11 +64,11 @@ public class StateFragment extends Fragment {
     }
 
     protected void onRestoreState(Bundle bundle) {
-        o.c(bundle, "savedInstanceState");
+        Intrinsics.checkParameterIsNotNull(bundle, "savedInstanceState");
     }
 
     protected void onSaveState(Bundle bundle) {
-        o.c(bundle, "outState");
+        Intrinsics.checkParameterIsNotNull(bundle, "outState");
     }
 
     @Override
@@ -91,7 +91,7 @@ public class StateFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        o.c(bundle, "outState");
+        Intrinsics.checkParameterIsNotNull(bundle, "outState");
         super.onSaveInstanceState(bundle);
         saveStateToArguments();
     }

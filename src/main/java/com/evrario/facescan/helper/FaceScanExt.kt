@@ -108,3 +108,8 @@ internal fun View.margin(leftMargin: Int = Int.MAX_VALUE, topMargin: Int = Int.M
     setLayoutParams(layoutParams)
     return this
 }
+
+/**
+ * dp to px as a Float (the cover views draw with it); e.g. 5dp at density 2 is 10f.
+ */
+internal fun dp2px(context: Context, dp: Float): Float = dp * context.density()

@@ -2,8 +2,8 @@ package com.evrario.facescan.helper
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import c.a.b.b.a.c_2
-import c.a.b.b.a.k.a
+import facesdk.FaceSDKManager
+import facesdk.IInitCallback
 import com.evrario.facescan.FaceScan
 
 /**
@@ -18,7 +18,7 @@ internal object FaceScanHelper{
      * must be a FragmentActivity.
      */
     fun init(context: Context, resultCallBack: (Boolean) -> Unit){
-        c_2.c().a(context, FaceScan.licenseId, FaceScan.licenseFile, object: a{
+        FaceSDKManager.getInstance().initialize(context, FaceScan.licenseId, FaceScan.licenseFile, object: IInitCallback{
             override fun initSuccess() {
                 // The flag is set before the callback, so resultCallBack already sees isInit()
                 // match the result.
@@ -47,52 +47,52 @@ internal object FaceScanHelper{
      * the end.
      */
     fun setFaceConfig(){
-        val faceConfigBuilder = c_2.c().b()
+        val faceConfigBuilder = FaceSDKManager.getInstance().faceConfig
         val config = FaceScan.config
 
-        faceConfigBuilder.a(config.spanValue.blurnessValue) //模糊度
-        faceConfigBuilder.c(config.spanValue.brightnessValue) //光照
-        faceConfigBuilder.b(config.spanValue.brightnessMaxValue) //最大光照
-        faceConfigBuilder.l(config.spanValue.occlusionLeftEyeValue) //左眼遮挡
-        faceConfigBuilder.p(config.spanValue.occlusionRightEyeValue) //右眼遮挡
-        faceConfigBuilder.n(config.spanValue.occlusionNoseValue) //鼻子遮挡
-        faceConfigBuilder.m(config.spanValue.occlusionMouthValue) //嘴巴遮挡
-        faceConfigBuilder.k(config.spanValue.occlusionLeftContourValue) //左脸颊遮挡
-        faceConfigBuilder.o(config.spanValue.occlusionRightContourValue) //右脸颊遮挡
-        faceConfigBuilder.j(config.spanValue.occlusionChinValue) //下颚遮挡
-        faceConfigBuilder.c(config.spanValue.headPitchValue) //俯仰角度
-        faceConfigBuilder.e(config.spanValue.headYawValue) //偏航角度
-        faceConfigBuilder.d(config.spanValue.headRollValue) //翻滚角度
-        faceConfigBuilder.f(config.spanValue.minFaceSize) //最小人脸大小
+        faceConfigBuilder.setBlurnessValue(config.spanValue.blurnessValue) //模糊度
+        faceConfigBuilder.setBrightnessValue(config.spanValue.brightnessValue) //光照
+        faceConfigBuilder.setBrightnessMaxValue(config.spanValue.brightnessMaxValue) //最大光照
+        faceConfigBuilder.setOcclusionLeftEyeValue(config.spanValue.occlusionLeftEyeValue) //左眼遮挡
+        faceConfigBuilder.setOcclusionRightEyeValue(config.spanValue.occlusionRightEyeValue) //右眼遮挡
+        faceConfigBuilder.setOcclusionNoseValue(config.spanValue.occlusionNoseValue) //鼻子遮挡
+        faceConfigBuilder.setOcclusionMouthValue(config.spanValue.occlusionMouthValue) //嘴巴遮挡
+        faceConfigBuilder.setOcclusionLeftContourValue(config.spanValue.occlusionLeftContourValue) //左脸颊遮挡
+        faceConfigBuilder.setOcclusionRightContourValue(config.spanValue.occlusionRightContourValue) //右脸颊遮挡
+        faceConfigBuilder.setOcclusionChinValue(config.spanValue.occlusionChinValue) //下颚遮挡
+        faceConfigBuilder.setHeadPitchValue(config.spanValue.headPitchValue) //俯仰角度
+        faceConfigBuilder.setHeadYawValue(config.spanValue.headYawValue) //偏航角度
+        faceConfigBuilder.setHeadRollValue(config.spanValue.headRollValue) //翻滚角度
+        faceConfigBuilder.setMinFaceSize(config.spanValue.minFaceSize) //最小人脸大小
 
-        faceConfigBuilder.i(config.spanValue.notFaceValue)
-        faceConfigBuilder.e(config.spanValue.eyeClosedValue)
-        faceConfigBuilder.a(config.cacheImageNum) //最大缓存图片个数
-        faceConfigBuilder.b(config.enableSound) //是否开启提示音
+        faceConfigBuilder.setNotFace(config.spanValue.notFaceValue)
+        faceConfigBuilder.setEyeClosedValue(config.spanValue.eyeClosedValue)
+        faceConfigBuilder.setCacheImageNum(config.cacheImageNum) //最大缓存图片个数
+        faceConfigBuilder.setSound(config.enableSound) //是否开启提示音
 
         // 框回缩比例
-        faceConfigBuilder.q(1f)
+        faceConfigBuilder.setScale(1f)
 
         //设置是否进行口罩判断
-        faceConfigBuilder.a(config.isOpenMask)
+        faceConfigBuilder.setOpenMask(config.isOpenMask)
 
-        faceConfigBuilder.h(config.spanValue.maskValue) //口罩阈值
+        faceConfigBuilder.setMaskValue(config.spanValue.maskValue) //口罩阈值
 
         //从typeList中随机选取一项
-        faceConfigBuilder.a(listOf(config.typeList[(Math.random() * 10).toInt() % config.typeList.size]))
+        faceConfigBuilder.setLivenessTypeList((listOf(config.typeList[(Math.random() * 10).toInt() % config.typeList.size])))
 
-        faceConfigBuilder.b(config.spanValue.cropHeight)
+        faceConfigBuilder.setCropHeight(config.spanValue.cropHeight)
 
-        faceConfigBuilder.d(1.5f)
-        faceConfigBuilder.g(0.4f)
-        faceConfigBuilder.f(1.0f)
+        faceConfigBuilder.setEnlargeRatio(1.5f)
+        faceConfigBuilder.setFaceFarRatio(0.4f)
+        faceConfigBuilder.setFaceClosedRatio(1.0f)
 
 
         //是否开启加密传输 1： 加密传输  0： 不加密
-        faceConfigBuilder.g(if (config.encryptEnable) 1 else 0)
+        faceConfigBuilder.setSecType(if (config.encryptEnable) 1 else 0)
 
-        val sdk = c_2.c()
-        sdk.a(faceConfigBuilder)
+        val sdk = FaceSDKManager.getInstance()
+        sdk.setFaceConfig(faceConfigBuilder)
     }
 
     fun setInit(isInit: Boolean) {

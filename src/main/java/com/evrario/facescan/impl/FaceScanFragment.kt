@@ -121,11 +121,11 @@ open class FaceScanFragment : Fragment(), SurfaceHolder.Callback, Camera.Preview
         activity?.setAppBrightness(1f)
         PermissionHelper.instance.requestPermissions(requireActivity(), listOf(Manifest.permission.CAMERA)) {
             // Only CAMERA is requested, so any granted permission means the camera is allowed.
-            if (it.grantedPermissions.isNotEmpty()) {
+            if (it.acceptedPermissions.isNotEmpty()) {
                 startPreview()
             } else {
                 requireActivity().onBackPressed()
-                toast(requireContext(), getString(R.string.lib_facescan_please_enable_camera_permission))
+                requireContext().toast(getString(R.string.lib_facescan_please_enable_camera_permission))
             }
         }
     }
@@ -140,7 +140,7 @@ open class FaceScanFragment : Fragment(), SurfaceHolder.Callback, Camera.Preview
         super.onDestroy()
         // Cancel is reported on every destroy, including after a Success or TimeOut was already
         // delivered.
-        faceScanResultCallBack?.invoke(FaceScanResult.Cancel)
+        faceScanResultCallBack?.invoke(FaceScanResult.Cancel.INSTANCE)
     }
 
     private fun buildRect() {
@@ -367,7 +367,7 @@ open class FaceScanFragment : Fragment(), SurfaceHolder.Callback, Camera.Preview
             runCatching {
                 cameraParam = camera?.parameters
             }.onFailure {
-                toast(requireContext(), getString(R.string.lib_facescan_enable_camera_fail))
+                requireContext().toast(getString(R.string.lib_facescan_enable_camera_fail))
             }
         }
         if (cameraParam == null) return
@@ -401,7 +401,7 @@ open class FaceScanFragment : Fragment(), SurfaceHolder.Callback, Camera.Preview
             buildRect()
         } catch (exception: Exception) {
             exception.printStackTrace()
-            toast(requireContext(), getString(R.string.lib_facescan_enable_camera_fail))
+            requireContext().toast(getString(R.string.lib_facescan_enable_camera_fail))
         }
     }
 
@@ -546,7 +546,7 @@ open class FaceScanFragment : Fragment(), SurfaceHolder.Callback, Camera.Preview
         // block, which has already reported the same code as an Error tip.
         if (code == ToastConfig.DetectRemindCodeTimeout) {
             onTimeout()
-            faceScanResultCallBack?.invoke(FaceScanResult.TimeOut)
+            faceScanResultCallBack?.invoke(FaceScanResult.TimeOut.INSTANCE)
         } else if (code == ToastConfig.FaceLivenessActionCodeTimeout || code == ToastConfig.DetectRemindCodeTimeout) {
             isCompletion = false
         }

@@ -1,7 +1,7 @@
 package com.evrario.facescan.model;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of a scan: Success with a result string, Process with a tip, or one of the TimeOut and
@@ -12,7 +12,7 @@ public abstract class FaceScanResult {
     private FaceScanResult() {
     }
 
-    public FaceScanResult(h marker) {
+    public FaceScanResult(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -25,12 +25,12 @@ public abstract class FaceScanResult {
 
         public Success(String result) {
             super(null);
-            o.c(result, "result");
+            Intrinsics.checkParameterIsNotNull(result, "result");
             this.result = result;
         }
 
         // Default-argument bridge: bit 1 defaults result to an empty string.
-        public Success(String result, int mask, h marker) {
+        public Success(String result, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? "" : result);
         }
 
@@ -44,7 +44,7 @@ public abstract class FaceScanResult {
 
         public Process(FaceScanTip tip) {
             super(null);
-            o.c(tip, "tip");
+            Intrinsics.checkParameterIsNotNull(tip, "tip");
             this.tip = tip;
         }
 

@@ -1,6 +1,6 @@
 package com.evrario.facescan.model
 
-import face.liveness.core.model.action.ActionType
+import facesdk.LiveType
 
 import java.io.Serializable
 
@@ -19,5 +19,5 @@ data class FaceScanSetting(
         var enableSound: Boolean = true,
         var encryptEnable: Boolean = false,
         var spanValue: FaceScanSpanModel = FaceScanSpanModel(),
-        var typeList: ArrayList<ActionType> = arrayListOf(ActionType.Eye, ActionType.Mouth, ActionType.HeadUp, ActionType.HeadDown, ActionType.HeadLeft, ActionType.HeadRight)
+        var typeList: ArrayList<LiveType> = arrayListOf(LiveType.Eye, LiveType.Mouth, LiveType.HeadUp, LiveType.HeadDown, LiveType.HeadLeft, LiveType.HeadRight)
 ) : Serializable

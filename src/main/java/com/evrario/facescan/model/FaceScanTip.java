@@ -1,7 +1,7 @@
 package com.evrario.facescan.model;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prompt kinds shown during a scan. Each carries a message that becomes an empty string when built
@@ -12,7 +12,7 @@ public abstract class FaceScanTip {
     private FaceScanTip() {
     }
 
-    public FaceScanTip(h marker) {
+    public FaceScanTip(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -25,12 +25,12 @@ public abstract class FaceScanTip {
 
         public NoFace(String message) {
             super(null);
-            o.c(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             this.message = message;
         }
 
         // Default-argument bridge: bit 1 defaults message to an empty string.
-        public NoFace(String message, int mask, h marker) {
+        public NoFace(String message, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? "" : message);
         }
 
@@ -48,14 +48,14 @@ public abstract class FaceScanTip {
 
         public Action(String message) {
             super(null);
-            o.c(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             this.message = message;
         }
 
         /**
          * Default-argument bridge: bit 1 defaults message to an empty string.
          */
-        public Action(String message, int mask, h marker) {
+        public Action(String message, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? "" : message);
         }
 
@@ -73,14 +73,14 @@ public abstract class FaceScanTip {
 
         public Error(String message) {
             super(null);
-            o.c(message, "message");
+            Intrinsics.checkParameterIsNotNull(message, "message");
             this.message = message;
         }
 
         /**
          * Default-argument bridge: bit 1 defaults message to an empty string.
          */
-        public Error(String message, int mask, h marker) {
+        public Error(String message, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? "" : message);
         }
 

@@ -53,11 +53,11 @@ object LocatingNavImp {
             MapType.BAIDU -> "百度地图启动失败"
             MapType.TENCENT -> "腾讯地图启动失败"
         }
-        // callBack is invoked only from launchApp's failure lambda, always with false and the
-        // message for this map.
-        AppLauncher.launchApp(context, url) {
+        // A started map app reports true (the sheet closes); a failed start reports false with
+        // the message for this map.
+        if (AppLauncher.launchApp(context, url) {
             callBack.invoke(false, errorMsg)
-        }
+        }) callBack.invoke(true, "")
     }
 
     /**
@@ -91,9 +91,9 @@ object LocatingNavImp {
             MapType.BAIDU -> "百度地图启动失败"
             MapType.TENCENT -> "腾讯地图启动失败"
         }
-        AppLauncher.launchApp(context, url) {
+        if (AppLauncher.launchApp(context, url) {
             callBack.invoke(false, errorMsg)
-        }
+        }) callBack.invoke(true, "")
     }
 
     class NavDialogFragment : DialogFragment() {

@@ -4,11 +4,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import c.b.b.c_2
-import c.b.b.e_2
-import c.b.b.h
-import c.b.b.j
-import c.b.b.n
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
+import com.google.zxing.MultiFormatReader
+import com.google.zxing.PlanarYUVLuminanceSource
+import com.google.zxing.Result
+import com.google.zxing.common.HybridBinarizer
 import com.evrario.scan.ScannerFragment
 import com.evrario.scan.ScannerOptions
 import com.evrario.scan.camera.CameraManager
@@ -16,16 +17,16 @@ import com.evrario.scan.camera.CameraManager
 class DecodeHandler(
     private val camera: CameraManager,
     private val resultHandler:Handler?,
-    hints: Map<e_2, Any>
+    hints: Map<DecodeHintType, Any>
 ):Handler(){
-    private val reader = h()
+    private val reader = MultiFormatReader()
     private var running = true
 
     init {
-        reader.a(hints)
+        reader.setHints(hints)
     }
 
-    private fun sendResult(result:n?){
+    private fun sendResult(result:Result?){
         // Without a result handler, decode results are discarded.
         val handler = resultHandler ?: return
         val message: Message
@@ -45,7 +46,7 @@ class DecodeHandler(
         val scannerOptions = ScannerOptions.getInstance()
         if(scannerOptions?.scanKind is ScannerOptions.ScanKind.SdkScanKind){
             // Asks for at most one code when no scan limit is set.
-            val result = ScannerFragment.getScanner()?.multiDecodeImage(bytes,ScannerOptions.getInstance()?.scanLimit?:1)
+            val result = ScannerFragment.scanner?.multiDecodeImage(bytes,ScannerOptions.getInstance()?.scanLimit?:1)
             val newResult = result?.run {
                 val stringBuffer = StringBuffer()
                 forEach {
@@ -54,7 +55,7 @@ class DecodeHandler(
                 }
                 // Drops the trailing comma, so ["A", "B"] becomes "A,B".
                 stringBuffer.deleteCharAt(stringBuffer.length-1)
-                n(stringBuffer.toString(), null, null, null)
+                Result(stringBuffer.toString(), null, null, null)
             }
             sendResult(newResult)
             return
@@ -62,7 +63,7 @@ class DecodeHandler(
         var rotatedData = ByteArray(bytes.size)
         var realWidth = width
         var realHeight = height
-        if (camera.isRotated) {
+        if (camera.isPortrait()) {
             run {
                 var y = 0
                 while (y < height) {
@@ -81,25 +82,25 @@ class DecodeHandler(
             realWidth = height
             realHeight = width
         }
-        var result: n? = null
+        var result: Result? = null
         try {
-            val source: j? = camera.buildSource(rotatedData,realWidth,realHeight)
+            val source: PlanarYUVLuminanceSource? = camera.buildLuminanceSource(rotatedData,realWidth,realHeight,false)
             if(source !=null) {
-                val bitmap = c_2(c.b.b.s.h(source))
-                result = reader.a(bitmap)
+                val bitmap = BinaryBitmap(HybridBinarizer(source))
+                result = reader.decodeWithState(bitmap)
             }
         } catch (re: Exception) {
             try {
                 // If the first attempt throws, this retries on the unrotated frame with its
                 // original dimensions.
-                val source = camera.buildSource(bytes,width,height,true)
-                val bitmap = c_2(c.b.b.s.h(source))
-                result = reader.a(bitmap)
+                val source = camera.buildLuminanceSource(bytes,width,height,true)
+                val bitmap = BinaryBitmap(HybridBinarizer(source))
+                result = reader.decodeWithState(bitmap)
             } catch (re: Exception) {
             }
         }finally {
             // Runs after every attempt, whether it succeeded, failed or threw.
-            reader.a()
+            reader.reset()
         }
         sendResult(result)
     }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
-import c.b.b.j;
+import com.google.zxing.PlanarYUVLuminanceSource;
 
 import com.brivavio.ddscanner.SDScanner;
 import com.evrario.scan.ScannerOptions;
@@ -18,8 +18,8 @@ import com.evrario.scan.camera2.CameraInfo;
 import com.evrario.scan.camera2.CameraOpener;
 import com.evrario.scan.ui.DisplayUtils;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 
@@ -51,7 +51,7 @@ public final class CameraManager {
     private int framingOffset;
 
     private final int dpToPx(float dpValue) {
-        return DisplayUtils.dpToPx(this.context, (float) dpValue);
+        return DisplayUtils.INSTANCE.dpToPx(this.context, (float) dpValue);
     }
 
 
@@ -88,15 +88,15 @@ public final class CameraManager {
      * left/top and width/height are passed swapped, to match image data whose axes are rotated
      * relative to the preview rect.
      */
-    public final j buildLuminanceSource(byte[] data, int width, int height, boolean isAngleAjustImage) {
-        o.c(data, "data");
+    public final PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width, int height, boolean isAngleAjustImage) {
+        Intrinsics.checkParameterIsNotNull(data, "data");
         Rect rect = this.getFramingRectInPreview();
         if (rect == null) {
             return null;
         } else {
             return isAngleAjustImage
-                    ? new j(data, width, height, rect.top, rect.left, rect.height(), rect.width(), false)
-                    : new j(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
+                    ? new PlanarYUVLuminanceSource(data, width, height, rect.top, rect.left, rect.height(), rect.width(), false)
+                    : new PlanarYUVLuminanceSource(data, width, height, rect.left, rect.top, rect.width(), rect.height(), false);
         }
     }
 
@@ -130,7 +130,7 @@ public final class CameraManager {
     public final synchronized void setManualFramingSize(int width, int height) {
         if (this.initialized) {
             Point screenResolution = this.configManager.getScreenResolution();
-            o.a(screenResolution);
+            Intrinsics.checkNotNull(screenResolution);
             if (width > screenResolution.x) {
                 width = screenResolution.x;
             }
@@ -163,7 +163,7 @@ public final class CameraManager {
      * camera is closed or not previewing.
      */
     public final synchronized void requestPreviewFrame(Handler handler, int message) {
-        o.c(handler, "handler");
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
         CameraInfo cameraInfo = this.cameraHolder;
         if (cameraInfo != null && this.previewing) {
             this.previewCallback.setHandler(handler, message);
@@ -174,7 +174,7 @@ public final class CameraManager {
 
     public final synchronized void openDriver(SurfaceHolder holder) {
         try {
-            o.c(holder, "holder");
+            Intrinsics.checkParameterIsNotNull(holder, "holder");
             CameraInfo theCameraHolder = this.cameraHolder;
             if (theCameraHolder == null) {
                 theCameraHolder = CameraOpener.INSTANCE.open(this.requestedCameraId);
@@ -207,12 +207,12 @@ public final class CameraManager {
             } catch (RuntimeException exception) {
                 Log.w(tag, (String) "Camera rejected parameters. Setting only minimal safe-mode parameters");
 
-                o.a(parametersFlattened);
+                Intrinsics.checkNotNull(parametersFlattened);
                 Log.i(tag, "Resetting to saved camera params: " + parametersFlattened);
                 // An empty snapshot skips both the restore and the safe-mode retry.
                 if (parametersFlattened.length() > 0) {
                     Camera.Parameters params = theCamera.getParameters();
-                    o.a(params);
+                    Intrinsics.checkNotNull(params);
                     params.unflatten(parametersFlattened);
 
                     try {
@@ -280,7 +280,7 @@ public final class CameraManager {
                 // height is 0.747 of the screen height, clamped to 240..675.
                 int width = FramingScaler.access$scaleWithinRange(companion, screenResolution.x, 240, 1200);
                 Resources resources = this.context.getResources();
-                o.b(resources, "context.resources");
+                Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
                 int height = width;
                 if (resources.getConfiguration().orientation != 1) {
                     height = FramingScaler.access$scaleWithinRange(companion, screenResolution.y, 240, 675);
@@ -295,7 +295,7 @@ public final class CameraManager {
                 }
 
                 this.framingRect = new Rect(left, this.framingOffset, left + width, this.framingOffset + height);
-                o.a(this.framingRect);
+                Intrinsics.checkNotNull(this.framingRect);
                 Log.d(tag, "Calculated framing rect: " + this.framingRect);
             }
 
@@ -359,7 +359,7 @@ public final class CameraManager {
 
     public final boolean isPortrait() {
         Resources resources = this.context.getResources();
-        o.b(resources, "context.resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
         return resources.getConfiguration().orientation == 1;
     }
 
@@ -392,7 +392,7 @@ public final class CameraManager {
     /**
      * Mask bit 8 stands for the fourth parameter, isAngleAjustImage, which then defaults to false.
      */
-    public static j buildLuminanceSource$default(CameraManager manager, byte[] data, int width, int height, boolean isAngleAjustImage, int mask, Object marker) {
+    public static PlanarYUVLuminanceSource buildLuminanceSource$default(CameraManager manager, byte[] data, int width, int height, boolean isAngleAjustImage, int mask, Object marker) {
         if ((mask & 8) != 0) {
             isAngleAjustImage = false;
         }
@@ -412,7 +412,7 @@ public final class CameraManager {
             super();
         }
 
-        public /* synthetic */ FramingScaler(h defaultConstructorMarker) {
+        public /* synthetic */ FramingScaler(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

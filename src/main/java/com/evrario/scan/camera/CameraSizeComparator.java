@@ -2,7 +2,7 @@ package com.evrario.scan.camera;
 
 import android.hardware.Camera;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Comparator;
 
@@ -37,8 +37,8 @@ public final class CameraSizeComparator implements Comparator<Camera.Size> {
 
     @Override
     public int compare(Camera.Size size1, Camera.Size size2) {
-        o.c(size1, "size1");
-        o.c(size2, "size2");
+        Intrinsics.checkParameterIsNotNull(size1, "size1");
+        Intrinsics.checkParameterIsNotNull(size2, "size2");
         int width1 = size1.width;
         int height1 = size1.height;
         int width2 = size2.width;

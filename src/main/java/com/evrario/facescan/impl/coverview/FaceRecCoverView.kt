@@ -83,7 +83,7 @@ class FaceRecCoverView @JvmOverloads constructor(
         findViewById<LinearLayout>(R.id.tipLayout)?.apply {
             // Places the tip layout 54dp below the oval's bottom edge; e.g. top 200, height 600
             // and 54dp = 108px at density 2 give a top margin of 908px.
-            margin(top = (rectF.top + rectF.height() + dp2px(context, 54f)).toInt())
+            margin(topMargin = (rectF.top + rectF.height() + dp2px(context, 54f)).toInt())
         }
     }
 

@@ -9,8 +9,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,14 +39,14 @@ public final class FaceScanAlphaView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         xMode = new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
         shapeList = new ArrayList<>();
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // A software layer gives CLEAR this view's own buffer to erase. With hardware drawing, the
         // cleared area can show black instead of transparency.
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     // Default-argument bridge: bit 2 defaults attributeSet to null, bit 4 defaults defStyle to 0.
-    public FaceScanAlphaView(Context context, AttributeSet attributeSet, int defStyle, int mask, h marker) {
+    public FaceScanAlphaView(Context context, AttributeSet attributeSet, int defStyle, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyle);
     }
 
@@ -65,7 +65,7 @@ public final class FaceScanAlphaView extends View {
     }
 
     public final void drawShapes(List<? extends AlphaShapeType> shapeTypeList) {
-        o.c(shapeTypeList, "shapeTypeList");
+        Intrinsics.checkParameterIsNotNull(shapeTypeList, "shapeTypeList");
         // Posting the swap runs it on the UI thread, so it never lands mid-draw. The list is
         // replaced, not appended, and an empty list removes all holes. Elements are copied by
         // reference, so later changes to the caller's list are not seen.
@@ -111,14 +111,14 @@ public final class FaceScanAlphaView extends View {
         public static final class AlphaOval extends AlphaShapeType {
             public AlphaOval(RectF rectF) {
                 super(rectF, null);
-                o.c(rectF, "rectF");
+                Intrinsics.checkParameterIsNotNull(rectF, "rectF");
             }
         }
 
         public static final class AlphaRect extends AlphaShapeType {
             public AlphaRect(RectF rectF) {
                 super(rectF, null);
-                o.c(rectF, "rectF");
+                Intrinsics.checkParameterIsNotNull(rectF, "rectF");
             }
         }
 
@@ -127,7 +127,7 @@ public final class FaceScanAlphaView extends View {
 
             public AlphaRoundRect(float corner, RectF rectF) {
                 super(rectF, null);
-                o.c(rectF, "rectF");
+                Intrinsics.checkParameterIsNotNull(rectF, "rectF");
                 this.corner = corner;
             }
 
@@ -143,7 +143,7 @@ public final class FaceScanAlphaView extends View {
             this.rectF = rectF;
         }
 
-        public AlphaShapeType(RectF rectF, h marker) {
+        public AlphaShapeType(RectF rectF, DefaultConstructorMarker marker) {
             this(rectF);
         }
 

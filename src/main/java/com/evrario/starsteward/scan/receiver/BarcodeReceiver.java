@@ -51,7 +51,7 @@ public final class BarcodeReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        if (!o.a((Object) (intent != null ? intent.getAction() : null), (Object) "android.intent.action.result")) {
+        if (!Intrinsics.areEqual((Object) (intent != null ? intent.getAction() : null), (Object) "android.intent.action.result")) {
             return;
         }
         try {

@@ -104,7 +104,7 @@ class MapPoiFragment : BaseTitleFragment() {
         regeocodeAddress = null
         if (context != null && centerPoint != null) {
             showLoadingDialog()
-            LocatingFacade.locateRegeocode(context!!, centerPoint!!.latitude, centerPoint!!.longitude,
+            LocatingFacade.INSTANCE.locateRegeocode(context!!, centerPoint!!.latitude, centerPoint!!.longitude,
                     200f) { errMsg, regeocodeResult ->
                 dismissLoadingDialog()
                 if (errMsg == "") {
@@ -123,7 +123,7 @@ class MapPoiFragment : BaseTitleFragment() {
     @SuppressLint("UseRequireInsteadOfGet")
     private fun searchPois(boolean: Boolean?) {
         if (context != null && centerPoint != null) {
-            LocatingFacade.searchPoi(context!!,
+            LocatingFacade.INSTANCE.searchPoi(context!!,
                     if (boolean == true) searchEt.text.toString().trim() else "",
                     "",
                     "",

@@ -145,7 +145,7 @@ class HistorySendDetailFragment : BaseTitleFragment() {
                 // Without a consignor address tail the tap does nothing, so no navigation dialog
                 // opens.
                 val address = detail?.consignorAddressTail ?: return@setOnClickListener
-                LocatingFacade.showNavDialog(childFragmentManager, "com.evrario.starsteward", LocatingNavType.LocatingDestAddressNav(address))
+                LocatingFacade.INSTANCE.showNavDialog(childFragmentManager, "com.evrario.starsteward", LocatingNavType.LocatingDestAddressNav(address))
             }
             requireView().findViewById<StatusButtonView>(ViewIds.sendCardTelButtonView)?.setOnClickListener {
                 // Dialling uses the virtual number rather than the consignorPhone shown on the

@@ -1,7 +1,7 @@
 package com.brivavio.ddscanner.qr;
 
 /**
- * Stand-in for the scanner SDK's QR code parameters (the SDK is not served): only the members the
+ * Parameters of a QR code image (QRGenerator): only the members the
  * app calls, the text to encode and the side of the square image in pixels.
  */
 public final class QRCodeParams {

@@ -13,7 +13,7 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Stand-in for the scanner SDK's QR code generator (the SDK is not served): encodes the text with
+ * QR code images of the scan module: encodes the text with
  * zxing into a black-on-white square bitmap. Returns null when there is no text or it cannot be
  * encoded.
  */

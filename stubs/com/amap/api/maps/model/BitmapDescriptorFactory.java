@@ -1,0 +1,11 @@
+package com.amap.api.maps.model;
+
+/** Stand-in for the map SDK's marker image factory (only the members called). */
+public final class BitmapDescriptorFactory {
+    private BitmapDescriptorFactory() {
+    }
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

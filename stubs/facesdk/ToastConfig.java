@@ -1,0 +1,35 @@
+package facesdk;
+
+/** Stand-in for the face-liveness SDK (not served): the status codes it reports to the app. */
+public enum ToastConfig {
+    OK,
+    DetectRemindCodeNoFaceDetected,
+    DetectRemindCodeBeyondPreviewFrame,
+    DetectRemindCodePoorIllumination,
+    DetectRemindCodeImageBlured,
+    DetectRemindCodeOcclusionLeftEye,
+    DetectRemindCodeOcclusionRightEye,
+    DetectRemindCodeOcclusionNose,
+    DetectRemindCodeOcclusionMouth,
+    DetectRemindCodeOcclusionLeftContour,
+    DetectRemindCodeOcclusionRightContour,
+    DetectRemindCodeOcclusionChinContour,
+    DetectRemindCodePitchOutofUpRange,
+    DetectRemindCodePitchOutofDownRange,
+    DetectRemindCodeYawOutofLeftRange,
+    DetectRemindCodeYawOutofRightRange,
+    DetectRemindCodeTooFar,
+    DetectRemindCodeTooClose,
+    DetectRemindCodeLeftEyeClosed,
+    DetectRemindCodeRightEyeClosed,
+    DetectRemindCodeTimeout,
+    FaceLivenessActionTypeLiveEye,
+    FaceLivenessActionTypeLiveMouth,
+    FaceLivenessActionTypeLivePitchUp,
+    FaceLivenessActionTypeLivePitchDown,
+    FaceLivenessActionTypeLiveYawLeft,
+    FaceLivenessActionTypeLiveYawRight,
+    FaceLivenessActionTypeLiveYaw,
+    FaceLivenessActionComplete,
+    FaceLivenessActionCodeTimeout
+}
