@@ -5,7 +5,7 @@ import com.baidu.ocr.sdk.OnResultListener;
 import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardParams;
 import com.baidu.ocr.sdk.model.IDCardResult;
-import com.evrario.starsteward.SfApplication;
+import app.base.BaseApplication;
 import com.evrario.starsteward.util.OcrWordCheckKt;
 import app.toast.ToastManager;
 
@@ -39,7 +39,7 @@ public final class IdCardRecognizer {
         param.setDetectDirection(true);
         param.setImageQuality(20);
 // 调用身份证识别服务, 设置识别回调
-        OCR.getInstance(SfApplication.Companion.getInstance().getApplicationContext()).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
+        OCR.getInstance(BaseApplication.getInstance().getApplicationContext()).recognizeIDCard(param, new OnResultListener<IDCardResult>() {
             @Override
             public void onResult(IDCardResult result) {
                 boolean isCorrect;
@@ -66,7 +66,7 @@ public final class IdCardRecognizer {
                 // toast's exception is swallowed inside the listener.
                 callBack.invoke(false, null);
                 try {
-                    ToastManager.show(ToastManager.instance, "识别失败: " + error.getMessage(), 0, 2, null);
+                    ToastManager.show("识别失败: " + error.getMessage());
                 } catch (Exception ex) {
                 }
             }

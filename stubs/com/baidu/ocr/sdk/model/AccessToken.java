@@ -1,0 +1,14 @@
+package com.baidu.ocr.sdk.model;
+
+/** Stand-in for the OCR SDK (not served): the access token. */
+public class AccessToken {
+    private final String accessToken;
+
+    public AccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}
