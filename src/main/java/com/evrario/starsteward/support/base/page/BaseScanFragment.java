@@ -21,9 +21,9 @@ import app.resources.ResourcesKt;
 
 import com.evrario.scan.ScannerFragment;
 import com.evrario.scan.ScannerLauncher;
-import com.evrario.scan.common.ScanResultType;
-import com.evrario.scan.ScanOptionsBuilder;
-import com.evrario.scan.SdkScanKind;
+import com.evrario.scan.ui.ScanResult;
+import com.evrario.scan.ScannerOptions.ScanOptionsBuilder;
+import com.evrario.scan.ScannerOptions.ScanKind.SdkScanKind;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.SfApplication;
 import com.evrario.starsteward.ViewIds;
@@ -274,9 +274,9 @@ public abstract class BaseScanFragment extends BaseFragment {
      * Only a Success result reaches handleScannedCode, flagged as automatic. Every result type
      * returns true.
      */
-    private final boolean onScanComplete(ScanResultType scanResult) {
-        if (scanResult instanceof ScanResultType.Success) {
-            handleScannedCode(((ScanResultType.Success) scanResult).getText(), true);
+    private final boolean onScanComplete(ScanResult scanResult) {
+        if (scanResult instanceof ScanResult.Success) {
+            handleScannedCode(((ScanResult.Success) scanResult).getText(), true);
         }
         return true;
     }
@@ -285,7 +285,7 @@ public abstract class BaseScanFragment extends BaseFragment {
      * Static bridge so the anonymous result callback in startCameraScanner can reach the private
      * onScanComplete.
      */
-    public static final boolean dispatchScanResult(BaseScanFragment fragment, ScanResultType scanResult) {
+    public static final boolean dispatchScanResult(BaseScanFragment fragment, ScanResult scanResult) {
         return fragment.onScanComplete(scanResult);
     }
 
@@ -311,9 +311,9 @@ public abstract class BaseScanFragment extends BaseFragment {
         this.scannerFragment = ScannerLauncher.launch$default(launcher, this, ScannerFragment.class, R.id.scanFl,
                 ScanOptionsBuilder.build$default(builder, maskView, scanKind, null, new Rect(left, top, right, bottom),
                         Integer.valueOf(R.drawable.icon_scan_line), Integer.valueOf(0), 1200L, false, 4, null),
-                new Function1<ScanResultType, Boolean>() {
+                new Function1<ScanResult, Boolean>() {
                     @Override
-                    public Boolean invoke(ScanResultType result) {
+                    public Boolean invoke(ScanResult result) {
                         return BaseScanFragment.dispatchScanResult(BaseScanFragment.this, result);
                     }
                 }, null, null, 96, null);
