@@ -45,7 +45,7 @@ import com.melvozo.lib_base_common.dialog.UpgradeDialog
 import com.melvozo.lib_base_common.dialog.UpgradeManager
 import com.melvozo.lib_base_common.dialog.util.UpgradeEvent
 import com.melvozo.lib_base_common.logging.Throttle
-import com.melvozo.lib_base_common.logging.getVersionName
+import com.melvozo.lib_base_common.logging.ApkUtilsKt
 import com.melvozo.lib_base_common.upgrade.entity.UpgradeInfo
 import org.greenrobot.eventbus.Subscribe
 
@@ -300,7 +300,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), EventReceiver<BaseEve
 
         FaceScanManager.instance.loadFaceConfig()
 
-        UpgradeManager.getInstance().configure(System.getProperty("starsteward.server", "https://upgrade.example"), "YOUR_APP_ID", getVersionName(this))
+        UpgradeManager.getInstance().configure(System.getProperty("starsteward.server", "https://upgrade.example"), "YOUR_APP_ID", ApkUtilsKt.getVersionName(this))
 
         // A failure while setting the crash-report user id is ignored so that onCreate can finish.
         try {
