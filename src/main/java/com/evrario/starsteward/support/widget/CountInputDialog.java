@@ -37,7 +37,7 @@ import kotlin.jvm.internal.Lambda;
  * callback, then closes.
  */
 public final class CountInputDialog extends BaseCenterPopFragment {
-    public static final Companion Companion = new Companion(null);
+    public static final Factory Companion = new Factory(null);
     private Function1<? super String, Unit> confirmCallback;
     private BaseFragment hostFragment;
     private HashMap viewCache;
@@ -210,11 +210,11 @@ public final class CountInputDialog extends BaseCenterPopFragment {
         setupViews();
     }
 
-    public static final class Companion {
-        private Companion() {
+    public static final class Factory {
+        private Factory() {
         }
 
-        public Companion(DefaultConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

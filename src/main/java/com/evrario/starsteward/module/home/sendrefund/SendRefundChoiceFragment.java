@@ -17,8 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import network.client.NetManager;
 import app.resources.ResourcesKt;
-import lib.common.ui.ext.view.StatusBarKt;
-import lib.common.ui.ext.view.ViewLayoutKt;
+import app.ext.StatusBarExtKt;
 import app.ext.Wrapper;
 import app.toast.ToastManager;
 
@@ -29,7 +28,7 @@ import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.StringUtilsKt;
 import com.evrario.starsteward.util.TextViewKt;
-import com.evrario.starsteward.common.ext.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment;
 import com.evrario.starsteward.module.home.sendrefund.send.SendHandoverScanFragment;
 import com.evrario.starsteward.module.home.sendrefund.send.task.SendWaitHandoverCountTask;
@@ -84,7 +83,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
     private final void bindListeners() {
         // Runs last in onViewCreated, so the embedded scan fragment is always present once state
         // changes begin.
-        handoverScanFragment = SendHandoverScanFragment.companion.newInstance(new ContainerVisibilityCallback());
+        handoverScanFragment = SendHandoverScanFragment.Companion.newInstance(new ContainerVisibilityCallback());
         SendHandoverScanFragment sendHandoverScanFragment = handoverScanFragment;
         loadRootFragment(R.id.dispatchRefundContainerFl, sendHandoverScanFragment);
     }
@@ -112,17 +111,17 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         }
         View codeView = _$_findCachedViewById(ViewIds.codeView);
         if (codeView != null) {
-            Wrapper<View> wrap = ViewLayoutKt.wrap(codeView);
+            Wrapper<View> wrap = app.ext.ViewExtKt.wrap(codeView);
             if (wrap != null) {
                 // Bar-gun devices get 60 dp side margins around the code, other devices 30 dp.
-                ViewLayoutKt.setMarginStartDp(wrap, DeviceInfo.isBarGun() ? 60.0f : 30.0f);
+                app.ext.ViewExtKt.setMarginStartDp(wrap, DeviceInfo.isBarGun() ? 60.0f : 30.0f);
             }
         }
         View codeView2 = _$_findCachedViewById(ViewIds.codeView);
         if (codeView2 != null) {
-            Wrapper<View> wrap2 = ViewLayoutKt.wrap(codeView2);
+            Wrapper<View> wrap2 = app.ext.ViewExtKt.wrap(codeView2);
             if (wrap2 != null) {
-                ViewLayoutKt.setMarginEndDp(wrap2, DeviceInfo.isBarGun() ? 60.0f : 30.0f);
+                app.ext.ViewExtKt.setMarginEndDp(wrap2, DeviceInfo.isBarGun() ? 60.0f : 30.0f);
             }
         }
         loadWaitHandoverCount();
@@ -134,9 +133,9 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         NetManager.instance.getClient(this).enqueue(new SendWaitHandoverCountTask.RequestParam(), SendWaitHandoverCountTask.class, new Function1<SendWaitHandoverCountTask, Unit>() {
             public final void onResult(SendWaitHandoverCountTask sendWaitHandoverCountTask) {
                 BaseFragment.dismissLoadingDialog$default(SendRefundChoiceFragment.this, false, 1, null);
-                TaskResult sToTaskResult = TaskResultExtKt.toTaskResult(sendWaitHandoverCountTask);
+                TaskResult sToTaskResult = TaskResultExtKt.extStatus(sendWaitHandoverCountTask);
                 if (sToTaskResult instanceof TaskResult.Success) {
-                    WaitHandoverCountModel waitHandoverCountModel = (WaitHandoverCountModel) ((ApiResponse) ((TaskResult.Success) sToTaskResult).getData()).start();
+                    WaitHandoverCountModel waitHandoverCountModel = (WaitHandoverCountModel) ((ApiResponse) ((TaskResult.Success) sToTaskResult).getData()).getData();
                     Integer count = waitHandoverCountModel != null ? waitHandoverCountModel.getCount() : null;
                     // A missing model or count counts as 0, which shows the empty view.
                     int intValue = count != null ? count.intValue() : 0;
@@ -180,7 +179,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
             }
             if (handoverState2 == HandoverState.BatchHandover) {
                 // A code that cannot be parsed never reaches the server; only a warning is shown.
-                SendSelfCodeModel selfCodeModel = SendSelfCodeModel.Companion.parse(str);
+                SendSelfCodeModel selfCodeModel = SendSelfCodeModel.Companion.parseJson(str);
                 if (selfCodeModel != null) {
                     checkSelfCode(new SendSelfCodeCheckRequestModel(selfCodeModel.getDate(), selfCodeModel.getDeptCode(), selfCodeModel.getMark()), new SelfCodeCheckedCallback());
                     return;
@@ -192,7 +191,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
             }
             // Red-number handover and refund both end here; the callback decides between them once
             // the number has been validated.
-            StringUtilsKt.validateSfRedNum(str, new RedNumValidateCallback());
+            StringUtilsKt.isSfRedNumLegal(str, new RedNumValidateCallback());
         }
     }
 
@@ -201,7 +200,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         NetManager.instance.getClient(this).enqueue(new SendSelfCodeCheckTask.RequestParam(sendSelfCodeCheckRequestModel), SendSelfCodeCheckTask.class, new Function1<SendSelfCodeCheckTask, Unit>() {
             public final void onResult(SendSelfCodeCheckTask sendSelfCodeCheckTask) {
                 BaseFragment.dismissLoadingDialog$default(SendRefundChoiceFragment.this, false, 1, null);
-                TaskResult sToTaskResult = TaskResultExtKt.toTaskResult(sendSelfCodeCheckTask);
+                TaskResult sToTaskResult = TaskResultExtKt.extStatus(sendSelfCodeCheckTask);
                 // onSuccess runs only on success; a failure just shows its message.
                 if (sToTaskResult instanceof TaskResult.Success) {
                     onSuccess.invoke();
@@ -235,8 +234,8 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
      */
     private final void setHandoverState(HandoverState handoverState2) {
         this.handoverState = handoverState2;
-        getLeftTv().setText(this.outSource ? "" : getString(R.string.done));
-        TextViewKt.setStartDrawable(getLeftTv(), this.outSource ? R.drawable.icon_navbar_return_light : 0);
+        getBackTv().setText(this.outSource ? "" : getString(R.string.done));
+        TextViewKt.setStartDrawable(getBackTv(), this.outSource ? R.drawable.icon_navbar_return_light : 0);
         getTitleTv().setText(getString(this.outSource ? R.string.net_dot_handle : handoverState2 == HandoverState.RedHandover ? R.string.red_handover : R.string.send_refund));
         // The net-dot page gets a drawable background for the title and status bar. All other
         // states make both transparent (colour 0).
@@ -326,7 +325,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         // On the bar gun, net-dot handover switches the title-bar texts to white, and every other
         // state uses the dark greys.
         if (scanType == BaseScanFragment.ScanType.BarGun) {
-            getLeftTv().setTextColor(ResourcesKt.getColor(handoverState2 == HandoverState.NetDotHandover ? R.color.white : R.color.color_666666));
+            getBackTv().setTextColor(ResourcesKt.getColor(handoverState2 == HandoverState.NetDotHandover ? R.color.white : R.color.color_666666));
             getTitleTv().setTextColor(ResourcesKt.getColor(handoverState2 == HandoverState.NetDotHandover ? R.color.white : R.color.color_333333));
             getManualInputTv().setTextColor(ResourcesKt.getColor(handoverState2 == HandoverState.NetDotHandover ? R.color.white : R.color.color_666666));
             if (handoverState2 == HandoverState.NetDotHandover) {
@@ -339,11 +338,11 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
             }
             FrameLayout frameLayout = (FrameLayout) _$_findCachedViewById(ViewIds.contentFl);
             if (frameLayout != null) {
-                Wrapper<View> wrap = ViewLayoutKt.wrap(frameLayout);
+                Wrapper<View> wrap = app.ext.ViewExtKt.wrap(frameLayout);
                 if (wrap != null) {
                     // In camera mode the scanner area collapses to 0 dp during net-dot handover,
                     // leaving room for the QR, and is 232 dp otherwise.
-                    ViewLayoutKt.setHeightDp(wrap, (float) (handoverState2 == HandoverState.NetDotHandover ? 0 : 232));
+                    app.ext.ViewExtKt.setHeightDp(wrap, (float) (handoverState2 == HandoverState.NetDotHandover ? 0 : 232));
                 }
             }
         }
@@ -354,7 +353,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         if (imageView != null) {
             // The delivery tab uses a throttled listener with its default interval, while the
             // refund tab uses a plain one.
-            ViewExtKt.setOnThrottleClickListener$default(imageView, 0L, new DeliverySelectClickCallback(), 1, null);
+            ViewExtKt.setOnThrottleClickListener(imageView, 0L, new DeliverySelectClickCallback(), 1, null);
         }
         ImageView imageView2 = (ImageView) _$_findCachedViewById(ViewIds.refundSelectIv);
         if (imageView2 != null) {
@@ -414,7 +413,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
             // other state that reaches here (refund), it opens the confirm page instead.
             if (z) {
                 if (SendRefundChoiceFragment.this.handoverState == HandoverState.RedHandover) {
-                    SendRefundChoiceFragment.this.handoverScanFragment.onScanResult(str);
+                    SendRefundChoiceFragment.this.handoverScanFragment.onCodeScanned(str);
                     return;
                 }
                 final class ConfirmFinishCallback extends Lambda implements Function0<Unit> {
@@ -431,7 +430,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
                 SendRefundChoiceFragment sendRefundChoiceFragment = SendRefundChoiceFragment.this;
                 // The mask 14 (binary 1110) keeps the second to fourth parameters at their
                 // defaults. Only the number and the finish callback are passed.
-                sendRefundChoiceFragment.startChildFragment(SendRefundConfirmFragment.Factory.newInstance$default(SendRefundConfirmFragment.factory, str, null, null, null, new ConfirmFinishCallback(), 14, null));
+                sendRefundChoiceFragment.startChildFragment(SendRefundConfirmFragment.Factory.newInstance(str, null, null, null, new ConfirmFinishCallback()));
                 return;
             }
             // An invalid number plays the fail sound after the toast.
@@ -507,7 +506,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         super.onSupportInvisible();
         FragmentActivity requireActivity = requireActivity();
         // Restores the light status bar. It pairs with setStatusBarDark in onSupportVisible.
-        StatusBarKt.setStatusBarLight(StatusBarKt.wrapActivity(requireActivity));
+        StatusBarExtKt.setStatusBarLight(StatusBarExtKt.wrapActivity(requireActivity));
     }
 
     @Override
@@ -520,7 +519,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
             return;
         }
         SendHandoverScanFragment sendHandoverScanFragment = this.handoverScanFragment;
-        if (sendHandoverScanFragment.isRequesting()) {
+        if (sendHandoverScanFragment.removeChildFragments()) {
             ToastManager toastManager = ToastManager.instance;
             String string = getString(R.string.please_wait_response);
             ToastManager.showNormal$default(toastManager, string, 0, 2, null);
@@ -541,7 +540,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
     @Override
     public void onSupportVisible() {
         FragmentActivity requireActivity = requireActivity();
-        StatusBarKt.setStatusBarDark(StatusBarKt.wrapActivity(requireActivity));
+        StatusBarExtKt.setStatusBarDark(StatusBarExtKt.wrapActivity(requireActivity));
         // Outside net-dot handover the base class handles visibility as usual. In net-dot handover
         // the page shows the handover QR instead, so the camera is paused and the bar-gun receiver
         // dropped rather than resumed.

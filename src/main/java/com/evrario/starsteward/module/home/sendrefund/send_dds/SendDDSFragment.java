@@ -136,7 +136,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
 
             public final void invokeBack() {
                 if (step == 1) {
-                    SendDDSFragment.this.pop();
+                    SendDDSFragment.this.popBack();
                 } else {
                     showStep(1);
                 }
@@ -205,7 +205,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
         RecyclerView recyclerView4 = (RecyclerView) _$_findCachedViewById(ViewIds.ddsPosRv);
 
         if (recyclerView4 != null) {
-            recyclerView4.setAdapter(new ViewAdapter<SendDDSPosView>() {
+            recyclerView4.setViewAdapter(new ViewAdapter<SendDDSPosView>() {
 
                 @Override
                 public int getItemCount() {
@@ -242,8 +242,8 @@ public final class SendDDSFragment extends BaseTitleFragment {
 
 
                 @Override
-                public void onItemClick(int i) {
-                    Defaults.onItemClick(this, i);
+                public void notifyItemRemoved(int i) {
+                    Defaults.notifyItemRemoved(this, i);
                     String orgCode = posList.get(i).getOrgCode();
                     if (orgCode == null) {
                         orgCode = "";
@@ -291,7 +291,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
         RecyclerView recyclerView6 = (RecyclerView) _$_findCachedViewById(ViewIds.ddsPosRv);
 
         if (recyclerView6 != null) {
-            recyclerView6.addDecoration(new androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
+            recyclerView6.addItemDecoration2(new androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
 
                 @Override
                 public void getItemOffsets(Rect rect, View view, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.State state) {
@@ -339,7 +339,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
         RecyclerView recyclerView10 = (RecyclerView) _$_findCachedViewById(ViewIds.expressRv);
 
         if (recyclerView10 != null) {
-            recyclerView10.setAdapter(new ViewAdapter<SendDDSTaskView>() {
+            recyclerView10.setViewAdapter(new ViewAdapter<SendDDSTaskView>() {
 
                 @Override
                 public int getItemCount() {
@@ -376,8 +376,8 @@ public final class SendDDSFragment extends BaseTitleFragment {
 
 
                 @Override
-                public void onItemClick(int i) {
-                    Defaults.onItemClick(this, i);
+                public void notifyItemRemoved(int i) {
+                    Defaults.notifyItemRemoved(this, i);
                     // Toggles only the tapped task. refreshTasks then updates the counts, the
                     // submit button and the select-all state.
                     taskList.get(i).setSelect(!taskList.get(i).getSelect());
@@ -392,7 +392,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
         RecyclerView recyclerView12 = (RecyclerView) _$_findCachedViewById(ViewIds.expressRv);
 
         if (recyclerView12 != null) {
-            recyclerView12.addDecoration(new androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
+            recyclerView12.addItemDecoration2(new androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
 
                 @Override
                 public void getItemOffsets(Rect rect, View view, androidx.recyclerview.widget.RecyclerView recyclerView, androidx.recyclerview.widget.RecyclerView.State state) {
@@ -441,7 +441,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
                         ToastManager toastManager = ToastManager.instance;
                         String string = getString(R.string.plz_select_dds_pos_first);
                         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.plz_select_dds_pos_first)");
-                        ToastManager.showWarning(toastManager, string, 0, 2, null);
+                        ToastManager.showWarning(string);
                     } else {
 
                         SendDDSTaskApi.instance.loadTaskList(SendDDSFragment.this, new Function1() {
@@ -454,7 +454,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
                                         ToastManager toastManager = ToastManager.instance;
                                         String string = getString(R.string.not_find_express);
                                         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.not_find_express)");
-                                        ToastManager.showWarning(toastManager, string, 0, 2, null);
+                                        ToastManager.showWarning(string);
                                     } else {
                                         // showStep(2) does not clear the tasks; only step 1 does.
                                         // The list is therefore replaced here, and refreshTasks
@@ -538,7 +538,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
                         ToastManager toastManager = ToastManager.instance;
                         String string = getString(R.string.plz_select_dds_express_first);
                         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.plz_select_dds_express_first)");
-                        ToastManager.showWarning(toastManager, string, 0, 2, null);
+                        ToastManager.showWarning(string);
                     } else {
                         StringBuilder stringBuilder = new StringBuilder();
                         Iterable iterable = taskList;
@@ -592,11 +592,11 @@ public final class SendDDSFragment extends BaseTitleFragment {
                                 // Only on success is the page popped and the message shown. On
                                 // false the page stays as it is and the selection is kept.
                                 if (z) {
-                                    pop();
+                                    popBack();
                                     ToastManager toastManager = ToastManager.instance;
                                     String string = getString(R.string.hand_over_success);
                                     Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.hand_over_success)");
-                                    ToastManager.showError(toastManager, string, 0, 2, null);
+                                    ToastManager.showError(string);
                                 }
                             }
 
@@ -740,7 +740,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
     @Override
     public boolean onBackPressed() {
         if (step == 1) {
-            pop();
+            popBack();
         } else {
             showStep(1);
         }
@@ -777,13 +777,13 @@ public final class SendDDSFragment extends BaseTitleFragment {
                 Intrinsics.checkParameterIsNotNull(str, "code");
                 Intrinsics.checkParameterIsNotNull(str2, "fixedCode");
                 if (arrayList == null) {
-                    SendDDSFragment.this.pop();
+                    SendDDSFragment.this.popBack();
                 } else if (arrayList.isEmpty()) {
-                    SendDDSFragment.this.pop();
+                    SendDDSFragment.this.popBack();
                     ToastManager toastManager = ToastManager.instance;
                     String string = getString(R.string.not_find_dds_pos);
                     Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.not_find_dds_pos)");
-                    ToastManager.showWarning(toastManager, string, 0, 2, null);
+                    ToastManager.showWarning(string);
                 } else {
                     posCode = str;
                     fixedCode = str2;

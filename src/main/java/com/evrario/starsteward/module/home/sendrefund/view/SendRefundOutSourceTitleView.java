@@ -38,11 +38,11 @@ public final class SendRefundOutSourceTitleView extends ConstraintLayout {
         // that title silently does nothing.
         View findCachedView = findCachedView(ViewIds.netTitleView);
         if (findCachedView != null) {
-            ViewExtKt.setOnThrottleClickListener$default(findCachedView, 0L, new NetTitleClickListener(), 1, null);
+            ViewExtKt.setOnThrottleClickListener(findCachedView, 0L, new NetTitleClickListener(), 1, null);
         }
         View findCachedView2 = findCachedView(ViewIds.ddsTitleView);
         if (findCachedView2 != null) {
-            ViewExtKt.setOnThrottleClickListener$default(findCachedView2, 0L, new DdsTitleClickListener(), 1, null);
+            ViewExtKt.setOnThrottleClickListener(findCachedView2, 0L, new DdsTitleClickListener(), 1, null);
         }
     }
 

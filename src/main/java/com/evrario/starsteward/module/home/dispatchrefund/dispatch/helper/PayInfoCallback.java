@@ -24,12 +24,12 @@ final class PayInfoCallback extends Lambda implements Function1 {
     public final void onPayInfoResult(DispatchPayInfoTask dispatchPayInfoTask) {
         Intrinsics.checkParameterIsNotNull(dispatchPayInfoTask, "task");
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-        TaskResult asTaskResult = TaskResultExtKt.toTaskResult(dispatchPayInfoTask);
+        TaskResult asTaskResult = TaskResultExtKt.extStatus(dispatchPayInfoTask);
         if (asTaskResult instanceof TaskResult.Success) {
             ApiResponse apiResponse = (ApiResponse) dispatchPayInfoTask.getResponse();
             // A success without a response body also yields null, so null alone does not mean the
             // request failed.
-            PayInfoModel payInfoModel = apiResponse != null ? (PayInfoModel) apiResponse.start() : null;
+            PayInfoModel payInfoModel = apiResponse != null ? (PayInfoModel) apiResponse.getData() : null;
             Function1 lVar = this.callback;
             if (lVar != null) {
                 lVar.invoke(payInfoModel);

@@ -31,7 +31,7 @@ final class SignCallback extends Lambda implements Function1 {
         if (this.showLoading) {
             BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
         }
-        TaskResult asTaskResult = TaskResultExtKt.toTaskResult(dispatchSignTask);
+        TaskResult asTaskResult = TaskResultExtKt.extStatus(dispatchSignTask);
         if (asTaskResult instanceof TaskResult.Success) {
             // The sound plays even when no callback was given.
             SoundUtil.INSTANCE.play(SoundUtil.MP3.SignSuccess);
@@ -41,7 +41,7 @@ final class SignCallback extends Lambda implements Function1 {
                 ApiResponse apiResponse = (ApiResponse) dispatchSignTask.getResponse();
                 // The model is null when the response has no body, even though the first argument
                 // is true.
-                pVar.invoke(valueOf, apiResponse != null ? (DispatchSignModel) apiResponse.start() : null);
+                pVar.invoke(valueOf, apiResponse != null ? (DispatchSignModel) apiResponse.getData() : null);
             }
         } else if (asTaskResult instanceof TaskResult.Failure) {
             ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) asTaskResult).getErrMsg(), 0, 2, null);

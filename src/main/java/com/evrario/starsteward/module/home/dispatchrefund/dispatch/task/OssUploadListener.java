@@ -38,7 +38,7 @@ public final class OssUploadListener implements UploadCallback {
         Intrinsics.checkParameterIsNotNull(result, "result");
         // A result counts as success only if it contains the text "ossUrl"; anything else reports
         // false with "".
-        if (StringsKt.contains$default((CharSequence) result, (CharSequence) "ossUrl", false, 2, (Object) null)) {
+        if (StringsKt.contains((CharSequence) result, (CharSequence) "ossUrl", false)) {
             OssUrlModel ossUrl = OssImageUploader.instance.parseOssUrl(result);
             Function2 pVar = this.callback;
             Boolean valueOf = Boolean.valueOf(true);

@@ -125,23 +125,23 @@ public final class DispatchFeeDetailPopWindow {
                 }
 
                 @Override
-                public int getItemType(int position) {
-                    return ViewAdapter.DefaultImpls.getItemType(this, position);
+                public int getItemViewType(int position) {
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
 
                 @Override
                 public int getSpanSize(int position, int spanCount) {
-                    return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
+                    return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
                 }
 
                 @Override
-                public ExpressCostCardView createItemView(int viewType, ViewGroup parent) {
+                public ExpressCostCardView createView(int viewType, ViewGroup parent) {
                     Context parentContext = parent.getContext();
                     return new ExpressCostCardView(parentContext, null, 0, 6, null);
                 }
 
                 @Override
-                public void bindItemView(ExpressCostCardView itemView, int position) {
+                public void bindView(ExpressCostCardView itemView, int position) {
                     String expressId = DispatchFeeDetailPopWindow.this.dataSource.get(position).getExpressId();
                     // A null express id is shown as an empty string. The fee values are passed
                     // through as they are, including nulls.
@@ -153,8 +153,8 @@ public final class DispatchFeeDetailPopWindow {
                 }
 
                 @Override
-                public void onItemClick(int position) {
-                    ViewAdapter.DefaultImpls.onItemClick(this, position);
+                public void notifyItemRemoved(int position) {
+                    ViewAdapter.Defaults.notifyItemRemoved(this, position);
                 }
             });
         }

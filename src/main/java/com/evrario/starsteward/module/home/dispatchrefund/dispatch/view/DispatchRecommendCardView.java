@@ -99,8 +99,8 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
         ArrayList arrayList = new ArrayList();
         ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).setCanRefresh(false);
         ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).setCanLoadMore(false);
-        ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).setAdapter(new ExpressListAdapter(arrayList));
-        ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).addItemDecoration(new RecyclerView.ItemDecoration() {
+        ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).setViewAdapter(new ExpressListAdapter(arrayList));
+        ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).addItemDecoration2(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
                 Intrinsics.checkParameterIsNotNull(rect, "outRect");

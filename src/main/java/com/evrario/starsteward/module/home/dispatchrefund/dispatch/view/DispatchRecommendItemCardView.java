@@ -79,13 +79,13 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
         // below.
         if ((modelExpress != null ? modelExpress.getPayMode() : null) == PayType.ToPay) {
             ExpressTagView expressTagView2 = new ExpressTagView(getContext(), null, 0, 6, null);
-            ExpressTagView.showConfirmDialogFor$default(expressTagView2, TaskTag.TO_PAY.getDesc(), null, null, 6, null);
+            ExpressTagView.updateTag$default(expressTagView2, TaskTag.TO_PAY.getDesc(), null, null, 6, null);
             Unit unit = Unit.INSTANCE;
             linearLayout.addView(expressTagView2);
         }
         if (modelExpress != null && modelExpress.isNeedCodExpress()) {
             ExpressTagView expressTagView3 = new ExpressTagView(getContext(), null, 0, 6, null);
-            ExpressTagView.showConfirmDialogFor$default(expressTagView3, TaskTag.COD.getDesc(), null, null, 6, null);
+            ExpressTagView.updateTag$default(expressTagView3, TaskTag.COD.getDesc(), null, null, 6, null);
             Unit unit2 = Unit.INSTANCE;
             linearLayout.addView(expressTagView3);
         }
@@ -124,16 +124,16 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
                     // Only the PRODUCT tag carries extra text, the product name. The other tags
                     // show just their description.
                     if (taskTag == TaskTag.PRODUCT) {
-                        ExpressTagView.showConfirmDialogFor$default(expressTagView5, TaskTag.PRODUCT.getDesc(), modelExpress != null ? modelExpress.getProductName() : null, null, 4, null);
+                        ExpressTagView.updateTag$default(expressTagView5, TaskTag.PRODUCT.getDesc(), modelExpress != null ? modelExpress.getProductName() : null, null, 4, null);
                     } else {
-                        ExpressTagView.showConfirmDialogFor$default(expressTagView5, taskTag.getDesc(), null, null, 6, null);
+                        ExpressTagView.updateTag$default(expressTagView5, taskTag.getDesc(), null, null, 6, null);
                     }
                     Unit unit3 = Unit.INSTANCE;
                     ((FlowLayout) findCachedViewById(ViewIds.tagsRelatedFl)).addView(expressTagView5);
                 }
                 i = i2;
             } else {
-                e.x.i.c();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

@@ -43,7 +43,7 @@ public final class DispatchRelateTitleView extends ConstraintLayout {
      * used.
      */
     @SuppressLint("SetTextI18n")
-    public final void updateView(DispatchRelatedListModel dispatchRelatedListModel, e.c0.c.a<Unit> helpCallback, Function1<? super Boolean, Unit> selectCallback) {
+    public final void updateView(DispatchRelatedListModel dispatchRelatedListModel, kotlin.jvm.functions.Function0<Unit> helpCallback, Function1<? super Boolean, Unit> selectCallback) {
         Intrinsics.checkParameterIsNotNull(helpCallback, "helpCallback");
         Intrinsics.checkParameterIsNotNull(selectCallback, "selectCallback");
         // Written only when the layout contains typeNumTv. A type described as "A" with count 4

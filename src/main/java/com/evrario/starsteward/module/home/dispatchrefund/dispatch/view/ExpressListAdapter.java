@@ -58,6 +58,6 @@ public final class ExpressListAdapter implements ViewAdapter<DispatchRecommendIt
 
     @Override
     public void notifyItemRemoved(int i) {
-        ViewAdapter.Defaults.bindView(this, i);
+        ViewAdapter.Defaults.notifyItemRemoved(this, i);
     }
 }

@@ -2,6 +2,7 @@ package com.evrario.starsteward.module.home.dispatchrefund.dispatch.view;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -11,10 +12,10 @@ import kotlin.Unit;
  * Wraps helpCallback as a function of the clicked View. The view is not used for anything beyond
  * triggering the call.
  */
-final class HelpClickListener extends p implements l {
-    final e.c0.c.a callback;
+final class HelpClickListener extends Lambda implements Function1 {
+    final Function0 callback;
 
-    HelpClickListener(e.c0.c.a callback) {
+    HelpClickListener(Function0 callback) {
         super(1);
         this.callback = callback;
     }

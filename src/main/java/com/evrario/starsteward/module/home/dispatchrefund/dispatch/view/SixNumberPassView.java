@@ -119,7 +119,7 @@ public final class SixNumberPassView extends ConstraintLayout {
      * 5, 6 gives (true, "123456"). Runs after every add and every remove.
      */
     private final void updateDisplay() {
-        for (TextView textView : CollectionsKt.collectionSizeOrDefault(new TextView[]{(TextView) _$_findCachedViewById(ViewIds.passTv1), (TextView) _$_findCachedViewById(ViewIds.passTv2), (TextView) _$_findCachedViewById(ViewIds.passTv3), (TextView) _$_findCachedViewById(ViewIds.passTv4), (TextView) _$_findCachedViewById(ViewIds.passTv5), (TextView) _$_findCachedViewById(ViewIds.passTv6)})) {
+        for (TextView textView : CollectionsKt.listOf(new TextView[]{(TextView) _$_findCachedViewById(ViewIds.passTv1), (TextView) _$_findCachedViewById(ViewIds.passTv2), (TextView) _$_findCachedViewById(ViewIds.passTv3), (TextView) _$_findCachedViewById(ViewIds.passTv4), (TextView) _$_findCachedViewById(ViewIds.passTv5), (TextView) _$_findCachedViewById(ViewIds.passTv6)})) {
             // The boxes are blanked first so that a removed last entry does not stay visible.
             textView.setText("");
         }
@@ -155,7 +155,7 @@ public final class SixNumberPassView extends ConstraintLayout {
                 }
                 index = nextIndex;
             } else {
-                i.c();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
         }

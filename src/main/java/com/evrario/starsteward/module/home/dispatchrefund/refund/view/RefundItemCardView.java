@@ -13,16 +13,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.core.app.util.DisplayUtil;
 import app.resources.ResourcesKt;
-import common.ui.base.kit.view.ViewMarginKt;
 
 import com.evrario.starsteward.R;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.module.home.dispatchrefund.refund.model.HandoverType;
 import com.evrario.starsteward.module.home.dispatchrefund.refund.model.RefundModel;
 import com.evrario.starsteward.module.home.dispatchrefund.refund.model.ResultState;
-import com.evrario.starsteward.util.view.ViewExtKt;
+
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -231,8 +230,8 @@ public final class RefundItemCardView extends ConstraintLayout {
         // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT), as a RecyclerView
         // row.
         setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        ViewMarginKt.setMarginBottomDp(ViewMarginKt.wrap(this), 16.0f);
-        setPadding(DisplayUtil.dp2px(12), DisplayUtil.dp2px(16), DisplayUtil.dp2px(12), DisplayUtil.dp2px(16));
+        app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(this), 16.0f);
+        setPadding(ResourcesKt.dp2px(12), ResourcesKt.dp2px(16), ResourcesKt.dp2px(12), ResourcesKt.dp2px(16));
         setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_sfff_c10, null));
         // Loaded once here and reused by every Loading bind.
         this.rotateAnimation = AnimationUtils.loadAnimation(context, R.anim.lib_rv_anim_rotating);

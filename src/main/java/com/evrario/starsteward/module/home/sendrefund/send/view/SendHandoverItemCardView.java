@@ -13,15 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.android.core.display.DimensionUtils;
 import app.resources.ResourcesKt;
-import common.ui.kit.util.view.ViewStyleKt;
 
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.module.home.dispatchrefund.refund.model.ResultState;
 import com.evrario.starsteward.module.home.sendrefund.send.model.SendHandoverScanModel;
-import com.evrario.starsteward.util.view.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -114,8 +112,8 @@ public final class SendHandoverItemCardView extends ConstraintLayout {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. RecyclerView.LayoutParams is a
         // MarginLayoutParams, so it can hold the 10dp bottom margin set next.
         setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        ViewStyleKt.setMarginBottomDp(ViewStyleKt.wrap(this), 10.0f);
-        setPadding(DimensionUtils.dp(12), DimensionUtils.dp(16), DimensionUtils.dp(12), DimensionUtils.dp(16));
+        app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(this), 10.0f);
+        setPadding(ResourcesKt.dp2px(12), ResourcesKt.dp2px(16), ResourcesKt.dp2px(12), ResourcesKt.dp2px(16));
         setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_sfff_c10, null));
         // Loaded once and reused each time a model is bound in the Loading state.
         this.loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.lib_rv_anim_rotating);

@@ -32,7 +32,7 @@ final class HandoverCallback extends Lambda<Unit> implements Function1<SendDDSHa
     public final void onResult(SendDDSHandoverTask task) {
         // Closes the dialog opened by submitHandover before the caller reacts.
         BaseFragment.dismissLoadingDialog$default(this.$fragment, false, 1, null);
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             $callBack.invoke(true);
         } else if (result instanceof TaskResult.Failure) {

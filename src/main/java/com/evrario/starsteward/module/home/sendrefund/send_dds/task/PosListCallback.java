@@ -38,7 +38,7 @@ final class PosListCallback extends Lambda<Unit> implements Function1<SendDDSPos
 
     public final void onResult(SendDDSPosListTask task) {
         BaseFragment.dismissLoadingDialog$default($fragment, false, 1, null);
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             // Each field is read from the response on its own and falls back on its own. For
             // example, with sfCode absent but a list present, the callback gets "", the code and
@@ -46,19 +46,19 @@ final class PosListCallback extends Lambda<Unit> implements Function1<SendDDSPos
             ApiResponse<SendDDSPosListModel> response1= task.getResponse();
             SendDDSPosListModel model1;
             String sfCode;
-            if (response1 == null || (model1 = response1.start()) == null || (sfCode = model1.getSfCode()) == null) {
+            if (response1 == null || (model1 = response1.getData()) == null || (sfCode = model1.getSfCode()) == null) {
                 sfCode = "";
             }
             ApiResponse<SendDDSPosListModel> response2 = task.getResponse();
             SendDDSPosListModel model2;
             String fixedHandoverCode;
-            if (response2 == null || (model2 = response2.start()) == null || (fixedHandoverCode = model2.getFixedHandoverCode()) == null) {
+            if (response2 == null || (model2 = response2.getData()) == null || (fixedHandoverCode = model2.getFixedHandoverCode()) == null) {
                 fixedHandoverCode = "";
             }
             ApiResponse<SendDDSPosListModel> response3 = task.getResponse();
             SendDDSPosListModel model3;
             ArrayList<SendDDSPosModel> list;
-            if (response3 == null || (model3 = response3.start()) == null || (list = model3.getList()) == null) {
+            if (response3 == null || (model3 = response3.getData()) == null || (list = model3.getList()) == null) {
                 list = new ArrayList<>();
             }
             // Argument order must match the Function3 that loadPosList passes in.

@@ -38,7 +38,7 @@ final class TaskListCallback extends Lambda<Unit> implements Function1<SendDDSTa
     public final void onResult(SendDDSTaskListTask task) {
         // Dismissed before branching, so the dialog closes whatever the result type.
         BaseFragment.dismissLoadingDialog$default(this.$fragment, false, 1, null);
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         // A result that is neither Success nor Failure invokes no callback.
         if (result instanceof TaskResult.Success) {
             Function1 callBack = $callBack;
@@ -47,7 +47,7 @@ final class TaskListCallback extends Lambda<Unit> implements Function1<SendDDSTa
             ArrayList<SendDDSTaskModel> list;
             // A missing response, body or list on success becomes an empty list. A success
             // therefore never hands back null.
-            if (response == null || (model = response.start()) == null || (list = model.getList()) == null) {
+            if (response == null || (model = response.getData()) == null || (list = model.getList()) == null) {
                 list = new ArrayList<>();
             }
             callBack.invoke(list);
