@@ -452,7 +452,8 @@ class DispatchSignNameFragment : BaseFragment() {
                     PicViewPlaceHolderView.PicViewStyle.SMALL,
                     getString(R.string.upload_pic),
                     null, 0
-                )
+                ),
+                17, null
             )
         )
         PictureUploadHelper.instance.addPicViewContainer(

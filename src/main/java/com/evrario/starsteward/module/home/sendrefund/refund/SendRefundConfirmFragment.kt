@@ -127,7 +127,8 @@ class SendRefundConfirmFragment : BaseTitleFragment(){
                 R.drawable.selector_album_choose,
                 R.drawable.shape_album_confirm,
                 null,
-                PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic), null, 0))
+                PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic), null, 0),
+                17, null)
         )
 
         // Submit is disabled while a picture uploads and enabled again when an upload succeeds.

@@ -596,7 +596,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
                                     ToastManager toastManager = ToastManager.instance;
                                     String string = getString(R.string.hand_over_success);
                                     Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.hand_over_success)");
-                                    ToastManager.showError(string);
+                                    ToastManager.showSuccess(string);
                                 }
                             }
 

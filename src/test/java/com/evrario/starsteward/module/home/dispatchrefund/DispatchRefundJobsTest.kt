@@ -1,0 +1,239 @@
+package com.evrario.starsteward.module.home.dispatchrefund
+
+import android.Manifest
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.event.EventManager
+import com.evrario.starsteward.R
+import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchPayFragment
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignIdentityFragment
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignNameFragment
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignPassFragment
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.SixNumberPassView
+import com.evrario.starsteward.module.home.dispatchrefund.refund.RefundScanFragment
+import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
+import com.evrario.starsteward.module.home.sendrefund.send.SendHandoverScanFragment
+import com.evrario.starsteward.module.home.sendrefund.send_dds.SendDDSFragment
+import com.evrario.starsteward.module.home.sendrefund.send_self.SendSelfHandoverFragment
+import com.evrario.starsteward.support.base.page.BaseActivity
+import com.evrario.starsteward.support.pass.UserInfoManager
+import com.google.gson.JsonObject
+import com.solrodor.polling.PollingHelper
+import login.session.LoginSession
+import me.yokeyword.fragmentation.ISupportFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+import java.net.URL
+
+/** Pay, sign, refund and handover jobs against the stand-in: each ends in the task state the home lists read. */
+@RunWith(RobolectricTestRunner::class)
+class DispatchRefundJobsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    class Host : BaseActivity(R.layout.activity_main)
+
+    private lateinit var host: Host
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out", check())
+    }
+
+    private fun task(list: String, expressId: String): JsonObject =
+        StubServer.findIn(StubServer.list("home", list), "express_id", expressId)
+
+    private fun state(list: String, expressId: String, field: String) = task(list, expressId).get(field).asString
+
+    private fun texts(view: View): List<View> = when (view) {
+        is ViewGroup -> listOf<View>(view) + (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+
+    /** Clicks the shown view (page or dialog) whose text is [text]. */
+    private fun click(text: String) {
+        val roots = host.supportFragmentManager.fragments.mapNotNull { it.view } +
+            org.robolectric.shadows.ShadowDialog.getShownDialogs().map { it.window!!.decorView }
+        var view = roots.flatMap { texts(it) }.last { it is TextView && it.text.toString() == text && it.isShown }
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun open(page: ISupportFragment) {
+        host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.loadRootFragment(R.id.contentFl, page, true, false)
+        idle()
+    }
+
+    @Before
+    fun setUp() {
+        StubServer.reset()
+        LoginSession.INSTANCE.clearAll()
+        val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
+        LoginSession.INSTANCE.setUid(account.get("uid").asString)
+        LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
+        EventManager.instance.postEvent(Msg(1000))
+        waitFor { UserInfoManager.instance.getUserInfo()?.starId == "20001" }
+    }
+
+    @Test
+    fun payByQrEndsWhenTheCustomerPaid() {
+        task("dispatchTasks", "SF1431000001").apply { addProperty("pay_status", "0"); addProperty("delivery_fee", 1200) }
+        var paid: Boolean? = null
+        val page = DispatchPayFragment.createInstance(1, "DO20260001",
+            """[{"express_id":"SF1431000001","delivery_fee":1200}]""") { ok, _ -> paid = ok }
+        open(page)
+        waitFor { (page.requireView().findViewById<ImageView>(R.id.qrCodeIv).drawable) != null }
+        assertTrue(page.requireView().findViewById<TextView>(R.id.payLeftTimeTv).text.contains(page.getString(R.string.minute)))
+        val bill = StubServer.list("dispatchRefund", "bills")[0].asJsonObject.get("bill_id").asString
+        URL(StubServer.url() + "/delivery-pay/" + bill).readText()
+        PollingHelper.getListener(100014)!!.onPolling(100014, "PayResultAction")
+        waitFor { paid != null }
+        assertEquals(true, paid)
+        assertEquals("1", state("dispatchTasks", "SF1431000001", "pay_status"))
+    }
+
+    @Test
+    fun signByPasswordLocksAfterFiveFailuresAndSignsWithTheRightOne() {
+        val results = mutableListOf<Boolean>()
+        val page = DispatchSignPassFragment.newInstance("SF1431000005", "", { results += it }, null)
+        open(page)
+        val pass = page.requireView().findViewById<SixNumberPassView>(R.id.passWordView)
+        repeat(5) { n ->
+            pass.setCode("00000$n")
+            waitFor { results.size == n + 1 }
+        }
+        assertEquals(List(5) { false }, results)
+        assertTrue(page.requireView().findViewById<View>(R.id.tipTv).isShown)
+        assertFalse(page.requireView().findViewById<View>(R.id.goDispatchSignTv).isEnabled)
+        assertEquals("400", state("dispatchTasks", "SF1431000005", "status"))
+
+        val second = DispatchSignPassFragment.newInstance("SF1431000005", "", { results += it }, null)
+        open(second)
+        second.requireView().findViewById<SixNumberPassView>(R.id.passWordView).setCode("135790")
+        waitFor { results.last() }
+        assertEquals("200", state("dispatchTasks", "SF1431000005", "status"))
+    }
+
+    @Test
+    fun signByNameDrawsThenSigns() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        var signed: Boolean? = null
+        val page = DispatchSignNameFragment.newInstance(1, "SF1431000002", "", 0, { signed = it }, null, true)
+        open(page)
+        val canvas = page.requireView().findViewById<View>(R.id.signView)
+        val t = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40f, 30f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40f, 30f, 0))
+        page.requireView().findViewById<View>(R.id.goDispatchSignTv).performClick()
+        waitFor { signed != null }
+        assertEquals(true, signed)
+        assertEquals("200", state("dispatchTasks", "SF1431000002", "status"))
+    }
+
+    @Test
+    fun anotherSignerIsChosenFromTheTagsOrTheTypes() {
+        var name: String? = null
+        val page = DispatchSignIdentityFragment.newInstance { name = it }
+        open(page)
+        waitFor { page.requireView().findViewById<TextView>(R.id.customTitleTv).text.contains("2/10") }
+        click("前台")
+        click(page.getString(R.string.ok))
+        assertEquals("前台", name)
+    }
+
+    @Test
+    fun refundScanReturnsTheParcel() {
+        val shown = mutableListOf<Boolean>()
+        val page = RefundScanFragment.create { shown += it }
+        open(page)
+        page.onCodeScanned("SF1431000003")
+        waitFor { state("dispatchTasks", "SF1431000003", "status") == "300" }
+        waitFor { page.requireView().findViewById<TextView>(R.id.scannedCountTv).text == page.getString(R.string.have_refund, 1) }
+        page.onCodeScanned("SF0000000000")
+        waitFor { page.removeChildFragments() == 1 && !page.hasLoadingCard() }
+        assertTrue(shown.last())
+    }
+
+    @Test
+    fun redHandoverAsksOn201009AndResendsWithTheContinueFlag() {
+        val page = SendHandoverScanFragment.newInstance { }
+        open(page)
+        page.onCodeScanned("SF1552000001")
+        waitFor { org.robolectric.shadows.ShadowDialog.getShownDialogs().isNotEmpty() }
+        assertEquals("10", state("sendTasks", "SF1552000001", "task_state"))
+        click(page.getString(R.string.cancel_mark_continue))
+        waitFor { state("sendTasks", "SF1552000001", "status") == "70" }
+        waitFor { page.requireView().findViewById<TextView>(R.id.scannedCountTv).text == page.getString(R.string.have_handover, 1) }
+    }
+
+    @Test
+    fun ddsHandoverPicksThePlaceThenTheParcels() {
+        val page = SendDDSFragment.companion.newInstance("DDS755A01")
+        open(page)
+        waitFor { texts(page.requireView()).any { it is TextView && it.text.contains("755A001") } }
+        click(texts(page.requireView()).first { it is TextView && it.text.contains("755A001") }.let { (it as TextView).text.toString() })
+        click("下一步")
+        waitFor { texts(page.requireView()).any { it is TextView && it.text == "SF1552000004" && it.isShown } }
+        click("SF1552000004")
+        page.requireView().findViewById<View>(R.id.submitTv).performClick()
+        waitFor { state("sendTasks", "SF1552000004", "status") == "70" }
+    }
+
+    @Test
+    fun selfHandoverHandsOverTheSelectedParcels() {
+        var finished = false
+        val page = SendSelfHandoverFragment.companion.newInstance { finished = true; Unit }
+        open(page)
+        waitFor { page.requireView().findViewById<TextView>(R.id.totalCountTv).text == page.getString(R.string.total_count, 1) }
+        page.requireView().findViewById<View>(R.id.submitTv).performClick()
+        waitFor { finished }
+        assertEquals("70", state("sendTasks", "SF1552000004", "status"))
+    }
+
+    @Test
+    fun sendRefundConfirmRetriesWithAutoExceptionAfterTheQuestion() {
+        var done = false
+        val page = SendRefundConfirmFragment.newInstance("SF1552000001", "SO20260001") { done = true }
+        open(page)
+        waitFor { page.requireView().findViewById<TextView>(R.id.expressIdTv).text == "SF1552000001" }
+        page.requireView().findViewById<View>(R.id.submitTv).performClick()
+        waitFor { org.robolectric.shadows.ShadowDialog.getShownDialogs().isNotEmpty() }
+        assertEquals("40", state("sendTasks", "SF1552000001", "status"))
+        click(page.getString(R.string.ensure_refund))
+        waitFor { state("sendTasks", "SF1552000001", "status") == "70" }
+        assertEquals("1", state("sendTasks", "SF1552000001", "exception_code"))
+        assertNotNull(page)
+        assertFalse(done)
+    }
+}
