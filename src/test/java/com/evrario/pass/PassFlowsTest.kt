@@ -1,18 +1,16 @@
 package com.evrario.pass
 
-import android.app.Application
 import android.content.DialogInterface
-import android.os.Bundle
+import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import com.evrario.pass.ui.AgreementModel
 import com.evrario.pass.ui.PassConfig
 import com.evrario.pass.ui.PassExtraInfo
@@ -27,56 +25,58 @@ import com.evrario.pass.ui.view.PasswordEditor
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import login.session.LoginSession
+import app.event.EventManager
 import app.net.AppConfig
+import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.support.pass.SFPassActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
 
-/** The login and account flows of the pass screens, against the stand-in login API and CAS server. */
+/**
+ * The login and account flows: SFPassActivity (as SfApplication configures the pass screens) and its fragments,
+ * against the stand-in login API and CAS server.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PassFlowsTest {
-    class Host : AppCompatActivity() {
-        override fun onCreate(b: Bundle?) {
-            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
-            super.onCreate(b)
-            setContentView(FrameLayout(this).apply { id = CONTAINER })
-        }
-    }
-
-    private lateinit var activity: AppCompatActivity
+    private lateinit var activity: SFPassActivity
     private var result: PassResult? = null
+    private val app get() = RuntimeEnvironment.getApplication()
     private val pass get() = StubServer.part("pass")
     private val account get() = StubServer.accountByPhone(PHONE) ?: StubServer.findIn(StubServer.accounts(), "uid", UID)
 
     @Before
     fun setUp() {
-        StubServer.start()
         StubServer.reset()
+        LoginSession.INSTANCE.clearAll()
+        PassUiManager.instance.setDefaultLoginType(null)
     }
 
-    private fun start(flow: PassFlow, builder: PassUIConfigBuilder.() -> Unit = {}, cas: Boolean = false) {
-        val app = RuntimeEnvironment.getApplication()
-        // the app's order: password first; SMS and CAS next
-        val ui = PassUIConfigBuilder(app).setSupportLoginTypeList(arrayListOf(PassTitleItem.HeaderItem(""),
-            PassTitleItem.FooterItem(""), PassTitleItem.TextItem(""))).apply(builder)
-        PassUiManager.instance.setDefaultLoginType(null)
-        val extra = if (cas) PassExtraInfo(AppConfig.casUrl, "starsteward-app", "SVC-STAR-001") else null
-        PassUiManager.instance.init(PassConfig(StubServer.url(), null, "APP", "DEV1", ui, extra, false, null))
-        activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        PassUiManager.instance.startFlow(flow, activity, { result = it; Unit }, CONTAINER)
+    /** SFPassActivity as the app opens it (1001 login, 1002 modify password); a config here replaces the app's. */
+    private fun start(passType: Int = 1001, builder: (PassUIConfigBuilder.() -> Unit)? = null, cas: Boolean = false) {
+        if (builder != null) {
+            val ui = PassUIConfigBuilder(app).setSupportLoginTypeList(arrayListOf(PassTitleItem.HeaderItem(""),
+                PassTitleItem.FooterItem(""), PassTitleItem.TextItem(""))).apply(builder)
+            val extra = if (cas) PassExtraInfo(AppConfig.casUrl, "starsteward-app", "SVC-STAR-001") else null
+            PassUiManager.instance.init(PassConfig(StubServer.url(), null, "APP", LoginSession.instance.cuid, ui, extra, false, null))
+        }
+        val intent = Intent(app, SFPassActivity::class.java).putExtra("PASS_TYPE", passType)
+        activity = Robolectric.buildActivity(SFPassActivity::class.java, intent).setup().get()
         idle()
     }
+
+    /** The next screen the app opened. */
+    private fun nextScreen() = shadowOf(app).nextStartedActivity?.component?.className
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -137,9 +137,10 @@ class PassFlowsTest {
     private fun devices(vararg cuids: String) =
         pass.getAsJsonObject("devices").add(UID, JsonArray().apply { cuids.forEach { add(it) } })
 
+    /** A good login: the session holds the server's tokens and MainActivity opens in the login screen's place. */
     private fun assertLoggedIn() {
-        waitFor { result != null }
-        assertEquals(PassResult.SuccessResult.INSTANCE, result)
+        waitFor { activity.isFinishing }
+        assertEquals("com.evrario.starsteward.MainActivity", nextScreen())
         assertEquals(account.get("stoken").asString, LoginSession.instance.sToken)
         assertEquals(account.get("uid").asString, LoginSession.instance.uid)
         assertEquals(account.get("uss").asString, LoginSession.instance.uss)
@@ -147,7 +148,7 @@ class PassFlowsTest {
 
     @Test
     fun passwordLoginWithCaptcha() {
-        start(PassFlow.CallbackFlow())
+        start()
         val firstToken = v<CaptchaImageView>(R.id.img_view_captcha).also { waitFor { it.captchaToken.isNotEmpty() } }.captchaToken
         passwordLogin(captcha = "0000")
         waitText(R.id.txt_error, "图形验证码错误")
@@ -158,7 +159,7 @@ class PassFlowsTest {
 
     @Test
     fun smsLoginRegistersANewPhone() {
-        start(PassFlow.CallbackFlow(), {
+        start(builder = {
             setAutoRegisterLogin(true)
             setLoginAgreementModel(AgreementModel("https://portal.example/agreement", "用户协议", 0))
         })
@@ -168,16 +169,18 @@ class PassFlowsTest {
         click(R.id.btn_login)
         waitText(R.id.txt_error, "短信验证码错误")
         type(R.id.edt_sms_code, CODE)
-        click(R.id.btn_login)
-        waitFor { result != null }
-        assertEquals(NEW_PHONE, StubServer.findIn(StubServer.accounts(), "uid", LoginSession.instance.uid).get("phone").asString)
         click(R.id.tv_protocol_url)
         assertEquals("用户协议", text(R.id.tv_title))
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        idle()
+        click(R.id.btn_login)
+        waitFor { activity.isFinishing }
+        assertEquals(NEW_PHONE, StubServer.findIn(StubServer.accounts(), "uid", LoginSession.instance.uid).get("phone").asString)
     }
 
     @Test
     fun casLoginChecksANewDevice() {
-        start(PassFlow.CallbackFlow(), cas = true)
+        start(builder = {}, cas = true)
         devices("OTHER")
         click(R.id.btn_switch_to_cas_login)
         type(R.id.et_username, "E20001")
@@ -195,7 +198,7 @@ class PassFlowsTest {
 
     @Test
     fun passwordLoginOnANewDeviceIsVerifiedBySms() {
-        start(PassFlow.CallbackFlow())
+        start()
         devices("OTHER")
         passwordLogin()
         confirmDialog()
@@ -207,12 +210,12 @@ class PassFlowsTest {
         type(R.id.et_captcha, CODE)
         click(R.id.btn_login)
         assertLoggedIn()
-        assertTrue(pass.getAsJsonObject("devices").getAsJsonArray(UID).contains(com.google.gson.JsonPrimitive("DEV1")))
+        assertTrue(pass.getAsJsonObject("devices").getAsJsonArray(UID).contains(com.google.gson.JsonPrimitive(LoginSession.instance.cuid)))
     }
 
     @Test
     fun forgotPasswordIsReset() {
-        start(PassFlow.CallbackFlow())
+        start()
         click(R.id.btn_forgot_pwd)
         type(R.id.et_mobile_num, PHONE)
         sendCode(R.id.et_sms_code)
@@ -230,7 +233,7 @@ class PassFlowsTest {
 
     @Test
     fun expiredPasswordIsSetAgainAndLogsIn() {
-        start(PassFlow.CallbackFlow())
+        start()
         pass.getAsJsonArray("resetRequired").add(UID)
         passwordLogin()
         waitFor { find<View>(activity.window.decorView, R.id.btn_confirm) != null }
@@ -243,7 +246,7 @@ class PassFlowsTest {
 
     @Test
     fun registerNeedsTheAgreement() {
-        start(PassFlow.CallbackFlow(), { setRegisterAgreementModel(AgreementModel("https://portal.example/agreement", "注册协议", 0)) })
+        start()
         click(R.id.pass_btn_right)
         type(R.id.et_phone, NEW_PHONE)
         sendCode(R.id.et_sms_code)
@@ -255,21 +258,23 @@ class PassFlowsTest {
         type(R.id.et_new_pwd, "Newpass123")
         type(R.id.et_confirm_new_pwd, "Newpass123")
         click(R.id.btn_register)
-        waitFor { result != null }
+        waitFor { activity.isFinishing }
+        assertEquals("com.evrario.starsteward.MainActivity", nextScreen())
         assertEquals("Newpass123", StubServer.accountByPhone(NEW_PHONE).get("password").asString)
     }
 
+    /** The stored login of a courier with a session on the server. */
     private fun loggedIn() {
         StubServer.openSession(account)
-        start(PassFlow.LoginFlow.INSTANCE)
         LoginSession.instance.setSTokenKey("STOKEN")
         LoginSession.instance.setSTokenValue(account.get("stoken").asString)
         LoginSession.instance.setUid(UID)
     }
 
     @Test
-    fun modifyPasswordChecksTheOldOne() {
+    fun modifyPasswordChecksTheOldOneThenLogsOut() {
         loggedIn()
+        start(1002)
         type(R.id.et_old_pwd, "Wrong1234")
         type(R.id.et_new_pwd, "Newpass123")
         type(R.id.et_confirm_new_pwd, "Newpass123")
@@ -277,16 +282,18 @@ class PassFlowsTest {
         waitText(R.id.tv_error, "原密码错误")
         type(R.id.et_old_pwd, PASSWORD)
         click(R.id.btn_modify)
-        waitFor { result != null }
+        waitFor { activity.isFinishing && account.get("stoken").asString.isEmpty() }
         assertEquals("Newpass123", account.get("password").asString)
+        assertEquals(SFPassActivity::class.java.name, nextScreen())
+        assertEquals("", LoginSession.instance.sToken)
     }
 
     @Test
     fun modifyPhoneRefusesAPhoneInUse() {
-        StubServer.openSession(account)
-        LoginSession.instance.setSTokenKey("STOKEN")
-        LoginSession.instance.setSTokenValue(account.get("stoken").asString)
-        start(PassFlow.PhoneCheckFlow())
+        start()
+        loggedIn()
+        PassUiManager.instance.startFlow(PassFlow.PhoneCheckFlow(), activity, { result = it; Unit }, com.evrario.starsteward.R.id.flContent)
+        idle()
         waitText(R.id.tv_phone, "验证手机号 138****8000")
         sendCode(R.id.et_sms_code)
         click(R.id.btn_switch)
@@ -302,8 +309,26 @@ class PassFlowsTest {
         assertEquals(NEW_PHONE, account.get("phone").asString)
     }
 
+    @Test
+    fun logoutOpensTheLoginScreen() {
+        loggedIn()
+        EventManager.postEvent(Msg(1002))
+        waitFor { account.get("stoken").asString.isEmpty() }
+        assertEquals(SFPassActivity::class.java.name, nextScreen())
+        assertEquals("", LoginSession.instance.uid)
+        // a second logout finds no session: no second login screen
+        EventManager.postEvent(Msg(1002))
+        idle()
+        assertEquals(null, nextScreen())
+    }
+
     companion object {
-        const val CONTAINER = 0x7f0b0001
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+
         const val PHONE = "13800138000"
         const val NEW_PHONE = "13900139000"
         const val UID = "20001"

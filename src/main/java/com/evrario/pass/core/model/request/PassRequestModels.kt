@@ -5,8 +5,15 @@ import com.evrario.pass.core.annotation.PassParam
 
 // The pass API's remaining requests. Property names are the wire names; a null field is left out.
 
-/** Ends the session that the request's cookies carry. */
+/**
+ * Ends the session that the request's cookies carry. They are taken when the model is made:
+ * PassUiManager.logout clears the session right after starting the request.
+ */
 class LogoutRequestModel : AbsBaseRequestModel() {
+    private val sessionHeaders = super.header()
+
+    override fun header(): Map<String, String> = sessionHeaders
+
     override fun path() = "/api/logout"
 }
 
