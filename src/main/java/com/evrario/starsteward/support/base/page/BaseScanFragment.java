@@ -139,7 +139,7 @@ public abstract class BaseScanFragment extends BaseFragment {
         }
         // The back button uses the helper's default throttle interval. Manual input below uses an
         // explicit 1000 ms.
-        com.evrario.starsteward.common.util.ViewExtKt.setOnThrottleClickListener$default(back, 0L, new Function1<View, Unit>() {
+        com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(back, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 BaseScanFragment.this.popChildFragment();
@@ -153,7 +153,7 @@ public abstract class BaseScanFragment extends BaseFragment {
             throw null;
         }
         View manualInputView = root.findViewById(R.id.manualInputTv);
-        com.evrario.starsteward.common.util.ViewExtKt.setOnThrottleClickListener(manualInputView, 1000L, new Function1<View, Unit>() {
+        com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener(manualInputView, 1000L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                 // The dialog hint comes from hintResId, which stays 0 unless a subclass calls
@@ -260,7 +260,7 @@ public abstract class BaseScanFragment extends BaseFragment {
                 manualInput.setTextColor(ResourcesKt.getColor(R.color.color_666666));
 
                 LinearLayout flashLayout = (LinearLayout) this._$_findCachedViewById(ViewIds.flashCl);
-                com.evrario.starsteward.common.util.ViewExtKt.gone(flashLayout);
+                com.evrario.starsteward.util.ViewExtKt.gone(flashLayout);
                 FrameLayout contentLayout = (FrameLayout) this._$_findCachedViewById(ViewIds.contentFl);
                 ViewExtKt.setMarginTopDp(ViewExtKt.wrap(contentLayout), 0.0F);
                 break;
