@@ -1,7 +1,10 @@
 package com.evrario.starsteward
 
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
+import android.widget.EditText
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,9 +12,9 @@ import app.event.EventManager
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment
 import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.order.action.OrderActions
-import com.evrario.starsteward.scan.receiver.ScanReceiver
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
+import com.evrario.starsteward.support.base.page.BaseScanFragment
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFLoadingDialogFragment
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.wxapi.WXEntryActivity
@@ -29,10 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
-/** The shell's own jobs: the user check after the user info, WeChat auth results, bar-gun broadcasts. */
+/** The shell's own jobs: the user check after the user info, page loading, scan pages (bar gun, typed), WeChat results. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     companion object {
@@ -46,6 +50,16 @@ class ShellTest {
     class Host : BaseActivity(R.layout.fragment_base_web)
 
     class Page : BaseFragment()
+
+    class MainHost : BaseActivity(R.layout.activity_main)
+
+    class ScanPage : BaseScanFragment(ScanType.BarGun) {
+        val codes = mutableListOf<Pair<String, Boolean>>()
+        override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = View(requireContext())
+        override fun handleScannedCode(code: String, isAutoScanned: Boolean) {
+            codes += code to isAutoScanned
+        }
+    }
 
     class Events {
         val got = mutableListOf<Msg>()
@@ -125,18 +139,21 @@ class ShellTest {
     }
 
     @Test
-    fun barGunBroadcastReachesTheScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        val codes = mutableListOf<String?>()
-        val receiver = ScanReceiver.companion.create { codes += it }
-        receiver.register(app, receiver)
-        app.sendBroadcast(Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "SF1234567890"))
+    fun scanPageTakesBarGunAndTypedCodes() {
+        ShadowBuild.setModel("HHT7-A")
+        val host = Robolectric.buildActivity(MainHost::class.java).setup().get()
+        val page = ScanPage()
+        host.loadRootFragment(R.id.contentFl, page, false, false)
         idle()
-        assertEquals(listOf<String?>("SF1234567890"), codes)
-        receiver.unregister(app, receiver)
-        app.sendBroadcast(Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "SF0"))
+        host.sendBroadcast(Intent("com.android.server.scannerservice.broadcast").putExtra("scannerdata", "SF1"))
         idle()
-        assertFalse(codes.contains("SF0"))
+        page.requireView().findViewById<View>(R.id.manualInputTv).performClick()
+        idle()
+        val panel = ShadowDialog.getLatestDialog()
+        panel.findViewById<EditText>(R.id.numEt).setText("SF2")
+        panel.findViewById<View>(R.id.okTv).performClick()
+        idle()
+        assertEquals(listOf("SF1" to true, "SF2" to false), page.codes)
     }
 
     private fun texts(view: View): List<String> = when (view) {
