@@ -18,7 +18,6 @@ import com.evrario.lib.nxdesign.dialog.DialogHelper
 import com.evrario.lib.nxdesignx.recyclerview.AttachListener
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
-import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.module.home.HomeFragment
@@ -37,6 +36,7 @@ import com.evrario.starsteward.module.usercentre.history.detail.HistoryDispatchD
 import com.evrario.starsteward.module.usercentre.history.view.HistoryTaskCardView
 import com.evrario.starsteward.module.usercentre.sms.manager.task.SmsSendManager
 import com.evrario.starsteward.order.action.OrderActions
+import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.model.OrderOperationType
@@ -117,7 +117,7 @@ class SearchDispatchListFragment : BaseFragment() {
 
         class PhoneClickAction(private val fragment: SearchDispatchListFragment, private val model: ExpressModel) {
             operator fun invoke() {
-                OrderActions.virtualMobile(fragment, fragment.requireActivity() as MainActivity, model.orderId.orEmpty(), OrderOperationType.Dispatch.value, PhoneCallCallback(fragment, model)::invoke)
+                OrderActions.virtualMobile(fragment, fragment.requireActivity() as BaseActivity, model.orderId.orEmpty(), OrderOperationType.Dispatch.value, PhoneCallCallback(fragment, model)::invoke)
             }
         }
 

@@ -13,7 +13,6 @@ import com.evrario.lib.nxdesign.dialog.DialogHelper
 import com.evrario.lib.nxdesignx.recyclerview.AttachListener
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
-import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
 import com.evrario.starsteward.util.call
 import com.evrario.starsteward.util.gone
@@ -38,6 +37,7 @@ import com.evrario.starsteward.module.usercentre.sms.manager.task.SmsSendManager
 import com.evrario.starsteward.support.action.PageRequests
 import com.evrario.starsteward.support.action.PagedListAction
 import com.evrario.starsteward.support.action.UIPageListModel
+import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.OrderOperationType
 import com.evrario.starsteward.support.network.task.TaskResult
@@ -175,7 +175,7 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
                     }
                     itemView.telClickListener = {
                         StatUtil.mtjPoint(context, "dtasklistpg.dialbt click 派件任务列表页，拨打电话按钮点击")
-                        OrderActions.virtualMobile(this@DispatchListFragment, requireActivity() as MainActivity, expressList[position].orderId ?: "", OrderOperationType.Dispatch.value) { callSuccess, phone ->
+                        OrderActions.virtualMobile(this@DispatchListFragment, requireActivity() as BaseActivity, expressList[position].orderId ?: "", OrderOperationType.Dispatch.value) { callSuccess, phone ->
                             if (callSuccess) {
                                 requireContext().call(phone)
                                 OrderActions.logPhoneCall(expressList[position].orderId ?: "")
