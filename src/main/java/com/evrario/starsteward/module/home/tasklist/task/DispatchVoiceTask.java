@@ -33,7 +33,7 @@ public final class DispatchVoiceTask extends BaseSFTask<DispatchVoiceTask.Reques
         }
 
         public RequestParam(DispatchVoiceRequestInfoModel requestInfoModel, int mask, DefaultConstructorMarker marker) {
-            this((mask & 1) != 0 ? new DispatchVoiceRequestInfoModel(null, 1, null) : requestInfoModel);
+            this((mask & 1) != 0 ? new DispatchVoiceRequestInfoModel() : requestInfoModel);
         }
 
         @Override
