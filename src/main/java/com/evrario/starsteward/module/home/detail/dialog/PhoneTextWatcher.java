@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Text-change handler taking text, start, before and count; only the text is used. It keeps the
  * shared holder in step with the field and toggles the clear and OK views.
  */
-final class PhoneTextWatcher extends Lambda implements Function4<CharSequence, Integer, Integer, Integer, Unit> {
+final class PhoneTextWatcher extends Lambda<Unit> implements Function4<CharSequence, Integer, Integer, Integer, Unit> {
     final Ref.ObjectRef<String> phoneRef;
 
     final ImageView clearView;

@@ -69,7 +69,7 @@ final class SubmitClickListener implements View.OnClickListener {
         }
     }
 
-    final class SubmitResultCallback extends Lambda implements Function1<EditPhoneTask, Unit> {
+    final class SubmitResultCallback extends Lambda<Unit> implements Function1<EditPhoneTask, Unit> {
         SubmitResultCallback() {
             super(1);
         }

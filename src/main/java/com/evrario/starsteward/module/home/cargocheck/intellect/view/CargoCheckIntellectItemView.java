@@ -112,12 +112,12 @@ public final class CargoCheckIntellectItemView extends ConstraintLayout {
         }
         ImageView imageView4 = (ImageView) findCachedView(ViewIds.cameraIv);
         if (imageView4 != null) {
-            ViewExtKt.setOnThrottleClickListener$default(imageView4, 0L, new CameraClickListener(picCallback, snModel), 1, (Object) null);
+            ViewExtKt.setOnThrottleClickListener(imageView4, 0L, new CameraClickListener(picCallback, snModel), 1, (Object) null);
         }
         EditText editText3 = (EditText) findCachedView(ViewIds.snEt);
         if (editText3 != null) {
             // The watcher keeps the model in step with what is typed.
-            EditTextUtils.setOnTextChangedListener(editText3, new SnTextWatcher(snModel, modelChangeCallback));
+            EditTextUtils.addTextChangedListener(editText3, new SnTextWatcher(snModel, modelChangeCallback));
         }
     }
 

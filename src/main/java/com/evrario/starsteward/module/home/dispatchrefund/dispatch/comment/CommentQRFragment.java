@@ -529,7 +529,7 @@ public final class CommentQRFragment extends BaseFragment {
      * Exposure of the page, once it has been on screen for a moment.
      */
     private void onPageShown() {
-        StatUtil.mtjPoint(getContext(), "commentqrpg show 评价二维码页面曝光");
+        StatUtil.INSTANCE.mtjPoint(getContext(), "commentqrpg show 评价二维码页面曝光", null);
     }
 
     /**
