@@ -11,9 +11,9 @@ import com.evrario.starsteward.module.usercentre.store.task.StoreInfoSaveTask;
 import com.evrario.starsteward.module.usercentre.store.task.StoreInfoTask;
 import com.evrario.starsteward.support.base.page.BaseFragment;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Stateless singleton that starts the store requests; each result is handled by one of the
@@ -31,9 +31,9 @@ public final class StoreDataLoader {
      * @param storeInfo requestInfo
      * @param callback callback
      */
-    public final void saveStoreInfo(BaseFragment fragment, StoreInfoModel storeInfo, e.c0.c.a<v> callback) {
-        o.c(fragment, "fragment");
-        o.c(callback, "callback");
+    public final void saveStoreInfo(BaseFragment fragment, StoreInfoModel storeInfo, e.c0.c.a<Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         // The callback class dismisses this dialog as its first step, on success and on failure
         // alike.
         fragment.showLoadingDialog();
@@ -47,9 +47,9 @@ public final class StoreDataLoader {
      * @param fragment fragment
      * @param callback callback
      */
-    public final void loadStoreInfo(BaseFragment fragment, e.c0.c.p<? super Boolean, ? super StoreInfoModel, v> callback) {
-        o.c(fragment, "fragment");
-        o.c(callback, "callback");
+    public final void loadStoreInfo(BaseFragment fragment, e.c0.c.p<? super Boolean, ? super StoreInfoModel, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         fragment.showLoadingDialog();
         // Mask 1 makes RequestParam build a fresh default StoreInfoRequestModel, so this request
         // carries no caller input.
@@ -62,9 +62,9 @@ public final class StoreDataLoader {
      * @param districtCode districtCode
      * @param callback callback
      */
-    public final void loadDistrictCodes(BaseFragment fragment, String districtCode, l<? super DistrictCodeModel, v> callback) {
-        o.c(fragment, "fragment");
-        o.c(callback, "callback");
+    public final void loadDistrictCodes(BaseFragment fragment, String districtCode, Function1<? super DistrictCodeModel, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         fragment.showLoadingDialog();
         // callback runs only on success and may receive null. A failure only shows the message.
         NetManager.instance.getClient(fragment).execute(new DistrictCodeTask.RequestParam(districtCode),DistrictCodeTask.class,new DistrictCodeCallback(fragment,callback));
@@ -76,9 +76,9 @@ public final class StoreDataLoader {
      * @param districtCode districtCode
      * @param callback callback
      */
-    public final void loadStreets(BaseFragment fragment, String districtCode, l<? super StreetListModel, v> callback) {
-        o.c(fragment, "fragment");
-        o.c(callback, "callback");
+    public final void loadStreets(BaseFragment fragment, String districtCode, Function1<? super StreetListModel, Unit> callback) {
+        Intrinsics.checkParameterIsNotNull(fragment, "fragment");
+        Intrinsics.checkParameterIsNotNull(callback, "callback");
         fragment.showLoadingDialog();
         // On success with no streets, callback receives a one-entry fallback list instead of an
         // empty one.

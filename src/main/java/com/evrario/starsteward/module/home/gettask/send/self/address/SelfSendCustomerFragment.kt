@@ -361,7 +361,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                     if (it.rejectedPermissions.isNotEmpty()) {
                         replaceFragment(
                             MapPoiFragment.create { t, u ->
-                                StoreDataLoader.loadDistrictCodes(
+                                StoreDataLoader.INSTANCE.loadDistrictCodes(
                                     this,
                                     "${t?.provinceName}${t?.cityName}${t?.adName}${u?.township}${t?.snippet}"
                                 ) { codeModel: DistrictCodeModel? ->

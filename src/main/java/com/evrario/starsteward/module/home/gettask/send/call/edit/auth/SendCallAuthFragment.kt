@@ -31,12 +31,12 @@ import com.evrario.starsteward.support.util.FileUtil
 import com.evrario.starsteward.util.afterTextChanged
 import com.evrario.starsteward.util.gone
 import com.evrario.starsteward.util.requestCameraPermission
-import com.evrario.starsteward.util.setInputStyle
+import com.evrario.starsteward.util.setTextStyle
 import com.evrario.starsteward.util.setOnThrottleClickListener
 import com.evrario.starsteward.util.visible
 import network.client.NetManager
 import app.toast.ToastManager
-import core.lib.ui.style.text.InputTextStyle
+import app.ext.BarStyle
 import kotlinx.android.synthetic.main.fragment_send_call_auth.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -169,7 +169,7 @@ class SendCallAuthFragment : BaseFragment() {
         selfOcrIv?.setOnThrottleClickListener {
             PermissionHelper.requestCameraPermission(requireActivity()) {
                 startActivityForResult(Intent(context, CameraActivity::class.java).apply {
-                    putExtra("outputFilePath", FileUtil.getSaveFile(requireContext()).absolutePath)
+                    putExtra("outputFilePath", FileUtil.INSTANCE.getSaveFile(requireContext()).absolutePath)
                     putExtra("contentType", "IDCardFront")
                 }, 101)
             }
@@ -177,7 +177,7 @@ class SendCallAuthFragment : BaseFragment() {
         othersOcrIv?.setOnThrottleClickListener {
             PermissionHelper.requestCameraPermission(requireActivity()) {
                 startActivityForResult(Intent(context, CameraActivity::class.java).apply {
-                    putExtra("outputFilePath", FileUtil.getSaveFile(requireContext()).absolutePath)
+                    putExtra("outputFilePath", FileUtil.INSTANCE.getSaveFile(requireContext()).absolutePath)
                     putExtra("contentType", "IDCardFront")
                 }, 102)
             }
@@ -262,7 +262,7 @@ class SendCallAuthFragment : BaseFragment() {
     private fun bindTextWatcher(editText: EditText) {
         editText.afterTextChanged {
             updateSaveEnabled()
-            editText.setInputStyle(if (editText.text.isNotEmpty()) InputTextStyle.Filled else InputTextStyle.Empty)
+            editText.setTextStyle(if (editText.text.isNotEmpty()) BarStyle.Light.INSTANCE else BarStyle.Dark.INSTANCE)
             when (editText) {
                 selfNameEt, selfIdCardEt -> {
                     // The model is created on the first edit. Each edit forces verify_type to
@@ -303,11 +303,11 @@ class SendCallAuthFragment : BaseFragment() {
             val contentType = data.getStringExtra("contentType")
             // The path is rebuilt rather than read from the result. Both capture buttons write to
             // this same file, so it holds the most recent photo.
-            val filePath = FileUtil.getSaveFile(requireContext()).absolutePath
+            val filePath = FileUtil.INSTANCE.getSaveFile(requireContext()).absolutePath
             // Only an IDCardFront result is recognised. Any other contentType is ignored.
             if (!contentType.isNullOrEmpty()) {
                 if ("IDCardFront" == contentType) {
-                    IdCardRecognizer.recognizeIdCard("front", filePath) { success, idCard ->
+                    IdCardRecognizer.shared.recognizeIdCard("front", filePath) { success, idCard ->
                         if (success) {
                             if (idCard != null) {
                                 // setText below fires the text watchers first, which put a Manual
@@ -360,7 +360,7 @@ class SendCallAuthFragment : BaseFragment() {
     class AccessTokenListener : OnResultListener<AccessToken> {
         override fun onResult(result: AccessToken) {
             result.accessToken
-            IdCardRecognizer.setDebugMode(true)
+            IdCardRecognizer.shared.setDebugMode(true)
         }
 
         override fun onError(error: OCRError) {
