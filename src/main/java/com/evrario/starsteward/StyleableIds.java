@@ -12,6 +12,8 @@ public final class StyleableIds {
     public static final int[] PicturePlaceHolderView = R.styleable.PicturePlaceHolderView;
     public static final int[] RecyclerViewEmptyView = R.styleable.RecyclerViewEmptyView;
     public static final int[] StatusButtonView = R.styleable.StatusButtonView;
+    public static final int[] StepConfirmView = R.styleable.StepConfirmView;
+    public static final int[] StepConfirmViewEx = R.styleable.StepConfirmViewEx;
     public static final int[] WordLimitEditView = R.styleable.WordLimitEditView;
 
     private StyleableIds() {

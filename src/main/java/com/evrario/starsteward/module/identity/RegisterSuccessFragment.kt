@@ -14,8 +14,8 @@ import com.evrario.lib.nxdesign.dialog.DialogHelper
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.core.message.Msg
-import com.evrario.starsteward.core.util.isEventBusRegistered
-import com.evrario.starsteward.core.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.isEventBusRegistered
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import com.evrario.starsteward.module.home.HomeFragment
 import com.evrario.starsteward.module.identity.approvalstatus.ApprovalStatusFragment
 import com.evrario.starsteward.module.identity.model.IdentityModel
@@ -30,7 +30,7 @@ import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.pass.model.ApproveStatus
 import com.evrario.starsteward.support.pass.model.NavStatus
 import com.evrario.starsteward.support.pass.model.StewardType
-import com.evrario.starsteward.support.pass.model.getNavStatus
+import com.evrario.starsteward.support.pass.model.UserInfoExtKt
 import org.greenrobot.eventbus.Subscribe
 
 class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
@@ -47,12 +47,12 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
         when (msg.type) {
             1001 -> {
                 // A missing or unknown business type falls back to StarSteward
-                bizType = when (UserInfoManager.getUserInfo()?.bizType) {
+                bizType = when (UserInfoManager.instance.getUserInfo()?.bizType) {
                     StewardType.Unknown, null -> {
                         StewardType.StarSteward
                     }
                     else -> {
-                        UserInfoManager.getUserInfo()?.bizType
+                        UserInfoManager.instance.getUserInfo()?.bizType
                     }
                 }
                 updateStepViews()
@@ -66,7 +66,7 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
                 // data must be a non-null Boolean or this cast throws; true opens the deposit
                 // page, false opens home.
                 val isPay = msg.data as Boolean
-                startChildFragment(if (isPay) DepositFragment.createInstance() else HomeFragment.createInstance())
+                startChildFragment(if (isPay) DepositFragment() else HomeFragment.createInstance())
             }
 
             else -> {}
@@ -87,12 +87,12 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
         }
         // Resolved before the views are updated and the identity is loaded, because the texts and
         // the fetched model both use bizType.
-        bizType = when (UserInfoManager.getUserInfo()?.bizType) {
+        bizType = when (UserInfoManager.instance.getUserInfo()?.bizType) {
             StewardType.Unknown, null -> {
                 StewardType.StarSteward
             }
             else -> {
-                UserInfoManager.getUserInfo()?.bizType
+                UserInfoManager.instance.getUserInfo()?.bizType
             }
         }
         updateStepViews()
@@ -137,9 +137,9 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
     private fun loadIdentityIfNeeded() {
         // Identity is fetched only while the application is unsubmitted or rejected; in every
         // other status the model stays as it is.
-        if (UserInfoManager.getUserInfo()?.approveStatusEnum == ApproveStatus.UnSubmit || UserInfoManager.getUserInfo()?.approveStatusEnum == ApproveStatus.Rejected) {
+        if (UserInfoManager.instance.getUserInfo()?.approveStatusEnum == ApproveStatus.UnSubmit || UserInfoManager.instance.getUserInfo()?.approveStatusEnum == ApproveStatus.Rejected) {
             showLoadingDialog()
-            IdentityRequester.fetchIdentity(this) {
+            IdentityRequester.shared.fetchIdentity(this) {
                 dismissLoadingDialog()
                 // A null result becomes an empty model, so the starId checks in the nav click see
                 // it as missing and fetch again.
@@ -151,30 +151,30 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
 
     private fun updateStepViews() {
         // Team members see only two steps, so the third step view is hidden for them.
-        view?.findViewById<StepConfirmView>(ViewIds.stepThirdView)?.isVisible = UserInfoManager.getUserInfo()?.roleType != TeamRole.MEMBER
+        view?.findViewById<StepConfirmView>(ViewIds.stepThirdView)?.isVisible = UserInfoManager.instance.getUserInfo()?.roleType != TeamRole.MEMBER
 
-        if (UserInfoManager.getUserInfo()?.roleType == TeamRole.MEMBER) {
+        if (UserInfoManager.instance.getUserInfo()?.roleType == TeamRole.MEMBER) {
             view?.findViewById<TextView>(ViewIds.descTv)?.text = getString(R.string.member_register_title)
             view?.findViewById<StepConfirmView>(ViewIds.stepOneView)?.setSubTitle(getString(R.string.step1_introduce_for_member))
             view?.findViewById<StepConfirmView>(ViewIds.stepTwoView)?.setSubTitle(getString(R.string.step2_introduce_for_member))
             // With the third step hidden, members get the divider on step two; everyone else gets
             // it on step three.
-            view?.findViewById<StepConfirmView>(ViewIds.stepTwoView)?.setDividerVisible(true)
+            view?.findViewById<StepConfirmView>(ViewIds.stepTwoView)?.setDividerHidden(false)
         } else {
             // Any type other than StarSteward gets the delivery texts.
             view?.findViewById<TextView>(ViewIds.descTv)?.text = if (bizType == StewardType.StarSteward) getString(R.string.register_success_content_for_star_steward) else getString(R.string.register_success_content_for_delivery)
             view?.findViewById<StepConfirmView>(ViewIds.stepOneView)?.setSubTitle(if (bizType == StewardType.StarSteward) getString(R.string.step1_introduce_for_star) else getString(R.string.step1_introduce_for_delivery))
             view?.findViewById<StepConfirmView>(ViewIds.stepTwoView)?.setSubTitle(if (bizType == StewardType.StarSteward) getString(R.string.step2_introduce_for_star) else getString(R.string.step2_introduce_for_delivery))
             view?.findViewById<StepConfirmView>(ViewIds.stepThirdView)?.setSubTitle(if (bizType == StewardType.StarSteward) getString(R.string.step3_introduce_for_star) else getString(R.string.step3_introduce_for_delivery))
-            view?.findViewById<StepConfirmView>(ViewIds.stepTwoView)?.setDividerVisible(false)
-            view?.findViewById<StepConfirmView>(ViewIds.stepThirdView)?.setDividerVisible(true)
+            view?.findViewById<StepConfirmView>(ViewIds.stepTwoView)?.setDividerHidden(true)
+            view?.findViewById<StepConfirmView>(ViewIds.stepThirdView)?.setDividerHidden(false)
         }
     }
 
     private fun updateNavButton() {
-        view?.findViewById<TextView>(ViewIds.navPageTv)?.text = when (UserInfoManager.getUserInfo()?.getNavStatus()) {
+        view?.findViewById<TextView>(ViewIds.navPageTv)?.text = when (UserInfoManager.instance.getUserInfo()?.let { UserInfoExtKt.getNavStatus(it) }) {
             NavStatus.Identity -> {
-                if (UserInfoManager.getUserInfo()?.roleType == TeamRole.MEMBER) {
+                if (UserInfoManager.instance.getUserInfo()?.roleType == TeamRole.MEMBER) {
                     getString(R.string.go_type_info)
                 } else {
                     getString(R.string.confirm_finish_info)
@@ -195,7 +195,7 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
         }
 
         view?.findViewById<TextView>(ViewIds.navPageTv)?.setOnThrottleClickListener {
-            when (UserInfoManager.getUserInfo()?.getNavStatus()) {
+            when (UserInfoManager.instance.getUserInfo()?.let { UserInfoExtKt.getNavStatus(it) }) {
                 NavStatus.Identity -> {
                     // Without a starId the tap only starts a reload and does not navigate, so the
                     // user taps again once the fetch has finished.
@@ -203,21 +203,21 @@ class RegisterSuccessFragment : BaseFragment(), EventReceiver<Msg> {
                         loadIdentityIfNeeded()
                         return@setOnThrottleClickListener
                     }
-                    if (UserInfoManager.getUserInfo()?.roleType == TeamRole.MEMBER) {
-                        replaceFragment(TeamMemberInfoFragment.createBusiness(identityModel))
+                    if (UserInfoManager.instance.getUserInfo()?.roleType == TeamRole.MEMBER) {
+                        replaceFragment(TeamMemberInfoFragment.newInstance(identityModel))
                     } else {
-                        replaceFragment(VerifiedManageFragment.createFragment(identityModel))
+                        replaceFragment(VerifiedManageFragment.newInstance(identityModel))
                     }
                 }
 
                 NavStatus.StudyAndExam -> {
-                    replaceFragment(StudyExamWebFragment.createFragment())
+                    replaceFragment(StudyExamWebFragment.companion.newInstance())
                 }
 
                 NavStatus.Approving -> {
                     // Only a rejected application without a loaded starId reloads first; any other
                     // case opens the status page with the current model.
-                    if (UserInfoManager.getUserInfo()?.approveStatusEnum == ApproveStatus.Rejected && identityModel.starId.isNullOrEmpty()) {
+                    if (UserInfoManager.instance.getUserInfo()?.approveStatusEnum == ApproveStatus.Rejected && identityModel.starId.isNullOrEmpty()) {
                         loadIdentityIfNeeded()
                         return@setOnThrottleClickListener
                     }

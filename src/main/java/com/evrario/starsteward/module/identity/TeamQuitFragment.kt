@@ -54,13 +54,13 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Msg> {
      */
     private fun initStatusBar() {
         step1ExView.setTitle(
-            when (UserInfoManager.userInfo?.bizType) {
+            when (UserInfoManager.instance.userInfo?.bizType) {
                 StewardType.Deliver -> getString(R.string.step1_quit_deliver)
                 else -> getString(R.string.step1_quit)
             }
         )
         step1ExView.setSubTitle(
-            when (UserInfoManager.userInfo?.bizType) {
+            when (UserInfoManager.instance.userInfo?.bizType) {
                 StewardType.Deliver -> getString(R.string.step1_quit_deliver_introduce)
                 else -> getString(R.string.step1_quit_introduce)
             }
@@ -90,7 +90,7 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Msg> {
             // With no model loaded yet, a tap starts the fetch again instead of opening a page, so
             // the user must tap again once it loads.
             if (identityModel != null) {
-                val fragment = when (UserInfoManager.userInfo?.approveStatusEnum) {
+                val fragment = when (UserInfoManager.instance.userInfo?.approveStatusEnum) {
                     // Both UnSubmit and Passed open the manage page. Every other status, including
                     // null, opens the approval status page.
                     ApproveStatus.UnSubmit, ApproveStatus.Passed -> VerifiedManageFragment.newInstance(identityModel)
@@ -105,16 +105,16 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Msg> {
 
     private fun updateStatusBarVisibility() {
         // Nothing is fetched unless the account is in TeamQuit.
-        if (UserInfoManager.userInfo?.accountStatus == AccountStatus.TeamQuit) {
+        if (UserInfoManager.instance.userInfo?.accountStatus == AccountStatus.TeamQuit) {
             showLoadingDialog()
-            IdentityRequester.fetchIdentity(this@TeamQuitFragment) { data ->
+            IdentityRequester.shared.fetchIdentity(this@TeamQuitFragment) { data ->
                 dismissLoadingDialog()
                 // A null result keeps any model loaded earlier. The loading dialog is dismissed
                 // either way.
                 if (data != null) {
                     identityModel = data
                     // The model takes bizType from the current user info.
-                    identityModel?.bizType = UserInfoManager.userInfo?.bizType
+                    identityModel?.bizType = UserInfoManager.instance.userInfo?.bizType
                 }
             }
         }
@@ -129,7 +129,7 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Msg> {
             2002 -> {
                 // data must be a Boolean here, or the cast throws. true opens the deposit page,
                 // false opens home.
-                startChildFragment(if (eventBean.data as Boolean) DepositFragment.newInstance() else HomeFragment.newInstance())
+                startChildFragment(if (eventBean.data as Boolean) DepositFragment() else HomeFragment.newInstance())
             }
         }
     }
@@ -143,7 +143,7 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Msg> {
         super.onViewCreated(view, savedInstanceState)
         // onViewCreated can run again for the same instance, but unregistering happens only in
         // onDestroy. The check keeps this object registered only once.
-        if (!isEventBusRegistered(this)) {
+        if (!isEventBusRegistered()) {
             EventManager.register(this)
         }
         setHideTitle(true)
@@ -153,7 +153,7 @@ class TeamQuitFragment : BaseTitleFragment(), EventReceiver<Msg> {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isEventBusRegistered(this)) {
+        if (isEventBusRegistered()) {
             EventManager.unregister(this)
         }
     }

@@ -15,12 +15,12 @@ import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
 import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.starsteward.R
-import com.evrario.starsteward.core.ext.gone
-import com.evrario.starsteward.core.ext.invisible
-import com.evrario.starsteward.core.ext.isEventBusRegistered
-import com.evrario.starsteward.core.ext.setOnThrottleClickListener
-import com.evrario.starsteward.core.ext.setTextStyle
-import com.evrario.starsteward.core.ext.visible
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.invisible
+import com.evrario.starsteward.util.isEventBusRegistered
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.setTextStyle
+import com.evrario.starsteward.util.visible
 import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.identity.approvalstatus.ApprovalStatusFragment
 import com.evrario.starsteward.module.identity.basicinfo.BasicInfoFragment
@@ -62,7 +62,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
      * The order must stay BasicInfo, CertificateInfo, FaceInfo. Indices 0, 1 and 2 are mapped from
      * stepEnum in onViewCreated, goNextStep and initStatusBar.
      */
-    private val stepFragments = arrayOf<IdentityStepPage>(
+    private val stepFragments = arrayOf<PageController>(
         BasicInfoFragment.newInstance(),
         CertificateInfoFragment.newInstance(),
         FaceRecTipFragment.newInstance()
@@ -71,7 +71,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isEventBusRegistered(this)) {
+        if (isEventBusRegistered()) {
             EventManager.unregister(this)
         }
 
@@ -111,7 +111,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
         super.onViewCreated(view, savedInstanceState)
         // Unregistering happens only in onDestroy, so a recreated view finds this receiver still
         // registered and skips registering again.
-        if (!isEventBusRegistered(this)) {
+        if (!isEventBusRegistered()) {
             EventManager.register(this)
         }
 
@@ -134,6 +134,8 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
             stepFragments[1].getCurrentFragment(),
             stepFragments[2].getCurrentFragment()
         )
+        // The step pages must be added before initStatusBar shows the current one.
+        childFragmentManager.executePendingTransactions()
 
         updateTitleVisibility()
     }
@@ -141,7 +143,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
     private fun updateTitleVisibility() {
         // Warns only when the user already has a known bizType that differs from the one being
         // verified. An unmatched bizType shows an empty warning.
-        if (UserInfoManager.userInfo?.bizType != null && UserInfoManager.userInfo?.bizType != StewardType.Unknown && UserInfoManager.userInfo?.bizType != viewModel.identityModel.bizType) {
+        if (UserInfoManager.instance.userInfo?.bizType != null && UserInfoManager.instance.userInfo?.bizType != StewardType.Unknown && UserInfoManager.instance.userInfo?.bizType != viewModel.identityModel.bizType) {
             ToastManager.showWarning(when (viewModel.identityModel.bizType) {
                 StewardType.Deliver -> getString(R.string.switch_deliver)
                 StewardType.StarSteward -> getString(R.string.switch_star_steward)
@@ -175,6 +177,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
                 InfoType.FaceInfo -> {
                     viewModel.identityModel.stepEnum = InfoType.CertificateInfo
                 }
+                null -> {}
             }
             initStatusBar()
         }
@@ -209,7 +212,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
             // The face step does not submit here. It opens face recognition, and submission for
             // this step goes through dispatch.
             if (viewModel.identityModel.stepEnum == InfoType.FaceInfo) {
-                replaceFragment(FaceRecFragment.newInstance(FaceCheckType.FaceAuthenticate.typeValue, viewModel.identityModel.realName, viewModel.identityModel.idCardNum))
+                replaceFragment(FaceRecFragment.newInstance(FaceCheckType.FaceAuthenticate.typeValue, viewModel.identityModel.realName ?: "", viewModel.identityModel.idCardNum ?: ""))
             } else {
                 submitStep(false)
             }
@@ -260,9 +263,9 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
                 step1Iv?.isEnabled = true
                 step2Iv?.isEnabled = false
                 step3Iv?.isEnabled = false
-                step1Tv?.setTextStyle(BarStyle.Light)
-                step2Tv?.setTextStyle(BarStyle.Dark)
-                step3Tv?.setTextStyle(BarStyle.Dark)
+                step1Tv?.setTextStyle(BarStyle.Light.INSTANCE)
+                step2Tv?.setTextStyle(BarStyle.Dark.INSTANCE)
+                step3Tv?.setTextStyle(BarStyle.Dark.INSTANCE)
                 // Exactly one step icon is enabled and one label is light, and the matching page
                 // is started.
                 startFragment(stepFragments[0].getCurrentFragment())
@@ -272,9 +275,9 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
                 step1Iv?.isEnabled = false
                 step2Iv?.isEnabled = true
                 step3Iv?.isEnabled = false
-                step1Tv?.setTextStyle(BarStyle.Dark)
-                step2Tv?.setTextStyle(BarStyle.Light)
-                step3Tv?.setTextStyle(BarStyle.Dark)
+                step1Tv?.setTextStyle(BarStyle.Dark.INSTANCE)
+                step2Tv?.setTextStyle(BarStyle.Light.INSTANCE)
+                step3Tv?.setTextStyle(BarStyle.Dark.INSTANCE)
                 startFragment(stepFragments[1].getCurrentFragment())
             }
             InfoType.FaceInfo -> {
@@ -282,17 +285,18 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
                 step1Iv?.isEnabled = false
                 step2Iv?.isEnabled = false
                 step3Iv?.isEnabled = true
-                step1Tv?.setTextStyle(BarStyle.Dark)
-                step2Tv?.setTextStyle(BarStyle.Dark)
-                step3Tv?.setTextStyle(BarStyle.Light)
+                step1Tv?.setTextStyle(BarStyle.Dark.INSTANCE)
+                step2Tv?.setTextStyle(BarStyle.Dark.INSTANCE)
+                step3Tv?.setTextStyle(BarStyle.Light.INSTANCE)
                 startFragment(stepFragments[2].getCurrentFragment())
             }
+            null -> {}
         }
     }
 
     private fun submitStep(isFaceAuth: Boolean?) {
         // A true flag sends 1. Both false and null send 0.
-        IdentityRequester.submitIdentity(this, viewModel.identityModel, if (isFaceAuth == true) {
+        IdentityRequester.shared.submitIdentity(this, viewModel.identityModel, if (isFaceAuth == true) {
             1
         } else {
             0
@@ -314,6 +318,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
                         popChildFragment()
                         replaceFragment(ApprovalStatusFragment.newInstance(viewModel.identityModel, identityResultModel))
                     }
+                    null -> {}
                 }
             }
         }
@@ -322,7 +327,7 @@ class VerifiedManageFragment : BaseTitleFragment(), EventReceiver<Msg> {
     private fun updateAuditTip() {
         // The audit tip only applies when the user has no known bizType or the same one as the
         // model.
-        if (!(UserInfoManager.userInfo?.bizType == null || UserInfoManager.userInfo?.bizType == StewardType.Unknown || UserInfoManager.userInfo?.bizType == viewModel.identityModel.bizType)) {
+        if (!(UserInfoManager.instance.userInfo?.bizType == null || UserInfoManager.instance.userInfo?.bizType == StewardType.Unknown || UserInfoManager.instance.userInfo?.bizType == viewModel.identityModel.bizType)) {
             auditFailedTipCl?.gone()
             return
         }

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import network.client.NetManager
 import app.toast.ToastManager
-import app.core.ui.res.color.getColor
+import app.resources.getColor
 import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
@@ -34,11 +34,11 @@ import com.evrario.starsteward.module.identity.basicinfo.task.StreetTask
 import com.evrario.starsteward.module.identity.map.MapPoiFragment
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.model.StewardType
 import com.evrario.starsteward.support.widget.pickerview.views.PickerView
 import com.evrario.starsteward.support.widget.picker.PickerFactory
-import com.evrario.starsteward.util.view.addAfterTextChangedListener
+import com.evrario.starsteward.util.afterTextChanged
 
 class BasicInfoFragment: BaseFragment(), PageController {
     companion object {
@@ -64,12 +64,11 @@ class BasicInfoFragment: BaseFragment(), PageController {
         return this
     }
 
-    override val isBackEnabled: Boolean
-        get() {
-            // This is not a pure check. validateAddress turns the hints of missing fields red and
-            // shows a warning toast each time back is evaluated.
-            return validateAddress()
-        }
+    override fun isBackEnabled(): Boolean {
+        // This is not a pure check. validateAddress turns the hints of missing fields red and
+        // shows a warning toast each time back is evaluated.
+        return validateAddress()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_basic_info, container, false)
@@ -94,7 +93,7 @@ class BasicInfoFragment: BaseFragment(), PageController {
             )
 
             PermissionHelper.instance.requestPermissions(requireActivity(), requestPermissions) {
-                if (it.rejectedPermissions.isNotEmpty()) {
+                if (it.rejectedPermissions.isEmpty()) {
                     (parentFragment as BaseFragment).replaceFragment(
                         MapPoiFragment.factory.newInstance { poiItem, address ->
                             val adName = poiItem?.provinceName + poiItem?.cityName + poiItem?.adName + address?.township + poiItem?.snippet
@@ -161,12 +160,12 @@ class BasicInfoFragment: BaseFragment(), PageController {
                     // This pre-marks the saved street so the picker opens on it. When no street is
                     // saved, the server's own flags are kept.
                     streetListModel.list?.forEach { streetModel ->
-                        streetModel.choose = streetModel.distCode == viewModel.identityModel.streetCode
+                        streetModel.isChoose = streetModel.distCode == viewModel.identityModel.streetCode
                     }
                 }
 
                 streetPicker = PickerFactory.instance.createBuilder<StreetModel>(context as FragmentActivity).apply {
-                    setTitle(getString(R.string.district_select), R.color.color_ff5c19, showTitle = true)
+                    setTitle(getString(R.string.district_select), R.color.color_ff5c19, true)
                     setDataSets(streetListModel.list)
                     setLevelCount(1)
                     setResultListener { selectItem1, _, _, _ ->
@@ -184,7 +183,7 @@ class BasicInfoFragment: BaseFragment(), PageController {
         view?.findViewById<EditText>(ViewIds.liveAddressValueEt)?.apply {
             // This runs for user edits and for setText in setLiveAddress, keeping detailAddress in
             // step with the field.
-            addAfterTextChangedListener(afterTextChange = {
+            afterTextChanged {
                 this.hint = if (this.text.isNullOrEmpty()) {
                     getString(R.string.address_hint)
                 } else {
@@ -193,7 +192,7 @@ class BasicInfoFragment: BaseFragment(), PageController {
                 this.setHintTextColor(getColor(R.color.color_b2b2b2))
                 viewModel.identityModel.detailAddress = it.toString()
                 this.setSelection(it?.length ?: 0)
-            })
+            }
         }
 
         view?.findViewById<RadioGroup>(ViewIds.sfRelativeRadioGroup)?.setOnCheckedChangeListener { group, checkedId ->
@@ -211,7 +210,7 @@ class BasicInfoFragment: BaseFragment(), PageController {
         NetManager.getClient(this).request(
             AddressItemTask.RequestParam(), AddressItemTask::class.java, {
                 dismissLoadingDialog()
-                when (val rst = it.toTaskResult()) {
+                when (val rst = TaskResultExtKt.extStatus(it)) {
                     is TaskResult.Success -> {
                         val addressListModel = it.response?.data
                         // An empty list skips the callback, so the picker silently does not open.
@@ -233,7 +232,7 @@ class BasicInfoFragment: BaseFragment(), PageController {
         NetManager.getClient(this).request(
             DistrictCodeTask.RequestParam(address), DistrictCodeTask::class.java, {
                 dismissLoadingDialog()
-                when (val rst = it.toTaskResult()) {
+                when (val rst = TaskResultExtKt.extStatus(it)) {
                     is TaskResult.Success -> {
                         callback(it.response?.data)
                     }
@@ -251,7 +250,7 @@ class BasicInfoFragment: BaseFragment(), PageController {
         NetManager.getClient(this).request(
             StreetTask.RequestParam(districtCode), StreetTask::class.java, {
                 dismissLoadingDialog()
-                when (val rst = it.toTaskResult()) {
+                when (val rst = TaskResultExtKt.extStatus(it)) {
                     is TaskResult.Success -> {
                         val data = it.response?.data
                         if (!data!!.list.isNullOrEmpty()) {
@@ -260,8 +259,8 @@ class BasicInfoFragment: BaseFragment(), PageController {
                             // If the district has no streets, a single "unknown street" entry with
                             // empty codes is offered instead. Choosing it saves an empty street
                             // code but a non-empty street name.
-                            val fixStreetModel = StreetModel("", getString(R.string.unknown_street), "", "")
-                            val mockStreetListModel = StreetListModel(list = listOf(fixStreetModel))
+                            val fixStreetModel = StreetModel("", getString(R.string.unknown_street), "", "", false)
+                            val mockStreetListModel = StreetListModel(list = arrayListOf(fixStreetModel))
                             callback(mockStreetListModel)
                         }
                     }
@@ -280,8 +279,8 @@ class BasicInfoFragment: BaseFragment(), PageController {
         updateAddressChoices()
 
         PickerFactory.instance.createBuilder<AddressItemModel>(context as FragmentActivity).apply {
-            setTitle(getString(R.string.address_select), R.color.color_ff5c19, showTitle = true)
-            setDataSets(addressList?.list)
+            setTitle(getString(R.string.address_select), R.color.color_ff5c19, true)
+            setDataSets(addressList?.list ?: arrayListOf())
             // Three levels: province, then city via children, then district via children.
             setLevelCount(3)
             setResultListener { addressItemModel1, addressItemModel2, addressItemModel3, _ ->
@@ -305,11 +304,9 @@ class BasicInfoFragment: BaseFragment(), PageController {
             // Only the district code is copied into the fragment. The province and city codes are
             // read from identityModel when needed.
             this@BasicInfoFragment.districtCode = this.districtCode
-            // In a string template a null name renders as the text "null". For example, three null
-            // names give "nullnullnull", which counts as a chosen area.
-            setLiveArea("${provinceName}${cityName}${districtName}")
-            // For the same reason a null streetName yields the non-empty text "null".
-            setLiveStreet("${streetName}")
+            // Null names count as empty, so an identity without an area leaves the area unchosen.
+            setLiveArea("${provinceName ?: ""}${cityName ?: ""}${districtName ?: ""}")
+            setLiveStreet(streetName ?: "")
             setLiveAddress(detailAddress ?: "")
             // Values other than 1 and 0 leave both radio buttons unchecked.
             if (isSfRelative == 1) {
@@ -332,39 +329,39 @@ class BasicInfoFragment: BaseFragment(), PageController {
     private fun updateAddressChoices() {
         //初始化所有值 choose = false
         addressList?.list?.forEach {
-            it.choose = false
+            it.isChoose = false
             it.children?.forEach {
-                it.choose = false
+                it.isChoose = false
                 it.children?.forEach {
-                    it.choose = false
+                    it.isChoose = false
                 }
             }
         }
         //遍历找到省
         addressList?.list?.forEach { addressItemModel1 ->
             if (addressItemModel1.distCode == viewModel.identityModel.provinceCode) {
-                addressItemModel1.choose = true
+                addressItemModel1.isChoose = true
                 //遍历找到市
                 addressItemModel1.children?.forEach { addressItemModel2 ->
                     if (addressItemModel2.distCode == viewModel.identityModel.cityCode) {
-                        addressItemModel2.choose = true
+                        addressItemModel2.isChoose = true
                         //遍历找到区
                         addressItemModel2.children?.forEach { addressItemModel3 ->
-                            addressItemModel3.choose = addressItemModel3.distCode == viewModel.identityModel.districtCode
+                            addressItemModel3.isChoose = addressItemModel3.distCode == viewModel.identityModel.districtCode
                         }
                     } else {
-                        addressItemModel2.choose = false
+                        addressItemModel2.isChoose = false
                         addressItemModel2.children?.forEach {
-                            it.choose = false
+                            it.isChoose = false
                         }
                     }
                 }
             } else {
-                addressItemModel1.choose = false
+                addressItemModel1.isChoose = false
                 addressItemModel1.children?.forEach {
-                    it.choose = false
+                    it.isChoose = false
                     it.children?.forEach {
-                        it.choose = false
+                        it.isChoose = false
                     }
                 }
             }

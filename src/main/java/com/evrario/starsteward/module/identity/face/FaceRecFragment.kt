@@ -11,9 +11,9 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import lib.common.app.resource.color.getColor
+import app.resources.getColor
 import app.toast.ToastManager
-import app.event.EventBusHelper
+import app.event.EventManager
 import com.evrario.facescan.FaceScan
 import com.evrario.facescan.impl.FaceScanFragment
 import com.evrario.facescan.model.FaceScanResult
@@ -33,14 +33,14 @@ import com.evrario.starsteward.module.identity.face.task.FacePhotoUpdateTask
 import com.evrario.starsteward.module.identity.face.task.FaceScanManager
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.conifg.task.CountStatus
 import com.evrario.starsteward.support.pass.verify.PassIdentityChecker
 import com.evrario.starsteward.support.util.FileUtil
-import com.evrario.starsteward.core.util.getStatusBarHeight
-import com.evrario.starsteward.core.util.invisible
-import com.evrario.starsteward.core.util.setInvisible
-import com.evrario.starsteward.core.util.visible
+import com.evrario.starsteward.util.getStatusBarHeight
+import com.evrario.starsteward.util.invisible
+import com.evrario.starsteward.util.setInvisible
+import com.evrario.starsteward.util.visible
 import network.client.NetManager
 
 class FaceRecFragment : BaseTitleFragment() {
@@ -57,6 +57,8 @@ class FaceRecFragment : BaseTitleFragment() {
          * The callback is held only on this instance, not in the arguments Bundle, so an instance
          * the system rebuilds from its arguments has no callback.
          */
+        @JvmStatic
+        @JvmOverloads
         fun newInstance(type: String, name: String = "", idCardNum: String = "", callback: ((assistant: Boolean) -> Unit)? = null): FaceRecFragment {
             val fragment = FaceRecFragment()
             fragment.arguments = Bundle().apply {
@@ -102,7 +104,7 @@ class FaceRecFragment : BaseTitleFragment() {
             // again or show the timeout dialog. The isAlive check skips this after the page is
             // gone.
             override fun onFinish() {
-                if (isAlive) {
+                if (isAdded) {
                     fetchFaceCheckConfig()
                 }
             }
@@ -137,7 +139,7 @@ class FaceRecFragment : BaseTitleFragment() {
         NetManager.with(this)
             .execute(FaceCheckTask.RequestParam(faceCheckType, faceToken, idCardNum, userName), FaceCheckTask::class.java) { faceCheckTask ->
                 dismissLoadingDialog()
-                when (val result = faceCheckTask.toTaskResult()) {
+                when (val result = TaskResultExtKt.extStatus(faceCheckTask)) {
                     is TaskResult.Success -> {
                         val param = faceCheckTask.response?.data
                         callback.invoke(true, param?.url ?: "")
@@ -176,10 +178,10 @@ class FaceRecFragment : BaseTitleFragment() {
                 // The preview restarts whatever the result, because it was stopped when the picker
                 // opened.
                 faceScanFragment?.startPreview()
-                when (val result = faceCheckTask.toTaskResult()) {
+                when (val result = TaskResultExtKt.extStatus(faceCheckTask)) {
                     is TaskResult.Success -> {
                         ToastManager.showSuccess(getString(R.string.update_success))
-                        faceScanFragment?.setCompletion(false)
+                        faceScanFragment?.isCompletion = false
                         // A successful upload clears the failure count and hides the retry and
                         // re-upload options again.
                         retryCount = 0
@@ -227,7 +229,7 @@ class FaceRecFragment : BaseTitleFragment() {
     }
 
     private fun initFaceScan() {
-        hideTitle(true)
+        setHideTitle(true)
         FaceScan.init(
             "FACE_LICENSE_ID_PLACEHOLDER",
             "idl-license.faces-android212",
@@ -237,9 +239,9 @@ class FaceRecFragment : BaseTitleFragment() {
             .setPreviewRadio(0.66f)
             .showCloseBtn(false) {}
             .showVolumeBtn(false)
-            .setCoverView(0.66f, strokeCap = Paint.Cap.ROUND)
+            .setCoverView(0.66f, degreeStyle = Paint.Cap.ROUND)
         faceScanFragment = FaceScan.bind<FaceScanFragment>(
-            this, FaceScanFragment::class.java, R.id.faceScanFl, faceScanStyle = style
+            this, FaceScanFragment::class.java, R.id.faceScanFl, style = style
         ) { result ->
             when (result) {
                 is FaceScanResult.Success -> {
@@ -250,13 +252,13 @@ class FaceRecFragment : BaseTitleFragment() {
                             // The url from the check is broadcast to event subscribers before the
                             // page closes.
                             val message = Msg(2000, url)
-                            EventBusHelper.postEvent(message)
+                            EventManager.postEvent(message)
                             popChildFragment()
                             if (faceRecType == FaceCheckType.FaceSpotCheck.typeValue) {
                                 callback?.invoke(true)
                             }
                         } else {
-                            faceScanFragment?.setCompletion(false)
+                            faceScanFragment?.isCompletion = false
                             faceScanFragment?.startPreview()
                             retryCount += 1
                         }
@@ -286,7 +288,7 @@ class FaceRecFragment : BaseTitleFragment() {
     }
 
     private fun fetchFaceCheckConfig() {
-        PassIdentityChecker.fetchConfigInfo(this) { config ->
+        PassIdentityChecker.instance.fetchConfigInfo(this) { config ->
             config?.faceCheck?.let {
                 when (it.countDownType) {
                     CountStatus.COUNTING -> {
@@ -312,11 +314,11 @@ class FaceRecFragment : BaseTitleFragment() {
 
 
     private fun openImagePicker() {
-        PictureUploadHelper.requestPermissionAndOpenUploader(
+        PictureUploadHelper.instance.requestPermissionAndOpenUploader(
             requireActivity() as AppCompatActivity,
-            activationVision = PrimaryVision.Camera,
+            PrimaryVision.Camera,
             { images ->
-                FileUtil.imageToBase64(images[0])?.also { base ->
+                FileUtil.INSTANCE.imageToBase64(images[0])?.also { base ->
                     checkFace(FaceCheckType.FaceAuthenticate.typeValue, base) { result, url ->
                         if (result) {
                             // The url returned by the check is what gets uploaded as the new face
@@ -330,35 +332,31 @@ class FaceRecFragment : BaseTitleFragment() {
                     faceScanFragment?.startPreview()
                 }
             },
-            containerId = android.R.id.content,
-            clickOrgWidth = 1,
-            clickOrgHeight = 1,
-            null,
-            option = OptionResource(
-                cameraConfirmIcon = R.drawable.selector_camera_confirm,
-                albumChooseIcon = R.drawable.selector_album_choose,
-                albumConfirmBackground = R.drawable.shape_album_confirm
-            ),
-            confirmTextColor = getColor(R.color.color_ff5c19),
-            statusBarHeight = getStatusBarHeight(requireActivity()),
+            android.R.id.content,
+            1,
+            getColor(R.color.color_ff5c19),
+            {
+                view?.findViewById<FrameLayout>(ViewIds.faceScanFl)?.visible()
+            },
+            OptionResource(0, R.drawable.selector_camera_confirm, R.drawable.selector_album_choose, R.drawable.shape_album_confirm, null, null, 1, null),
+            requireActivity().getStatusBarHeight(),
+            1,
             false,
             true,
             null,
-            onStart = {
-                view?.findViewById<FrameLayout>(ViewIds.faceScanFl)?.visible()
+            {
             },
-            onCancel = {
-            },
+            null
         )
     }
 
-    override fun layoutView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_face_rec, container, false)
     }
 
-    override fun onBackPressed7(): Boolean {
+    override fun onBackPressed(): Boolean {
         // When the picker consumes the back press, the preview it had stopped is restarted.
-        val res = PictureUploadHelper.handleBackPress(requireActivity() as AppCompatActivity)
+        val res = PictureUploadHelper.instance.handleBackPress(requireActivity() as AppCompatActivity)
         if (res) {
             faceScanFragment?.startPreview()
         }

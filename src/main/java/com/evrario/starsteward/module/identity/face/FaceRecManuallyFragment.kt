@@ -8,13 +8,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.event.EventManager
-import app.base.util.res.color.getColor
+import app.resources.getColor
 import app.toast.ToastManager
 import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesignx.imguploader.DisplayUtils
 import com.evrario.lib.nxdesignx.imguploader.NXImageUploaderListener
 import com.evrario.lib.nxdesignx.imguploader.Option
 import com.evrario.lib.nxdesignx.imguploader.OptionResource
@@ -97,7 +96,7 @@ class FaceRecManuallyFragment : BaseTitleFragment() {
                 return@setOnClickListener
             }
             //判断是否有人脸(是否有上传)
-            val dataList = PictureUploadHelper.getSelectedPictures(this@FaceRecManuallyFragment, R.id.facePhotoFl)
+            val dataList = PictureUploadHelper.instance.getSelectedPictures(this@FaceRecManuallyFragment, R.id.facePhotoFl)
 
             if (dataList.isNullOrEmpty()) {
                 ToastManager.showWarning(getString(R.string.please_upload_face))
@@ -111,38 +110,45 @@ class FaceRecManuallyFragment : BaseTitleFragment() {
                 return@setOnClickListener
             }
             //提交识别
-            EventManager.postEvent(Msg(2001, listOf(dataList.first(), name, idNumber)))
+            EventManager.postEvent(Msg(2001, arrayListOf(dataList.first(), name, idNumber)))
             popChildFragment()
         }
 
         // The container allows one uncompressed picture and opens the camera first.
-        PictureUploadHelper.addPicViewContainer(
-                receiver = this@FaceRecManuallyFragment,
-                targetViewId = R.id.facePhotoFl,
-                cameraPermissionFailed = ::cameraPermissionRequestFailed,
-                option = Option(
-                        themeColor = getColor(R.color.color_ff5c19),
-                        picStyle = PicStyle.FixedPicStyle(150, 150, 5f, R.drawable.icon_photo_delete_yellow),
-                        serverUrl = System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
-                        serverFileParam = "file",
-                        uploadModelClass = UploadPicModel::class.java,
-                        maxPictureCount = 1,
-                        requestParams = null,
-                        compressEnabled = false,
-                        screenWidth = DisplayUtils.getScreenWidth(requireContext()),
-                        primaryVision = PrimaryVision.Camera,
-                        optionResource = OptionResource(
-                                cameraConfirmRes = R.drawable.selector_camera_confirm,
-                                albumChooseRes = R.drawable.selector_album_choose,
-                                albumConfirmRes = R.drawable.shape_album_confirm,
-                                placeHolderView = PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.BIG, getString(R.string.upload_face))
+        PictureUploadHelper.instance.addPicViewContainer(
+                this@FaceRecManuallyFragment,
+                R.id.facePhotoFl,
+                ::cameraPermissionRequestFailed,
+                Option(
+                        getColor(R.color.color_ff5c19),
+                        PicStyle.FixedPicStyle(150, 150, 5f, R.drawable.icon_photo_delete_yellow),
+                        System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
+                        "file",
+                        UploadPicModel::class.java,
+                        1,
+                        null,
+                        false,
+                        true,
+                        false,
+                        0,
+                        PrimaryVision.Camera,
+                        null,
+                        null,
+                        null,
+                        OptionResource(
+                                0,
+                                R.drawable.selector_camera_confirm,
+                                R.drawable.selector_album_choose,
+                                R.drawable.shape_album_confirm,
+                                null,
+                                PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.BIG, getString(R.string.upload_face), null, 0, 24, null)
                         )
                 ),
                 null,
-                listener = NXImageUploaderListener(
-                        uploadItemListener = {},
-                        selectionChangeListener = {}
-                )
+                NXImageUploaderListener(null, null, null),
+                false,
+                0,
+                0
         )
     }
 
@@ -150,10 +156,10 @@ class FaceRecManuallyFragment : BaseTitleFragment() {
         return inflater.inflate(R.layout.fragment_face_rec_manually, container, false)
     }
 
-    override fun onBackPressed8(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The picture picker gets to consume back first. Back always returns true here, so the
         // activity never handles it itself.
-        val handleBackPress = PictureUploadHelper.handleBackPress(requireActivity() as AppCompatActivity)
+        val handleBackPress = PictureUploadHelper.instance.handleBackPress(requireActivity() as AppCompatActivity)
         if (handleBackPress) {
             return true
         }

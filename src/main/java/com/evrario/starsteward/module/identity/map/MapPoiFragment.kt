@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.toast.ToastManager
-import app.lib.common.util.resources.dp2px
-import app.lib.common.util.resources.getColor
-import app.lib.common.util.resources.getDrawable
+import app.resources.dp2px
+import app.resources.getColor
+import app.resources.getDrawable
 import app.locating.LocatingFacade
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
@@ -24,16 +24,17 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.geocoder.RegeocodeAddress
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import me.yokeyword.fragmentation.SupportHelper
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
 import com.evrario.locating.model.LocatingPoiBoundModel
 import com.evrario.starsteward.R
 import com.evrario.starsteward.module.identity.map.model.PoiModel
 import com.evrario.starsteward.module.identity.map.view.PoiView
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.onTextChanged
-import com.evrario.starsteward.util.ext.setMargin
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.onTextChanged
+import com.evrario.starsteward.util.setMargin
+import com.evrario.starsteward.util.visible
 import kotlinx.android.synthetic.main.fragment_map_poi.*
 
 class MapPoiFragment : BaseTitleFragment() {
@@ -56,7 +57,7 @@ class MapPoiFragment : BaseTitleFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        popBack()
+        SupportHelper.hideSoftInput(view)
         mapView?.onResume()
     }
 
@@ -174,7 +175,7 @@ class MapPoiFragment : BaseTitleFragment() {
         }
         cancelTv.setOnClickListener {
             searchEt.text.clear()
-            gone(cancelTv)
+            cancelTv.gone()
             map?.isMyLocationEnabled = true
         }
         clearIv.setOnClickListener {
@@ -186,7 +187,7 @@ class MapPoiFragment : BaseTitleFragment() {
 
     private fun initTitleView() {
         bottomSheetBehavior = BottomSheetBehavior.from(poiBottomSheet)
-        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
             }
@@ -194,15 +195,15 @@ class MapPoiFragment : BaseTitleFragment() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     arrowIv.setImageDrawable(getDrawable(R.drawable.icon_arrow_down))
-                    visible(cancelTv)
+                    cancelTv.visible()
                     // Expanded, the map's bottom margin follows the sheet. For a 600 px sheet at
                     // density 2, it is 600 - 172 = 428 px. Collapsed, it is a fixed 256 dp.
                     mapViewCl?.setMargin(0, 0, 0, bottomSheet.height - dp2px(86f))
                 } else if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
                     arrowIv.setImageDrawable(getDrawable(R.drawable.icon_arrow_flat))
-                    popBack()
+                    SupportHelper.hideSoftInput(view)
                     if (searchEt.text.isNullOrEmpty()) {
-                        gone(cancelTv)
+                        cancelTv.gone()
                     }
                     mapViewCl?.setMargin(0, 0, 0, dp2px(256f))
                 }
@@ -289,7 +290,7 @@ class MapPoiFragment : BaseTitleFragment() {
                 override fun notifyItemRemoved(index: Int) {
                     try {
                         if (poiModels[index].isSelect == false) {
-                            popBack()
+                            SupportHelper.hideSoftInput(view)
                             selectedPoi = poiModels[index].poi
                             // Suppresses the nearby search that the camera move just below would
                             // trigger. Otherwise the list would be reloaded and this selection
@@ -326,10 +327,10 @@ class MapPoiFragment : BaseTitleFragment() {
     private fun initSearchWatcher() {
         searchEt.onTextChanged { sequence, _, _, _ ->
             if (sequence.toString().trim { it <= ' ' }.isNotEmpty()) {
-                visible(clearIv)
+                clearIv.visible()
                 searchPois(true)
             } else {
-                gone(clearIv)
+                clearIv.gone()
                 poiModels.clear()
                 poiRv?.notifyDataChanged()
             }
@@ -352,7 +353,7 @@ class MapPoiFragment : BaseTitleFragment() {
             map?.setMyLocationStyle(this)
         }
         // The center pin is shown only after the map has loaded.
-        map?.setOnMapLoadedListener { visible(pinIv) }
+        map?.setOnMapLoadedListener { pinIv.visible() }
         initTitleView()
         updateStatusBarVisibility()
         updateTitleVisibility()
@@ -364,12 +365,12 @@ class MapPoiFragment : BaseTitleFragment() {
         initStatusBar()
     }
 
-    companion object {
+    companion object factory {
         /**
          * The callback runs only on confirm, with the selected POI and its address, either of
          * which may be null.
          */
-        fun create(poiCallback: (PoiItem?, RegeocodeAddress?) -> Unit): MapPoiFragment =
+        fun newInstance(poiCallback: (PoiItem?, RegeocodeAddress?) -> Unit): MapPoiFragment =
                 MapPoiFragment().apply {
                     this.poiCallback = poiCallback
                 }

@@ -26,7 +26,6 @@ import com.evrario.starsteward.support.pass.model.PunchSafeInfoModel;
 import com.evrario.starsteward.support.pass.model.SafeCheckStatus;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
 
-import e.i0.g_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -156,12 +155,12 @@ public final class SafeCheckFragment extends BaseWebFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The check page reports its result by navigating to the callback URL
-                if (url == null || !g_2.b(url, SafeCheckFragment.this.callBackUrl, false, 2, null)) {
+                if (url == null || !url.startsWith(SafeCheckFragment.this.callBackUrl)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
-                String urlParam = StringUtilsKt.getUrlParam(url, "status");
-                String urlParam2 = StringUtilsKt.getUrlParam(url, "result");
-                SafeCheckStatus safeStatus = PunchSafeInfoModel.Companion.parseSafeStatus(urlParam2);
+                String urlParam = StringUtilsKt.getParamByUrl(url, "status");
+                String urlParam2 = StringUtilsKt.getParamByUrl(url, "result");
+                SafeCheckStatus safeStatus = PunchSafeInfoModel.Companion.resolveSafeStatus(urlParam2);
                 // This is a switch on the status string. 49586 is "200".hashCode() (50*961 + 48*31
                 // + 48), and equals confirms each hash match. Statuses other than 200, 401 and 500
                 // show nothing.
@@ -251,7 +250,7 @@ public final class SafeCheckFragment extends BaseWebFragment {
     /**
      * Title-bar back button; it behaves exactly like the system back key.
      */
-    final class BackClickAction extends Lambda implements Function0<Unit> {
+    final class BackClickAction extends Lambda<Unit> implements Function0<Unit> {
         BackClickAction() {
             super(0);
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless Cancel handler. dismissAllowingStateLoss avoids an exception when the dialog is
  * dismissed after state has been saved.
  */
-final class DismissDialogAction extends Lambda implements Function1<DialogFragment, Unit> {
+final class DismissDialogAction extends Lambda<Unit> implements Function1<DialogFragment, Unit> {
 
     public static final DismissDialogAction instance = new DismissDialogAction();
 

@@ -27,7 +27,6 @@ import com.evrario.starsteward.support.base.view.BaseTitleView;
 import com.evrario.starsteward.support.pass.UserInfoManager;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
 
-import e.i0.g_2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -89,7 +88,7 @@ public final class StudyExamWebFragment extends BaseWebFragment {
         // A null URL, meaning nothing has loaded yet, skips the dialog.
         String currentUrl = getWebView().getUrl();
         // Leaving during an exam asks for confirmation first
-        if (currentUrl != null && g_2.a(currentUrl, "h5/exam", false, 2, null)) {
+        if (currentUrl != null && currentUrl.contains("h5/exam")) {
             DialogHelper dialogHelper = DialogHelper.instance;
             FragmentActivity activity = requireActivity();
             SFMessageConfirmDialogFragment.Builder newMessageConfirmBuilder = dialogHelper.newMessageConfirmBuilder(activity);
@@ -172,7 +171,7 @@ public final class StudyExamWebFragment extends BaseWebFragment {
                 Uri url = request.getUrl();
                 String urlString;
                 if (url != null && (urlString = url.toString()) != null
-                        && g_2.a(urlString, "/h5/deposits", false, 2, null)) {
+                        && urlString.contains("/h5/deposits")) {
                     StudyExamWebFragment.this.popChildFragment();
                     EventManager.instance.postEvent(new Msg(1000, null, 2, null));
                     EventManager.instance.postEvent(new Msg(2002, true));
@@ -184,7 +183,7 @@ public final class StudyExamWebFragment extends BaseWebFragment {
                     return false;
                 }
                 String urlString1 = url1.toString();
-                if (urlString1 == null || !g_2.a(urlString1, "/h5/apphome", false, 2, null)) {
+                if (urlString1 == null || !urlString1.contains("/h5/apphome")) {
                     return false;
                 }
                 StudyExamWebFragment.this.popChildFragment();
@@ -221,7 +220,7 @@ public final class StudyExamWebFragment extends BaseWebFragment {
      * OK handler of the exit dialog. It dismisses with state loss allowed, then goes back or
      * closes via initTitleView.
      */
-    final class ExitDismissAction extends Lambda implements Function1<DialogFragment, Unit> {
+    final class ExitDismissAction extends Lambda<Unit> implements Function1<DialogFragment, Unit> {
         ExitDismissAction() {
             super(1);
         }
@@ -242,7 +241,7 @@ public final class StudyExamWebFragment extends BaseWebFragment {
      * Title-bar back button. It goes through initStatusBar, so the exam-page confirmation always
      * applies here.
      */
-    final class BackClickAction extends Lambda implements Function0<Unit> {
+    final class BackClickAction extends Lambda<Unit> implements Function0<Unit> {
         BackClickAction() {
             super(0);
         }

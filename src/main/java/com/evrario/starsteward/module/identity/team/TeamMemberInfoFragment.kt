@@ -37,14 +37,14 @@ import com.evrario.starsteward.order.action.OrderActions
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.util.FileUtil
 import com.evrario.starsteward.support.widget.PicturePlaceHolderView
-import com.evrario.starsteward.core.util.gone
-import com.evrario.starsteward.core.util.getStatusBarHeight
-import com.evrario.starsteward.core.util.invisible
-import com.evrario.starsteward.core.util.isEventBusRegistered
-import com.evrario.starsteward.core.util.requestCameraPermission
-import com.evrario.starsteward.core.util.setOnThrottleClickListener
-import com.evrario.starsteward.core.util.visible
-import lib.common.image.ImageLoader
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.getStatusBarHeight
+import com.evrario.starsteward.util.invisible
+import com.evrario.starsteward.util.isEventBusRegistered
+import com.evrario.starsteward.util.requestCameraPermission
+import com.evrario.starsteward.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.visible
+import app.image.ImageLoader
 import app.event.EventManager
 import app.event.EventReceiver
 import app.toast.ToastManager
@@ -76,7 +76,7 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Msg> {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isEventBusRegistered) {
+        if (isEventBusRegistered()) {
             EventManager.instance.unregister(this)
         }
     }
@@ -85,7 +85,7 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Msg> {
         super.onViewCreated(view, savedInstanceState)
         // The guard keeps a recreated view from registering twice. Unregistering waits until
         // onDestroy, so events still arrive between view teardown and destroy.
-        if (!isEventBusRegistered) {
+        if (!isEventBusRegistered()) {
             EventManager.instance.register(this)
         }
         // A missing argument, or one that is not an IdentityModel, leaves the default empty model
@@ -107,7 +107,7 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Msg> {
      * shown with the submitted model and the returned result.
      */
     private fun submitIdentity(verifyPass: Boolean = false) {
-        IdentityRequester.shared.submitIdentity(this, identityModel, if (verifyPass) 1 else 0) { success, identityResultModel ->
+        IdentityRequester.shared.submitTeamIdentity(this, identityModel, if (verifyPass) 1 else 0) { success, identityResultModel ->
             if (success) {
                 popChildFragment()
                 replaceFragment(ApprovalStatusFragment.newInstance(identityModel, identityResultModel))
@@ -154,7 +154,7 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Msg> {
                 // This is the contentType extra set by the capture button, either "IDCardFront" or
                 // "IDCardBack". Any other value or a missing one skips recognition.
                 val contenType = data.getStringExtra("contentType") // IDCardFront / IDCardBack
-                val path = FileUtil.getSaveFile(requireContext()).absolutePath
+                val path = FileUtil.INSTANCE.getSaveFile(requireContext()).absolutePath
 
                 var outputPath = requireContext().filesDir.absolutePath
                 // A millisecond timestamp gives each capture its own file name, so an earlier
@@ -228,11 +228,11 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Msg> {
     private fun isInfoComplete(): Boolean {
         // 身份证正反面照片必填
         if (identityModel.idCardBackPic.isNullOrEmpty()) {
-            ToastManager.instance.showWarningToast(getString(R.string.please_upload_id_card_font))
+            ToastManager.instance.showWarningToast(getString(R.string.please_upload_id_card_back))
             return false
         }
         if (identityModel.idCardFrontPic.isNullOrEmpty()) {
-            ToastManager.instance.showWarningToast(getString(R.string.please_upload_id_card_back))
+            ToastManager.instance.showWarningToast(getString(R.string.please_upload_id_card_font))
             return false
         }
         return true
@@ -240,20 +240,20 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Msg> {
 
     private fun bindClickListeners() {
         requireView().findViewById<ImageView>(ViewIds.idCardFrontIv)?.setOnThrottleClickListener {
-            requestCameraPermission(PermissionHelper.instance, requireActivity()) {
+            PermissionHelper.instance.requestCameraPermission(requireActivity()) {
                 val intent = Intent(context, CameraActivity::class.java)
                 // This is the same path that onActivityResult reads back through
                 // FileUtil.getSaveFile for recognition.
-                intent.putExtra("outputFilePath", FileUtil.getSaveFile(requireContext()).absolutePath)
+                intent.putExtra("outputFilePath", FileUtil.INSTANCE.getSaveFile(requireContext()).absolutePath)
                 intent.putExtra("contentType", "IDCardFront")
                 startActivityForResult(intent, 101)
             }
         }
 
         requireView().findViewById<ImageView>(ViewIds.idCardBackIv)?.setOnThrottleClickListener {
-            requestCameraPermission(PermissionHelper.instance, requireActivity()) {
+            PermissionHelper.instance.requestCameraPermission(requireActivity()) {
                 val intent = Intent(context, CameraActivity::class.java)
-                intent.putExtra("outputFilePath", FileUtil.getSaveFile(requireContext()).absolutePath)
+                intent.putExtra("outputFilePath", FileUtil.INSTANCE.getSaveFile(requireContext()).absolutePath)
                 intent.putExtra("contentType", "IDCardBack")
                 startActivityForResult(intent, 101)
             }
@@ -264,7 +264,7 @@ class TeamMemberInfoFragment : BaseFragment(), EventReceiver<Msg> {
             // The name and ID number passed here come from front-side recognition and may still be
             // null or empty. Submission happens later through event 2000 or 2001.
             if (isInfoComplete()) {
-                replaceFragment(FaceRecFragment.newInstance(FaceCheckType.FaceAuthenticate.typeValue, identityModel.realName, identityModel.idCardNum))
+                replaceFragment(FaceRecFragment.newInstance(FaceCheckType.FaceAuthenticate.typeValue, identityModel.realName ?: "", identityModel.idCardNum ?: ""))
             }
         }
 

@@ -29,17 +29,17 @@ final class GetIdentityCallback extends Lambda implements Function1 {
     }
 
     public final void invoke(GetIdentityTask task) {
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             Function1 resultCallBack = this.callBack;
             ApiResponse response = (ApiResponse) task.getResponse();
             // Even on success this may pass null, when the response or its model is absent.
-            resultCallBack.invoke((response != null ? (IdentityModel) response.start() : null));
+            resultCallBack.invoke((response != null ? (IdentityModel) response.getData() : null));
         } else if (result instanceof TaskResult.Failure) {
             // callBack gets null before the toast. Null alone cannot tell a failure from an empty
             // success.
             this.callBack.invoke(null);
-            ToastManager.show(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
+            ToastManager.show(((TaskResult.Failure) result).getErrMsg());
         }
     }
 }

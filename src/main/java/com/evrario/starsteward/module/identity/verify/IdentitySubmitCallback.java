@@ -34,8 +34,8 @@ final class IdentitySubmitCallback extends Lambda implements Function1 {
     }
 
     public final void invoke(IdentityTask task) {
-        BaseFragment.dismissLoadingDialog(this.fragment, false, 1, null);
-        TaskResult result = TaskResultExtKt.toTaskResult(task);
+        this.fragment.dismissLoadingDialog(false);
+        TaskResult result = TaskResultExtKt.extStatus(task);
         if (result instanceof TaskResult.Success) {
             Function2 resultCallBack = this.callBack;
             Boolean success = true;
@@ -43,16 +43,16 @@ final class IdentitySubmitCallback extends Lambda implements Function1 {
             IdentityResultModel model;
             // The assignment happens in the condition. On success, callBack always gets a non-null
             // model, and a missing one falls back to IdentityResultModel with both defaults.
-            if (response != null && (model = (IdentityResultModel) response.start()) != null ) {
+            if (response != null && (model = (IdentityResultModel) response.getData()) != null ) {
             } else {
-                model = new IdentityResultModel(null, null, 3, null);
+                model = new IdentityResultModel();
             }
             resultCallBack.invoke(success, model);
 
         } else if (result instanceof TaskResult.Failure) {
             // On failure the error toast comes first, then callBack(false, null). Results that are
             // neither Success nor Failure never reach callBack.
-            ToastManager.show(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
+            ToastManager.show(((TaskResult.Failure) result).getErrMsg());
             this.callBack.invoke(false, null);
         }
     }

@@ -360,7 +360,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 ) {
                     if (it.rejectedPermissions.isNotEmpty()) {
                         replaceFragment(
-                            MapPoiFragment.create { t, u ->
+                            MapPoiFragment.factory.newInstance { t, u ->
                                 StoreDataLoader.loadDistrictCodes(
                                     this,
                                     "${t?.provinceName}${t?.cityName}${t?.adName}${u?.township}${t?.snippet}"
