@@ -65,7 +65,6 @@ class FaceScanManager private constructor() {
         @JvmField
         val instance = FaceScanManager()
 
-        @JvmStatic
         fun createScanSetting(type: String): FaceScanSetting = instance.createScanSetting(type)
     }
 }
