@@ -360,13 +360,8 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 ) {
                     if (it.rejectedPermissions.isNotEmpty()) {
                         replaceFragment(
-<<<<<<< HEAD
-                            MapPoiFragment.create { t, u ->
-                                StoreDataLoader.INSTANCE.loadDistrictCodes(
-=======
                             MapPoiFragment.factory.newInstance { t, u ->
-                                StoreDataLoader.loadDistrictCodes(
->>>>>>> identity
+                                StoreDataLoader.INSTANCE.loadDistrictCodes(
                                     this,
                                     "${t?.provinceName}${t?.cityName}${t?.adName}${u?.township}${t?.snippet}"
                                 ) { codeModel: DistrictCodeModel? ->
