@@ -1,12 +1,270 @@
 package server.routes;
 
+import static server.StubServer.fail;
+import static server.StubServer.ok;
 import static server.StubServer.route;
 
-/** Stand-in paths for identity, face check and team-member certificates. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import server.StubServer;
+import server.StubServer.Call;
+
+/**
+ * Stand-in paths for identity (the 3-step wizard and the team member's certificate), districts, face
+ * check and face config, and the business licence contract page. State: the "identity" key of seed.json:
+ * identities (per uid: the IdentityModel's JSON, filled by the steps), districts (province > city >
+ * county > street tree), faceConfig (SnapFaceModel), faceChecksPerDay. A finished identity (step 3, or
+ * the team member's submit) sets the account's user approve_status to "1" (under review), so the next
+ * user info shows the review.
+ */
 final class IdentityRoutes {
     private IdentityRoutes() {
     }
 
     static void register() {
+        identity();
+        districts();
+        face();
+    }
+
+    // ---- identity ----
+
+    private static void identity() {
+        route("/app/starmanager/getidentityinfo", call -> {
+            JsonObject account = StubServer.account(call);
+            if (account == null) return StubServer.notLoggedIn();
+            return ok(identityOf(account));
+        });
+        // IdentityTask: one step of the wizard; a step with a missing field is refused (210101).
+        route("/app/starmanager/doidentity", call -> {
+            JsonObject account = StubServer.account(call);
+            if (account == null) return StubServer.notLoggedIn();
+            JsonObject identity = identityOf(account);
+            String step = call.param("step");
+            String[] required;
+            if ("1".equals(step)) {
+                required = new String[]{"province_code", "city_code", "district_code", "detail_address"};
+            } else if ("2".equals(step)) {
+                required = new String[]{"id_card_front_pic", "id_card_back_pic", "real_name", "id_card_num", "certificate_type", "certificate_pic"};
+            } else if ("3".equals(step)) {
+                required = new String[]{"face_pic"};
+            } else {
+                return fail(210101, "认证步骤不正确");
+            }
+            for (String field : required) {
+                if (blank(call.param(field))) return fail(210101, "请完善" + field);
+            }
+            if ("2".equals(step) && call.param("id_card_num").length() != 18) return fail(210102, "身份证号不正确");
+            copy(call, identity, "province_code", "city_code", "district_code", "street", "detail_address", "longitude", "latitude",
+                    "sf_ucode", "is_sf_relative", "id_card_front_pic", "id_card_back_pic", "real_name", "id_card_num",
+                    "id_card_vaild_term", "certificate_type", "certificate_pic", "face_pic");
+            if (!blank(call.param("biz_type"))) account.getAsJsonObject("user").addProperty("biz_type", call.param("biz_type"));
+            identity.addProperty("step", "3".equals(step) ? "3" : String.valueOf(Integer.parseInt(step) + 1));
+            if ("3".equals(step)) submitted(account, identity, call);
+            return ok(result("3".equals(step)));
+        });
+        // TeamIdentityTask: the team member's certificate and face in one submit.
+        route("/app/starmanager/doidentityformember", call -> {
+            JsonObject account = StubServer.account(call);
+            if (account == null) return StubServer.notLoggedIn();
+            for (String field : new String[]{"id_card_front_pic", "id_card_back_pic", "face_pic"}) {
+                if (blank(call.param(field))) return fail(210101, "请完善" + field);
+            }
+            JsonObject identity = identityOf(account);
+            copy(call, identity, "id_card_front_pic", "id_card_back_pic", "real_name", "id_card_num", "id_card_vaild_term", "face_pic");
+            submitted(account, identity, call);
+            return ok(result(true));
+        });
+        // QueryBusinessLicenseUploadPathTask: the contract page where the company certificate is uploaded.
+        route("/javaAccount/app/contract/certificate", call -> {
+            JsonObject account = StubServer.account(call);
+            if (account == null) return StubServer.notLoggedIn();
+            if (blank(call.param("real_name")) || blank(call.param("id_card_num"))) return fail(210101, "请先填写姓名和身份证号");
+            String no = "CT" + StubServer.nextId();
+            identityOf(account).addProperty("company_certification_status", "2");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("transaction_no", no);
+            data.put("url", StubServer.url() + "/h5/contract/" + no);
+            return ok(data);
+        });
+    }
+
+    private static void submitted(JsonObject account, JsonObject identity, Call call) {
+        identity.addProperty("approve_statue", "1");
+        identity.addProperty("approve_remark", "");
+        account.getAsJsonObject("user").addProperty("approve_status", "1");
+    }
+
+    private static Map<String, Object> result(boolean finished) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("approve_status", "1");
+        data.put("progress", finished ? "1" : "0");
+        return data;
+    }
+
+    /** The account's identity (created from its user info on first use). */
+    private static JsonObject identityOf(JsonObject account) {
+        JsonObject all = StubServer.part("identity").getAsJsonObject("identities");
+        if (all == null) {
+            all = new JsonObject();
+            StubServer.part("identity").add("identities", all);
+        }
+        String uid = account.get("uid").getAsString();
+        JsonObject identity = all.getAsJsonObject(uid);
+        if (identity == null) {
+            JsonObject user = account.getAsJsonObject("user");
+            identity = new JsonObject();
+            identity.addProperty("star_id", str(user, "star_id"));
+            identity.addProperty("step", "1");
+            identity.addProperty("real_name", "");
+            identity.addProperty("approve_statue", blank(str(user, "approve_status")) ? "0" : str(user, "approve_status"));
+            identity.addProperty("approve_remark", "");
+            identity.addProperty("company_certification_status", "1");
+            all.add(uid, identity);
+        }
+        return identity;
+    }
+
+    // ---- districts ----
+
+    private static void districts() {
+        route("/app/district/getalldistricttree", call -> {
+            JsonArray provinces = new JsonArray();
+            for (JsonElement p : districtTree()) provinces.add(withoutStreets(p.getAsJsonObject(), true));
+            return ok(list(provinces));
+        });
+        route("/app/district/getdistricttree", call -> {
+            JsonObject parent = findDistrict(districtTree(), call.param("parent_dist_code"));
+            if (parent == null) return fail(210201, "地区不存在");
+            JsonArray children = new JsonArray();
+            if (parent.has("children")) {
+                for (JsonElement c : parent.getAsJsonArray("children")) children.add(withoutStreets(c.getAsJsonObject(), false));
+            }
+            return ok(list(children));
+        });
+        // DistrictCodeTask: the codes of the province, city, county and street whose names the address holds.
+        route("/app/district/getdistrictcodebyaddress", call -> {
+            String address = call.param("address_str");
+            if (blank(address)) return fail(210202, "地址不能为空");
+            Map<String, Object> data = new LinkedHashMap<>();
+            String[] levels = {"province", "city", "county", "town"};
+            JsonArray level = districtTree();
+            for (String name : levels) {
+                JsonObject found = null;
+                for (JsonElement e : level) {
+                    if (address.contains(str(e.getAsJsonObject(), "dist_cn_name"))) {
+                        found = e.getAsJsonObject();
+                        break;
+                    }
+                }
+                if (found == null) break;
+                data.put(name + "_code", str(found, "dist_code"));
+                data.put(name + "_name", str(found, "dist_cn_name"));
+                level = found.has("children") ? found.getAsJsonArray("children") : new JsonArray();
+            }
+            if (!data.containsKey("county_code")) return fail(210203, "无法识别该地址所在区域");
+            return ok(data);
+        });
+    }
+
+    private static JsonArray districtTree() {
+        return StubServer.list("identity", "districts");
+    }
+
+    /** A copy of the node, with its sub-tree (street nodes, type_code 4, left out) or without children. */
+    private static JsonObject withoutStreets(JsonObject node, boolean tree) {
+        JsonObject copy = node.deepCopy();
+        copy.remove("children");
+        if (tree && node.has("children")) {
+            JsonArray children = new JsonArray();
+            for (JsonElement c : node.getAsJsonArray("children")) {
+                if (!"4".equals(str(c.getAsJsonObject(), "type_code"))) children.add(withoutStreets(c.getAsJsonObject(), true));
+            }
+            copy.add("children", children);
+        }
+        return copy;
+    }
+
+    private static JsonObject findDistrict(JsonArray level, String code) {
+        if (code == null) return null;
+        for (JsonElement e : level) {
+            JsonObject d = e.getAsJsonObject();
+            if (code.equals(str(d, "dist_code"))) return d;
+            if (d.has("children")) {
+                JsonObject found = findDistrict(d.getAsJsonArray("children"), code);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // ---- face ----
+
+    private static void face() {
+        route("/app/starmanager/getfaceconfig", call -> ok(StubServer.part("identity").getAsJsonObject("faceConfig")));
+        // FaceCheckTask: the face picture (Base64) is kept and its url answered. 600012: no check left today;
+        // 600013: the id card number given is not the one on file.
+        route("/app/starmanager/facecheck", call -> {
+            JsonObject account = StubServer.account(call);
+            if (account == null) return StubServer.notLoggedIn();
+            JsonObject identity = identityOf(account);
+            int left = identity.has("face_checks_left") ? identity.get("face_checks_left").getAsInt()
+                    : StubServer.part("identity").get("faceChecksPerDay").getAsInt();
+            if (left <= 0) return fail(600012, "今日验证次数已用完");
+            identity.addProperty("face_checks_left", left - 1);
+            byte[] face;
+            try {
+                face = Base64.getMimeDecoder().decode(call.param("face_token") == null ? "" : call.param("face_token"));
+            } catch (IllegalArgumentException e) {
+                face = new byte[0];
+            }
+            if (face.length == 0) return fail(600011, "未检测到人脸");
+            String given = call.param("id_card_num");
+            String onFile = str(identity, "id_card_num");
+            if (!blank(given) && !"0".equals(given) && !blank(onFile) && !onFile.equals(given)) {
+                return fail(600013, "人脸与认证信息不一致");
+            }
+            String url = StubServer.putFile("/files/face_" + StubServer.nextId() + ".jpg", face);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", url);
+            return ok(data);
+        });
+        route("/app/starmanager/updatefacepic", call -> {
+            JsonObject account = StubServer.account(call);
+            if (account == null) return StubServer.notLoggedIn();
+            if (blank(call.param("face_pic"))) return fail(210101, "人脸照片不能为空");
+            identityOf(account).addProperty("face_pic", call.param("face_pic"));
+            return ok(new JsonObject());
+        });
+    }
+
+    // ---- helpers ----
+
+    private static Map<String, Object> list(JsonArray items) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", items);
+        return data;
+    }
+
+    private static void copy(Call call, JsonObject into, String... fields) {
+        for (String f : fields) {
+            String v = call.param(f);
+            if (v != null) into.addProperty(f, v);
+        }
+    }
+
+    private static boolean blank(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static String str(JsonObject o, String key) {
+        if (o == null || !o.has(key) || o.get(key).isJsonNull()) return "";
+        return o.get(key).getAsString();
     }
 }
