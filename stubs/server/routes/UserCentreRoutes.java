@@ -1,12 +1,167 @@
 package server.routes;
 
+import static server.StubServer.account;
+import static server.StubServer.fail;
+import static server.StubServer.findIn;
+import static server.StubServer.list;
+import static server.StubServer.nextId;
+import static server.StubServer.notLoggedIn;
+import static server.StubServer.ok;
+import static server.StubServer.part;
 import static server.StubServer.route;
+import static server.StubServer.user;
 
-/** Stand-in paths for user centre, salary, team, SMS, store and printers. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import server.StubServer;
+import server.StubServer.Call;
+
+/**
+ * Stand-in paths for user centre, salary, team, SMS, store and printers. State: the "userCentre" key of seed.json
+ * (and the account's user info, which the deposit and SMS pages read back through getuserinfo).
+ */
 final class UserCentreRoutes {
     private UserCentreRoutes() {
     }
 
     static void register() {
+        deposit();
+        weChatPay();
+    }
+
+    // ---- deposit (cash pledge) ----
+
+    private static void deposit() {
+        // DepositWeChatPayTask: a WeChat bill for the pledge; paying it (weChatPay) marks the pledge paid.
+        route("/app/cashpledge/payparam", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (!"0".equals(text(user, "cash_pledge_pay"))) {
+                return fail(402001, "押金已缴纳，无需重复缴纳");
+            }
+            return ok(newBill(call, "deposit", user.get("cash_pledge").getAsInt(), null));
+        });
+        // RefundDepositTask: a paid pledge goes to refunding (2); the refund record and its message go to home's lists.
+        route("/app/cashpledge/refund", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (!"1".equals(text(user, "cash_pledge_pay"))) {
+                return fail(402002, "当前押金状态不可退还");
+            }
+            if ("1".equals(text(user, "role_type")) && hasTeam(text(user, "star_id"))) {
+                return fail(402003, "请先解散团队后再退还押金");
+            }
+            user.addProperty("cash_pledge_pay", "2");
+            String refundId = "R" + nextId();
+            JsonObject refund = new JsonObject();
+            refund.addProperty("refund_id", refundId);
+            refund.addProperty("apply_time", now());
+            refund.addProperty("complete_time", "");
+            refund.addProperty("status", "0");
+            list("home", "depositRefunds").add(refund);
+            JsonObject message = new JsonObject();
+            message.addProperty("message_id", Integer.parseInt(nextId()) + 100000);
+            message.addProperty("type", "401");
+            message.addProperty("title", "押金退还申请已提交");
+            message.addProperty("sub_title", "您的押金退还申请已提交，请耐心等待");
+            message.addProperty("obj_id", refundId);
+            message.addProperty("is_read", 0);
+            message.addProperty("create_time", now());
+            list("home", "messages").add(message);
+            return ok(null);
+        });
+    }
+
+    // ---- WeChat pay: bills the app hands to the WeChat SDK ----
+
+    /** A bill in userCentre.wxBills: what WeChat's PayReq needs, plus the kind of purchase it settles. */
+    static JsonObject newBill(Call call, String kind, int amount, JsonObject extra) {
+        JsonObject account = account(call);
+        String billId = "WX" + nextId();
+        JsonObject bill = new JsonObject();
+        bill.addProperty("bill_id", billId);
+        bill.addProperty("uid", text(account, "uid"));
+        bill.addProperty("kind", kind);
+        bill.addProperty("amount", amount);
+        bill.addProperty("pay_status", "0");
+        if (extra != null) {
+            bill.add("extra", extra);
+        }
+        list("userCentre", "wxBills").add(bill);
+        JsonObject data = new JsonObject();
+        data.addProperty("bill_id", billId);
+        data.addProperty("appId", "YOUR_WECHAT_APP_ID");
+        data.addProperty("partnerId", "1900000109");
+        data.addProperty("prepayId", "prepay_" + billId);
+        data.addProperty("packageValue", "Sign=WXPay");
+        data.addProperty("nonceStr", Long.toHexString(billId.hashCode() & 0xffffffffL));
+        data.addProperty("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        data.addProperty("sign", Integer.toHexString((billId + amount).hashCode()));
+        return data;
+    }
+
+    private static void weChatPay() {
+        // The WeChat side: paying prepay_<bill_id> settles the bill (pledge paid, SMS count added), as WeChat's
+        // payment notice would. Called by what stands for the WeChat app (tests), not by the app.
+        route("/wxpay/*", call -> {
+            String prepayId = call.path.substring("/wxpay/".length());
+            JsonObject bill = findIn(list("userCentre", "wxBills"), "bill_id", prepayId.replace("prepay_", ""));
+            if (bill == null) {
+                return fail(404, "账单不存在");
+            }
+            if (!"1".equals(text(bill, "pay_status"))) {
+                bill.addProperty("pay_status", "1");
+                JsonObject owner = null;
+                for (JsonElement a : StubServer.accounts()) {
+                    if (text(a.getAsJsonObject(), "uid").equals(text(bill, "uid"))) {
+                        owner = a.getAsJsonObject().getAsJsonObject("user");
+                    }
+                }
+                if (owner != null && "deposit".equals(text(bill, "kind"))) {
+                    owner.addProperty("cash_pledge_pay", "1");
+                    owner.addProperty("paid", "1");
+                }
+            }
+            return ok(null);
+        });
+    }
+
+    // ---- helpers ----
+
+    private static boolean hasTeam(String leader) {
+        for (JsonElement e : list("userCentre", "teamMembers")) {
+            if (leader.equals(text(e.getAsJsonObject(), "parent_star_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    static String text(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-final class CancelDialogAction extends Lambda
+final class CancelDialogAction extends Lambda<Unit>
   implements Function1<DialogFragment, Unit>
 {
   /**

@@ -80,6 +80,11 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
     public DepositFragment() {
     }
 
+    /** The Kotlin callers' form of Companion.newInstance(). */
+    public static DepositFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     @SuppressLint("SetTextI18n")
     private final void applyPledgeView(Integer num, PledgeStatus pledgeStatus) {
         TextView textView;
@@ -112,14 +117,14 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         if (pledgeStatus == PledgeStatus.NoPledge && pledgeState == PledgeStatus.Returning) {
             ToastManager toastManager = ToastManager.instance;
             String string = getString(com.evrario.starsteward.R.string.deposit_refund_success);
-            ToastManager.showError$default(toastManager, string, 0, 2, null);
+            ToastManager.showSuccess$default(toastManager, string, 0, 2, null);
         }
         // NoPledge followed by Paid only toasts once polling has started. A page that opens
         // already Paid shows no charge-success message.
         if (!this.firstLoad && pledgeStatus == PledgeStatus.Paid && pledgeState == PledgeStatus.NoPledge) {
             ToastManager toastManager2 = ToastManager.instance;
             String string2 = getString(com.evrario.starsteward.R.string.deposit_charge_success);
-            ToastManager.showError$default(toastManager2, string2, 0, 2, null);
+            ToastManager.showSuccess$default(toastManager2, string2, 0, 2, null);
         }
         // Stored after both checks and before the switch, so each transition toasts once. A later
         // poll with the same status matches neither check.
@@ -440,7 +445,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         loadUserInfo();
     }
 
-    private final class PayDepositClickAction extends Lambda implements Function1<View, Unit> {
+    private final class PayDepositClickAction extends Lambda<Unit> implements Function1<View, Unit> {
         PayDepositClickAction() {
             super(1);
         }
@@ -456,7 +461,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         }
     }
 
-    private final class ReturnDepositClickAction extends Lambda implements Function1<View, Unit> {
+    private final class ReturnDepositClickAction extends Lambda<Unit> implements Function1<View, Unit> {
         ReturnDepositClickAction() {
             super(1);
         }
@@ -481,7 +486,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         }
     }
 
-    private final class RefundConfirmAction extends Lambda implements Function1<DialogFragment, Unit> {
+    private final class RefundConfirmAction extends Lambda<Unit> implements Function1<DialogFragment, Unit> {
         RefundConfirmAction() {
             super(1);
         }
@@ -500,13 +505,13 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         }
     }
 
-    private final class UserInfoTaskCallback extends Lambda implements Function1<UserInfoTask, Unit> {
+    private final class UserInfoTaskCallback extends Lambda<Unit> implements Function1<UserInfoTask, Unit> {
         UserInfoTaskCallback() {
             super(1);
         }
 
         public final void onResult(UserInfoTask task) {
-            TaskResult result = TaskResultExtKt.getTaskResult(task);
+            TaskResult result = TaskResultExtKt.extStatus(task);
             if (result instanceof TaskResult.Success) {
                 ApiResponse<UserInfoModel> response = (ApiResponse<UserInfoModel>) task.getResponse();
                 UserInfoModel model = response != null ? response.getData() : null;
@@ -539,8 +544,8 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
                         return;
                 }
             }
-            if (result instanceof TaskResult.Error) {
-                ToastManager.showFailure$default(ToastManager.instance, ((TaskResult.Error) result).getMessage(), 0, 2, null);
+            if (result instanceof TaskResult.Failure) {
+                ToastManager.showFailure$default(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 // Only an error on the first load closes the page. Errors during polling just
                 // toast, and the next tick retries.
                 if (firstLoad) {
@@ -556,7 +561,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         }
     }
 
-    private final class DepositWeChatPayCallback extends Lambda implements Function1<DepositWeChatPayTask, Unit> {
+    private final class DepositWeChatPayCallback extends Lambda<Unit> implements Function1<DepositWeChatPayTask, Unit> {
         DepositWeChatPayCallback() {
             super(1);
         }
@@ -565,7 +570,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
             // The loading dialog is dismissed first so it closes on success, on error and on a
             // missing bill id.
             BaseFragment.dismissLoadingDialog$default(DepositFragment.this, false, 1, null);
-            TaskResult result = TaskResultExtKt.getTaskResult(task);
+            TaskResult result = TaskResultExtKt.extStatus(task);
             if (result instanceof TaskResult.Success) {
                 ApiResponse<DepositWeChatPayModel> response = (ApiResponse<DepositWeChatPayModel>) task.getResponse();
                 DepositWeChatPayModel model = response != null ? response.getData() : null;
@@ -588,8 +593,8 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
                             timeStamp != null ? timeStamp : "",
                             sign != null ? sign : "");
                 }
-            } else if (result instanceof TaskResult.Error) {
-                ToastManager.instance.showFailure(((TaskResult.Error) result).getMessage(), 800);
+            } else if (result instanceof TaskResult.Failure) {
+                ToastManager.instance.showFailure(((TaskResult.Failure) result).getErrMsg(), 800);
             }
         }
 
@@ -600,14 +605,14 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         }
     }
 
-    private final class RefundDepositCallback extends Lambda implements Function1<RefundDepositTask, Unit> {
+    private final class RefundDepositCallback extends Lambda<Unit> implements Function1<RefundDepositTask, Unit> {
         RefundDepositCallback() {
             super(1);
         }
 
         public final void onResult(RefundDepositTask task) {
             BaseFragment.dismissLoadingDialog$default(DepositFragment.this, false, 1, null);
-            TaskResult result = TaskResultExtKt.getTaskResult(task);
+            TaskResult result = TaskResultExtKt.extStatus(task);
             if (result instanceof TaskResult.Success) {
                 // Setting Returning before polling starts means that when a later poll reports
                 // NoPledge, applyPledgeView sees the Returning to NoPledge transition and shows
@@ -617,8 +622,8 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
                 String string = getString(com.evrario.starsteward.R.string.return_deposit_notice);
                 toastManager.showError(string, 4000);
                 startPolling();
-            } else if (result instanceof TaskResult.Error) {
-                ToastManager.instance.showFailure(((TaskResult.Error) result).getMessage(), 800);
+            } else if (result instanceof TaskResult.Failure) {
+                ToastManager.instance.showFailure(((TaskResult.Failure) result).getErrMsg(), 800);
             }
         }
 
@@ -629,14 +634,14 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         }
     }
 
-    private final class TeamListCallback extends Lambda implements Function1<TeamListTask, Unit> {
+    private final class TeamListCallback extends Lambda<Unit> implements Function1<TeamListTask, Unit> {
         TeamListCallback() {
             super(1);
         }
 
         public final void onResult(TeamListTask task) {
             BaseFragment.dismissLoadingDialog$default(DepositFragment.this, false, 1, null);
-            TaskResult result = TaskResultExtKt.getTaskResult(task);
+            TaskResult result = TaskResultExtKt.extStatus(task);
             if (result instanceof TaskResult.Success) {
                 ApiResponse response = (ApiResponse) task.getResponse();
                 Collection teams = response != null ? (List) response.getData() : null;
@@ -647,8 +652,8 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
                         ? com.evrario.starsteward.R.string.return_deposit_warn
                         : com.evrario.starsteward.R.string.return_deposit_team_warn);
                 showReturnConfirmDialog(string);
-            } else if (result instanceof TaskResult.Error) {
-                ToastManager.showFailure$default(ToastManager.instance, ((TaskResult.Error) result).getMessage(), 0, 2, null);
+            } else if (result instanceof TaskResult.Failure) {
+                ToastManager.showFailure$default(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
             }
         }
 

@@ -560,7 +560,7 @@ public final class TeamFragment extends BaseTitleFragment {
                     // page.
                     it.dismissAllowingStateLoss();
                     TeamFragment.this.pop();
-                    TeamFragment.this.replaceFragment(DepositFragment.factory.newInstance());
+                    TeamFragment.this.replaceFragment(DepositFragment.Companion.newInstance());
                     return Unit.INSTANCE;
                 }
             }));

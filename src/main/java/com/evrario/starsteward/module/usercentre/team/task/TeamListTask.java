@@ -34,7 +34,7 @@ public final class TeamListTask extends BaseSFTask<TeamListTask.RequestParam, Ap
 
         // parent_star_id defaults to the current user's parent star id, status to null
         public RequestParam(String parent_star_id, String status, int mask, DefaultConstructorMarker marker) {
-            this((mask & 1) != 0 ? parentStarIdOf(UserInfoManager.getUserInfo()) : parent_star_id, (mask & 2) != 0 ? null : status);
+            this((mask & 1) != 0 ? parentStarIdOf(UserInfoManager.instance.getUserInfo()) : parent_star_id, (mask & 2) != 0 ? null : status);
         }
 
         /**
