@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.widget.EditText
 import android.view.View
 import android.view.ViewGroup
@@ -17,6 +18,9 @@ import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.base.page.BaseScanFragment
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFLoadingDialogFragment
 import com.evrario.starsteward.support.pass.UserInfoManager
+import com.evrario.starsteward.support.widget.picker.PickerFactory
+import com.evrario.starsteward.support.widget.pickerview.assist.WheelView
+import com.evrario.starsteward.support.widget.pickerview.views.PickerNode
 import com.evrario.starsteward.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import login.session.LoginSession
@@ -59,6 +63,12 @@ class ShellTest {
         override fun handleScannedCode(code: String, isAutoScanned: Boolean) {
             codes += code to isAutoScanned
         }
+    }
+
+    class Node(private val name: String, private val kids: List<PickerNode> = emptyList()) : PickerNode {
+        override fun getChild() = kids
+        override fun isSelected() = false
+        override fun getShowText() = name
     }
 
     class Events {
@@ -122,6 +132,24 @@ class ShellTest {
         page.dismissLoadingDialog()
         idle()
         assertFalse(loading())
+    }
+
+    @Test
+    fun pickerFollowsTheDraggedWheelAcrossLinkedLevels() {
+        val host = Robolectric.buildActivity(MainHost::class.java).setup().get()
+        val provinces = listOf(Node("广东", listOf(Node("深圳"), Node("广州"))), Node("湖南", listOf(Node("长沙"))))
+        var picked: Pair<String?, String?>? = null
+        PickerFactory.instance.createBuilder<Node>(host).setLevelCount(2).setDataSets(provinces)
+            .setResultListener { one, two, _, _ -> picked = one?.showText to two?.showText }.build().showDialog()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val wheel = dialog.findViewById<WheelView>(R.id.wv_one)
+        // Dragging up by more than one row moves to the next province; level two follows it.
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_MOVE to 150f, MotionEvent.ACTION_UP to 150f)) {
+            wheel.onTouchEvent(MotionEvent.obtain(0, 0, action, 10f, y, 0))
+        }
+        dialog.findViewById<View>(R.id.tvOk).performClick()
+        assertEquals("湖南" to "长沙", picked)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.evrario.starsteward.R;
 import com.evrario.starsteward.support.widget.picker.adapter.WheelAdapter;
 import com.evrario.starsteward.support.widget.picker.listener.OnWheelChangedListener;
 import com.evrario.starsteward.support.widget.picker.listener.OnWheelScrollListener;
@@ -148,9 +149,12 @@ public class WheelView extends LinearLayout {
     private void rebuild() {
         int count = itemCount();
         int half = visibleItems / 2;
+        // Only views the adapter made for items are handed back to it for reuse.
         List<View> old = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
-            old.add(getChildAt(i));
+            if (getChildAt(i).getTag(R.id.item_tv_text) != null) {
+                old.add(getChildAt(i));
+            }
         }
         removeAllViews();
         if (viewAdapter == null) {
@@ -161,8 +165,15 @@ public class WheelView extends LinearLayout {
             if (cyclic && count > 0) {
                 index = ((index % count) + count) % count;
             }
-            View cached = old.isEmpty() ? null : old.remove(0);
-            View view = index >= 0 && index < count ? viewAdapter.getItemView(index, cached, this) : viewAdapter.getEmptyView(null, this);
+            View view;
+            if (index >= 0 && index < count) {
+                view = viewAdapter.getItemView(index, old.isEmpty() ? null : old.remove(0), this);
+                if (view != null) {
+                    view.setTag(R.id.item_tv_text, Boolean.TRUE);
+                }
+            } else {
+                view = viewAdapter.getEmptyView(null, this);
+            }
             if (view == null) {
                 view = new View(getContext());
             }
