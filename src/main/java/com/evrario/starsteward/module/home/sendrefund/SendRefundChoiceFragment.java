@@ -371,14 +371,14 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         }
     }
 
-    final class SelfCodeCheckedCallback extends Lambda implements Function0<Unit> {
+    final class SelfCodeCheckedCallback extends Lambda<Unit> implements Function0<Unit> {
         SelfCodeCheckedCallback() {
             super(0);
         }
 
         @Override
         public Unit invoke() {
-            final class SelfHandoverFinishCallback extends Lambda implements Function0<Unit> {
+            final class SelfHandoverFinishCallback extends Lambda<Unit> implements Function0<Unit> {
                 SelfHandoverFinishCallback() {
                     super(0);
                 }
@@ -397,7 +397,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         }
     }
 
-    final class RedNumValidateCallback extends Lambda implements Function2<Boolean, String, Unit> {
+    final class RedNumValidateCallback extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
         RedNumValidateCallback() {
             super(2);
         }
@@ -416,7 +416,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
                     SendRefundChoiceFragment.this.handoverScanFragment.onCodeScanned(str);
                     return;
                 }
-                final class ConfirmFinishCallback extends Lambda implements Function0<Unit> {
+                final class ConfirmFinishCallback extends Lambda<Unit> implements Function0<Unit> {
                     ConfirmFinishCallback() {
                         super(0);
                     }
@@ -444,7 +444,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
     /**
      * The embedded scan fragment uses this to show or hide its own container in this page.
      */
-    final class ContainerVisibilityCallback extends Lambda implements Function1<Boolean, Unit> {
+    final class ContainerVisibilityCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
         ContainerVisibilityCallback() {
             super(1);
         }
@@ -582,7 +582,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         setTitleView(this.outSourceTitleView);
     }
 
-    final class DdsTitleClickCallback extends Lambda implements Function0<Unit> {
+    final class DdsTitleClickCallback extends Lambda<Unit> implements Function0<Unit> {
         DdsTitleClickCallback() {
             super(0);
         }
@@ -608,7 +608,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         }
     }
 
-    final class NetTitleClickCallback extends Lambda implements Function0<Unit> {
+    final class NetTitleClickCallback extends Lambda<Unit> implements Function0<Unit> {
         NetTitleClickCallback() {
             super(0);
         }
@@ -655,7 +655,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         }
     }
 
-    final class DeliverySelectClickCallback extends Lambda implements Function1<View, Unit> {
+    final class DeliverySelectClickCallback extends Lambda<Unit> implements Function1<View, Unit> {
         DeliverySelectClickCallback() {
             super(1);
         }

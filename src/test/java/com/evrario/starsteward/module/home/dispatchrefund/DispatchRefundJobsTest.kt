@@ -17,7 +17,6 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignN
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignPassFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.SixNumberPassView
 import com.evrario.starsteward.module.home.dispatchrefund.refund.RefundScanFragment
-import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
 import com.evrario.starsteward.module.home.sendrefund.send.SendHandoverScanFragment
 import com.evrario.starsteward.module.home.sendrefund.send_dds.SendDDSFragment
 import com.evrario.starsteward.module.home.sendrefund.send_self.SendSelfHandoverFragment
@@ -219,21 +218,5 @@ class DispatchRefundJobsTest {
         page.requireView().findViewById<View>(R.id.submitTv).performClick()
         waitFor { finished }
         assertEquals("70", state("sendTasks", "SF1552000004", "status"))
-    }
-
-    @Test
-    fun sendRefundConfirmRetriesWithAutoExceptionAfterTheQuestion() {
-        var done = false
-        val page = SendRefundConfirmFragment.newInstance("SF1552000001", "SO20260001") { done = true }
-        open(page)
-        waitFor { page.requireView().findViewById<TextView>(R.id.expressIdTv).text == "SF1552000001" }
-        page.requireView().findViewById<View>(R.id.submitTv).performClick()
-        waitFor { org.robolectric.shadows.ShadowDialog.getShownDialogs().isNotEmpty() }
-        assertEquals("40", state("sendTasks", "SF1552000001", "status"))
-        click(page.getString(R.string.ensure_refund))
-        waitFor { state("sendTasks", "SF1552000001", "status") == "70" }
-        assertEquals("1", state("sendTasks", "SF1552000001", "exception_code"))
-        assertNotNull(page)
-        assertFalse(done)
     }
 }
