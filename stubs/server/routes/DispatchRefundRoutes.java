@@ -58,6 +58,54 @@ final class DispatchRefundRoutes {
             data.add("alone", alone);
             return ok(data);
         });
+        // DispatchRelateFromDetailTask {express_id}: the parcel with the courier's other parcels for
+        // the same consignee, grouped: type "1" may be signed together, type "3" (password parcels)
+        // may not.
+        route("/app/delivery/relatedorderfromdetail", call -> {
+            JsonObject task = ownDispatch(call, param(call, "express_id"));
+            String error = dispatchError(call, task);
+            if (error != null) {
+                return fail(300101, error);
+            }
+            JsonArray together = new JsonArray();
+            JsonArray disabled = new JsonArray();
+            for (JsonElement e : home("dispatchTasks")) {
+                JsonObject other = e.getAsJsonObject();
+                if ("400".equals(str(other, "status")) && star(call).equals(str(other, "own_star_id"))
+                        && str(task, "consignee_phone").equals(str(other, "consignee_phone"))) {
+                    ("1".equals(str(other, "is_password")) ? disabled : together).add(other.deepCopy());
+                }
+            }
+            JsonArray groups = new JsonArray();
+            for (Object[] g : new Object[][]{{"1", together}, {"3", disabled}}) {
+                JsonArray list = (JsonArray) g[1];
+                if (list.size() > 0) {
+                    JsonObject group = new JsonObject();
+                    group.addProperty("type", (String) g[0]);
+                    group.addProperty("count", list.size());
+                    group.add("list", list);
+                    groups.add(group);
+                }
+            }
+            return ok(groups);
+        });
+        // DispatchBatchValidDeliverTask {express_id (comma separated)}: the parcels that cannot be
+        // dispatched now, with the reason.
+        route("/app/delivery/batchvaliddeliver", call -> {
+            JsonArray failed = new JsonArray();
+            for (String id : param(call, "express_id").split(",")) {
+                String error = dispatchError(call, ownDispatch(call, id.trim()));
+                if (error != null) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("express_id", id.trim());
+                    item.addProperty("reason", error);
+                    failed.add(item);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("failed_list", failed);
+            return ok(data);
+        });
         // RefundTask {express_id}: the courier gives the parcel back (dispatch task status "300").
         route("/app/delivery/return", call -> {
             String id = param(call, "express_id");
