@@ -122,6 +122,27 @@ class DispatchRefundJobsTest {
     }
 
     @Test
+    fun anOutSourcedCourierPaysByMonthlyCard() {
+        StubServer.accountByPhone("13800138000").getAsJsonObject("user").addProperty("out_source", 1)
+        EventManager.instance.postEvent(Msg(1000))
+        waitFor { UserInfoManager.instance.getUserInfo()?.isOutSource() == true }
+        var result: Pair<Boolean, String>? = null
+        val page = DispatchPayFragment.createInstance(1, "DO20260001",
+            """[{"express_id":"SF1431000001","delivery_fee":1200}]""") { ok, card -> result = ok to card }
+        open(page)
+        page.requireView().findViewById<View>(R.id.mixWayLl).performClick()
+        page.requireView().findViewById<View>(R.id.ensureWayTv).performClick()
+        page.requireView().findViewById<android.widget.EditText>(R.id.cardNumEt).setText("0123456788")
+        page.requireView().findViewById<View>(R.id.cardEnsureTv).performClick()
+        idle()
+        page.requireView().findViewById<android.widget.EditText>(R.id.cardNumEt).setText("0123456789")
+        Thread.sleep(1100)
+        page.requireView().findViewById<View>(R.id.cardEnsureTv).performClick()
+        waitFor { result != null }
+        assertEquals(true to "0123456789", result)
+    }
+
+    @Test
     fun signByPasswordLocksAfterFiveFailuresAndSignsWithTheRightOne() {
         val results = mutableListOf<Boolean>()
         val page = DispatchSignPassFragment.newInstance("SF1431000005", "", { results += it }, null)
