@@ -1,0 +1,193 @@
+package com.evrario.starsteward.module.identity
+
+import android.Manifest
+import android.app.Application
+import android.hardware.Camera
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.event.EventManager
+import com.evrario.facescan.impl.FaceScanFragment
+import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment
+import com.evrario.starsteward.R
+import com.evrario.starsteward.ViewIds
+import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.module.identity.approvalstatus.ApprovalStatusFragment
+import com.evrario.starsteward.module.identity.certificate.CertificateInfoFragment
+import com.evrario.starsteward.module.identity.face.FaceRecFragment
+import com.evrario.starsteward.module.identity.face.model.FaceCheckType
+import com.evrario.starsteward.module.identity.map.MapPoiFragment
+import com.evrario.starsteward.module.identity.map.view.PoiView
+import com.evrario.starsteward.module.identity.model.IdentityModel
+import com.evrario.starsteward.module.identity.model.InfoType
+import com.evrario.starsteward.support.base.page.BaseActivity
+import com.evrario.starsteward.support.pass.model.StewardType
+import com.google.gson.JsonObject
+import login.session.LoginSession
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
+import server.StubServer
+
+/** Identity jobs against the stand-in: the wizard's first step with a place picked on the map, the face step to the review page. */
+@RunWith(RobolectricTestRunner::class)
+class IdentityJobsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    class Host : BaseActivity(R.layout.fragment_nximg_root)
+
+    class Events {
+        val got = mutableListOf<Msg>()
+
+        @Subscribe
+        fun on(msg: Msg) {
+            got += msg
+        }
+    }
+
+    private lateinit var account: JsonObject
+    private lateinit var host: Host
+
+    @Before
+    fun setUp() {
+        StubServer.reset()
+        account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
+        LoginSession.INSTANCE.setUid(account.get("uid").asString)
+        LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
+        val app = RuntimeEnvironment.getApplication() as Application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        host = Robolectric.buildActivity(Host::class.java).setup().get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(150) {
+            idle()
+            if (check()) return
+            Thread.sleep(40)
+        }
+        assertTrue("timed out: $what", check())
+    }
+
+    private fun open(page: Fragment) {
+        host.loadRootFragment(R.id.rootcontainerFl, page as me.yokeyword.fragmentation.ISupportFragment, true, false)
+        idle()
+    }
+
+    private inline fun <reified T : Fragment> shown(): T? = all(host.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.isAdded && !it.isHidden && it.view != null }
+
+    private fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+
+    private fun identity(): JsonObject = StubServer.part("identity").getAsJsonObject("identities").getAsJsonObject(account.get("uid").asString)
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun firstStepTakesThePlacePickedOnTheMapAndIsSubmitted() {
+        open(VerifiedManageFragment.newInstance(IdentityModel(starId = "20001", bizType = StewardType.StarSteward)))
+        val basic = waitForPage<com.evrario.starsteward.module.identity.basicinfo.BasicInfoFragment>()
+        basic.requireView().findViewById<View>(ViewIds.locationIv).performClick()
+        waitFor("map page") { shown<MapPoiFragment>() != null }
+        val map = shown<MapPoiFragment>()!!
+        // the stand-in location (civic centre) moves the camera; the nearby search fills the list
+        waitFor("nearby places") { poiViews(map).isNotEmpty() }
+        poiViews(map).first { it.viewModel?.poi?.title == "深圳书城中心城" }.performClick()
+        idle()
+        map.requireView().findViewById<View>(R.id.navRightTv).performClick()
+        waitFor("area filled") { basic.requireView().findViewById<TextView>(ViewIds.liveAreaValueTv).text.toString() == "广东省深圳市福田区" }
+        assertEquals("莲花街道", basic.requireView().findViewById<TextView>(ViewIds.liveStreetValueTv).text.toString())
+        assertEquals("福中一路2014号深圳书城中心城", basic.requireView().findViewById<TextView>(ViewIds.liveAddressValueEt).text.toString())
+
+        basic.requireView().findViewById<View>(ViewIds.notRelativeRb).performClick()
+        shown<VerifiedManageFragment>()!!.requireView().findViewById<View>(R.id.step2NextTv).performClick()
+        waitFor("certificate step") { shown<CertificateInfoFragment>() != null }
+        assertEquals("440304", identity().get("district_code").asString)
+        assertEquals("440304002", identity().get("street").asString)
+        assertEquals("2", identity().get("step").asString)
+    }
+
+    @Test
+    fun faceStepChecksTheFaceSubmitsAndShowsTheReview() {
+        // steps 1 and 2 are on file; the wizard opens on the face step
+        val model = IdentityModel(starId = "20001", stepEnum = InfoType.FaceInfo, realName = "张三", idCardNum = "440304199001011234",
+            bizType = StewardType.StarSteward)
+        addFrontCamera()
+        open(VerifiedManageFragment.newInstance(model))
+        waitFor("face tip") { shown<com.evrario.starsteward.module.identity.face.FaceRecTipFragment>() != null }
+        shown<VerifiedManageFragment>()!!.requireView().findViewById<View>(R.id.step2NextTv).performClick()
+        waitFor("face page") { shown<FaceScanFragment>()?.camera != null }
+        val scan = shown<FaceScanFragment>()!!
+        val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
+        shadowOf(scan.camera).invokePreviewCallback(frame)
+        shadowOf(scan.camera).invokePreviewCallback(frame)
+        waitFor("review page") { shown<ApprovalStatusFragment>() != null }
+        val review = shown<ApprovalStatusFragment>()!!
+        assertTrue(texts(review.requireView()).contains("资料已提交，正在审核中"))
+        assertTrue(identity().get("face_pic").asString.contains("/files/face_"))
+        assertEquals("1", account.getAsJsonObject("user").get("approve_status").asString)
+    }
+
+    @Test
+    fun spotCheckReportsTheResultAndTheDailyLimitEndsIt() {
+        addFrontCamera()
+        val results = mutableListOf<Boolean>()
+        val events = Events().also { EventManager.instance.register(it) }
+        open(FaceRecFragment.newInstance(FaceCheckType.FaceSpotCheck.typeValue) { results += it })
+        waitFor("camera") { shown<FaceScanFragment>()?.camera != null }
+        val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
+        shown<FaceScanFragment>()!!.camera!!.let { shadowOf(it).invokePreviewCallback(frame); shadowOf(it).invokePreviewCallback(frame) }
+        waitFor("spot check result") { results.isNotEmpty() }
+        assertEquals(listOf(true), results)
+        assertTrue(events.got.any { it.type == 2000 && (it.data as String).contains("/files/face_") })
+        EventManager.instance.unregister(events)
+
+        identity().addProperty("face_checks_left", 0)
+        open(FaceRecFragment.newInstance(FaceCheckType.FaceSpotCheck.typeValue) { results += it })
+        waitFor("camera again") { shown<FaceScanFragment>()?.camera != null }
+        shown<FaceScanFragment>()!!.camera!!.let { shadowOf(it).invokePreviewCallback(frame); shadowOf(it).invokePreviewCallback(frame) }
+        waitFor("limit dialog") { all(host.supportFragmentManager.fragments).any { it is SFMessageConfirmDialogFragment } }
+        val dialog = all(host.supportFragmentManager.fragments).filterIsInstance<SFMessageConfirmDialogFragment>().last().dialog!!
+        assertTrue(texts(dialog.window!!.decorView).contains(host.getString(R.string.face_out_of_bounds_tip_title)))
+    }
+
+    private inline fun <reified T : Fragment> waitForPage(): T {
+        waitFor(T::class.java.simpleName) { shown<T>() != null }
+        return shown<T>()!!
+    }
+
+    private fun poiViews(map: MapPoiFragment): List<PoiView> {
+        val rv = map.requireView().findViewById<ViewGroup>(R.id.poiRv)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1600)
+        return descendants(rv).filterIsInstance<PoiView>()
+    }
+
+    private fun descendants(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { descendants(v.getChildAt(it)) } else emptyList()
+
+    private fun addFrontCamera() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
+    }
+}
