@@ -30,6 +30,7 @@ import com.evrario.starsteward.module.identity.model.IdentityModel
 import com.evrario.starsteward.module.identity.safecheck.SafeCheckFragment
 import com.evrario.starsteward.module.identity.studyexam.StudyExamWebFragment
 import com.evrario.starsteward.module.identity.team.TeamMemberInfoFragment
+import com.evrario.starsteward.scan.receiver.BarcodeReceiver
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.google.zxing.BarcodeFormat
@@ -214,6 +215,14 @@ class IdentityPagesTest {
         views(input.dialog!!.window!!.decorView).filterIsInstance<TextView>().last { it.text.toString() == "确定" }.performClick()
         idle()
         assertEquals("SF0000000001", codes.last())
+
+        // a bar gun's broadcast
+        val gun = BarcodeReceiver.companion.create { codes += it ?: "" }
+        gun.register(app, gun)
+        app.sendBroadcast(android.content.Intent("android.intent.action.result").putExtra("barcode", "SF0000000002"))
+        idle()
+        gun.unregister(app, gun)
+        assertEquals("SF0000000002", codes.last())
     }
 
     /** An NV21 frame (camera landscape, width x height) whose picture, turned upright as the decoder does, holds a QR code inside the scan box. */
