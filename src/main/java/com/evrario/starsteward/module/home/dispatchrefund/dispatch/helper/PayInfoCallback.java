@@ -7,7 +7,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -22,14 +22,14 @@ final class PayInfoCallback extends Lambda implements Function1 {
     final BaseFragment fragment;
 
     public final void onPayInfoResult(DispatchPayInfoTask dispatchPayInfoTask) {
-        o.c(dispatchPayInfoTask, "task");
+        Intrinsics.checkParameterIsNotNull(dispatchPayInfoTask, "task");
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-        TaskResult asTaskResult = TaskResultExtKt.toTaskResult(dispatchPayInfoTask);
+        TaskResult asTaskResult = TaskResultExtKt.extStatus(dispatchPayInfoTask);
         if (asTaskResult instanceof TaskResult.Success) {
             ApiResponse apiResponse = (ApiResponse) dispatchPayInfoTask.getResponse();
             // A success without a response body also yields null, so null alone does not mean the
             // request failed.
-            PayInfoModel payInfoModel = apiResponse != null ? (PayInfoModel) apiResponse.start() : null;
+            PayInfoModel payInfoModel = apiResponse != null ? (PayInfoModel) apiResponse.getData() : null;
             Function1 lVar = this.callback;
             if (lVar != null) {
                 lVar.invoke(payInfoModel);

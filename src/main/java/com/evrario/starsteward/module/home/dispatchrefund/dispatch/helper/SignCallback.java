@@ -8,7 +8,7 @@ import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 import com.evrario.starsteward.support.util.SoundUtil;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -25,13 +25,13 @@ final class SignCallback extends Lambda implements Function1 {
     final boolean showLoading;
 
     public final void onSignResult(DispatchSignTask dispatchSignTask) {
-        o.c(dispatchSignTask, "task");
+        Intrinsics.checkParameterIsNotNull(dispatchSignTask, "task");
         // Must match the flag used in submitSign, or a dialog that was never shown would be
         // dismissed.
         if (this.showLoading) {
             BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
         }
-        TaskResult asTaskResult = TaskResultExtKt.toTaskResult(dispatchSignTask);
+        TaskResult asTaskResult = TaskResultExtKt.extStatus(dispatchSignTask);
         if (asTaskResult instanceof TaskResult.Success) {
             // The sound plays even when no callback was given.
             SoundUtil.INSTANCE.play(SoundUtil.MP3.SignSuccess);
@@ -41,7 +41,7 @@ final class SignCallback extends Lambda implements Function1 {
                 ApiResponse apiResponse = (ApiResponse) dispatchSignTask.getResponse();
                 // The model is null when the response has no body, even though the first argument
                 // is true.
-                pVar.invoke(valueOf, apiResponse != null ? (DispatchSignModel) apiResponse.start() : null);
+                pVar.invoke(valueOf, apiResponse != null ? (DispatchSignModel) apiResponse.getData() : null);
             }
         } else if (asTaskResult instanceof TaskResult.Failure) {
             ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) asTaskResult).getErrMsg(), 0, 2, null);

@@ -2,19 +2,20 @@ package com.evrario.starsteward.module.home.dispatchrefund.dispatch.view;
 
 import android.view.View;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Wraps helpCallback as a function of the clicked View. The view is not used for anything beyond
  * triggering the call.
  */
-final class HelpClickListener extends p implements l {
-    final e.c0.c.a callback;
+final class HelpClickListener extends Lambda implements Function1 {
+    final Function0 callback;
 
-    HelpClickListener(e.c0.c.a callback) {
+    HelpClickListener(Function0 callback) {
         super(1);
         this.callback = callback;
     }
@@ -22,11 +23,11 @@ final class HelpClickListener extends p implements l {
     @Override
     public Object invoke(Object obj) {
         onClick((View) obj);
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void onClick(View view) {
-        o.c(view, "it");
+        Intrinsics.checkParameterIsNotNull(view, "it");
         this.callback.invoke();
     }
 }
