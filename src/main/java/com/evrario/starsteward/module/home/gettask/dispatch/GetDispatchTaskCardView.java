@@ -146,7 +146,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
                     Context context = getContext();
                     Intrinsics.checkExpressionValueIsNotNull(context, "context");
                     ExpressTagView expressTagView = new ExpressTagView(context, null, 0, 6, null);
-                    ExpressTagView.setTagText$default(expressTagView, taskTag.getDesc(), null, null, 6, null);
+                    ExpressTagView.updateTag$default(expressTagView, taskTag.getDesc(), null, null, 6, null);
                     Unit vVar = Unit.INSTANCE;
                     flowLayout2.addView(expressTagView);
                 }

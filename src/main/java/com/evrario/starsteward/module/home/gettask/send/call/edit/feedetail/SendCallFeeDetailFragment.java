@@ -64,9 +64,9 @@ public final class SendCallFeeDetailFragment extends BaseFragment {
             serializable = null;
         }
         SendCallFeeResponseModel sendCallFeeResponseModel = (SendCallFeeResponseModel) serializable;
-        // Mask 2047 has all 11 low bits set, one per argument, so every field takes its default.
+        // Every field takes its default (the no-argument constructor Kotlin makes when all have one).
         this.feeResponse = sendCallFeeResponseModel == null
-                ? new SendCallFeeResponseModel(null, null, null, null, null, null, null, null, null, null, null, 2047, null)
+                ? new SendCallFeeResponseModel()
                 : sendCallFeeResponseModel;
         SendCallFeeResponseModel sendCallFeeResponseModel2 = this.feeResponse;
         if (sendCallFeeResponseModel2 != null) {

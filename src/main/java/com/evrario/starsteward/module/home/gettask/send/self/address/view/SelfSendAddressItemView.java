@@ -77,7 +77,7 @@ public final class SelfSendAddressItemView extends ConstraintLayout {
             String phone = model.getPhone();
             // String concatenation prints a null name or phone as "null"; only a non-null phone is
             // masked.
-            _namePhoneTv.setText(model.getUserName() + " " + (phone != null ? StringUtilsKt.maskPhoneNum(phone) : null));
+            _namePhoneTv.setText(model.getUserName() + " " + (phone != null ? StringUtilsKt.encodePhoneNum(phone) : null));
         }
         TextView _addressTv = (TextView) findCachedViewById(ViewIds.addressTv);
         if (_addressTv != null) {
