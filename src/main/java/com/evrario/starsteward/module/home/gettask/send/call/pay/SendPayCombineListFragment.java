@@ -68,7 +68,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
         TextView navBackTv = (TextView) _$_findCachedViewById(ViewIds.navBackTv);
         if (navBackTv != null) {
             final class NavBackClick
-                    extends Lambda implements Function1<View, Unit> {
+                    extends Lambda<Unit> implements Function1<View, Unit> {
 
                 NavBackClick() {
                     super(1);
@@ -131,7 +131,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
         TextView submitTv = (TextView) _$_findCachedViewById(ViewIds.submitTv);
         if (submitTv != null) {
             final class SubmitClick
-                    extends Lambda implements Function1<View, Unit> {
+                    extends Lambda<Unit> implements Function1<View, Unit> {
 
                 SubmitClick() {
                     super(1);
@@ -194,18 +194,17 @@ public final class SendPayCombineListFragment extends BaseFragment {
                         if (index >= 0) {
                             String str = (String) orderId;
                             stringBuilder.append(str);
-                            if (index < CollectionsKt.collectionSizeOrDefault((List) list)) {
+                            if (index < ((List<?>) list).size() - 1) {
                                 stringBuilder.append(",");
                             }
                             index = nextIndex;
                         } else {
-                            i.c();
-                            throw null;
+                            throw new ArithmeticException("Index overflow has happened.");
                         }
                     }
 
                     final class PayResultCallback
-                            extends Lambda implements Function1<Boolean, Unit> {
+                            extends Lambda<Unit> implements Function1<Boolean, Unit> {
 
                         PayResultCallback() {
                             super(1);
@@ -278,20 +277,10 @@ public final class SendPayCombineListFragment extends BaseFragment {
         }
         recyclerView = ((RecyclerView) _$_findCachedViewById(ViewIds.combineRv));
         if (recyclerView != null) {
-            recyclerView.onRefresh(new ViewAdapter<SendPayCombineView>() {
+            recyclerView.setViewAdapter(new ViewAdapter<SendPayCombineView>() {
                 @Override
                 public int getItemCount() {
                     return models.size();
-                }
-
-                @Override
-                public int getItemViewType(int position) {
-                    return ViewAdapter.DefaultImpls.getItemViewType(this, position);
-                }
-
-                @Override
-                public int getSpanSize(int position, int spanCount) {
-                    return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
                 }
 
                 @Override
@@ -312,7 +301,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                 // refreshes the summary. i must be a valid index into models.
                 @Override
                 public void notifyItemRemoved(int i) {
-                    ViewAdapter.DefaultImpls.notifyItemRemoved(this, i);
+                    ViewAdapter.Defaults.notifyItemRemoved(this, i);
                     ((SendToPayModel) models.get(i)).setSelect(!((SendToPayModel) models.get(i)).getSelect());
                     updateSummary();
                 }
@@ -461,7 +450,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                                 }
                             }
                             final class DetailCloseCallback
-                                    extends Lambda implements Function0<Unit> {
+                                    extends Lambda<Unit> implements Function0<Unit> {
 
                                 DetailCloseCallback() {
                                     super(0);

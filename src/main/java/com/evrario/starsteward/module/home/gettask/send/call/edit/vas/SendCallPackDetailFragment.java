@@ -99,30 +99,20 @@ public final class SendCallPackDetailFragment extends BaseFragment {
             recyclerViewEmptyView.setPromptText(string);
             recyclerViewEmptyView.setLayoutBackgroundColor(ResourcesKt.getColor(R.color.white));
             recyclerView.setEmptyView(recyclerViewEmptyView);
-            recyclerView.onRefresh(new ViewAdapter<SendCallPackView>() {
+            recyclerView.setViewAdapter(new ViewAdapter<SendCallPackView>() {
                 @Override
                 public int getItemCount() {
                     return selectedList.size();
                 }
 
                 @Override
-                public int getItemViewType(int position) {
-                    return ViewAdapter.DefaultImpls.getItemViewType(this, position);
-                }
-
-                @Override
-                public int getItemSpanSize(int position, int spanCount) {
-                    return ViewAdapter.DefaultImpls.getItemSpanSize(this, position, spanCount);
-                }
-
-                @Override
-                public SendCallPackView createItemView(int viewType, ViewGroup parent) {
+                public SendCallPackView createView(int viewType, ViewGroup parent) {
                     Context requireContext = SendCallPackDetailFragment.this.requireContext();
                     return new SendCallPackView(requireContext, null, 0, 6, null);
                 }
 
                 @Override
-                public void bindItemView(SendCallPackView itemView, int position) {
+                public void bindView(SendCallPackView itemView, int position) {
                     // Copies the new count onto every entry that shares the model's material code.
                     // Objects.equals lets a null model match entries whose code is null.
                     Function1<SendCallMaterialModel, Unit> onNumChanged = model -> {
@@ -143,9 +133,9 @@ public final class SendCallPackDetailFragment extends BaseFragment {
                         // would throw ConcurrentModificationException. Entries with a null count
                         // are kept.
                         selectedList.removeAll(emptied);
-                        NXRecyclerView packRv = (RecyclerView) SendCallPackDetailFragment.this._$_findCachedViewById(ViewIds.selectedPackRv);
+                        NXRecyclerView packRv = (NXRecyclerView) SendCallPackDetailFragment.this._$_findCachedViewById(ViewIds.selectedPackRv);
                         if (packRv != null) {
-                            packRv.notifyDataSetChanged();
+                            packRv.notifyDataChanged();
                         }
                         // The callback receives the changed model even when its entry was just
                         // removed at zero.
@@ -156,11 +146,6 @@ public final class SendCallPackDetailFragment extends BaseFragment {
                         return Unit.INSTANCE;
                     };
                     itemView.bind(selectedList.get(position), onNumChanged);
-                }
-
-                @Override
-                public void onItemVisible(int position) {
-                    ViewAdapter.DefaultImpls.onItemVisible(this, position);
                 }
             });
         }
