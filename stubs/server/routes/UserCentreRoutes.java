@@ -35,6 +35,47 @@ final class UserCentreRoutes {
     static void register() {
         deposit();
         weChatPay();
+        accountRoutes();
+    }
+
+    // ---- account: phone change check, feedback ----
+
+    private static void accountRoutes() {
+        // CanChangePhoneTask: the new phone must be a mobile number that no other account uses.
+        route("/app/starmanager/checkphone", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String phone = call.param("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return fail(210021, "请输入正确的手机号");
+            }
+            if (StubServer.accountByPhone(phone) != null) {
+                return fail(210022, "该手机号已被其他账号使用");
+            }
+            return ok(null);
+        });
+        // FeedbackTask: type 1-4 and a description; url is the JSON list of the uploaded pictures.
+        route("/app/feedback/addfeedback", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            int type = call.intParam("feedback_type", 0);
+            String desc = call.param("feedback_desc");
+            if (type < 1 || type > 4 || desc == null || desc.isEmpty()) {
+                return fail(400, "请选择问题类型并填写问题描述");
+            }
+            JsonObject feedback = new JsonObject();
+            feedback.addProperty("star_id", text(user, "star_id"));
+            feedback.addProperty("feedback_type", type);
+            feedback.addProperty("feedback_desc", desc);
+            feedback.add("pictures", com.google.gson.JsonParser.parseString(call.param("url") == null ? "[]" : call.param("url")));
+            feedback.addProperty("create_time", now());
+            list("userCentre", "feedbacks").add(feedback);
+            return ok(true);
+        });
     }
 
     // ---- deposit (cash pledge) ----

@@ -16,6 +16,7 @@ public final class StyleableIds {
     public static final int[] RecyclerViewEmptyView = R.styleable.RecyclerViewEmptyView;
     public static final int[] StatusButtonView = R.styleable.StatusButtonView;
     public static final int[] WordLimitEditView = R.styleable.WordLimitEditView;
+    public static final int[] UserCenterOptionView = R.styleable.UserCenterOptionView;
 
     private StyleableIds() {
     }

@@ -101,6 +101,11 @@ public final class ViewExtKt {
         setOnThrottleClickListener(view, interval, l);
     }
 
+    // The same, under the name Kotlin gives its default-argument bridge (the form most callers use)
+    public static void setOnThrottleClickListener$default(View view, long interval, Function1 l, int mask, Object marker) {
+        setOnThrottleClickListener(view, interval, l, mask, marker);
+    }
+
     public static final void setOnDoubleClickListener(final View $this$setOnDoubleClickListener, final Function1<? super View, Unit> callback) {
         // Replaces the view's touch listener. The callback receives the view, not the touch event.
         $this$setOnDoubleClickListener.setOnTouchListener((new DoubleClickListener(new Function0<Unit>() {

@@ -47,7 +47,10 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
             LoginSession.INSTANCE.clearAll()
             val account = StubServer.openSession(StubServer.accountByPhone(phone))
             LoginSession.INSTANCE.setUid(account.get("uid").asString)
+            LoginSession.INSTANCE.setSTokenKey("STOKEN")
             LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
+            LoginSession.INSTANCE.setUssKey("USS")
+            LoginSession.INSTANCE.setUssValue(account.get("uss").asString)
             val got = mutableListOf<Int>()
             val events = object { @Subscribe fun on(m: Msg) { got += m.type } }
             EventManager.instance.register(events)
@@ -56,7 +59,7 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
             EventManager.instance.unregister(events)
         }
 
-        fun user() = StubServer.accountByPhone("13800138000").getAsJsonObject("user")
+        fun user() = StubServer.findIn(StubServer.accounts(), "uid", "20001").getAsJsonObject("user")
 
         /** Opens [page] as the root page of a new host. */
         fun open(page: ISupportFragment): UserCentreHost {
@@ -93,6 +96,9 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
             else -> null
         }
+
+        /** Waits until the last toast shows [text]. */
+        fun toasted(text: String) = waitFor("toast: $text") { toast() == text }
 
         fun texts(view: View?): List<String> = when (view) {
             is TextView -> listOf(view.text.toString())

@@ -110,7 +110,7 @@ public final class AccountSecurityFragment extends BaseTitleFragment {
 
          String maskedPhone;
          if(phone != null) {
-            maskedPhone = StringUtilsKt.maskPhoneNum(phone);
+            maskedPhone = StringUtilsKt.encodePhoneNum(phone);
          } else {
             maskedPhone = null;
          }
@@ -136,7 +136,7 @@ public final class AccountSecurityFragment extends BaseTitleFragment {
                Intrinsics.checkNotNullParameter(it, "it");
                // Changing the phone starts with checking the old number. That page comes first in
                // the two-step flow.
-               AccountSecurityFragment.this.startFragment(OldPhoneCheckFragment.factory.create());
+               AccountSecurityFragment.this.startFragment(OldPhoneCheckFragment.factory.newInstance());
             }
          }, 1, null);
       }

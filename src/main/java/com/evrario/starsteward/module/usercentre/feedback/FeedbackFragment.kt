@@ -13,11 +13,11 @@ import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesignx.imguploader.DisplayUtils
 import com.evrario.lib.nxdesignx.imguploader.Option
 import com.evrario.lib.nxdesignx.imguploader.OptionResource
 import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.PicStyle
+import com.evrario.lib.nxdesignx.imguploader.PicViewAlignType
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.lib.nxdesignx.imguploader.PrimaryVision
 import com.evrario.starsteward.R
@@ -26,8 +26,9 @@ import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.model.UploadPicModel
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.PicViewPlaceHolderView
+import com.evrario.starsteward.util.getStatusBarHeight
 import kotlinx.android.synthetic.main.fragment_feedback.*
 import network.client.NetManager
 
@@ -50,7 +51,7 @@ class FeedbackFragment : BaseTitleFragment() {
         return inflater.inflate(R.layout.fragment_feedback, container, false)
     }
 
-    override fun onBackPressed10(): Boolean {
+    override fun onBackPressed(): Boolean {
         // The picture helper handles the back press first, and its result decides whether the
         // press is consumed.
         return PictureUploadHelper.instance.handleBackPress(requireActivity() as AppCompatActivity)
@@ -144,22 +145,24 @@ class FeedbackFragment : BaseTitleFragment() {
         typeViews = arrayListOf(dispatchTypeRb, sendTypeRb, moneyTypeRb, otherTypeRb)
         // Up to 5 pictures, shown as 60x60 thumbnails, uploaded as the "file" field and parsed
         // into UploadPicModel.
-        val option = Option(themeColor = getColor(R.color.color_ff5c19),
-                picStyle = PicStyle.AdjustablePicStyle(60, 60, 5f, R.drawable.icon_pic_delete).apply {
+        // Option and OptionResource are Java: positional arguments (see their constructors).
+        val option = Option(getColor(R.color.color_ff5c19),
+                PicStyle.AdjustablePicStyle(60, 60, 5f, R.drawable.icon_pic_delete).apply {
                     this.offset = 6
                 },
-                uploadUrl = System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
-                paramName = "file",
-                responseModel = UploadPicModel::class.java,
-                maxPicCount = 5,
-                extraParams = null,
-                statusBarHeight = DisplayUtils.instance.getStatusBarHeight(requireContext()),
-                primaryVision = PrimaryVision.Camera,
-                optionResource = OptionResource(
-                        placeHolder = PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic)),
-                        confirmDrawable = R.drawable.selector_camera_confirm,
-                        albumDrawable = R.drawable.selector_album_choose,
-                        uploadContainer = R.drawable.shape_album_confirm
+                System.getProperty("starsteward.server", "https://uploads.example") + "/uploadmanager/app/serverUploadImg",
+                "file",
+                UploadPicModel::class.java,
+                5,
+                null, false, true, true,
+                requireContext().getStatusBarHeight(),
+                PrimaryVision.Camera, null, null, null,
+                OptionResource(R.drawable.icon_camera_delete_single_shoot,
+                        R.drawable.selector_camera_confirm,
+                        R.drawable.selector_album_choose,
+                        R.drawable.shape_album_confirm,
+                        PicViewAlignType.START,
+                        PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.SMALL, getString(R.string.upload_pic), null, 0)
                 ))
 
         PictureUploadHelper.instance.addPicViewContainer(
@@ -167,7 +170,7 @@ class FeedbackFragment : BaseTitleFragment() {
                 R.id.takePicContainerFl,
                 ::cameraPermissionRequestFailed,
                 option,
-                null)
+                null, null, false, 0, 0)
     }
 
     /**
@@ -182,17 +185,17 @@ class FeedbackFragment : BaseTitleFragment() {
         val listString = Gson().toJson(selectedPictures)
         showLoadingDialog()
         NetManager.getClient(this).execute(
-                FeedbackTask.RequestParam(selectedType, descEt.text, listString),
+                FeedbackTask.RequestParam(selectedType, descEt.text.toString(), listString),
                 FeedbackTask::class.java) {
             // Dismissed before the result is examined, so success and failure both clear the
             // loading dialog.
             dismissLoadingDialog()
-            val taskResult = it.toTaskResult()
+            val taskResult = TaskResultExtKt.extStatus(it)
             when (taskResult) {
                 is TaskResult.Success -> {
                     val response = it.response as ApiResponse<Boolean?>?
-                    if (response?.start() == true) {
-                        ToastManager.instance.showWarning(getString(R.string.feedback_success))
+                    if (response?.data == true) {
+                        ToastManager.instance.showSuccess(getString(R.string.feedback_success))
                         popChildFragment()
                     }
                 }

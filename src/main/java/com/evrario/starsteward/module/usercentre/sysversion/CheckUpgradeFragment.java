@@ -12,8 +12,8 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.support.base.page.BaseTitleFragment;
 import com.evrario.starsteward.support.base.view.BaseTitleView;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -31,10 +31,10 @@ public final class CheckUpgradeFragment extends BaseTitleFragment {
     private final void initStatusBar() {
         BaseTitleView baseTitleView = (BaseTitleView) _$_findCachedViewById(ViewIds.titleView);
         String string = getString(R.string.check_update);
-        o.b(string, "getString(R.string.check_update)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.check_update)");
         baseTitleView.setTitle(string);
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.currentVersionTv);
-        o.b(textView, "currentVersionTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "currentVersionTv");
         // The version is a fixed suffix after the localized label and does not follow the package
         // version.
         textView.setText(getString(R.string.version) + " 5.3.0");
@@ -70,9 +70,9 @@ public final class CheckUpgradeFragment extends BaseTitleFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_check_upgrade, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou…pgrade, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou…pgrade, container, false)");
         return inflate;
     }
 
@@ -86,7 +86,7 @@ public final class CheckUpgradeFragment extends BaseTitleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         initStatusBar();
     }
@@ -95,7 +95,7 @@ public final class CheckUpgradeFragment extends BaseTitleFragment {
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -8,8 +8,8 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.support.base.page.BaseWebFragment;
 import com.evrario.starsteward.support.base.view.BaseTitleView;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ public final class ServiceAgreementFragment extends BaseWebFragment {
     private final void initStatusBar() {
         BaseTitleView baseTitleView = (BaseTitleView) _$_findCachedViewById(ViewIds.titleView);
         String string = getString(R.string.service_agreement);
-        o.b(string, "getString(R.string.service_agreement)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.service_agreement)");
         baseTitleView.setTitle(string);
         // The address is fixed here, and no argument can change it.
         loadUrl("https://app.example//h5/#/h5/agreement");
@@ -71,7 +71,7 @@ public final class ServiceAgreementFragment extends BaseWebFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         initStatusBar();
     }
@@ -80,7 +80,7 @@ public final class ServiceAgreementFragment extends BaseWebFragment {
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

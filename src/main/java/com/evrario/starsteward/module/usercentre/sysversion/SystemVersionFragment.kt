@@ -12,8 +12,8 @@ import app.event.EventReceiver
 import app.toast.ToastManager
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.util.isEventBusRegistered
-import com.evrario.starsteward.core.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.isEventBusRegistered
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.base.view.BaseTitleView
 import com.melvozo.lib_base_common.dialog.UpgradeManager
@@ -42,11 +42,11 @@ class SystemVersionFragment : BaseTitleFragment(), EventReceiver<UpgradeEvent> {
         }
         // 服务协议跳转
         requireView().findViewById<ConstraintLayout>(ViewIds.serviceAgreementCl).setOnClickListener {
-            replaceFragment(ServiceAgreementFragment.newInstance())
+            replaceFragment(ServiceAgreementFragment())
         }
         // 版本检查升级
         requireView().findViewById<ConstraintLayout>(ViewIds.checkUpgradeCl).setOnClickListener {
-            UpgradeManager.instance.checkUpgrade()
+            UpgradeManager.getInstance().checkUpgrade()
         }
     }
 
@@ -63,7 +63,7 @@ class SystemVersionFragment : BaseTitleFragment(), EventReceiver<UpgradeEvent> {
         initStatusBar()
         // onViewCreated runs again each time the view is rebuilt from the back stack while this
         // instance lives on, so the check stops a second registration.
-        if (!isEventBusRegistered(this)) {
+        if (!isEventBusRegistered()) {
             EventManager.instance.register(this)
         }
     }
@@ -73,7 +73,7 @@ class SystemVersionFragment : BaseTitleFragment(), EventReceiver<UpgradeEvent> {
         super.onEvent(eventBean)
     }
 
-    override fun handleEvent(eventBean: UpgradeEvent) {
+    override fun dispatch(eventBean: UpgradeEvent) {
         if (eventBean.type == 1000) {
             // The event may arrive off the main thread, so the toast is posted to the UI thread;
             // once the fragment is detached, activity is null and the event is dropped.
@@ -94,7 +94,7 @@ class SystemVersionFragment : BaseTitleFragment(), EventReceiver<UpgradeEvent> {
         super.onDestroy()
         // Unregistering here rather than in onDestroyView keeps the subscription alive across view
         // rebuilds, matching the guarded registration.
-        if (isEventBusRegistered(this)) {
+        if (isEventBusRegistered()) {
             EventManager.instance.unregister(this)
         }
     }

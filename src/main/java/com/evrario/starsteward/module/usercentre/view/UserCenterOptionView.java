@@ -13,8 +13,8 @@ import com.evrario.starsteward.R;
 import com.evrario.starsteward.StyleableIds;
 import com.evrario.starsteward.ViewIds;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -46,21 +46,21 @@ public final class UserCenterOptionView extends ConstraintLayout {
 
     public UserCenterOptionView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_user_option, this);
         // The two reads below use indexes 0 and 1, so they depend on the attribute order in this
         // styleable array: icon first, then label.
         TypedArray ta = context.obtainStyledAttributes(attributeSet, StyleableIds.UserCenterOptionView);
-        o.b(ta, "context.obtainStyledAttr\u2026ble.UserCenterOptionView)");
+        Intrinsics.checkExpressionValueIsNotNull(ta, "context.obtainStyledAttr\u2026ble.UserCenterOptionView)");
         ((ImageView) findCachedView(ViewIds.optionIv)).setImageDrawable(ta.getDrawable(0));
         TextView textView = (TextView) findCachedView(ViewIds.optionTv);
-        o.b(textView, "optionTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "optionTv");
         textView.setText(ta.getText(1));
         // Every read must happen before recycle.
         ta.recycle();
     }
 
-    public UserCenterOptionView(Context context, AttributeSet attributeSet, int i, int i2, h hVar) {
+    public UserCenterOptionView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker hVar) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 }

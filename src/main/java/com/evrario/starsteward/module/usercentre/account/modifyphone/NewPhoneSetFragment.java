@@ -103,7 +103,7 @@ public final class NewPhoneSetFragment extends BaseTitleFragment {
             // Flag 1 makes the dialog argument take its default, so the false passed here has no
             // effect.
             BaseFragment.dismissLoadingDialog$default(NewPhoneSetFragment.this, false, 1, null);
-            TaskResult result = TaskResultExtKt.toTaskResult(task);
+            TaskResult result = TaskResultExtKt.extStatus(task);
             if(result instanceof TaskResult.Success) {
                callback.invoke(true);
             } else if(result instanceof TaskResult.Failure) {
@@ -173,7 +173,7 @@ public final class NewPhoneSetFragment extends BaseTitleFragment {
                      if(available) {
                         // Flag 6 makes the second and third arguments take their defaults, so the
                         // two nulls are only placeholders.
-                        GetSmsRequestModel requestModel = new GetSmsRequestModel(NewPhoneSetFragment.getPhone(NewPhoneSetFragment.this), (String)null, (String)null, 6, (DefaultConstructorMarker)null);
+                        GetSmsRequestModel requestModel = new GetSmsRequestModel(NewPhoneSetFragment.getPhone(NewPhoneSetFragment.this), (String)null, (String)null);
                         TaskLauncher.instance.executeAsync(GetSmsTask.class, requestModel, new Function1() {
                            public Object invoke(Object it) {
                               this.invoke((GetSmsTask)it);
@@ -354,7 +354,7 @@ public final class NewPhoneSetFragment extends BaseTitleFragment {
       this.initModifyButton();
       QuickDelEditView inputView = (QuickDelEditView)this._$_findCachedViewById(ViewIds.et_phone);
       if(inputView != null) {
-         EditTextUtils.setOnTextChangedListener(inputView, new Function4() {
+         EditTextUtils.addTextChangedListener(inputView, new Function4() {
             public Object invoke(Object text, Object start, Object before, Object count) {
                this.invoke((CharSequence)text, ((Number)start).intValue(), ((Number)before).intValue(), ((Number)count).intValue());
                return Unit.INSTANCE;
@@ -384,7 +384,7 @@ public final class NewPhoneSetFragment extends BaseTitleFragment {
 
       inputView = (QuickDelEditView)this._$_findCachedViewById(ViewIds.et_sms_code);
       if(inputView != null) {
-         EditTextUtils.setOnTextChangedListener(inputView, new Function4() {
+         EditTextUtils.addTextChangedListener(inputView, new Function4() {
             public Object invoke(Object text, Object start, Object before, Object count) {
                this.invoke((CharSequence)text, ((Number)start).intValue(), ((Number)before).intValue(), ((Number)count).intValue());
                return Unit.INSTANCE;

@@ -36,13 +36,13 @@ import com.evrario.starsteward.support.base.page.BaseFragment;
 import com.evrario.starsteward.support.base.page.BaseTitleFragment;
 import com.evrario.starsteward.support.base.view.BaseTitleView;
 
-import e.c0.c.l;
-import e.c0.c.r;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.i0.g_2;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -57,7 +57,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
     /**
      * Handles the SSN lookup started in onViewCreated and shows the phone it returns.
      */
-    final class SsnCallback extends p implements l {
+    final class SsnCallback extends Lambda implements Function1 {
         SsnCallback() {
             super(1);
         }
@@ -65,16 +65,16 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         @Override
         public Object invoke(Object obj) {
             onSsnResult((SsnResult) obj);
-            return v.a;
+            return Unit.INSTANCE;
         }
 
         public final void onSsnResult(SsnResult ssnresult) {
-            o.c(ssnresult, "it");
+            Intrinsics.checkParameterIsNotNull(ssnresult, "it");
             // Every request path calls showLoadingDialog before executeAsync, so each callback
             // dismisses it first, whatever the outcome.
             BaseFragment.dismissLoadingDialog$default(OldPhoneCheckFragment.this, false, 1, null);
             NetStatus status = ssnresult.getResponse().getStatus();
-            if (o.a(status, NetStatusSuccess.INSTANCE)) {
+            if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
                 BaseResponseModel baseResponseModel = (BaseResponseModel) ssnresult.getResponse().getJsonData();
                 if (baseResponseModel != null) {
                     SSNTaskModel data = (SSNTaskModel) baseResponseModel.getData();
@@ -102,13 +102,13 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
     /**
      * Despite its name, this listener is attached to btn_switch and submits the entered code.
      */
-    final class SwitchClickListener extends p implements l {
+    final class SwitchClickListener extends Lambda implements Function1 {
         SwitchClickListener() {
             super(1);
         }
 
         public final void onSwitchClick(View view) {
-            o.c(view, "it");
+            Intrinsics.checkParameterIsNotNull(view, "it");
             // Clears the previous error so it does not stay next to a new attempt.
             TextView textView = (TextView) OldPhoneCheckFragment.this._$_findCachedViewById(ViewIds.tv_error);
             if (textView != null) {
@@ -120,20 +120,20 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         @Override
         public Object invoke(Object obj) {
             onSwitchClick((View) obj);
-            return v.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Attached to btn_send_sms; it asks for a new SMS code.
      */
-    final class SendSmsClickListener extends p implements l {
+    final class SendSmsClickListener extends Lambda implements Function1 {
         SendSmsClickListener() {
             super(1);
         }
 
         public final void onSendSmsClick(View view) {
-            o.c(view, "it");
+            Intrinsics.checkParameterIsNotNull(view, "it");
             TextView textView = (TextView) OldPhoneCheckFragment.this._$_findCachedViewById(ViewIds.tv_error);
             if (textView != null) {
                 textView.setText(null);
@@ -145,14 +145,14 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         @Override
         public Object invoke(Object obj) {
             onSendSmsClick((View) obj);
-            return v.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Keeps btn_switch enabled only while the code field holds text; it runs on every text change.
      */
-    final class SmsCodeWatcher extends p implements r {
+    final class SmsCodeWatcher extends Lambda implements Function4 {
         SmsCodeWatcher() {
             super(4);
         }
@@ -160,7 +160,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         public final void invoke(CharSequence charSequence, int i, int i2, int i3) {
             boolean z = true;
             Button button = (Button) OldPhoneCheckFragment.this._$_findCachedViewById(ViewIds.btn_switch);
-            o.b(button, "btn_switch");
+            Intrinsics.checkExpressionValueIsNotNull(button, "btn_switch");
             QuickDelEditView quickDelEditView = (QuickDelEditView) OldPhoneCheckFragment.this._$_findCachedViewById(ViewIds.et_sms_code);
             // A missing field counts as empty, so the button is disabled.
             if (quickDelEditView == null || EditTextUtils.isEmpty(quickDelEditView)) {
@@ -172,14 +172,14 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         @Override
         public Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
             invoke((CharSequence) obj, ((Number) obj2).intValue(), ((Number) obj3).intValue(), ((Number) obj4).intValue());
-            return v.a;
+            return Unit.INSTANCE;
         }
     }
 
     /**
      * Handles code validation. Only a business success carrying a token moves on to the next step.
      */
-    final class ValidateCallback extends p implements l {
+    final class ValidateCallback extends Lambda implements Function1 {
         ValidateCallback() {
             super(1);
         }
@@ -187,16 +187,16 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         @Override
         public Object invoke(Object obj) {
             onValidateResult((ValidateVcodeResult) obj);
-            return v.a;
+            return Unit.INSTANCE;
         }
 
         public final void onValidateResult(ValidateVcodeResult validateVcodeResult) {
-            o.c(validateVcodeResult, "it");
+            Intrinsics.checkParameterIsNotNull(validateVcodeResult, "it");
             BaseFragment.dismissLoadingDialog$default(OldPhoneCheckFragment.this, false, 1, null);
             NetStatus status = validateVcodeResult.getResponse().getStatus();
-            if (o.a(status, NetStatusSuccess.INSTANCE)) {
+            if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
                 Object jsonData = validateVcodeResult.getResponse().getJsonData();
-                o.a(jsonData);
+                Intrinsics.checkNotNull(jsonData);
                 BaseResponseModel baseResponseModel = (BaseResponseModel) jsonData;
                 // The transport can succeed while the server rejects the code; that case falls
                 // through and shows errmsg.
@@ -207,7 +207,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
                         if (token != null) {
                             // The token is the only thing carried into NewPhoneSetFragment, so
                             // this fragment is replaced rather than kept.
-                            OldPhoneCheckFragment.this.replaceFragment(NewPhoneSetFragment.factory.newInstance(token));
+                            OldPhoneCheckFragment.this.replaceFragment(NewPhoneSetFragment.factory.create(token));
                         }
                     }
                     // Success without data or token returns here without navigating or showing an
@@ -230,7 +230,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
     /**
      * Handles the SMS send. The countdown starts only when the server reports a business success.
      */
-    final class SendSmsCallback extends p implements l {
+    final class SendSmsCallback extends Lambda implements Function1 {
         SendSmsCallback() {
             super(1);
         }
@@ -238,16 +238,16 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         @Override
         public Object invoke(Object obj) {
             onSendSmsResult((GetSmsTask) obj);
-            return v.a;
+            return Unit.INSTANCE;
         }
 
         public final void onSendSmsResult(GetSmsTask getSmsTask) {
-            o.c(getSmsTask, "it");
+            Intrinsics.checkParameterIsNotNull(getSmsTask, "it");
             BaseFragment.dismissLoadingDialog$default(OldPhoneCheckFragment.this, false, 1, null);
             NetStatus status = getSmsTask.getResponse().getStatus();
-            if (o.a(status, NetStatusSuccess.INSTANCE)) {
+            if (Intrinsics.areEqual(status, NetStatusSuccess.INSTANCE)) {
                 Object jsonData = getSmsTask.getResponse().getJsonData();
-                o.a(jsonData);
+                Intrinsics.checkNotNull(jsonData);
                 BaseResponseModel baseResponseModel = (BaseResponseModel) jsonData;
                 if (baseResponseModel.isResultSuccessful()) {
                     CountDownButton countDownButton = (CountDownButton) OldPhoneCheckFragment.this._$_findCachedViewById(ViewIds.btn_send_sms);
@@ -256,7 +256,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
                         // The count comes from the response data and may be absent.
                         String count = getSmsTaskModel != null ? getSmsTaskModel.getCount() : null;
                         // Fall back to a 60 second countdown when the server gives no usable count
-                        Integer parseInt = count != null ? g_2.d(count) : null;
+                        Integer parseInt = count != null ? StringsKt.toIntOrNull(count) : null;
                         countDownButton.startCountdown(parseInt != null ? parseInt.intValue() : 60);
                     }
                     return;
@@ -280,7 +280,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
     private final void initStatusBar() {
         showLoadingDialog();
         TaskLauncher instance = TaskLauncher.INSTANCE;
-        GetSmsRequestModel getSmsRequestModel = new GetSmsRequestModel(null, null, null, 7, null);
+        GetSmsRequestModel getSmsRequestModel = new GetSmsRequestModel(null, null, null);
         Class cls = GetSmsTask.class;
         SendSmsCallback callback = new SendSmsCallback();
         instance.executeAsync(cls, getSmsRequestModel, callback);
@@ -305,7 +305,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         // open.
         if (editText != null && EditTextUtils.isEmpty(editText)) {
             String string = getString(R.string.vcode_null_tips);
-            o.b(string, "getString(R.string.vcode_null_tips)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.vcode_null_tips)");
             ToastManager.showWarning$default(ToastManager.INSTANCE, string, 0, 2, null);
             return;
         }
@@ -313,7 +313,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
         EditText codeText = (QuickDelEditView) _$_findCachedViewById(ViewIds.et_sms_code);
         String valueOf = String.valueOf(codeText != null ? codeText.getEditableText() : null);
         TaskLauncher instance = TaskLauncher.INSTANCE;
-        ValidateVCodeRequestModel validateVCodeRequestModel = new ValidateVCodeRequestModel(valueOf, null, 2, null);
+        ValidateVCodeRequestModel validateVCodeRequestModel = new ValidateVCodeRequestModel(valueOf, null);
         Class cls = ValidateVcodeResult.class;
         ValidateCallback callback = new ValidateCallback();
         instance.executeAsync(cls, validateVCodeRequestModel, callback);
@@ -334,7 +334,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
      * returns a phone.
      */
     private final void updateTitleVisibility() {
-        String loginUserPhone = PassUiManager.getLoginUserPhone();
+        String loginUserPhone = PassUiManager.instance.getLoginUserPhone();
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_phone);
         if (textView != null) {
             textView.setText(getString(R.string.account_validate) + ' ' + loginUserPhone);
@@ -373,10 +373,10 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         // The view is not attached to the container here; it is returned so the caller can add it.
         View inflate = layoutInflater.inflate(R.layout.fragment_modify_phone_validate, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou…lidate, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou…lidate, container, false)");
         return inflate;
     }
 
@@ -390,12 +390,12 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         getStatusBarView().setBackgroundColor(ResourcesKt.getColor(R.color.white));
         BaseTitleView titleView = getTitleView();
         String string = getString(R.string.account_validate_step_one_in_two);
-        o.b(string, "getString(R.string.accou…validate_step_one_in_two)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.accou…validate_step_one_in_two)");
         titleView.setTitle(string);
         // The loading dialog is shown before the SSN request so that SsnCallback can dismiss it.
         showLoadingDialog();
@@ -419,7 +419,7 @@ public final class OldPhoneCheckFragment extends BaseTitleFragment {
          * The parameter is unused; the static field passes null only to reach the private
          * constructor.
          */
-        public Factory(h marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -4,7 +4,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CanChangePhoneTask extends BaseSFTask<CanChangePhoneTask.RequestParam, ApiResponse<Object>> {
 
@@ -19,7 +19,7 @@ public final class CanChangePhoneTask extends BaseSFTask<CanChangePhoneTask.Requ
          * When bit 0 of i is set, the phone argument is treated as omitted. The no-argument
          * constructor passes 1, which gives a null phone.
          */
-        public RequestParam(String str, int i, h hVar) {
+        public RequestParam(String str, int i, DefaultConstructorMarker hVar) {
             this((i & 1) != 0 ? null : str);
         }
 
