@@ -360,8 +360,8 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                 ) {
                     if (it.rejectedPermissions.isNotEmpty()) {
                         replaceFragment(
-                            MapPoiFragment.create { t, u ->
-                                StoreDataLoader.loadDistrictCodes(
+                            MapPoiFragment.factory.newInstance { t, u ->
+                                StoreDataLoader.INSTANCE.loadDistrictCodes(
                                     this,
                                     "${t?.provinceName}${t?.cityName}${t?.adName}${u?.township}${t?.snippet}"
                                 ) { codeModel: DistrictCodeModel? ->
