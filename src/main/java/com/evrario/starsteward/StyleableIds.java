@@ -18,6 +18,7 @@ public final class StyleableIds {
     public static final int[] StepConfirmView = R.styleable.StepConfirmView;
     public static final int[] StepConfirmViewEx = R.styleable.StepConfirmViewEx;
     public static final int[] WordLimitEditView = R.styleable.WordLimitEditView;
+    public static final int[] UserCenterOptionView = R.styleable.UserCenterOptionView;
 
     private StyleableIds() {
     }
