@@ -1,0 +1,106 @@
+package com.evrario.starsteward.module.home.detail
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.evrario.starsteward.R
+import com.evrario.starsteward.module.home.cargocheck.basic.CargoCheckBasicFragment
+import com.evrario.starsteward.module.home.detail.dialog.EditPhoneDialog
+import com.evrario.starsteward.module.home.detail.exception.ExceptionDispatchDialogFragment
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.CommentQRFragment
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallCargoInfoModel
+import com.evrario.starsteward.module.home.tasklist.model.ExceptionType
+import com.evrario.starsteward.module.usercentre.UserCentreHost
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
+import com.evrario.starsteward.support.base.page.BaseFragment
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import server.StubServer
+
+/** Order-detail jobs (issue 8) through the pages' own code against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class DetailJobsTest {
+    class Page : BaseFragment() {
+        override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View = FrameLayout(requireContext())
+    }
+
+    @Before
+    fun setUp() = UserCentreHost.login()
+
+    private fun order(id: String): JsonObject = StubServer.state().getAsJsonObject("home").getAsJsonArray("dispatchTasks")
+        .map { it.asJsonObject }.first { it.get("order_id").asString == id }
+
+    @Test
+    fun changeConsigneePhone() {
+        val page = Page()
+        UserCentreHost.open(page)
+        var refreshed = false
+        EditPhoneDialog.INSTANCE.show(page, "DO20260001", "13911110001") { refreshed = true }.show()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val num = dialog.findViewById<EditText>(R.id.numEt)
+        num.setText("1391111")
+        dialog.findViewById<View>(R.id.okTv).performClick()
+        idle()
+        assertTrue(dialog.isShowing)
+        num.setText("13922223333")
+        dialog.findViewById<View>(R.id.okTv).performClick()
+        waitFor("phone changed") { refreshed }
+        assertFalse(dialog.isShowing)
+        assertEquals("13922223333", order("DO20260001").get("consignee_phone").asString)
+    }
+
+    @Test
+    fun markDispatchException() {
+        val page = Page()
+        val host = UserCentreHost.open(page)
+        var submitted = false
+        page.startFragment(ExceptionDispatchDialogFragment.newInstance(page, "SF1431000001", ExceptionType.Normal, "", 3) { submitted = true })
+        val types = { host.findViewById<LinearLayout>(R.id.exceptionTypeLl) }
+        waitFor("exception types") { types()?.childCount == 3 }
+        assertFalse(host.findViewById<View>(R.id.okTv).isEnabled)
+        types().getChildAt(1).performClick()
+        idle()
+        host.findViewById<View>(R.id.okTv).performClick()
+        waitFor("marked") { submitted }
+        assertEquals("2", order("DO20260001").get("exception_code").asString)
+        assertEquals("客户拒收", order("DO20260001").get("exception_msg").asString)
+    }
+
+    @Test
+    fun commentQrShowsTheCodeAndPollsTheStatus() {
+        val host = UserCentreHost.open(CommentQRFragment.newInstance("DO20260001"))
+        waitFor("QR code") { host.findViewById<ImageView>(R.id.qrCodeIv)?.drawable != null }
+        order("DO20260001").addProperty("comment_status", "1")
+        UserCentreHost.poll(100086, "PledgeStateAction", 3000)
+        waitFor("received") { host.findViewById<TextView>(R.id.inviteTv)?.text?.toString() == "已收到评价" }
+        assertTrue(host.findViewById<View>(R.id.statusIv).visibility == View.VISIBLE)
+    }
+
+    @Test
+    fun basicCargoCheck() {
+        var checked: ArrayList<SendCallCargoInfoModel>? = null
+        val host = UserCentreHost.open(CargoCheckBasicFragment.companion.create("""[{"name":"文件","package_number":2}]""") { checked = it })
+        host.findViewById<View>(R.id.ensureTv).performClick(); idle()
+        assertEquals(null, checked)
+        host.findViewById<View>(R.id.addTv).performClick(); idle()
+        host.findViewById<View>(R.id.addTv).performClick(); idle()
+        Thread.sleep(1100) // the confirm button ignores taps within a second of the last one
+        host.findViewById<View>(R.id.ensureTv).performClick(); idle()
+        assertEquals(2, checked!![0].num)
+    }
+}
