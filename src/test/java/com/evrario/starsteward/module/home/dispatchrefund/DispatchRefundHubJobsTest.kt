@@ -1,0 +1,188 @@
+package com.evrario.starsteward.module.home.dispatchrefund
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.event.EventManager
+import com.evrario.starsteward.R
+import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchScanDeliverFragment
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignNameFragment
+import com.evrario.starsteward.module.home.sendrefund.SendRefundChoiceFragment
+import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
+import com.evrario.starsteward.support.base.page.BaseActivity
+import com.evrario.starsteward.support.pass.UserInfoManager
+import com.google.gson.JsonObject
+import login.session.LoginSession
+import me.yokeyword.fragmentation.ISupportFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.StubServer
+
+/** The scan hubs (dispatch batch, courier cap, send hub QR), merged signing and the send refund: their pages wait on home/detail files still out. */
+@RunWith(RobolectricTestRunner::class)
+class DispatchRefundHubJobsTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            StubServer.start()
+        }
+    }
+
+    class Host : BaseActivity(R.layout.activity_main)
+
+    private lateinit var host: Host
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(check: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (check()) return
+            Thread.sleep(50)
+        }
+        assertTrue("timed out", check())
+    }
+
+    private fun task(expressId: String): JsonObject = StubServer.findIn(StubServer.list("home", "dispatchTasks"), "express_id", expressId)
+
+    private fun all(view: View): List<View> = if (view is ViewGroup) listOf<View>(view) + (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else listOf(view)
+
+    private fun login(user: (JsonObject) -> Unit = {}) {
+        val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
+        user(account.getAsJsonObject("user"))
+        LoginSession.INSTANCE.setUid(account.get("uid").asString)
+        LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
+        EventManager.instance.postEvent(Msg(1000))
+        waitFor { UserInfoManager.instance.getUserInfo()?.starId == "20001" }
+    }
+
+    private fun open(page: ISupportFragment) {
+        host = Robolectric.buildActivity(Host::class.java).setup().get()
+        host.loadRootFragment(R.id.contentFl, page, true, false)
+        idle()
+    }
+
+    @Before
+    fun setUp() {
+        StubServer.reset()
+        LoginSession.INSTANCE.clearAll()
+    }
+
+    @Test
+    fun generalBatchTakesTheConsigneesOtherParcelThenSignsBoth() {
+        login()
+        val tasks = StubServer.list("home", "dispatchTasks")
+        tasks.add(task("SF1431000001").deepCopy().apply { addProperty("express_id", "SF1431000001001") })
+        tasks.add(task("SF1431000002").deepCopy().apply { addProperty("express_id", "SF1431000002001"); addProperty("consignee_phone", "13911110001") })
+        val hub = DispatchRefundChoiceFragment.newInstance(0)
+        open(hub)
+        hub.handleScannedCode("SF1431000001001", false)
+        waitFor { hub.requireView().findViewById<View>(R.id.dispatchRefundContainerFl).isShown }
+        hub.handleScannedCode("SF1431000002001", false)
+        idle()
+        val scan = hub.childFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.goDispatchTv) != null }
+        assertEquals(scan.getString(R.string.have_scanned) + "（2）", scan.requireView().findViewById<TextView>(R.id.scannedCountTv).text.toString())
+        scan.requireView().findViewById<View>(R.id.goDispatchTv).performClick()
+        idle()
+        val sign = host.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<DispatchSignNameFragment>().first()
+        val canvas = sign.requireView().findViewById<View>(R.id.signView)
+        val t = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40f, 30f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40f, 30f, 0))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        sign.requireView().findViewById<View>(R.id.goDispatchSignTv).performClick()
+        waitFor { task("SF1431000001001").get("status").asString == "200" && task("SF1431000002001").get("status").asString == "200" }
+    }
+
+    @Test
+    fun courierBatchStopsAtTenParcels() {
+        login { it.addProperty("biz_type", "2") }
+        waitFor { UserInfoManager.instance.getUserInfo()?.bizType == com.evrario.starsteward.support.pass.model.StewardType.Deliver }
+        val tasks = StubServer.list("home", "dispatchTasks")
+        val base = task("SF1431000001")
+        for (n in 10..20) tasks.add(base.deepCopy().apply { addProperty("express_id", "SF14310000${n}001"); addProperty("order_id", "DO202600$n") })
+        val hub = DispatchRefundChoiceFragment.newInstance(0)
+        open(hub)
+        val scan = hub.childFragmentManager.fragments.filterIsInstance<DispatchScanDeliverFragment>().first()
+        for (n in 10..19) {
+            hub.handleScannedCode("SF14310000${n}001", false)
+            waitFor { scan.requireView().findViewById<TextView>(R.id.scannedCountTv).text.endsWith("（${n - 9}）") }
+        }
+        hub.handleScannedCode("SF1431000020001", false)
+        idle()
+        assertTrue(scan.requireView().findViewById<TextView>(R.id.scannedCountTv).text.endsWith("（10）"))
+    }
+
+    @Test
+    fun sendHubShowsTheNetDotQrWithTheWaitingCount() {
+        org.robolectric.shadows.ShadowBuild.setModel("N60")
+        login { it.addProperty("out_source", 1) }
+        waitFor { UserInfoManager.instance.getUserInfo()?.isOutSource() == true }
+        val hub = SendRefundChoiceFragment.FACTORY.create()
+        open(hub)
+        waitFor { hub.requireView().findViewById<TextView>(R.id.callToHandoverNumTv).text == hub.getString(R.string.num_with_unit, 1) }
+        assertNotNull(hub.requireView().findViewById<ImageView>(R.id.qrCodeIv).drawable)
+    }
+
+    @Test
+    fun signTogetherSignsTheConsigneesParcelsAtOnce() {
+        login()
+        task("SF1431000002").addProperty("consignee_phone", "13911110001")
+        task("SF1431000005").addProperty("consignee_phone", "13911110001")
+        var result: Boolean? = null
+        val page = com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignTogetherFragment.newInstance("SF1431000001") { result = it }
+        open(page)
+        waitFor { page.requireView().findViewById<TextView>(R.id.scannedCountTv).text == page.getString(R.string.have_sel_count, 2) }
+        page.requireView().findViewById<View>(R.id.goDispatchTv).performClick()
+        waitFor { host.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.any { it is DispatchSignNameFragment && it.view != null } }
+        val sign = host.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<DispatchSignNameFragment>().first()
+        val canvas = sign.requireView().findViewById<View>(R.id.signView)
+        val t = SystemClock.uptimeMillis()
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40f, 30f, 0))
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40f, 30f, 0))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        sign.requireView().findViewById<View>(R.id.goDispatchSignTv).performClick()
+        waitFor { result == true }
+        assertEquals("200", task("SF1431000002").get("status").asString)
+        assertEquals("400", task("SF1431000005").get("status").asString)
+    }
+
+    @Test
+    fun sendRefundConfirmRetriesWithAutoExceptionAfterTheQuestion() {
+        var done = false
+        val page = SendRefundConfirmFragment.newInstance("SF1552000001", "SO20260001") { done = true }
+        login()
+        open(page)
+        waitFor { page.requireView().findViewById<TextView>(R.id.expressIdTv).text == "SF1552000001" }
+        page.requireView().findViewById<View>(R.id.submitTv).performClick()
+        waitFor { org.robolectric.shadows.ShadowDialog.getShownDialogs().isNotEmpty() }
+        assertEquals("40", sendTask("SF1552000001").get("status").asString)
+        var button: View = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { all(it.window!!.decorView) }
+            .last { it is TextView && it.text.toString() == page.getString(R.string.ensure_refund) }
+        while (!button.hasOnClickListeners()) button = button.parent as View
+        button.performClick()
+        idle()
+        waitFor { sendTask("SF1552000001").get("status").asString == "70" }
+        assertEquals("1", sendTask("SF1552000001").get("exception_code").asString)
+        assertTrue(!done)
+    }
+
+    private fun sendTask(expressId: String): JsonObject = StubServer.findIn(StubServer.list("home", "sendTasks"), "express_id", expressId)
+}
