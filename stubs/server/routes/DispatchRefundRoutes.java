@@ -153,8 +153,17 @@ final class DispatchRefundRoutes {
                 task.addProperty("signer", param(call, "relation_type"));
                 task.addProperty("sign_url", param(call, "sign_url"));
             }
+            // A signed parcel whose customer may still comment (comment_status "0") opens the
+            // comment QR page with its order.
             JsonObject data = new JsonObject();
-            data.addProperty("can_comment", false);
+            JsonObject commentable = null;
+            for (JsonObject task : tasks) {
+                if (commentable == null && "0".equals(str(task, "comment_status"))) {
+                    commentable = task;
+                }
+            }
+            data.addProperty("can_comment", commentable != null);
+            data.addProperty("comment_order_id", commentable == null ? "" : str(commentable, "order_id"));
             return ok(data);
         });
         route("/app/delivery/getsigntags", call -> ok(list("signTags")));

@@ -165,8 +165,9 @@ class DispatchRefundJobsTest {
     }
 
     @Test
-    fun signByNameDrawsThenSigns() {
+    fun signByNameUploadsTheDrawnSignatureThenSigns() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        StubServer.part("dispatchRefund").addProperty("uploadSignUrl", 1)
         var signed: Boolean? = null
         val page = DispatchSignNameFragment.newInstance(1, "SF1431000002", "", 0, { signed = it }, null, true)
         open(page)
@@ -179,6 +180,8 @@ class DispatchRefundJobsTest {
         waitFor { signed != null }
         assertEquals(true, signed)
         assertEquals("200", state("dispatchTasks", "SF1431000002", "status"))
+        // The drawn signature was uploaded first and its address sent with the sign.
+        assertTrue(state("dispatchTasks", "SF1431000002", "sign_url").isNotEmpty())
     }
 
     @Test
