@@ -2,6 +2,7 @@ package com.evrario.starsteward
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -54,6 +55,9 @@ class ProgramStart {
     @Test
     fun start() {
         val login = System.getProperty("login", "")
+        // The system's part: the runtime permissions the manifest asks for are granted (the user's "allow").
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         if (login == "stored") {
             val account = StubServer.openSession(StubServer.accounts()[0].asJsonObject)
             LoginSession.instance.setUid(account["uid"].asString)
@@ -67,7 +71,7 @@ class ProgramStart {
         while (true) {
             settle(activity)
             show(activity)
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            val next = shadowOf(app).nextStartedActivity
             if (next != null) {
                 val type = try {
                     @Suppress("UNCHECKED_CAST")
