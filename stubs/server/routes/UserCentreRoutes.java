@@ -36,6 +36,63 @@ final class UserCentreRoutes {
         deposit();
         weChatPay();
         accountRoutes();
+        callSettingRoutes();
+    }
+
+    // ---- call settings: the phones a customer's virtual-number call is put through to (account.call_phones) ----
+
+    private static void callSettingRoutes() {
+        // QueryCallBindPhoneTask: the caller's bound phones [{id, starId, phone}].
+        route("/javaAccount/app/callRecord/getStarPhone", call -> {
+            JsonObject account = account(call);
+            return account == null ? notLoggedIn() : ok(phones(account));
+        });
+        // GetVerCodeTask: an SMS code for a phone to bind ({verId}); the code is the pass SMS code.
+        route("/javaBasic/app/callRecord/getVerCode", call -> {
+            if (account(call) == null) {
+                return notLoggedIn();
+            }
+            String phone = call.param("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return fail(2800002, "请输入正确的手机号");
+            }
+            String verId = "V" + nextId();
+            JsonObject code = new JsonObject();
+            code.addProperty("verId", verId);
+            code.addProperty("phone", phone);
+            code.addProperty("code", part("pass").get("smsCode").getAsString());
+            list("userCentre", "verCodes").add(code);
+            return ok(map("verId", verId));
+        });
+        // SaveCallBindPhoneTask: binds a new phone (id "0") or changes the bound phone id, after the code check.
+        route("/javaAccount/app/callRecord/updateStarPhone", call -> {
+            JsonObject account = account(call);
+            if (account == null) {
+                return notLoggedIn();
+            }
+            JsonObject code = findIn(list("userCentre", "verCodes"), "verId", call.param("verId"));
+            if (code == null || !text(code, "phone").equals(call.param("phone")) || !text(code, "code").equals(call.param("verCode"))) {
+                return fail(2800003, "验证码错误");
+            }
+            list("userCentre", "verCodes").remove(code);
+            JsonArray phones = phones(account);
+            JsonObject bound = "0".equals(call.param("id")) ? null : findIn(phones, "id", call.param("id"));
+            if (bound == null) {
+                bound = new JsonObject();
+                bound.addProperty("id", nextId());
+                bound.addProperty("starId", text(account, "uid"));
+                phones.add(bound);
+            }
+            bound.addProperty("phone", call.param("phone"));
+            return ok(null);
+        });
+    }
+
+    private static JsonArray phones(JsonObject account) {
+        if (!account.has("call_phones")) {
+            account.add("call_phones", new JsonArray());
+        }
+        return account.getAsJsonArray("call_phones");
     }
 
     // ---- account: phone change check, feedback ----

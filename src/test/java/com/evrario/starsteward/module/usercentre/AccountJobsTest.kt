@@ -24,6 +24,10 @@ import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.app
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.account.AccountSecurityFragment
+import com.evrario.starsteward.module.usercentre.callSetting.CallBindPhoneFragment
+import com.evrario.starsteward.module.usercentre.callSetting.CallSettingFragment
+import com.evrario.starsteward.module.usercentre.callSetting.view.CallBindPhoneTaskItemView
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
 import com.evrario.starsteward.module.usercentre.account.modifyphone.NewPhoneSetFragment
 import com.evrario.starsteward.module.usercentre.account.modifyphone.OldPhoneCheckFragment
 import com.evrario.starsteward.module.usercentre.feedback.FeedbackFragment
@@ -45,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import java.net.URL
 
-/** Account-side jobs of the user centre: deposit, account security, feedback, system version. */
+/** Account-side jobs of the user centre: deposit, account security, call settings, feedback, system version. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PictureUploadTest.JpegCamera::class])
 class AccountJobsTest {
@@ -158,5 +162,23 @@ class AccountJobsTest {
         toasted("当前已是最新版本,无需更新!")
         host.view<View>(R.id.serviceAgreementCl).performClick()
         waitFor { host.top is ServiceAgreementFragment }
+    }
+
+    @Test
+    fun boundCallPhoneIsChangedWithAnSmsCode() {
+        login()
+        val host = open(CallSettingFragment.factory.newInstance())
+        val phoneShown = { p: String -> find(host.view(R.id.callBindPhoneRv)) { it is CallBindPhoneTaskItemView && p in texts(it) } }
+        waitFor { phoneShown("13800138000") != null }
+        phoneShown("13800138000")!!.performClick()
+        waitFor { host.top is CallBindPhoneFragment }
+        host.view<EditText>(R.id.phoneEt).setText("13700137000")
+        host.view<View>(R.id.getCodeTv).performClick()
+        toasted(host.getString(R.string.get_ver_code_success))
+        host.view<EditText>(R.id.codeEt).setText("246810")
+        host.view<View>(R.id.confirmTv).performClick()
+        waitFor { host.top is CallSettingFragment && phoneShown("13700137000") != null }
+        assertEquals("13700137000", StubServer.findIn(StubServer.accounts(), "uid", "20001")
+            .getAsJsonArray("call_phones")[0].asJsonObject.get("phone").asString)
     }
 }

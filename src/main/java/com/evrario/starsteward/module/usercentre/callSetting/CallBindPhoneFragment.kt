@@ -105,7 +105,7 @@ class CallBindPhoneFragment : BaseTitleFragment() {
                         // The countdown starts only after a successful request, not when the
                         // button is tapped.
                         updateStatusBarVisibility()
-                        ToastManager.instance.showError(getString(R.string.get_ver_code_success))
+                        ToastManager.instance.showSuccess(getString(R.string.get_ver_code_success))
                     }
                     is TaskResult.Failure<*> -> {
                         verCodeResult = null
@@ -136,7 +136,7 @@ class CallBindPhoneFragment : BaseTitleFragment() {
                         // The callback is only ever invoked with true, and only after the fragment
                         // has been popped.
                         popChildFragment()
-                        ToastManager.instance.showError(getString(R.string.save_success))
+                        ToastManager.instance.showSuccess(getString(R.string.save_success))
                         resultCallback?.invoke(true)
                     }
                     is TaskResult.Failure<*> -> {

@@ -119,12 +119,12 @@ public final class CallSettingFragment extends BaseTitleFragment {
         }
         ((RecyclerView) _$_findCachedViewById(ViewIds.callBindPhoneRv)).setRefreshListener(new AttachListener() {
             @Override
-            public void onDetach(NXRecyclerView recyclerView) {
+            public void onAttach(NXRecyclerView recyclerView) {
             }
 
             @Override
-            public void onAttach(NXRecyclerView recyclerView) {
-                // Pull to refresh repeats the full query; the callback stops the refresh
+            public void onDetach(NXRecyclerView recyclerView) {
+                // Pull to refresh (onDetach) repeats the full query; the callback stops the refresh
                 // indicator.
                 initStatusBar();
             }
