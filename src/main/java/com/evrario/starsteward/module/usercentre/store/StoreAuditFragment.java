@@ -13,10 +13,10 @@ import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.usercentre.store.model.StoreInfoModel;
 import com.evrario.starsteward.support.base.page.BaseTitleFragment;
 
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -33,7 +33,7 @@ public final class StoreAuditFragment extends BaseTitleFragment {
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_approval_status, container, false);
-        o.b(view, "inflater.inflate(R.layou…status, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou…status, container, false)");
         return view;
     }
 
@@ -45,7 +45,7 @@ public final class StoreAuditFragment extends BaseTitleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         getTitleView().setTitle(getString(R.string.store_manage));
         getTitleView().setBackgroundRes(R.color.color_f8f8f8);
@@ -75,7 +75,7 @@ public final class StoreAuditFragment extends BaseTitleFragment {
     }
 
     private final void initStatusBar() {
-        final class BackClickAction extends p implements e.c0.c.a {
+        final class BackClickAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0 {
             BackClickAction() {
                 super(0);
             }
@@ -83,7 +83,7 @@ public final class StoreAuditFragment extends BaseTitleFragment {
             @Override
             public Object invoke() {
                 popChildFragment();
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         getTitleView().setLeftClickListener(new BackClickAction());
@@ -203,7 +203,7 @@ public final class StoreAuditFragment extends BaseTitleFragment {
             Bundle bundle = new Bundle();
             // The key must match the one read in initTitleView.
             bundle.putString("storeModelJson", storeModelJson);
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
             storeAuditFragment.setArguments(bundle);
             return storeAuditFragment;
         }
@@ -211,7 +211,7 @@ public final class StoreAuditFragment extends BaseTitleFragment {
         private Companion() {
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * OK button for the certification-failed dialog. It only closes the dialog.
  */
-final class CertificateFailedDismissAction extends Lambda implements Function1<DialogFragment, Unit> {
+final class CertificateFailedDismissAction extends Lambda<Unit> implements Function1<DialogFragment, Unit> {
     public static final CertificateFailedDismissAction INSTANCE = new CertificateFailedDismissAction();
 
     CertificateFailedDismissAction() {

@@ -7,7 +7,7 @@ import com.evrario.starsteward.module.usercentre.team.model.SecurePackageStatus
 /**
  * Description:点击套餐跳转页面上送的model
  */
-data class ComboInfoModel(
+data class ComboInfoModel @JvmOverloads constructor(
     val starId: String, // 员工工号
     val name: String, // 员工名称
     val phone: String, // 员工手机号

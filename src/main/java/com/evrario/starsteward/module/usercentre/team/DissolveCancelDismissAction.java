@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Cancel action for the dissolve or quit confirmation. It closes the dialog and starts no request.
  */
-final class DissolveCancelDismissAction extends Lambda implements Function1<DialogFragment, Unit> {
+final class DissolveCancelDismissAction extends Lambda<Unit> implements Function1<DialogFragment, Unit> {
     public static final DissolveCancelDismissAction INSTANCE = new DissolveCancelDismissAction();
 
     DissolveCancelDismissAction() {

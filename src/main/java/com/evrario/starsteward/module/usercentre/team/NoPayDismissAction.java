@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Action for the decline-to-pay button in the pay-first dialog. It only closes the dialog and does
  * nothing else.
  */
-final class NoPayDismissAction extends Lambda implements Function1<DialogFragment, Unit> {
+final class NoPayDismissAction extends Lambda<Unit> implements Function1<DialogFragment, Unit> {
     public static final NoPayDismissAction INSTANCE = new NoPayDismissAction();
 
     NoPayDismissAction() {

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Cancel action for the remove-member confirmation. It closes the dialog and leaves the member in
  * place.
  */
-final class RemoveCancelDismissAction extends Lambda implements Function1<DialogFragment, Unit> {
+final class RemoveCancelDismissAction extends Lambda<Unit> implements Function1<DialogFragment, Unit> {
     public static final RemoveCancelDismissAction INSTANCE = new RemoveCancelDismissAction();
 
     RemoveCancelDismissAction() {

@@ -28,13 +28,13 @@ import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.base.view.BaseTitleView
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.pickerview.assist.DensityUtils
-import com.evrario.starsteward.core.util.formatYuan
-import com.evrario.starsteward.core.util.gone
-import com.evrario.starsteward.core.util.setHidden
-import com.evrario.starsteward.core.util.setMargin
-import com.evrario.starsteward.core.util.visible
+import com.evrario.starsteward.util.formatYuan
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.setMargin
+import com.evrario.starsteward.util.visible
 import network.client.NetManager
 
 class SecurityServicePackageFragment : BaseTitleFragment() {
@@ -105,7 +105,7 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
         }
     }
 
-    private fun showCurFee(curFee: String) {
+    private fun showCurFee(curFee: String?) {
         requireView().findViewById<TextView>(ViewIds.curFeeTv).text = "¥$curFee"
     }
 
@@ -154,7 +154,7 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
             // The adapter reads comboList live, so every change to the list or its selection flags
             // needs notifyDataChanged on comboRv.
             canRefresh = false
-            onRefresh(object : ViewAdapter<TeamComboSelectView> {
+            setViewAdapter(object : ViewAdapter<TeamComboSelectView> {
                 override fun getItemCount(): Int {
                     return comboList.size
                 }
@@ -171,10 +171,10 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
                     itemViewTeam.bindCombo(model) {
                         // Single selection: clear every flag, then mark only the clicked item.
                         comboList.forEach { combo ->
-                            combo.selected = false
+                            combo.isSelected = false
                         }
-                        model.selected = true
-                        showCurFee(formatYuan(model.effectPrice))
+                        model.isSelected = true
+                        showCurFee(model.effectPrice.formatYuan())
                         // A combo without a type falls back to MONTH, which is also the type sent
                         // when signing.
                         comboType = model.combType ?: ComboType.MONTH
@@ -216,7 +216,7 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
             initStatusBar()
         }
         requireView().findViewById<TextView>(ViewIds.settleProcessTv).setOnClickListener {
-            replaceFragment(TeamClaimFragment.newInstance())
+            replaceFragment(TeamClaimFragment.FACTORY.newInstance())
         }
         requireView().findViewById<ConstraintLayout>(ViewIds.changeCl).setOnClickListener {
             showChangePackageDialog()
@@ -235,14 +235,14 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
         // Signs with the last clicked type, or MONTH if nothing was clicked.
         NetManager.getClient(this).execute(TeamComboConfigTask.RequestParam(comboType.value, comboInfo.starId), TeamComboConfigTask::class.java) {
             dismissLoadingDialog()
-            it.toTaskResult().let { result ->
+            TaskResultExtKt.extStatus(it).let { result ->
                 when (result) {
-                    is TaskResult.Success -> {
+                    is TaskResult.Success<*> -> {
                         ToastManager.showError(getString(R.string.config_success))
                         onFinish?.invoke()
                         popChildFragment()
                     }
-                    is TaskResult.Failure -> {
+                    is TaskResult.Failure<*> -> {
                         ToastManager.showNormal(result.errMsg)
                     }
                 }
@@ -255,14 +255,14 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
         showLoadingDialog()
         NetManager.getClient(this).execute(TeamRevokeChangePackageTask.RequestParam(comboInfo.starId), TeamRevokeChangePackageTask::class.java) {
             dismissLoadingDialog()
-            it.toTaskResult().let { result ->
+            TaskResultExtKt.extStatus(it).let { result ->
                 when (result) {
-                    is TaskResult.Success -> {
+                    is TaskResult.Success<*> -> {
                         ToastManager.showError(getString(R.string.cancel_change_success))
                         // Passing null clears pendingCombo and shows the change entry again.
                         showPendingCombo(null)
                     }
-                    is TaskResult.Failure -> {
+                    is TaskResult.Failure<*> -> {
                         ToastManager.showNormal(result.errMsg)
                     }
                 }
@@ -299,9 +299,9 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
             ToastManager.showWarning(getString(R.string.no_changeable_package))
         } else {
             TeamChangePackageDialogFragment.newInstance(
-                host = this, starId = comboInfo.starId, comboList = filterComboList,
-                changeEffectRule = selectedCombo?.changeEffectRule ?: "",
-                showChangeMessage = comboInfo.packageStatues != SecurePackageStatus.WAITING
+                fragment = this, starId = comboInfo.starId, dataSource = filterComboList,
+                curChangeEffectRules = selectedCombo?.changeEffectRule ?: "",
+                needChangeEffectRules = comboInfo.packageStatues != SecurePackageStatus.WAITING
             ) { comboType ->
                 val changedCombo = comboList.firstOrNull { it.combType == comboType }
                 // A type not found in comboList is ignored. WAITING replaces the current combo;
@@ -322,10 +322,10 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
         showLoadingDialog()
         NetManager.getClient(this).execute(TeamComboPriceTask.RequestParam(), TeamComboPriceTask::class.java) {
             dismissLoadingDialog()
-            it.toTaskResult().let { result ->
+            TaskResultExtKt.extStatus(it).let { result ->
                 when (result) {
-                    is TaskResult.Success -> {
-                        val items = it.getResponse<ApiResponse<ArrayList<ComboPriceModel>?>?>()?.start() as ArrayList<ComboPriceModel>
+                    is TaskResult.Success<*> -> {
+                        val items = it.response?.data ?: arrayListOf()
                         comboList.clear()
                         comboList.addAll(items)
                         // Sorts by combType.sequence. Items with a null type or sequence compare
@@ -338,8 +338,8 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
                         // If no MONTH item exists, nothing is selected and the fee text is left as
                         // it was.
                         comboList.firstOrNull { it.combType == ComboType.MONTH }?.apply {
-                            selected = true
-                            showCurFee(formatYuan(effectPrice))
+                            isSelected = true
+                            showCurFee(effectPrice.formatYuan())
                         }
                         // Must come before showPendingCombo, which reads selectedCombo's change
                         // rule.
@@ -347,7 +347,7 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
                         showPendingCombo(comboList.firstOrNull { it.combType == comboInfo.changePackageType })
                         requireView().findViewById<NXRecyclerView>(ViewIds.comboRv).notifyDataChanged()
                     }
-                    is TaskResult.Failure -> {
+                    is TaskResult.Failure<*> -> {
                         ToastManager.showNormal(result.errMsg)
                     }
                 }

@@ -147,7 +147,7 @@ public final class TeamAddFragment extends BaseTitleFragment {
         }
         EditText editText2 = (EditText) _$_findCachedViewById(ViewIds.memberNameEt);
         if (editText2 != null) {
-            EditTextUtils.addOnTextChanged(editText2, new MemberNameWatcher());
+            EditTextUtils.addTextChangedListener(editText2, new MemberNameWatcher());
         }
         final class MemberPhoneWatcher extends Lambda implements Function4 {
             MemberPhoneWatcher() {
@@ -181,7 +181,7 @@ public final class TeamAddFragment extends BaseTitleFragment {
         }
         EditText editText3 = (EditText) _$_findCachedViewById(ViewIds.memberPhoneEt);
         if (editText3 != null) {
-            EditTextUtils.addOnTextChanged(editText3, new MemberPhoneWatcher());
+            EditTextUtils.addTextChangedListener(editText3, new MemberPhoneWatcher());
         }
 
         final class SendSmsClickListener extends Lambda implements Function1 {
@@ -279,7 +279,7 @@ public final class TeamAddFragment extends BaseTitleFragment {
             public final void onSubmit(TeamAddTask teamAddTask) {
                 Intrinsics.checkParameterIsNotNull(teamAddTask, "task");
                 BaseFragment.dismissLoadingDialog$default(TeamAddFragment.this, false, 1, null);
-                TaskResult taskResult = TaskResultExtKt.toTaskResult(teamAddTask);
+                TaskResult taskResult = TaskResultExtKt.extStatus(teamAddTask);
                 if (taskResult instanceof TaskResult.Success) {
                     // The phone and name are read from the fields when the response arrives, not
                     // from the values that were sent.
@@ -305,7 +305,7 @@ public final class TeamAddFragment extends BaseTitleFragment {
                             Intrinsics.checkParameterIsNotNull(result, "it");
                             switch (result) {
                                 case SUCCESS:
-                                    TeamAddFragment.this.pop();
+                                    TeamAddFragment.this.popBack();
                                     break;
                                 case TIMEOUT: {
                                     ToastManager toastManager = ToastManager.instance;
@@ -319,7 +319,7 @@ public final class TeamAddFragment extends BaseTitleFragment {
                             }
                         }
                     }
-                    TeamAddFragment.this.start(TeamCheckFragment.factory.newInstance(phoneNum,
+                    TeamAddFragment.this.startFragment(TeamCheckFragment.factory.newInstance(phoneNum,
                             String.valueOf(nameEt != null ? nameEt.getText() : null), new VerifyResultCallback()));
                 } else if (taskResult instanceof TaskResult.Failure) {
                     // The fields stay as they are, so the user can correct them and tap again.

@@ -15,7 +15,7 @@ import com.evrario.starsteward.module.usercentre.team.view.TeamComboSelectView
 import com.evrario.starsteward.support.base.page.BaseCenterPopFragment
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.util.setMargin
 import kotlinx.android.synthetic.main.fragment_dialog_change_package.*
 import network.client.NetManager
@@ -131,16 +131,16 @@ class TeamChangePackageDialogFragment : BaseCenterPopFragment() {
 
             mHost?.dismissLoadingDialog()
 
-            when (val result = task.toTaskResult()) {
+            when (val result = TaskResultExtKt.extStatus(task)) {
 
-                is TaskResult.Success -> {
+                is TaskResult.Success<*> -> {
                     ToastManager.showError(getString(R.string.change_success))
                     // Reports the same type that was sent in the request.
                     mOnChangeListener?.invoke(this.mSelectedComtype)
                     dismiss()
                 }
 
-                is TaskResult.Failure -> {
+                is TaskResult.Failure<*> -> {
                     ToastManager.showNormal(result.errMsg)
                 }
 

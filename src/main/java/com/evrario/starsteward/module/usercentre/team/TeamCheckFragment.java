@@ -31,6 +31,7 @@ import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 import com.evrario.starsteward.support.widget.NumberPassView;
 
+import me.yokeyword.fragmentation.SupportHelper;
 import network.client.NetManager;
 
 import kotlin.Unit;
@@ -95,7 +96,7 @@ public final class TeamCheckFragment extends BaseTitleFragment {
         public void onFinish() {
             // The page pops before TIMEOUT is reported, so the caller's warning appears on the
             // caller's page.
-            TeamCheckFragment.this.pop();
+            TeamCheckFragment.this.popBack();
             Function1<? super TeamVerifyResult, Unit> callback = TeamCheckFragment.this.onResult;
             if (callback != null) {
                 callback.invoke(TeamVerifyResult.TIMEOUT);
@@ -139,11 +140,11 @@ public final class TeamCheckFragment extends BaseTitleFragment {
     }
 
     @Override
-    public boolean onBackPressedSupport() {
+    public boolean onBackPressed() {
         // Backing out reports nothing to the caller, neither SUCCESS nor TIMEOUT. Returning true
         // consumes the back press.
         this.countDownTimer.cancel();
-        pop();
+        popBack();
         return true;
     }
 
@@ -163,7 +164,7 @@ public final class TeamCheckFragment extends BaseTitleFragment {
         Intrinsics.checkExpressionValueIsNotNull(editText, "passWordView.codeEt");
         // The code field gets focus and the keyboard right away, and the 60 s timer starts in the
         // same step.
-        showSoftInput(editText);
+        initFragmentView(editText);
         this.countDownTimer.start();
     }
 
@@ -189,7 +190,7 @@ public final class TeamCheckFragment extends BaseTitleFragment {
                     Intrinsics.checkParameterIsNotNull(password, "password");
                     TeamCheckFragment.this.code = password;
                     if (finished) {
-                        TeamCheckFragment.this.hideSoftInput();
+                        SupportHelper.hideSoftInput(TeamCheckFragment.this.getView());
                         TeamCheckFragment.this.verifyCode();
                     }
                 }
@@ -234,7 +235,7 @@ public final class TeamCheckFragment extends BaseTitleFragment {
             public final void onVerifyCode(TeamAddVerifyCodeTask teamAddVerifyCodeTask) {
                 Intrinsics.checkParameterIsNotNull(teamAddVerifyCodeTask, "task");
                 BaseFragment.dismissLoadingDialog$default(TeamCheckFragment.this, false, 1, null);
-                TaskResult taskResult = TaskResultExtKt.toTaskResult(teamAddVerifyCodeTask);
+                TaskResult taskResult = TaskResultExtKt.extStatus(teamAddVerifyCodeTask);
                 if (taskResult instanceof TaskResult.Success) {
                     // The timer is cancelled first, so TIMEOUT can't fire while the success dialog
                     // is open or after the page pops.
@@ -256,7 +257,7 @@ public final class TeamCheckFragment extends BaseTitleFragment {
                         if (callback != null) {
                             callback.invoke(TeamVerifyResult.SUCCESS);
                         }
-                        TeamCheckFragment.this.pop();
+                        TeamCheckFragment.this.popBack();
                     }
                 } else if (taskResult instanceof TaskResult.Failure) {
                     // The timer keeps running, so the user can re-enter the code until it expires.
@@ -297,7 +298,7 @@ public final class TeamCheckFragment extends BaseTitleFragment {
             public final void onConfirm(DialogFragment dialogFragment) {
                 Intrinsics.checkParameterIsNotNull(dialogFragment, "it");
                 dialogFragment.dismissAllowingStateLoss();
-                TeamCheckFragment.this.pop();
+                TeamCheckFragment.this.popBack();
                 Function1<? super TeamVerifyResult, Unit> callback = TeamCheckFragment.this.onResult;
                 if (callback != null) {
                     callback.invoke(TeamVerifyResult.SUCCESS);
@@ -325,13 +326,13 @@ public final class TeamCheckFragment extends BaseTitleFragment {
             public final void onConfirm(DialogFragment dialogFragment) {
                 Intrinsics.checkParameterIsNotNull(dialogFragment, "it");
                 dialogFragment.dismissAllowingStateLoss();
-                TeamCheckFragment.this.pop();
+                TeamCheckFragment.this.popBack();
                 TeamCheckFragment teamCheckFragment = TeamCheckFragment.this;
                 String memberName = teamCheckFragment.name;
                 String memberPhone = teamCheckFragment.phoneNum;
                 // Built from the star id, name and phone. A null name or phone becomes "".
                 ComboInfoModel model = new ComboInfoModel(starId, memberName != null ? memberName : "",
-                        memberPhone != null ? memberPhone : "", null, null, null, 56, null);
+                        memberPhone != null ? memberPhone : "");
                 final class PackageConfiguredCallback extends Lambda implements Function0 {
                     PackageConfiguredCallback() {
                         super(0);
@@ -350,7 +351,7 @@ public final class TeamCheckFragment extends BaseTitleFragment {
                         }
                     }
                 }
-                teamCheckFragment.start(SecurityServicePackageFragment.factory.newInstance(model, new PackageConfiguredCallback()));
+                teamCheckFragment.startFragment(SecurityServicePackageFragment.Companion.newInstance(model, new PackageConfiguredCallback()));
             }
         }
         newMessageConfirmBuilder.addButton(new ButtonMessageWrapper(string3, ButtonStatus.ThemeColorStatus.instance, new ConfigNowCallback()));

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.common.ext.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.support.base.page.BaseTitleFragment;
 import com.evrario.starsteward.support.base.view.BaseTitleView;
 

@@ -27,7 +27,7 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.util.IntentFactory;
 import com.evrario.starsteward.util.PermissionHelperKt;
-import com.evrario.starsteward.common.util.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.identity.certificate.model.BusinessLicenseUploadInfoModel;
 import com.evrario.starsteward.module.identity.certificate.task.QueryBusinessLicenseUploadPathTask;
 import com.evrario.starsteward.module.identity.model.VerifyStatus;
@@ -49,7 +49,7 @@ import com.evrario.starsteward.support.base.view.BaseTitleView;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
-import com.evrario.starsteward.support.pass.LoginManager;
+import com.evrario.starsteward.support.pass.UserInfoManager;
 import com.evrario.starsteward.support.pass.model.PledgeStatus;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
 import com.evrario.starsteward.support.util.FileUtil;
@@ -57,7 +57,6 @@ import com.evrario.starsteward.support.widget.RecyclerView;
 
 import app.event.EventManager;
 import app.resources.ResourcesKt;
-import core.kit.base.ext.view.LayoutParamsExtKt;
 import app.toast.ToastManager;
 import network.client.NetManager;
 
@@ -160,7 +159,7 @@ public final class TeamFragment extends BaseTitleFragment {
                 // Dismissed before the result is checked, so the dialog closes on success and on
                 // failure alike.
                 BaseFragment.dismissLoadingDialog$default(TeamFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     // Clearing before adding keeps repeated loads from duplicating members.
                     TeamFragment.access$getMemberList$p(TeamFragment.this).clear();
@@ -175,7 +174,7 @@ public final class TeamFragment extends BaseTitleFragment {
                     // current role.
                     TeamFragment.access$refreshViews(TeamFragment.this);
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -192,16 +191,16 @@ public final class TeamFragment extends BaseTitleFragment {
             @Override
             public Unit invoke(TeamQuitTask task) {
                 BaseFragment.dismissLoadingDialog$default(TeamFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
-                    TeamFragment.this.pop();
+                    TeamFragment.this.popBack();
                     Function0 callBack = TeamFragment.access$getQuitCallBack$cp();
                     if (callBack != null) {
                         callBack.invoke();
                     }
                     EventManager.post(new Msg(1000, null, 2, null));
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -230,7 +229,7 @@ public final class TeamFragment extends BaseTitleFragment {
             ArrayList<TeamMemberModel> arrayList2 = this.memberList;
             boolean z;
             if (!arrayList2.isEmpty()) {
-                UserInfoModel userInfo = LoginManager.INSTANCE.getUserInfo();
+                UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
                 // Missing user info counts as not a leader, so add-member stays hidden.
                 z = (userInfo != null ? userInfo.getRoleType() : null) == TeamRole.LEADER;
             } else {
@@ -250,7 +249,7 @@ public final class TeamFragment extends BaseTitleFragment {
             if (arrayList4.isEmpty()) {
                 str = "";
             } else {
-                UserInfoModel userInfo2 = LoginManager.INSTANCE.getUserInfo();
+                UserInfoModel userInfo2 = UserInfoManager.instance.getUserInfo();
                 // This label and the right-click handler each check LEADER separately, so the
                 // wording and the action must use the same test.
                 str = getString((userInfo2 != null ? userInfo2.getRoleType() : null) == TeamRole.LEADER ? R.string.dissolve_team : R.string.quit_team);
@@ -274,11 +273,11 @@ public final class TeamFragment extends BaseTitleFragment {
             @Override
             public Unit invoke(TeamDissolveTask task) {
                 BaseFragment.dismissLoadingDialog$default(TeamFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     TeamFragment.access$loadTeamList(TeamFragment.this);
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -295,11 +294,11 @@ public final class TeamFragment extends BaseTitleFragment {
             @Override
             public Unit invoke(TeamDelTask task) {
                 BaseFragment.dismissLoadingDialog$default(TeamFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     TeamFragment.access$loadTeamList(TeamFragment.this);
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -312,7 +311,7 @@ public final class TeamFragment extends BaseTitleFragment {
     private final void initView() {
         ((RecyclerView) _$_findCachedViewById(ViewIds.teamListRv)).setCanRefresh(false);
         ((RecyclerView) _$_findCachedViewById(ViewIds.teamListRv)).setCanLoadMore(false);
-        ((RecyclerView) _$_findCachedViewById(ViewIds.teamListRv)).setAdapter(new ViewAdapter<TeamMemberView>() {
+        ((RecyclerView) _$_findCachedViewById(ViewIds.teamListRv)).setViewAdapter(new ViewAdapter<TeamMemberView>() {
             @Override
             public int getItemCount() {
                 // The count is read from memberList at call time, so in-place updates plus
@@ -320,32 +319,24 @@ public final class TeamFragment extends BaseTitleFragment {
                 return TeamFragment.access$getMemberList$p(TeamFragment.this).size();
             }
 
-            @Override
-            public int getItemType(int position) {
-                return ViewAdapter.DefaultImpls.getItemType(this, position);
-            }
+
 
             @Override
-            public int getItemSpan(int position, int spanCount) {
-                return ViewAdapter.DefaultImpls.getItemSpan(this, position, spanCount);
-            }
-
-            @Override
-            public TeamMemberView onCreateItemView(int viewType, ViewGroup parent) {
+            public TeamMemberView createView(int viewType, ViewGroup parent) {
                 Context context = parent.getContext();
                 return new TeamMemberView(context, null, 0, 6, null);
             }
 
             @Override
-            public void onBindItemView(TeamMemberView itemView, final int index) {
+            public void bindView(TeamMemberView itemView, final int index) {
                 // Only the last item gets extra space below it
-                LayoutParamsExtKt.setBottomMargin(LayoutParamsExtKt.getMarginLayoutParams(itemView),
+                app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(itemView),
                         index == TeamFragment.access$getMemberList$p(TeamFragment.this).size() - 1 ? 10.0f : 0.0f);
                 TeamMemberModel model = (TeamMemberModel) TeamFragment.access$getMemberList$p(TeamFragment.this).get(index);
-                UserInfoModel userInfo = LoginManager.INSTANCE.getUserInfo();
+                UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
                 // Callbacks, in this order: remove member, save picture, open service package,
                 // open contract, show certification failure, view business license.
-                itemView.setData(model, userInfo != null ? userInfo.getRoleType() : null,
+                itemView.bind(model, userInfo != null ? userInfo.getRoleType() : null,
                         new Function0<Unit>() {
                             @Override
                             public Unit invoke() {
@@ -379,14 +370,14 @@ public final class TeamFragment extends BaseTitleFragment {
                             public Unit invoke() {
                                 SavePicDialogHelper savePicDialogHelper = SavePicDialogHelper.INSTANCE;
                                 Context context = TeamFragment.this.requireContext();
-                                savePicDialogHelper.createDialog(context, new SavePicDialogHelper.OnSaveListener() {
+                                savePicDialogHelper.showSavePicDialog(context, new SavePicDialogHelper.SavePicListener() {
                                     @Override
                                     public void onSave(final Bitmap bitmap, final Dialog dialog) {
                                         // The image is saved only after storage permission is
                                         // granted.
                                         PermissionHelper permissionHelper = PermissionHelper.INSTANCE;
                                         FragmentActivity requireActivity = TeamFragment.this.requireActivity();
-                                        PermissionHelperKt.requestStoragePermission(permissionHelper, requireActivity, new Function0<Unit>() {
+                                        PermissionHelperKt.requestWritePermission(permissionHelper, requireActivity, new Function0<Unit>() {
                                             @Override
                                             public Unit invoke() {
                                                 // getContext returns null once the page is detached.
@@ -426,7 +417,7 @@ public final class TeamFragment extends BaseTitleFragment {
                                         member.getChangePackageType());
                                 // EmptyAction is the second argument, so that callback does
                                 // nothing on this page.
-                                TeamFragment.this.replaceFragment(SecurityServicePackageFragment.factory.newInstance(comboInfoModel, EmptyAction.INSTANCE));
+                                TeamFragment.this.replaceFragment(SecurityServicePackageFragment.Companion.newInstance(comboInfoModel, EmptyAction.INSTANCE));
                                 return Unit.INSTANCE;
                             }
                         },
@@ -483,16 +474,12 @@ public final class TeamFragment extends BaseTitleFragment {
                         });
             }
 
-            @Override
-            public void onItemShow(int position) {
-                ViewAdapter.DefaultImpls.onItemShow(this, position);
-            }
         });
         // Adds side and top insets to every row. The last row's bottom gap comes from its bound
         // margin instead.
         NXRecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.teamListRv);
         if (recyclerView != null) {
-            recyclerView.addListItemDecoration(new TeamListItemDecoration());
+            recyclerView.addItemDecoration2(new TeamListItemDecoration());
         }
     }
 
@@ -506,7 +493,7 @@ public final class TeamFragment extends BaseTitleFragment {
             @Override
             public Unit invoke(QueryBusinessLicenseUploadPathTask it) {
                 BaseFragment.dismissLoadingDialog$default(TeamFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toResult(it);
+                TaskResult result = TaskResultExtKt.extStatus(it);
                 if (result instanceof TaskResult.Success) {
                     CharSequence url = null;
                     ApiResponse<BusinessLicenseUploadInfoModel> response = (ApiResponse) it.getResponse();
@@ -527,7 +514,7 @@ public final class TeamFragment extends BaseTitleFragment {
                         TeamFragment.this.startActivity(IntentFactory.createViewIntent(licenseUrl));
                     }
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -543,7 +530,7 @@ public final class TeamFragment extends BaseTitleFragment {
      * info, shows the pay-first dialog instead.
      */
     private final void initTitleView() {
-        UserInfoModel userInfo = LoginManager.INSTANCE.getUserInfo();
+        UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
         if ((userInfo != null ? userInfo.getCashPledgePay() : null) != PledgeStatus.Paid) {
             DialogHelper dialogHelper = DialogHelper.instance;
             FragmentActivity requireActivity = requireActivity();
@@ -559,7 +546,7 @@ public final class TeamFragment extends BaseTitleFragment {
                     // Dismisses with state loss allowed, pops this page, then opens the deposit
                     // page.
                     it.dismissAllowingStateLoss();
-                    TeamFragment.this.pop();
+                    TeamFragment.this.popBack();
                     TeamFragment.this.replaceFragment(DepositFragment.Companion.newInstance());
                     return Unit.INSTANCE;
                 }
@@ -723,7 +710,7 @@ public final class TeamFragment extends BaseTitleFragment {
                     DialogHelper dialogHelper = DialogHelper.instance;
                     FragmentActivity requireActivity = TeamFragment.this.requireActivity();
                     SFMessageConfirmDialogFragment.Builder builder = dialogHelper.newMessageConfirmBuilder(requireActivity);
-                    UserInfoModel userInfo = LoginManager.INSTANCE.getUserInfo();
+                    UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
                     int tipRes;
                     if ((userInfo != null ? userInfo.getRoleType() : null) == TeamRole.LEADER) {
                         tipRes = R.string.dissolve_team_tip;
@@ -732,7 +719,7 @@ public final class TeamFragment extends BaseTitleFragment {
                     }
                     builder.setContent(TeamFragment.this.getString(tipRes));
                     builder.centerContent();
-                    UserInfoModel userInfo2 = LoginManager.INSTANCE.getUserInfo();
+                    UserInfoModel userInfo2 = UserInfoManager.instance.getUserInfo();
                     int actionRes;
                     if ((userInfo2 != null ? userInfo2.getRoleType() : null) == TeamRole.LEADER) {
                         actionRes = R.string.dissolve;
@@ -746,7 +733,7 @@ public final class TeamFragment extends BaseTitleFragment {
                             // The confirmation closes before the request starts its own loading
                             // dialog.
                             it.dismissAllowingStateLoss();
-                            UserInfoModel userInfo3 = LoginManager.INSTANCE.getUserInfo();
+                            UserInfoModel userInfo3 = UserInfoManager.instance.getUserInfo();
                             if ((userInfo3 != null ? userInfo3.getRoleType() : null) == TeamRole.LEADER) {
                                 TeamFragment.access$dissolveTeam(TeamFragment.this);
                             } else {

@@ -81,4 +81,8 @@ class BaseTitleView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun setRightTextColor(@ColorRes colorRes: Int) = rightTv.setTextColor(ContextCompat.getColor(context, colorRes))
 
     fun setRightClickListener(listener: () -> Unit) = rightTv.setOnClickListener { listener() }
+
+    fun setRightEnabled(enabled: Boolean) {
+        rightTv.isEnabled = enabled
+    }
 }

@@ -341,7 +341,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    SmsManagerFragment.this.start(SmsRechargeFragment.Companion.newInstance());
+                    SmsManagerFragment.this.startFragment(SmsRechargeFragment.Companion.newInstance());
                 }
             });
         }
@@ -350,7 +350,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
             linearLayout2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    SmsManagerFragment.this.start(SMSTypeSettingsFragment.Companion.newInstance());
+                    SmsManagerFragment.this.startFragment(SMSTypeSettingsFragment.Companion.newInstance());
                 }
             });
         }
@@ -359,7 +359,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
             linearLayout3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    SmsManagerFragment.this.start(SMSTemplateListFragment.Companion.newInstance());
+                    SmsManagerFragment.this.startFragment(SMSTemplateListFragment.Companion.newInstance());
                 }
             });
         }
@@ -368,7 +368,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    SmsManagerFragment.this.pop();
+                    SmsManagerFragment.this.popBack();
                 }
             });
         }
@@ -377,7 +377,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
             textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    SmsManagerFragment.this.start(SmsSearchFragment.Companion.newInstance());
+                    SmsManagerFragment.this.startFragment(SmsSearchFragment.Companion.newInstance());
                 }
             });
         }
@@ -547,14 +547,14 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
                     recyclerView.reset();
                 }
 
-                TaskResult taskResult = TaskResultExtKt.toTaskResult(smsSendListTask);
+                TaskResult taskResult = TaskResultExtKt.extStatus(smsSendListTask);
                 if (taskResult instanceof TaskResult.Success) {
                     // The page number is committed only on success; the list and counters are left
                     // as they were when the request fails.
                     SmsManagerFragment.this.currentPage = page;
                     ApiResponse<SmsSendListModel> apiResponse = (ApiResponse<SmsSendListModel>) smsSendListTask.getResponse();
                     if (apiResponse != null) {
-                        model = apiResponse.start();
+                        model = apiResponse.getData();
                     }
 
                     TextView textView = (TextView) SmsManagerFragment.this._$_findCachedViewById(ViewIds.sendCountTv);

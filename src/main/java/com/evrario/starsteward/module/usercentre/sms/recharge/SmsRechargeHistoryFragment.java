@@ -100,12 +100,12 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
                recyclerView.reset();
             }
 
-            TaskResult result = TaskResultExtKt.toTaskResult(task);
+            TaskResult result = TaskResultExtKt.extStatus(task);
             if(result instanceof TaskResult.Success) {
                ApiResponse<SMSRechargeHistoryMotherModel> response = (ApiResponse<SMSRechargeHistoryMotherModel>)task.getResponse();
                SMSRechargeHistoryMotherModel model;
                if(response != null) {
-                  model = response.start();
+                  model = response.getData();
                } else {
                   model = null;
                }
@@ -115,7 +115,7 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
                // loading more stops.
                int total = 0;
                if(totalResponse != null) {
-                  SMSRechargeHistoryMotherModel totalModel = totalResponse.start();
+                  SMSRechargeHistoryMotherModel totalModel = totalResponse.getData();
                   if(totalModel != null) {
                      Integer totalCount = totalModel.getTotal();
                      if(totalCount != null) {

@@ -103,7 +103,7 @@ public final class SmsSendFragment extends BaseBtmPopFragment {
                     Fragment parentFragment = target != null ? target.getParentFragment() : null;
                     AbsFragmentationFragment parent = parentFragment instanceof BaseFragment ? (BaseFragment) parentFragment : null;
                     if (parent != null) {
-                        parent.start(SMSTemplateListFragment.Companion.newInstance());
+                        parent.startFragment(SMSTemplateListFragment.Companion.newInstance());
                         started = Unit.INSTANCE;
                     }
                     // Returns only when the parent was a BaseFragment and started the list.
@@ -116,7 +116,7 @@ public final class SmsSendFragment extends BaseBtmPopFragment {
                 // null target does nothing.
                 AbsFragmentationFragment target = targetFragment;
                 if (target != null) {
-                    target.start(SMSTemplateListFragment.Companion.newInstance());
+                    target.startFragment(SMSTemplateListFragment.Companion.newInstance());
                     Unit unit = Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;

@@ -358,7 +358,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                 // success, on failure and on any other result. A result that is neither Success
                 // nor Failure gives no feedback at all.
                 BaseFragment.dismissLoadingDialog$default(SMSTemplateListFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toTaskResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     // loadTemplateList shows its own loading dialog, which is why the one above is
                     // dismissed first.
@@ -387,7 +387,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
             
             public final void onResult(SMSTemplateListTask task) {
                 BaseFragment.dismissLoadingDialog$default(SMSTemplateListFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toTaskResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     // All three lists are cleared before the response is read. A success whose
                     // body or template list is missing therefore leaves every section empty
@@ -403,7 +403,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                     ArrayList<SMSTemplateTemplateModel> currentFiltered = new ArrayList<>();
                     // A null response, null start() or null template list skips the filter, and
                     // this section stays empty.
-                    if (currentResponse != null && (currentModel = currentResponse.start()) != null
+                    if (currentResponse != null && (currentModel = currentResponse.getData()) != null
                             && (currentTemplates = currentModel.getTemplate()) != null) {
                         for (SMSTemplateTemplateModel item : currentTemplates) {
                             if (item.getUsingStatus() == UsingStatus.BeingUsed) {
@@ -418,7 +418,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                     SMSTemplateModel configuredModel;
                     Iterable<SMSTemplateTemplateModel> configuredTemplates;
                     ArrayList<SMSTemplateTemplateModel> configuredFiltered = new ArrayList<>();
-                    if (configuredResponse != null && (configuredModel = configuredResponse.start()) != null
+                    if (configuredResponse != null && (configuredModel = configuredResponse.getData()) != null
                             && (configuredTemplates = configuredModel.getTemplate()) != null) {
                         for (SMSTemplateTemplateModel item : configuredTemplates) {
                             if (item.getUsingStatus() == UsingStatus.NoUsing) {
@@ -433,7 +433,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                     SMSTemplateModel unConfiguredModel;
                     Iterable<SMSTemplateTemplateModel> unConfiguredTemplates;
                     ArrayList<SMSTemplateTemplateModel> unConfiguredFiltered = new ArrayList<>();
-                    if (unConfiguredResponse != null && (unConfiguredModel = unConfiguredResponse.start()) != null
+                    if (unConfiguredResponse != null && (unConfiguredModel = unConfiguredResponse.getData()) != null
                             && (unConfiguredTemplates = unConfiguredModel.getTemplate()) != null) {
                         for (SMSTemplateTemplateModel item : unConfiguredTemplates) {
                             if (item.getUsingStatus() == UsingStatus.NoSetup) {

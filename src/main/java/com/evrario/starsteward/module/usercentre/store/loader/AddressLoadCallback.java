@@ -9,42 +9,42 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.Collection;
 
 /**
  * Result handler for StorePickerHelper.loadAddressList.
  */
-final class AddressLoadCallback extends p implements l<AddressItemTask, v> {
+final class AddressLoadCallback extends Lambda<Unit> implements Function1<AddressItemTask, Unit> {
     final BaseFragment fragment;
-    final e.c0.c.a successCallback;
+    final kotlin.jvm.functions.Function0 successCallback;
 
-    AddressLoadCallback(BaseFragment baseFragment, e.c0.c.a callback) {
+    AddressLoadCallback(BaseFragment baseFragment, kotlin.jvm.functions.Function0 callback) {
         super(1);
         this.fragment = baseFragment;
         this.successCallback = callback;
     }
 
     @Override
-    public v invoke(AddressItemTask addressItemTask) {
+    public Unit invoke(AddressItemTask addressItemTask) {
         handleResult(addressItemTask);
-        return v.a;
+        return Unit.INSTANCE;
     }
 
     public final void handleResult(AddressItemTask addressItemTask) {
-        o.c(addressItemTask, "task");
+        Intrinsics.checkParameterIsNotNull(addressItemTask, "task");
         // The dialog is dismissed before any branching, so it closes on success, empty data and
         // failure alike.
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(addressItemTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(addressItemTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<AddressListModel> result = (ApiResponse<AddressListModel>) addressItemTask.getResponse();
-            AddressListModel data = result != null ? (AddressListModel) result.start() : null;
-            o.a(data);
+            AddressListModel data = result != null ? (AddressListModel) result.getData() : null;
+            Intrinsics.areEqual(data);
             Collection list = data.getList();
             // If the list is null or empty, nothing is stored, no callback runs and no toast
             // appears.
@@ -52,12 +52,12 @@ final class AddressLoadCallback extends p implements l<AddressItemTask, v> {
                 StorePickerHelper storePickerHelper = StorePickerHelper.INSTANCE;
                 ApiResponse<AddressListModel> response = (ApiResponse<AddressListModel>) addressItemTask.getResponse();
                 // The same response payload checked above is read again and stored.
-                storePickerHelper.setAddressList(response != null ? (AddressListModel) response.start() : null);
+                storePickerHelper.setAddressList(response != null ? (AddressListModel) response.getData() : null);
                 this.successCallback.invoke();
             }
         } else if (taskResult instanceof TaskResult.Failure) {
             // On failure the message is toasted and successCallback does not run.
-            ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) taskResult).getMessage(), 0, 2, null);
+            ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) taskResult).getErrMsg(), 0, 2, null);
         }
     }
 }

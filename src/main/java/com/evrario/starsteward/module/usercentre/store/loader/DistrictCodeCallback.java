@@ -9,17 +9,17 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Passes the district data on success; shows the error message on failure.
-final class DistrictCodeCallback extends p implements l {
-    final l callback;
+final class DistrictCodeCallback extends Lambda<Unit> implements Function1 {
+    final Function1 callback;
     final BaseFragment fragment;
 
-    DistrictCodeCallback(BaseFragment baseFragment, l lVar) {
+    DistrictCodeCallback(BaseFragment baseFragment, Function1 lVar) {
         super(1);
         this.fragment = baseFragment;
         this.callback = lVar;
@@ -29,17 +29,17 @@ final class DistrictCodeCallback extends p implements l {
      * Handles the result of the request started by loadDistrictCodes.
      */
     public final void onResult(DistrictCodeTask districtCodeTask) {
-        o.c(districtCodeTask, "task");
+        Intrinsics.checkParameterIsNotNull(districtCodeTask, "task");
         // Runs first so the dialog closes on every outcome, including results that reach neither
         // branch.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(districtCodeTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(districtCodeTask);
         if (taskResult instanceof TaskResult.Success) {
-            l lVar = callback;
+            Function1 lVar = callback;
             // The model comes from the task's response, not from the Success data. A missing
             // response reaches callback as null, so callers must accept null.
             ApiResponse apiResponse = (ApiResponse) districtCodeTask.getResponse();
-            lVar.invoke(apiResponse != null ? (DistrictCodeModel) apiResponse.start() : null);
+            lVar.invoke(apiResponse != null ? (DistrictCodeModel) apiResponse.getData() : null);
         } else if (taskResult instanceof TaskResult.Failure) {
             // Failure only shows the message and never invokes callback, so callers get no failure
             // signal.
@@ -50,6 +50,6 @@ final class DistrictCodeCallback extends p implements l {
     @Override
     public Object invoke(Object obj) {
         onResult((DistrictCodeTask) obj);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -31,7 +31,7 @@ public final class StoreDataLoader {
      * @param storeInfo requestInfo
      * @param callback callback
      */
-    public final void saveStoreInfo(BaseFragment fragment, StoreInfoModel storeInfo, e.c0.c.a<Unit> callback) {
+    public final void saveStoreInfo(BaseFragment fragment, StoreInfoModel storeInfo, kotlin.jvm.functions.Function0<Unit> callback) {
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         // The callback class dismisses this dialog as its first step, on success and on failure
@@ -47,7 +47,7 @@ public final class StoreDataLoader {
      * @param fragment fragment
      * @param callback callback
      */
-    public final void loadStoreInfo(BaseFragment fragment, e.c0.c.p<? super Boolean, ? super StoreInfoModel, Unit> callback) {
+    public final void loadStoreInfo(BaseFragment fragment, kotlin.jvm.functions.Function2<? super Boolean, ? super StoreInfoModel, Unit> callback) {
         Intrinsics.checkParameterIsNotNull(fragment, "fragment");
         Intrinsics.checkParameterIsNotNull(callback, "callback");
         fragment.showLoadingDialog();

@@ -8,17 +8,17 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Reports the loaded store info, or false and null on failure.
-final class StoreInfoCallback extends p implements l {
+final class StoreInfoCallback extends Lambda<Unit> implements Function1 {
     final BaseFragment fragment;
-    final e.c0.c.p callback;
+    final kotlin.jvm.functions.Function2 callback;
 
-    StoreInfoCallback(BaseFragment baseFragment, e.c0.c.p pVar) {
+    StoreInfoCallback(BaseFragment baseFragment, kotlin.jvm.functions.Function2 pVar) {
         super(1);
         this.fragment = baseFragment;
         this.callback = pVar;
@@ -29,12 +29,12 @@ final class StoreInfoCallback extends p implements l {
      * is still dismissed.
      */
     public final void onResult(StoreInfoTask storeInfoTask) {
-        o.c(storeInfoTask, "task");
+        Intrinsics.checkParameterIsNotNull(storeInfoTask, "task");
         // Dismissed before branching so the dialog from loadStoreInfo never outlives the request.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(storeInfoTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(storeInfoTask);
         if (taskResult instanceof TaskResult.Success) {
-            callback.invoke(true, ((ApiResponse) ((TaskResult.Success) taskResult).getData()).start());
+            callback.invoke(true, ((ApiResponse) ((TaskResult.Success) taskResult).getData()).getData());
         } else if (taskResult instanceof TaskResult.Failure) {
             ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) taskResult).getErrMsg(), 0, 2, null);
             // Unlike the other callbacks here, failure is also reported to the caller, as false
@@ -46,6 +46,6 @@ final class StoreInfoCallback extends p implements l {
     @Override
     public Object invoke(Object obj) {
         onResult((StoreInfoTask) obj);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,17 +7,17 @@ import com.evrario.starsteward.support.base.page.BaseFragment;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 // Runs the callback once the store info was saved; shows the error message on failure.
-final class StoreInfoSaveCallback extends p implements l {
-    final e.c0.c.a callback;
+final class StoreInfoSaveCallback extends Lambda<Unit> implements Function1 {
+    final kotlin.jvm.functions.Function0 callback;
     final BaseFragment fragment;
 
-    StoreInfoSaveCallback(BaseFragment baseFragment, e.c0.c.a aVar) {
+    StoreInfoSaveCallback(BaseFragment baseFragment, kotlin.jvm.functions.Function0 aVar) {
         super(1);
         this.fragment = baseFragment;
         this.callback = aVar;
@@ -27,11 +27,11 @@ final class StoreInfoSaveCallback extends p implements l {
      * Handles the result of the request started by saveStoreInfo.
      */
     public final void onResult(StoreInfoSaveTask storeInfoSaveTask) {
-        o.c(storeInfoSaveTask, "task");
+        Intrinsics.checkParameterIsNotNull(storeInfoSaveTask, "task");
         // Closes the dialog before any branch, so it closes even when the result is neither
         // Success nor Failure.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(storeInfoSaveTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(storeInfoSaveTask);
         if (taskResult instanceof TaskResult.Success) {
             // callback takes no arguments, so reaching it is the only sign that the save went
             // through.
@@ -45,6 +45,6 @@ final class StoreInfoSaveCallback extends p implements l {
     @Override
     public Object invoke(Object obj) {
         onResult((StoreInfoSaveTask) obj);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

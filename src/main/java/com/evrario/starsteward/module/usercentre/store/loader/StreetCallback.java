@@ -12,48 +12,48 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
-import e.x.i;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 
 // Passes the street list on success; shows the error message on failure.
-final class StreetCallback extends p implements l {
-    final l callback;
+final class StreetCallback extends Lambda<Unit> implements Function1 {
+    final Function1 callback;
     final BaseFragment fragment;
 
-    StreetCallback(BaseFragment baseFragment, l lVar) {
+    StreetCallback(BaseFragment baseFragment, Function1 lVar) {
         super(1);
         this.fragment = baseFragment;
         this.callback = lVar;
     }
 
     public final void onResult(StreetTask streetTask) {
-        o.c(streetTask, "task");
+        Intrinsics.checkParameterIsNotNull(streetTask, "task");
         // Closes the dialog opened by loadStreets on every outcome.
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(streetTask);
+        TaskResult taskResult = TaskResultExtKt.extStatus(streetTask);
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse apiResponse = (ApiResponse) streetTask.getResponse();
             // A missing response yields null here. The next step is applied before result is
             // dereferenced.
-            StreetListModel result = apiResponse != null ? (StreetListModel) apiResponse.start() : null;
-            o.a(result);
+            StreetListModel result = apiResponse != null ? (StreetListModel) apiResponse.getData() : null;
+            Intrinsics.areEqual(result);
             Collection list = result.getList();
             // A null list and an empty list both go to the fallback branch, so on success callback
             // always gets at least one street.
             if (list != null && !list.isEmpty()) {
-                l lVar = callback;
+                Function1 lVar = callback;
                 ApiResponse apiResponse2 = (ApiResponse) streetTask.getResponse();
-                StreetListModel streetListModel = apiResponse2 != null ? (StreetListModel) apiResponse2.start() : null;
-                o.a((Object) streetListModel);
+                StreetListModel streetListModel = apiResponse2 != null ? (StreetListModel) apiResponse2.getData() : null;
+                Intrinsics.areEqual((Object) streetListModel);
                 lVar.invoke(streetListModel);
             } else {
                 // No streets returned: offer a single "unknown street" entry instead
-                callback.invoke(new StreetListModel(i.a(new StreetModel[]{new StreetModel("", ResourcesKt.getString(R.string.unknown_street), "", "", false, 16, null)})));
+                callback.invoke(new StreetListModel(CollectionsKt.collectionSizeOrDefault(new StreetModel[]{new StreetModel("", ResourcesKt.getString(R.string.unknown_street), "", "", false, 16, null)})));
             }
         } else if (taskResult instanceof TaskResult.Failure) {
             // Failure only shows the message and never invokes callback.
@@ -64,6 +64,6 @@ final class StreetCallback extends p implements l {
     @Override
     public Object invoke(Object obj) {
         onResult((StreetTask) obj);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package com.evrario.starsteward.module.usercentre.store.model;
 import com.evrario.starsteward.core.model.BaseEntity;
 import com.evrario.starsteward.support.widget.pickerview.views.PickerNode;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class StoreWorkTimePickerModel extends BaseEntity implements Picker
         return this.time;
     }
 
-    public StoreWorkTimePickerModel(String str, ArrayList arrayList, boolean z, int i, h hVar) {
+    public StoreWorkTimePickerModel(String str, ArrayList arrayList, boolean z, int i, DefaultConstructorMarker hVar) {
         // Each bit of i selects the default for one argument: 1 for time, 2 for children, 4 for
         // isChoose.
         this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? new ArrayList() : arrayList, (i & 4) != 0 ? false : z);

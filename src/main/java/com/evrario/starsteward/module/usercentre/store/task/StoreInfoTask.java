@@ -10,8 +10,8 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @RequestMethod(requestMethod = HttpMethod.POST_JSON)
 public final class StoreInfoTask extends BaseSFTask<StoreInfoTask.RequestParam, ApiResponse<StoreInfoModel>> {
@@ -34,7 +34,7 @@ public final class StoreInfoTask extends BaseSFTask<StoreInfoTask.RequestParam, 
         }
 
         public RequestParam(StoreInfoRequestModel requestInfo) {
-            o.c(requestInfo, "requestInfo");
+            Intrinsics.checkParameterIsNotNull(requestInfo, "requestInfo");
             this.requestInfo = requestInfo;
         }
 
@@ -48,7 +48,7 @@ public final class StoreInfoTask extends BaseSFTask<StoreInfoTask.RequestParam, 
             }
         }
 
-        public RequestParam(StoreInfoRequestModel storeInfoRequestModel, int i, h hVar) {
+        public RequestParam(StoreInfoRequestModel storeInfoRequestModel, int i, DefaultConstructorMarker hVar) {
             // With bit 1 set, the passed model is ignored and a new StoreInfoRequestModel(null, 1,
             // null) is used. With i equal to 0, the given model is used as is.
             this((i & 1) != 0 ? new StoreInfoRequestModel(null, 1, null) : storeInfoRequestModel);

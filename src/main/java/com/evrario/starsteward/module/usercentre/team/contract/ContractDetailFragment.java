@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import app.ext.TextViewExtKt;
-import lib.core.android.ui.view.ViewExtKt;
+import app.ext.ViewExtKt;
 import app.resources.ResourcesKt;
 import app.task.base.AbstractTaskLauncher;
 import app.toast.ToastManager;
@@ -68,7 +68,7 @@ public final class ContractDetailFragment extends BaseTitleFragment {
      */
     private final void createContract() {
         this.showLoadingDialog();
-        AbstractTaskLauncher launcher = NetManager.instance.getClient((Object)this);
+        AbstractTaskLauncher launcher = NetManager.instance.getClient(this);
         TeamMemberModel member = this.initTitleView();
         String starId;
         // A missing member or star id sends "" rather than stopping here.
@@ -81,7 +81,7 @@ public final class ContractDetailFragment extends BaseTitleFragment {
                 // Dismissed before the result is checked, so the dialog closes on success and
                 // failure alike.
                 BaseFragment.dismissLoadingDialog$default(ContractDetailFragment.this, false, 1, (Object)null);
-                TaskResult result = TaskResultExtKt.toTaskResult(it);
+                TaskResult result = TaskResultExtKt.extStatus(it);
                 if (result instanceof TaskResult.Success) {
                     TeamMemberModel teamMember = ContractDetailFragment.this.initTitleView();
                     if (teamMember != null) {
@@ -138,7 +138,7 @@ public final class ContractDetailFragment extends BaseTitleFragment {
      */
     private final void requestContractUrl() {
         this.showLoadingDialog();
-        AbstractTaskLauncher launcher = NetManager.instance.getClient((Object)this);
+        AbstractTaskLauncher launcher = NetManager.instance.getClient(this);
         TeamMemberModel member = this.initTitleView();
         String starId;
         if (member == null || (starId = member.getStarId()) == null) {
@@ -148,14 +148,14 @@ public final class ContractDetailFragment extends BaseTitleFragment {
             public final void invoke(@NotNull QueryContractUrlTask it) {
                 Intrinsics.checkNotNullParameter(it, "it");
                 BaseFragment.dismissLoadingDialog$default(ContractDetailFragment.this, false, 1, (Object)null);
-                TaskResult result = TaskResultExtKt.toTaskResult(it);
+                TaskResult result = TaskResultExtKt.extStatus(it);
                 if (result instanceof TaskResult.Success) {
                     ApiResponse<ContractUrlModel> response = (ApiResponse)it.getResponse();
                     ContractUrlModel urlModel;
                     String url;
                     // A missing response, model or URL all give "", which updateSignView treats as
                     // having no contract.
-                    if (response == null || (urlModel = response.start()) == null || (url = urlModel.getContractUrl()) == null) {
+                    if (response == null || (urlModel = response.getData()) == null || (url = urlModel.getContractUrl()) == null) {
                         url = "";
                     }
                     ContractDetailFragment.this.contractUrl = url;

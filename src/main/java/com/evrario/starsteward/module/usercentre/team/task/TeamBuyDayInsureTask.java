@@ -35,7 +35,7 @@ public final class TeamBuyDayInsureTask extends BaseSFTask<TeamBuyDayInsureTask.
         public RequestParam(String employer_star_id, String employee_star_id, int mask, DefaultConstructorMarker marker) {
             // Each id does its own getUserInfo() lookup. With no user info stored, that id becomes
             // null.
-            this((mask & 1) != 0 ? parentStarIdOf(UserInfoManager.getUserInfo()) : employer_star_id, (mask & 2) != 0 ? starIdOf(UserInfoManager.getUserInfo()) : employee_star_id);
+            this((mask & 1) != 0 ? parentStarIdOf(UserInfoManager.instance.getUserInfo()) : employer_star_id, (mask & 2) != 0 ? starIdOf(UserInfoManager.instance.getUserInfo()) : employee_star_id);
         }
 
         /**

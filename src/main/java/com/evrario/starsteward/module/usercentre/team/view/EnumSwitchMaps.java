@@ -2,8 +2,8 @@ package com.evrario.starsteward.module.usercentre.team.view;
 
 import com.evrario.starsteward.module.identity.model.VerifyStatus;
 import com.evrario.starsteward.module.usercentre.team.model.ComboType;
-import com.evrario.starsteward.module.usercentre.team.model.PurchaseStatus;
-import com.evrario.starsteward.module.usercentre.team.model.SignStatus;
+import com.evrario.starsteward.module.usercentre.team.model.SecurePackageStatus;
+import com.evrario.starsteward.module.usercentre.team.model.ContractSignStatus;
 
 // Ordinal lookup tables used by switches over the combo and status enums
 public final class EnumSwitchMaps {
@@ -24,15 +24,15 @@ public final class EnumSwitchMaps {
         $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$ComboType[ComboType.MONTH.ordinal()] = 1;
         $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$ComboType[ComboType.YEAR.ordinal()] = 2;
         $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$ComboType[ComboType.DAY.ordinal()] = 3;
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$PurchaseStatus = new int[PurchaseStatus.values().length];
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$PurchaseStatus[PurchaseStatus.NOT_BUY.ordinal()] = 1;
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$PurchaseStatus[PurchaseStatus.FINISHED.ordinal()] = 2;
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$PurchaseStatus[PurchaseStatus.WAITING.ordinal()] = 3;
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus = new int[SignStatus.values().length];
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus[SignStatus.SignSuccessful.ordinal()] = 1;
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus[SignStatus.Signing.ordinal()] = 2;
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus[SignStatus.Unsigned.ordinal()] = 3;
-        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus[SignStatus.SignFailed.ordinal()] = 4;
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$PurchaseStatus = new int[SecurePackageStatus.values().length];
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$PurchaseStatus[SecurePackageStatus.NOT_BUY.ordinal()] = 1;
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$PurchaseStatus[SecurePackageStatus.FINISHED.ordinal()] = 2;
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$PurchaseStatus[SecurePackageStatus.WAITING.ordinal()] = 3;
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus = new int[ContractSignStatus.values().length];
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus[ContractSignStatus.SignSuccessful.ordinal()] = 1;
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus[ContractSignStatus.Signing.ordinal()] = 2;
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus[ContractSignStatus.Unsigned.ordinal()] = 3;
+        $SwitchMap$com$sfic$starsteward$module$usercentre$team$model$SignStatus[ContractSignStatus.SignFailed.ordinal()] = 4;
         $SwitchMap$com$sfic$starsteward$module$identity$model$VerifyStatus = new int[VerifyStatus.values().length];
         $SwitchMap$com$sfic$starsteward$module$identity$model$VerifyStatus[VerifyStatus.NotVerify.ordinal()] = 1;
         $SwitchMap$com$sfic$starsteward$module$identity$model$VerifyStatus[VerifyStatus.Authenticating.ordinal()] = 2;

@@ -14,9 +14,9 @@ import com.evrario.starsteward.module.usercentre.team.model.ComboPriceModel;
 import com.evrario.starsteward.module.usercentre.team.model.ComboType;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.d.h;
-import e.c0.d.o;
-import e.v;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -44,16 +44,16 @@ public final class TeamComboSelectView extends ConstraintLayout {
         return view;
     }
 
-    public final void bindCombo(ComboPriceModel comboPriceModel, boolean z, String updateTips, final e.c0.c.a<v> chooseCallback) {
-        o.c(comboPriceModel, "model");
-        o.c(chooseCallback, "chooseCallback");
+    public final void bindCombo(ComboPriceModel comboPriceModel, boolean z, String updateTips, final kotlin.jvm.functions.Function0<Unit> chooseCallback) {
+        Intrinsics.checkParameterIsNotNull(comboPriceModel, "model");
+        Intrinsics.checkParameterIsNotNull(chooseCallback, "chooseCallback");
         TextView textView = (TextView) findCachedView(ViewIds.comboTypeTv);
-        o.b(textView, "comboTypeTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "comboTypeTv");
         ComboType combType = comboPriceModel.getCombType();
         String str = null;
         textView.setText(combType == null ? null : combType.getTitle());
         TextView textView2 = (TextView) findCachedView(ViewIds.comboPriceTv);
-        o.b(textView2, "comboPriceTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "comboPriceTv");
         StringBuilder sb = new StringBuilder();
         Integer price = comboPriceModel.getPrice();
         // Price is in hundredths and truncated, not rounded: 1999 gives 19.99 and is shown as 19.
@@ -63,21 +63,21 @@ public final class TeamComboSelectView extends ConstraintLayout {
         sb.append((char) 20803);
         textView2.setText(sb.toString());
         ImageView imageView = (ImageView) findCachedView(ViewIds.selectIv);
-        o.b(imageView, "selectIv");
+        Intrinsics.checkExpressionValueIsNotNull(imageView, "selectIv");
         imageView.setSelected(comboPriceModel.isSelected());
         TextView textView3 = (TextView) findCachedView(ViewIds.comboDescTv);
-        o.b(textView3, "comboDescTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView3, "comboDescTv");
         ComboType combType2 = comboPriceModel.getCombType();
         if (combType2 != null) {
             str = combType2.getDesc();
         }
         textView3.setText(str);
         TextView textView4 = (TextView) findCachedView(ViewIds.updateTipsTv);
-        o.b(textView4, "updateTipsTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView4, "updateTipsTv");
         // The tips line is visible only when z is true; its text is set even while hidden.
         ViewExtKt.setHidden(textView4, !z);
         TextView textView5 = (TextView) findCachedView(ViewIds.updateTipsTv);
-        o.b(textView5, "updateTipsTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView5, "updateTipsTv");
         textView5.setText(updateTips);
         // Background follows the selected flag here, replacing the selector set in the
         // constructor.
@@ -91,11 +91,15 @@ public final class TeamComboSelectView extends ConstraintLayout {
         });
     }
 
+    public final void bindCombo(ComboPriceModel comboPriceModel, kotlin.jvm.functions.Function0<Unit> chooseCallback) {
+        bindCombo$default(this, comboPriceModel, false, null, chooseCallback, 6, null);
+    }
+
     /**
      * Bit 2 of the mask defaults z to false and bit 4 defaults the tips to null. The model and
      * callback always come from the caller.
      */
-    public static void bindCombo$default(TeamComboSelectView view, ComboPriceModel comboPriceModel, boolean z, String str, e.c0.c.a aVar, int i, Object obj) {
+    public static void bindCombo$default(TeamComboSelectView view, ComboPriceModel comboPriceModel, boolean z, String str, kotlin.jvm.functions.Function0 aVar, int i, Object obj) {
         if ((i & 2) != 0) {
             z = false;
         }
@@ -105,15 +109,19 @@ public final class TeamComboSelectView extends ConstraintLayout {
         view.bindCombo(comboPriceModel, z, str, aVar);
     }
 
+    public TeamComboSelectView(Context context) {
+        this(context, null, 0);
+    }
+
     public TeamComboSelectView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Children must be inflated before any findCachedView call, or the lookups return null.
         View.inflate(context, R.layout.view_combo_select, this);
         setBackgroundResource(R.drawable.selector_vas_card);
     }
 
-    public TeamComboSelectView(Context context, AttributeSet attributeSet, int i, int i2, h hVar) {
+    public TeamComboSelectView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker hVar) {
         // Mask bit 2 drops the attribute set and bit 4 resets the default style to 0.
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }

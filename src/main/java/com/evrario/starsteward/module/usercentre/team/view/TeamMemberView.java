@@ -29,7 +29,7 @@ import com.evrario.starsteward.module.usercentre.team.model.TeamRole;
 import com.evrario.starsteward.support.pass.UserInfoManager;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
 import com.evrario.starsteward.util.ContextUtilsKt;
-import com.evrario.starsteward.util.ext.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 
 import java.util.HashMap;
 
@@ -82,7 +82,7 @@ public final class TeamMemberView extends ConstraintLayout {
       // Click handlers are attached on every call, even when the views end up hidden below.
       ImageView helpView = (ImageView)this.findCachedView(ViewIds.companyCertificationHelpIv);
       if (helpView != null) {
-         ViewExtKt.onClick$default(helpView, 0L, new Function1<View, Unit>() {
+         ViewExtKt.setOnThrottleClickListener$default(helpView, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                onClickCompanyCertificationHelpCallback.invoke();
@@ -93,7 +93,7 @@ public final class TeamMemberView extends ConstraintLayout {
 
       TextView entranceView = (TextView)this.findCachedView(ViewIds.companyCertificationEntrance);
       if (entranceView != null) {
-         ViewExtKt.onClick$default(entranceView, 0L, new Function1<View, Unit>() {
+         ViewExtKt.setOnThrottleClickListener$default(entranceView, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                onClickGotoCertificationCallback.invoke();
@@ -113,7 +113,7 @@ public final class TeamMemberView extends ConstraintLayout {
          UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
          if (userInfo != null && userInfo.isOutSource()) {
             Group statusGroup = (Group)this.findCachedView(ViewIds.companyCertificationStatusGroup);
-            app.common.base.kit.ext.ViewExtKt.makeVisible(app.common.base.kit.ext.ViewExtKt.wrap(statusGroup));
+            app.ext.ViewExtKt.makeVisible(app.ext.ViewExtKt.wrap(statusGroup));
             ImageView certificationHelpIv = (ImageView)this.findCachedView(ViewIds.companyCertificationHelpIv);
             boolean failed;
             if (teamMember.getCompanyCertificationStatusEnum() == VerifyStatus.Failed) {
@@ -183,13 +183,13 @@ public final class TeamMemberView extends ConstraintLayout {
 
       // Reached whenever any show condition fails.
       Group statusGroup = (Group)this.findCachedView(ViewIds.companyCertificationStatusGroup);
-      app.common.base.kit.ext.ViewExtKt.makeGone(app.common.base.kit.ext.ViewExtKt.wrap(statusGroup));
+      app.ext.ViewExtKt.makeGone(app.ext.ViewExtKt.wrap(statusGroup));
       ImageView certificationHelpIv = (ImageView)this.findCachedView(ViewIds.companyCertificationHelpIv);
-      app.common.base.kit.ext.ViewExtKt.makeGone(ImageViewExtKt.wrap(certificationHelpIv));
+      app.ext.ViewExtKt.makeGone(ImageViewExtKt.wrap(certificationHelpIv));
       TextView hiddenTv = (TextView)this.findCachedView(ViewIds.companyCertificationStatusTv);
-      app.common.base.kit.ext.ViewExtKt.makeGone(TextViewExtKt.wrap(hiddenTv));
+      app.ext.ViewExtKt.makeGone(TextViewExtKt.wrap(hiddenTv));
       hiddenTv = (TextView)this.findCachedView(ViewIds.companyCertificationEntrance);
-      app.common.base.kit.ext.ViewExtKt.makeGone(TextViewExtKt.wrap(hiddenTv));
+      app.ext.ViewExtKt.makeGone(TextViewExtKt.wrap(hiddenTv));
    }
 
    /**
@@ -487,13 +487,13 @@ public final class TeamMemberView extends ConstraintLayout {
          if (phoneNum != null) {
             ImageView callIv = (ImageView)this.findCachedView(ViewIds.callIv);
             if (callIv != null) {
-               ViewExtKt.onClick$default(callIv, 0L, new Function1<View, Unit>() {
+               ViewExtKt.setOnThrottleClickListener$default(callIv, 0L, new Function1<View, Unit>() {
                   @Override
                   public Unit invoke(View it) {
                      // Context is read at click time, and no call is placed if it is null.
                      Context context = TeamMemberView.this.getContext();
                      if (context != null) {
-                        ContextUtilsKt.callPhone(context, phoneNum);
+                        ContextUtilsKt.call(context, phoneNum);
                      }
                      return Unit.INSTANCE;
                   }
@@ -533,7 +533,7 @@ public final class TeamMemberView extends ConstraintLayout {
          contractStatusTv.setTextColor(ResourcesKt.getColor(contractColor));
          ImageView deleteIv = (ImageView)this.findCachedView(ViewIds.deleteIv);
          if (deleteIv != null) {
-            ViewExtKt.onClick$default(deleteIv, 0L, new Function1<View, Unit>() {
+            ViewExtKt.setOnThrottleClickListener$default(deleteIv, 0L, new Function1<View, Unit>() {
                @Override
                public Unit invoke(View it) {
                   removeCallBack.invoke();
@@ -544,7 +544,7 @@ public final class TeamMemberView extends ConstraintLayout {
 
          helpIv = (ImageView)this.findCachedView(ViewIds.helpIv);
          if (helpIv != null) {
-            ViewExtKt.onClick$default(helpIv, 0L, new Function1<View, Unit>() {
+            ViewExtKt.setOnThrottleClickListener$default(helpIv, 0L, new Function1<View, Unit>() {
                @Override
                public Unit invoke(View it) {
                   helpCallBack.invoke();
@@ -556,7 +556,7 @@ public final class TeamMemberView extends ConstraintLayout {
          // The security service layout forwards to comboCallback and the contract layout to the
          // contract manager callback. Both are wired even when hidden.
          ConstraintLayout clickLayout = (ConstraintLayout)this.findCachedView(ViewIds.securityServiceCl);
-         ViewExtKt.onClick$default(clickLayout, 0L, new Function1<View, Unit>() {
+         ViewExtKt.setOnThrottleClickListener$default(clickLayout, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                comboCallback.invoke();
@@ -564,7 +564,7 @@ public final class TeamMemberView extends ConstraintLayout {
             }
          }, 1, null);
          clickLayout = (ConstraintLayout)this.findCachedView(ViewIds.contractCl);
-         ViewExtKt.onClick$default(clickLayout, 0L, new Function1<View, Unit>() {
+         ViewExtKt.setOnThrottleClickListener$default(clickLayout, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
                onClickContractManagerCallback.invoke();

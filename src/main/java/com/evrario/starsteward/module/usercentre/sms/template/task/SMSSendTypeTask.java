@@ -4,7 +4,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class SMSSendTypeTask extends BaseSFTask<SMSSendTypeTask.RequestParam, ApiResponse<Object>> {
     public static final class RequestParam extends BaseRequestModel {
@@ -25,7 +25,7 @@ public final class SMSSendTypeTask extends BaseSFTask<SMSSendTypeTask.RequestPar
         }
 
         // Default-argument constructor: each set bit in mask replaces that argument with null
-        public RequestParam(Integer notificationType, Integer triggerType, int mask, h marker) {
+        public RequestParam(Integer notificationType, Integer triggerType, int mask, DefaultConstructorMarker marker) {
             // Bit 1 nulls notificationType and bit 2 nulls triggerType; the marker argument is
             // never read.
             this((mask & 1) != 0 ? null : notificationType, (mask & 2) != 0 ? null : triggerType);

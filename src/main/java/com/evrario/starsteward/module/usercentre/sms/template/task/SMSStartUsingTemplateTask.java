@@ -4,7 +4,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SMSStartUsingTemplateTask extends BaseSFTask<SMSStartUsingTemplateTask.RequestParam, ApiResponse<Object>> {
     public static final class RequestParam extends BaseRequestModel {
@@ -18,7 +18,7 @@ public final class SMSStartUsingTemplateTask extends BaseSFTask<SMSStartUsingTem
         public RequestParam(String templateId, int type) {
             // Throws before any field is set when templateId is null, so a request without a
             // template id cannot be built.
-            o.c(templateId, "templateId");
+            Intrinsics.checkParameterIsNotNull(templateId, "templateId");
             this.templateId = templateId;
             this.type = type;
         }

@@ -5,7 +5,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.h;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class SMSTemplateSaveTask extends BaseSFTask<SMSTemplateSaveTask.Re
         }
 
         // Default-argument constructor: each set bit in mask replaces that argument with null
-        public RequestParam(String templateId, Integer isUse, List manualParamList, int mask, h marker) {
+        public RequestParam(String templateId, Integer isUse, List manualParamList, int mask, DefaultConstructorMarker marker) {
             // Bit 1 nulls templateId, bit 2 isUse and bit 4 manualParamList. The raw List is
             // passed on without checking its element type.
             this((mask & 1) != 0 ? null : templateId, (mask & 2) != 0 ? null : isUse, (mask & 4) != 0 ? null : manualParamList);

@@ -22,11 +22,11 @@ import com.evrario.starsteward.module.usercentre.sms.template.model.SMSTemplateM
 import com.evrario.starsteward.module.usercentre.sms.template.model.SMSTemplateTemplateModel;
 import com.evrario.starsteward.module.usercentre.sms.template.model.UsingStatus;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.i0.g_2;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -54,7 +54,7 @@ public final class SMSTemplateItemView extends ConstraintLayout {
                     // The search always starts at position 0. Two parameters with the same value
                     // therefore both mark that value's first occurrence, and a null value becomes
                     // an empty search string.
-                    index = g_2.a(templateConfigureContent, parameterValue, 0, false, 6, null);
+                    index = StringsKt.indexOf(templateConfigureContent, parameterValue, 0, false);
                 } else {
                     index = 0;
                 }
@@ -90,7 +90,7 @@ public final class SMSTemplateItemView extends ConstraintLayout {
                 if (templateContent != null) {
                     // The placeholder is the parameter name wrapped in '#'. For example, name "x"
                     // is searched as "#x#" and coloured over 3 characters.
-                    index = g_2.a(templateContent, "#" + paramModel.getParameterName() + "#", 0, false, 6, null);
+                    index = StringsKt.indexOf(templateContent, "#" + paramModel.getParameterName() + "#", 0, false);
                 } else {
                     index = -1;
                 }
@@ -118,42 +118,42 @@ public final class SMSTemplateItemView extends ConstraintLayout {
         return view;
     }
 
-    public final void bind(SMSTemplateTemplateModel model, e.c0.c.a<v> setupCallback, l<? super Boolean, v> startUseCallback) {
+    public final void bind(SMSTemplateTemplateModel model, kotlin.jvm.functions.Function0<Unit> setupCallback, Function1<? super Boolean, Unit> startUseCallback) {
         SpannableString content;
-        o.c(model, "model");
-        o.c(setupCallback, "setupCallback");
-        o.c(startUseCallback, "startUseCallback");
+        Intrinsics.checkParameterIsNotNull(model, "model");
+        Intrinsics.checkParameterIsNotNull(setupCallback, "setupCallback");
+        Intrinsics.checkParameterIsNotNull(startUseCallback, "startUseCallback");
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.templateContentTv);
-        o.b(textView, "templateContentTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "templateContentTv");
         // A template not yet set up shows its raw placeholders in color_ff5c19. Every other status
         // shows the filled-in text with its values in color_333333.
         if (model.getUsingStatus() == UsingStatus.NoSetup) {
             Context context = getContext();
-            o.b(context, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "context");
             content = buildTemplateContent(model, ImageUtils.getColor(context, (int) R.color.color_ff5c19));
         } else {
             Context context2 = getContext();
-            o.b(context2, "context");
+            Intrinsics.checkExpressionValueIsNotNull(context2, "context");
             content = buildConfiguredContent(model, ImageUtils.getColor(context2, (int) R.color.color_333333));
         }
         textView.setText(content);
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.startTv);
-        o.b(textView2, "startTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "startTv");
         textView2.setText(model.getUsingStatus().getDesc());
         TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.startTv);
         Context context3 = getContext();
-        o.b(context3, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context3, "context");
         // The enabled flag picks both the text colour and the background, so those two always
         // match.
         textView3.setTextColor(ImageUtils.getColor(context3, model.getUsingStatus().getEnabled() ? R.color.color_333333 : R.color.color_d8d8d8));
         TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.startTv);
-        o.b(textView4, "startTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView4, "startTv");
         textView4.setBackground(ResourcesKt.getDrawable(model.getUsingStatus().getEnabled() ? R.drawable.shape_fff_c23_b2b2b2 : R.drawable.shape_fff_c23_d8d8d8));
         TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.setUpTv);
-        o.b(textView5, "setUpTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView5, "setUpTv");
         ClickExtKt.setIntervalClickListener(textView5, 0L, new SetupClickHandler(setupCallback), 1, null);
         TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.startTv);
-        o.b(textView6, "startTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView6, "startTv");
         // The listener is attached even for NoSetup; StartUseClickHandler ignores clicks in that
         // status.
         ClickExtKt.setIntervalClickListener(textView6, 0L, new StartUseClickHandler(model, startUseCallback), 1, null);
@@ -161,7 +161,7 @@ public final class SMSTemplateItemView extends ConstraintLayout {
 
     public SMSTemplateItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_sms_template_item, this);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. RecyclerView params are used
         // because rows live in a RecyclerView.
@@ -170,7 +170,7 @@ public final class SMSTemplateItemView extends ConstraintLayout {
     }
 
     // Default-argument constructor: mask bits select the default attribute set and style
-    public SMSTemplateItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public SMSTemplateItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attributeSet to null and bit 4 drops defStyleAttr to 0. Context has no
         // default, so bit 1 is not read.
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);

@@ -2,15 +2,15 @@ package com.evrario.starsteward.module.usercentre.sms.template.view;
 
 import android.view.View;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class SetupClickHandler extends p implements l {
-    final e.c0.c.a setupCallback;
+final class SetupClickHandler extends Lambda<Unit> implements Function1 {
+    final kotlin.jvm.functions.Function0 setupCallback;
 
-    SetupClickHandler(e.c0.c.a setupCallback) {
+    SetupClickHandler(kotlin.jvm.functions.Function0 setupCallback) {
         super(1);
         this.setupCallback = setupCallback;
     }
@@ -19,7 +19,7 @@ final class SetupClickHandler extends p implements l {
      * The clicked view is only checked for null. The setup callback takes no arguments.
      */
     public final void onClick(View view) {
-        o.c(view, "it");
+        Intrinsics.checkParameterIsNotNull(view, "it");
         this.setupCallback.invoke();
     }
 
@@ -27,6 +27,6 @@ final class SetupClickHandler extends p implements l {
     public Object invoke(Object obj) {
         onClick((View) obj);
         // Always returns the unit value, because the listener expects a result.
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

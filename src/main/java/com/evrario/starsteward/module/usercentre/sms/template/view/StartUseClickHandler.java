@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.evrario.starsteward.module.usercentre.sms.template.model.SMSTemplateTemplateModel;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class StartUseClickHandler extends p implements l {
-    final l startUseCallback;
+final class StartUseClickHandler extends Lambda<Unit> implements Function1 {
+    final Function1 startUseCallback;
     final SMSTemplateTemplateModel model;
 
-    StartUseClickHandler(SMSTemplateTemplateModel model, l startUseCallback) {
+    StartUseClickHandler(SMSTemplateTemplateModel model, Function1 startUseCallback) {
         super(1);
         this.model = model;
         this.startUseCallback = startUseCallback;
@@ -21,7 +21,7 @@ final class StartUseClickHandler extends p implements l {
 
     public final void onClick(View view) {
         boolean z;
-        o.c(view, "it");
+        Intrinsics.checkParameterIsNotNull(view, "it");
         // Status is read at click time from the model passed to bind. NoUsing sends true,
         // BeingUsed sends false, and NoSetup sends nothing.
         switch (this.model.getUsingStatus()) {
@@ -41,6 +41,6 @@ final class StartUseClickHandler extends p implements l {
     @Override
     public Object invoke(Object obj) {
         onClick((View) obj);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }
