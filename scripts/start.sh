@@ -7,5 +7,5 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx3g}"
-mvn -B -q -o install -pl android-libs
-mvn -B -q -o test -pl app.xml -Dtest=ProgramStart -Dsurefire.failIfNoSpecifiedTests=false "$@"
+mvn -B -q install -pl android-libs
+mvn -B -q test -pl app.xml -Dtest=ProgramStart -Dsurefire.failIfNoSpecifiedTests=false "$@"
