@@ -20,7 +20,7 @@ import com.evrario.starsteward.R
 import com.evrario.starsteward.module.usercentre.salary.history.HistoryRecordFragment
 import com.evrario.starsteward.module.usercentre.salary.list.SalaryListFragment
 import com.evrario.starsteward.module.usercentre.salary.model.SalaryInfoModel
-import com.evrario.starsteward.module.usercentre.salary.model.SettleMethodEnum
+import com.evrario.starsteward.module.usercentre.salary.model.SettleMethod
 import com.evrario.starsteward.module.usercentre.salary.sign.SignFragment
 import com.evrario.starsteward.module.usercentre.salary.sign.SwitchWeChatFragment
 import com.evrario.starsteward.module.usercentre.salary.task.SalaryTask
@@ -85,7 +85,7 @@ class SalaryManagerFragment : BaseFragment() {
 
         // This cast throws if the "settleMethod" argument is absent. newInstance always sets it.
         requireView().findViewById<ConstraintLayout>(R.id.commissionDetailCl)?.isVisible =
-                (arguments?.getSerializable("settleMethod") as SettleMethodEnum) == SettleMethodEnum.OnLineSettle
+                (arguments?.getSerializable("settleMethod") as SettleMethod) == SettleMethod.OnLineSettle
 
 
         requireView().findViewById<View>(R.id.promptCl).visibility = if (UserInfoManager.getUserInfo()?.isOutSource == true) View.VISIBLE else View.GONE
@@ -217,7 +217,7 @@ class SalaryManagerFragment : BaseFragment() {
          * The enum is stored under "settleMethod", the key refreshViews reads to show the
          * commission detail.
          */
-        fun newInstance(settleMethod: SettleMethodEnum): SalaryManagerFragment {
+        fun newInstance(settleMethod: SettleMethod): SalaryManagerFragment {
             return SalaryManagerFragment().apply {
                 val bundle = Bundle()
                 bundle.putSerializable("settleMethod", settleMethod)
