@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 import androidx.core.view.isVisible
-import lib.core.ui.util.resource.dp2px
+import app.resources.dp2px
 import app.toast.ToastManager
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
@@ -28,11 +28,11 @@ import com.evrario.starsteward.module.usercentre.salary.withdrawal.SalaryWithdra
 import com.evrario.starsteward.module.usercentre.security.SecurityDetailFragment
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
-import com.evrario.starsteward.util.extension.formatYuan
-import com.evrario.starsteward.util.extension.getStatusBarHeight
-import com.evrario.starsteward.util.extension.setOnThrottleClickListener
+import com.evrario.starsteward.util.formatYuan
+import com.evrario.starsteward.util.getStatusBarHeight
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import network.client.NetManager
 
 class SalaryManagerFragment : BaseFragment() {
@@ -88,15 +88,15 @@ class SalaryManagerFragment : BaseFragment() {
                 (arguments?.getSerializable("settleMethod") as SettleMethod) == SettleMethod.OnLineSettle
 
 
-        requireView().findViewById<View>(R.id.promptCl).visibility = if (UserInfoManager.getUserInfo()?.isOutSource == true) View.VISIBLE else View.GONE
-        requireView().findViewById<Group>(R.id.normalGroup).visibility = if (UserInfoManager.getUserInfo()?.isOutSource != true) View.VISIBLE else View.GONE
-        requireView().findViewById<Group>(R.id.outsourceGroup).visibility = if (UserInfoManager.getUserInfo()?.isOutSource == true) View.VISIBLE else View.GONE
+        requireView().findViewById<View>(R.id.promptCl).visibility = if (UserInfoManager.instance.getUserInfo()?.isOutSource() == true) View.VISIBLE else View.GONE
+        requireView().findViewById<Group>(R.id.normalGroup).visibility = if (UserInfoManager.instance.getUserInfo()?.isOutSource() != true) View.VISIBLE else View.GONE
+        requireView().findViewById<Group>(R.id.outsourceGroup).visibility = if (UserInfoManager.instance.getUserInfo()?.isOutSource() == true) View.VISIBLE else View.GONE
         // Non-outsourced users get the normal group, so cashOutTv is re-anchored 37.5dp below the
         // normal pending value. This repeats on every refresh with the same result.
-        if (UserInfoManager.getUserInfo()?.isOutSource != true) {
+        if (UserInfoManager.instance.getUserInfo()?.isOutSource() != true) {
             ConstraintSet().apply {
                 clone(requireView().findViewById<ConstraintLayout>(R.id.accountCl))
-                connect(requireView().findViewById<TextView>(R.id.cashOutTv).id, ConstraintSet.TOP, requireView().findViewById<TextView>(R.id.waitCalculateMoneyValueNormalTv).id, ConstraintSet.BOTTOM, 37.5f.dp2px)
+                connect(requireView().findViewById<TextView>(R.id.cashOutTv).id, ConstraintSet.TOP, requireView().findViewById<TextView>(R.id.waitCalculateMoneyValueNormalTv).id, ConstraintSet.BOTTOM, 37.5f.dp2px())
                 applyTo(requireView().findViewById<ConstraintLayout>(R.id.accountCl))
             }
         }
@@ -109,7 +109,7 @@ class SalaryManagerFragment : BaseFragment() {
             } else {//未签约或未绑定微信，去签约界面
                 // The callback reloads so that the signed and bound flags reflect the sign-up
                 // result.
-                replaceFragment(SignFragment.newInstance(chuangyunSigned) {
+                replaceFragment(SignFragment.create(chuangyunSigned) {
                     loadSalaryInfo()
                 })
             }
@@ -149,8 +149,8 @@ class SalaryManagerFragment : BaseFragment() {
         NetManager.getClient(this).send(SalaryTask.RequestParam(), SalaryTask::class.java) {
             // The loading dialog is dismissed before branching, so both outcomes clear it.
             dismissLoadingDialog()
-            when (val result = it.toTaskResult()) {
-                is TaskResult.Success -> {
+            when (val result = TaskResultExtKt.extStatus(it)) {
+                is TaskResult.Success<*> -> {
                     // Only chuangyun_status 2 counts as signed and only wx_status 1 counts as
                     // bound. Both are required for withdrawal and for the account and record rows.
                     chuangyunSigned = it.response?.data?.chuangyun_status == 2
@@ -166,7 +166,7 @@ class SalaryManagerFragment : BaseFragment() {
                     // reload. Until then cash-out stays disabled from onViewCreated.
                     bindClickListeners()
                 }
-                is TaskResult.Failure -> {
+                is TaskResult.Failure<*> -> {
                     ToastManager.showError(result.errMsg)
                     // On failure the page closes itself instead of showing empty amounts.
                     popChildFragment()
@@ -197,7 +197,7 @@ class SalaryManagerFragment : BaseFragment() {
             it.findViewById<View>(R.id.statusView).apply {
                 layoutParams = layoutParams.apply {
                     // Sizes the placeholder view to the status bar so content starts below it.
-                    height = getStatusBarHeight(requireActivity())
+                    height = requireActivity().getStatusBarHeight()
                 }
             }
         }

@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import common.kit.base.ext.view.MarginExtKt;
 import app.toast.ToastManager;
 import network.client.NetManager;
 
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView;
-import com.evrario.lib.nxdesignx.recyclerview.RefreshListener;
+import com.evrario.lib.nxdesignx.recyclerview.AttachListener;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
@@ -32,11 +31,12 @@ import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 import com.evrario.starsteward.support.widget.RecyclerView;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -48,7 +48,13 @@ import java.util.List;
  * into its per-day items.
  */
 public final class SecurityDetailFragment extends com.evrario.starsteward.support.base.page.BaseTitleFragment {
-    public static final com.evrario.starsteward.module.usercentre.security.SecurityDetailFragment.Factory FACTORY = new com.evrario.starsteward.module.usercentre.security.SecurityDetailFragment.Factory((h) null);
+    public static final com.evrario.starsteward.module.usercentre.security.SecurityDetailFragment.Factory FACTORY = new com.evrario.starsteward.module.usercentre.security.SecurityDetailFragment.Factory((DefaultConstructorMarker) null);
+
+    /** The callers' form of FACTORY.create(). */
+    public static SecurityDetailFragment newInstance() {
+        return FACTORY.create();
+    }
+
     private HashMap _$_findViewCache;
     /**
      * Rows shown by the adapter. A refresh replaces the list and a load-more appends to it.
@@ -63,7 +69,7 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
         private Factory() {
         }
 
-        public Factory(h hVar) {
+        public Factory(DefaultConstructorMarker hVar) {
             this();
         }
 
@@ -117,9 +123,9 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
 
     @Override
     public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        o.c(layoutInflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_security_detail, viewGroup, false);
-        o.b(inflate, "inflater.inflate(R.layou…detail, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "inflater.inflate(R.layou…detail, container, false)");
         return inflate;
     }
 
@@ -132,20 +138,20 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
         SecurityDayDetailTask.RequestParam requestParam = new SecurityDayDetailTask.RequestParam(((com.evrario.starsteward.module.usercentre.security.model.SecurityDetailListModel) this.dataSource.get(index)).getIntDay());
         NetManager instance = NetManager.instance;
         Context requireContext = requireContext();
-        o.b(requireContext, "requireContext()");
-        final class DayDetailCallback extends p implements l {
+        Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
+        final class DayDetailCallback extends Lambda implements Function1 {
             DayDetailCallback() {
                 super(1);
             }
 
             public final void onTaskFinished(SecurityDayDetailTask task) {
-                o.c(task, "task");
+                Intrinsics.checkParameterIsNotNull(task, "task");
                 // The loading dialog shown above is hidden first, so it closes on both success and
                 // failure.
-                BaseFragment.hideLoadingDialog$default(SecurityDetailFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.getResult(task);
+                BaseFragment.dismissLoadingDialog$default(SecurityDetailFragment.this, false, 1, null);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
-                    SecurityDetailItemModel model = (SecurityDetailItemModel) ((ApiResponse) ((TaskResult.Success) result).getValue()).getData();
+                    SecurityDetailItemModel model = (SecurityDetailItemModel) ((ApiResponse) ((TaskResult.Success) result).getData()).getData();
                     List<SecurityDetailItemListModel> list;
                     // Missing data or a missing list becomes an empty list. The row is still
                     // marked open.
@@ -161,14 +167,14 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
                         view.notifyDataChanged();
                     }
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
             }
 
             @Override
             public Object invoke(Object o1) {
                 onTaskFinished((SecurityDayDetailTask) o1);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         instance.getClient(requireContext).send(requestParam, SecurityDayDetailTask.class, new DayDetailCallback());
@@ -190,32 +196,32 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
         if (view2 != null) {
             view2.setCanRefresh(true);
         }
-        ((RecyclerView) _$_findCachedViewById(ViewIds.securityDetailRv)).setRefreshListener(new RefreshListener() {
+        ((RecyclerView) _$_findCachedViewById(ViewIds.securityDetailRv)).setRefreshListener(new AttachListener() {
             @Override
-            public void onLoadMore(NXRecyclerView recyclerView) {
-                o.c(recyclerView, "recyclerView");
+            public void onAttach(NXRecyclerView recyclerView) {
+                Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
                 // Pull-up asks for the page after currentPage.
                 SecurityDetailFragment.this.loadDetail(true);
             }
 
             @Override
-            public void onRefresh(NXRecyclerView recyclerView) {
-                o.c(recyclerView, "recyclerView");
+            public void onDetach(NXRecyclerView recyclerView) {
+                Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
                 // Pull-down reloads from page 1 and replaces the list.
                 loadDetail$default(SecurityDetailFragment.this, false, 1, null);
             }
         });
-        ((RecyclerView) _$_findCachedViewById(ViewIds.securityDetailRv)).setAdapter(new ViewAdapter<SecurityDetailCardView>() {
+        ((RecyclerView) _$_findCachedViewById(ViewIds.securityDetailRv)).setViewAdapter(new ViewAdapter<SecurityDetailCardView>() {
 
             @Override
             public void bindView(SecurityDetailCardView securityDetailCardView, int index) {
-                o.c(securityDetailCardView, "itemView");
+                Intrinsics.checkParameterIsNotNull(securityDetailCardView, "itemView");
                 Object obj = access$getDataSource$p(SecurityDetailFragment.this).get(index);
                 // The action captures this bind's index. A rebind replaces it with the row's
                 // current position.
-                o.b(obj, "dataSource[index]");
+                Intrinsics.checkExpressionValueIsNotNull(obj, "dataSource[index]");
                 // Invoked by the card to load the details of its day
-                final class LoadDayDetailAction extends p implements e.c0.c.a {
+                final class LoadDayDetailAction extends Lambda implements Function0 {
                     LoadDayDetailAction() {
                         super(0);
                     }
@@ -223,7 +229,7 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
                     @Override
                     public Object invoke() {
                         invoke_2();
-                        return v.a;
+                        return Unit.INSTANCE;
                     }
 
                     public final void invoke_2() {
@@ -235,16 +241,16 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
 
             @Override
             public SecurityDetailCardView createView(int viewType, ViewGroup viewGroup) {
-                o.c(viewGroup, "parent");
+                Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
                 Context requireContext = SecurityDetailFragment.this.requireContext();
-                o.b(requireContext, "requireContext()");
-                SecurityDetailCardView securityDetailCardView = new SecurityDetailCardView(requireContext, null, 0, 6, (h) null);
+                Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
+                SecurityDetailCardView securityDetailCardView = new SecurityDetailCardView(requireContext, null, 0, 6, (DefaultConstructorMarker) null);
                 // Cards fill the width and wrap their height, with 12dp margins at the top, start
                 // and end.
                 securityDetailCardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
-                MarginExtKt.setMarginTopDp(MarginExtKt.wrap(securityDetailCardView), 12.0f);
-                MarginExtKt.setMarginStartDp(MarginExtKt.wrap(securityDetailCardView), 12.0f);
-                MarginExtKt.setMarginEndDp(MarginExtKt.wrap(securityDetailCardView), 12.0f);
+                app.ext.ViewExtKt.setMarginTopDp(app.ext.ViewExtKt.wrap(securityDetailCardView), 12.0f);
+                app.ext.ViewExtKt.setMarginStartDp(app.ext.ViewExtKt.wrap(securityDetailCardView), 12.0f);
+                app.ext.ViewExtKt.setMarginEndDp(app.ext.ViewExtKt.wrap(securityDetailCardView), 12.0f);
                 return securityDetailCardView;
             }
 
@@ -295,24 +301,24 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
         }
         SecurityDetailTask.RequestParam requestParam = new SecurityDetailTask.RequestParam();
         int nextPage = page;
-        final class DetailCallback extends p implements l {
+        final class DetailCallback extends Lambda implements Function1 {
             DetailCallback() {
                 super(1);
             }
 
             public final void onTaskFinished(SecurityDetailTask task) {
-                o.c(task, "task");
+                Intrinsics.checkParameterIsNotNull(task, "task");
                 Integer totalFee = null;
-                BaseFragment.hideLoadingDialog$default(SecurityDetailFragment.this, false, 1, null);
+                BaseFragment.dismissLoadingDialog$default(SecurityDetailFragment.this, false, 1, null);
                 NXRecyclerView view = (RecyclerView) _$_findCachedViewById(ViewIds.securityDetailRv);
                 if (view != null) {
                     // Stops the refresh or load-more indicator whatever the result is.
-                    view.finishLoading();
+                    view.reset();
                 }
-                TaskResult result = TaskResultExtKt.getResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     TextView totalFeeTv = (TextView) _$_findCachedViewById(ViewIds.totalFeeTv);
-                    o.b(totalFeeTv, "totalFeeTv");
+                    Intrinsics.checkExpressionValueIsNotNull(totalFeeTv, "totalFeeTv");
                     ApiResponse<SecurityDetailModel> response = (ApiResponse) task.getResponse();
                     if (response != null) {
                         SecurityDetailModel model = response.getData();
@@ -322,7 +328,7 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
                             totalFee = model.getTotalFee();
                         }
                     }
-                    totalFeeTv.setText(FormatUtilsKt.formatFee(totalFee, true));
+                    totalFeeTv.setText(FormatUtilsKt.formatMoneyWithSign(totalFee, true));
                     // currentPage advances only on success, so a failed load-more computes the
                     // same page again next time.
                     access$setCurrentPage$p(SecurityDetailFragment.this, nextPage);
@@ -350,14 +356,14 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
                         access$requestDayDetail(SecurityDetailFragment.this, 0);
                     }
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
             }
 
             @Override
             public Object invoke(Object o1) {
                 onTaskFinished((SecurityDetailTask) o1);
-                return v.a;
+                return Unit.INSTANCE;
             }
         }
         // This list call goes through the fragment client. The day-detail call uses the context
@@ -374,11 +380,11 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         BaseTitleView titleView = getTitleView();
         String string = getString(R.string.insurance_detail);
-        o.b(string, "getString(R.string.insurance_detail)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.insurance_detail)");
         titleView.setTitle(string);
         // The adapter and listeners are set before the first load, so its callback has an adapter
         // to notify.

@@ -81,12 +81,12 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
 
             @Override
             public int getItemViewType(int i) {
-                return ViewAdapter.DefaultImpls.getItemViewType(this, i);
+                return ViewAdapter.Defaults.getItemViewType(this, i);
             }
 
             @Override
             public int getSpanSize(int i, int i2) {
-                return ViewAdapter.DefaultImpls.getSpanSize(this, i, i2);
+                return ViewAdapter.Defaults.getSpanSize(this, i, i2);
             }
 
             @Override
@@ -108,7 +108,7 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
 
             @Override
             public void notifyItemRemoved(int i) {
-                ViewAdapter.DefaultImpls.notifyItemRemoved(this, i);
+                ViewAdapter.Defaults.notifyItemRemoved(this, i);
             }
         });
         ((TextView) _$_findCachedViewById(ViewIds.changeBindTv)).setOnClickListener(new View.OnClickListener() {
@@ -129,7 +129,7 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
 
     @SuppressLint({"SetTextI18n"})
     private final void loadData(final boolean z) {
-        showLoading();
+        showLoadingDialog();
         ((RecyclerView) _$_findCachedViewById(ViewIds.detailRv)).reset();
         // Load-more asks for the page after the last one that loaded, and refresh always asks for
         // page 1. With pageIndex 2, load-more requests 3. pageIndex itself changes only after a
@@ -148,8 +148,8 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
             public Unit invoke(HistoryWithdrawDetailTask task) {
                 // Loading is hidden before the result is checked, so the spinner is dismissed on
                 // both success and error.
-                BaseFragment.hideLoading$default(HistoryDetailFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.getResult(task);
+                BaseFragment.dismissLoadingDialog$default(HistoryDetailFragment.this, false, 1, null);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     ApiResponse<HistoryWithdrawDetailParentModel> response = (ApiResponse<HistoryWithdrawDetailParentModel>) task.getResponse();
                     HistoryWithdrawDetailParentModel model;
@@ -197,7 +197,7 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
                         list = new ArrayList<>();
                     }
                     TextView cashOutValueTv = (TextView) _$_findCachedViewById(ViewIds.cashOutValueTv);
-                    cashOutValueTv.setText(FormatUtilsKt.formatMoney$default(model.getWithdrawAmount(), false, 1, null));
+                    cashOutValueTv.setText(FormatUtilsKt.formatMoneyWithSign(model.getWithdrawAmount(), false, 1, null));
                     TextView orderCountTv = (TextView) _$_findCachedViewById(ViewIds.orderCountTv);
                     orderCountTv.setText(getString(R.string.num_together, model.getTotal()));
                     ConstraintLayout promptCl = (ConstraintLayout) _$_findCachedViewById(ViewIds.promptCl);
@@ -217,7 +217,7 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
                     // A refresh replaces the list and scrolls back to the top, while load-more
                     // appends the new page after the existing items.
                     if (!z) {
-                        ((RecyclerView) _$_findCachedViewById(ViewIds.detailRv)).scrollToPosition(0);
+                        ((RecyclerView) _$_findCachedViewById(ViewIds.detailRv)).scrollToItem(0);
                         HistoryDetailFragment.this.cashOutDetailList.clear();
                     }
                     HistoryDetailFragment.this.cashOutDetailList.addAll(list);
@@ -233,16 +233,16 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
                         canLoadMore = list.size() >= 20;
                     }
                     ((RecyclerView) _$_findCachedViewById(ViewIds.detailRv)).setCanLoadMore(canLoadMore);
-                    ((RecyclerView) _$_findCachedViewById(ViewIds.detailRv)).notifyDataSetChanged();
+                    ((RecyclerView) _$_findCachedViewById(ViewIds.detailRv)).notifyDataChanged();
                     TextView changeBindTv = (TextView) _$_findCachedViewById(ViewIds.changeBindTv);
                     Integer nameNotCorrect = model.isNameNotCorrect();
                     // The rebind button shows only when the flag is exactly 1. Null or any other
                     // value hides it.
                     changeBindTv.setVisibility(nameNotCorrect != null && nameNotCorrect.intValue() == 1 ? 0 : 8);
-                } else if (result instanceof TaskResult.Error) {
+                } else if (result instanceof TaskResult.Failure) {
                     // On error only a toast is shown, and the list, page number and header keep
                     // their previous contents.
-                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Error) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }

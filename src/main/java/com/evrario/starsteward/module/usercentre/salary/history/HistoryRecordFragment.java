@@ -14,7 +14,7 @@ import app.toast.ToastManager;
 import network.client.NetManager;
 
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView;
-import com.evrario.lib.nxdesignx.recyclerview.RefreshListener;
+import com.evrario.lib.nxdesignx.recyclerview.AttachListener;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
@@ -54,6 +54,11 @@ import java.util.Locale;
  */
 public final class HistoryRecordFragment extends BaseFragment {
     public static final Companion factory = new Companion(null);
+
+    /** The Kotlin callers' form of factory.newInstance(). */
+    public static HistoryRecordFragment newInstance() {
+        return factory.newInstance();
+    }
     private HashMap _$_findViewCache;
     /**
      * 1-based page number of the last page that loaded successfully.
@@ -162,11 +167,11 @@ public final class HistoryRecordFragment extends BaseFragment {
                 HistoryRecordFragment fragment = HistoryRecordFragment.this;
                 boolean canLoadMore = true;
                 BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
-                TaskResult result = TaskResultExtKt.converseTaskResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     ApiResponse<HistoryWithdrawListParentModel> response = (ApiResponse) task.getResponse();
                     HistoryWithdrawListParentModel currentPageListInfo;
-                    if (response == null || (currentPageListInfo = response.start()) == null) {
+                    if (response == null || (currentPageListInfo = response.getData()) == null) {
                         // A missing body or payload is treated as an empty page, so a refresh
                         // still clears the old rows.
                         currentPageListInfo = new HistoryWithdrawListParentModel(null, null, 3, null);
@@ -299,18 +304,18 @@ public final class HistoryRecordFragment extends BaseFragment {
         String promptText = getString(R.string.no_withdraw_record_empty_list_tip);
         emptyView.setPromptText(promptText);
         cashOutRecordRv.setEmptyView(emptyView);
-        ((RecyclerView) _$_findCachedViewById(ViewIds.cashOutRecordRv)).setRefreshListener(new RefreshListener() {
+        ((RecyclerView) _$_findCachedViewById(ViewIds.cashOutRecordRv)).setRefreshListener(new AttachListener() {
             @Override
-            public void onLoadMore(NXRecyclerView recyclerView) {
+            public void onAttach(NXRecyclerView recyclerView) {
                 loadPage(true);
             }
 
             @Override
-            public void onRefresh(NXRecyclerView recyclerView) {
+            public void onDetach(NXRecyclerView recyclerView) {
                 loadPage(false);
             }
         });
-        ((RecyclerView) _$_findCachedViewById(ViewIds.cashOutRecordRv)).bindAdapter(new ViewAdapter<HistoryRecordCardItem>() {
+        ((RecyclerView) _$_findCachedViewById(ViewIds.cashOutRecordRv)).setViewAdapter(new ViewAdapter<HistoryRecordCardItem>() {
             @Override
             public int getItemCount() {
                 return withdrawList.size();
@@ -318,12 +323,12 @@ public final class HistoryRecordFragment extends BaseFragment {
 
             @Override
             public int getItemViewType(int position) {
-                return ViewAdapter.DefaultImpls.getItemViewType(this, position);
+                return ViewAdapter.Defaults.getItemViewType(this, position);
             }
 
             @Override
             public int getSpanSize(int position, int spanCount) {
-                return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
+                return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
             }
 
             @Override
@@ -345,10 +350,10 @@ public final class HistoryRecordFragment extends BaseFragment {
              * 跳转到历史明细
              */
             @Override
-            public void onItemClick(int index) {
+            public void notifyItemRemoved(int index) {
                 HistoryRecordFragment fragment = HistoryRecordFragment.this;
                 HistoryWithdrawListModel recordModel = withdrawList.get(index);
-                HistoryDetailFragment.Companion detailFactory = HistoryDetailFragment.factory;
+                HistoryDetailFragment.Companion detailFactory = HistoryDetailFragment.Companion;
                 String withdrawId = recordModel.getWithdrawId();
                 //跳转到历史明细
                 fragment.replaceFragment(detailFactory.newInstance(withdrawId == null ? "" : withdrawId));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView;
-import com.evrario.lib.nxdesignx.recyclerview.RefreshListener;
+import com.evrario.lib.nxdesignx.recyclerview.AttachListener;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
@@ -43,7 +43,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
 
-import lib.common.ui.util.display.DisplayUtil;
+import app.resources.ResourcesKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -54,6 +54,11 @@ import java.util.Objects;
 
 public final class SalaryListFragment extends BaseTitleFragment {
     public static final SalaryListFragment.Companion companion = new SalaryListFragment.Companion();
+
+    /** The Kotlin callers' form of companion.create(). */
+    public static SalaryListFragment newInstance() {
+        return companion.create();
+    }
     private String personId;
     private PickerView<SalaryRequestMonthModel> monthPicker;
     private PickerView<SalaryRequestStatusModel> statusPicker;
@@ -192,7 +197,7 @@ public final class SalaryListFragment extends BaseTitleFragment {
         ViewExtKt.setOnThrottleClickListener$default(statusSelectTv, 0L, (Function1<View, Unit>) it -> {
             PickerView<SalaryRequestStatusModel> picker = statusPicker;
             if (picker != null) {
-                picker.show();
+                picker.showDialog();
             }
             return Unit.INSTANCE;
         }, 1, null);
@@ -200,7 +205,7 @@ public final class SalaryListFragment extends BaseTitleFragment {
         ViewExtKt.setOnThrottleClickListener$default(monthSelectTv, 0L, (Function1<View, Unit>) it -> {
             PickerView<SalaryRequestMonthModel> picker = monthPicker;
             if (picker != null) {
-                picker.show();
+                picker.showDialog();
             }
             return Unit.INSTANCE;
         }, 1, null);
@@ -208,7 +213,7 @@ public final class SalaryListFragment extends BaseTitleFragment {
         ViewExtKt.setOnThrottleClickListener$default(personSelectTv, 0L, (Function1<View, Unit>) it -> {
             PickerView<SalaryPickerItem> picker = personPicker;
             if (picker != null) {
-                picker.show();
+                picker.showDialog();
             }
             return Unit.INSTANCE;
         }, 1, null);
@@ -216,7 +221,7 @@ public final class SalaryListFragment extends BaseTitleFragment {
         ViewExtKt.setOnThrottleClickListener$default(orderTypeSelectTv, 0L, (Function1<View, Unit>) it -> {
             PickerView<SalaryRequestOrderModel> picker = orderTypePicker;
             if (picker != null) {
-                picker.show();
+                picker.showDialog();
             }
             return Unit.INSTANCE;
         }, 1, null);
@@ -347,26 +352,26 @@ public final class SalaryListFragment extends BaseTitleFragment {
             RecyclerViewEmptyView emptyView = new RecyclerViewEmptyView(requireContext(), null, 0, 6, null);
             emptyView.setPromptText(getString(R.string.no_salary_empty_list_tip));
             detailRv.setEmptyView(emptyView);
-            detailRv.setRefreshListener(new RefreshListener() {
+            detailRv.setRefreshListener(new AttachListener() {
                 @Override
-                public void onLoadMore(NXRecyclerView recyclerView) {
+                public void onAttach(NXRecyclerView recyclerView) {
                 }
 
                 @Override
-                public void onRefresh(NXRecyclerView recyclerView) {
+                public void onDetach(NXRecyclerView recyclerView) {
                     updateTitleVisibility();
                 }
             });
-            detailRv.addItemDecoration(new androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
+            detailRv.addItemDecoration2(new androidx.recyclerview.widget.RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(Rect outRect, View view, androidx.recyclerview.widget.RecyclerView parent,
                         androidx.recyclerview.widget.RecyclerView.State state) {
                     super.getItemOffsets(outRect, view, parent, state);
                     // Leaves a 10dp gap below each item.
-                    outRect.set(0, 0, 0, DisplayUtil.dp2px(10.0F));
+                    outRect.set(0, 0, 0, ResourcesKt.dp2px(10.0F));
                 }
             });
-            detailRv.setAdapter(new ViewAdapter<SalaryItemView>() {
+            detailRv.setViewAdapter(new ViewAdapter<SalaryItemView>() {
                 @Override
                 public int getItemCount() {
                     return salaryList.size();
@@ -374,17 +379,17 @@ public final class SalaryListFragment extends BaseTitleFragment {
 
                 @Override
                 public int getItemViewType(int position) {
-                    return ViewAdapter.DefaultImpls.getItemViewType(this, position);
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
 
                 @Override
                 public int getSpanSize(int position, int spanCount) {
-                    return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
+                    return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
                 }
 
                 @Override
                 public SalaryItemView createView(int viewType, ViewGroup parent) {
-                    return new SalaryItemView(parent.getContext(), null, 0, 6, null);
+                    return new SalaryItemView(parent.getContext());
                 }
 
                 @Override
@@ -395,7 +400,7 @@ public final class SalaryListFragment extends BaseTitleFragment {
                     // Expanding an item loads its daily breakdown
                     itemView.setData(model, (Function0<Unit>) () -> {
                         String date = salaryList.get(index).getDate();
-                        SalaryRequester.INSTANCE.fetchSalaryDayList(SalaryListFragment.this,
+                        SalaryRequester.instance.fetchDayList(SalaryListFragment.this,
                                 date == null ? "" : date, statusFilter, personId, orderTypeFilter,
                                 (Function2<Boolean, List<SalaryDayModel>, Unit>) (success, list) -> {
                                     // On failure the item stays collapsed and nothing is shown to
@@ -415,8 +420,8 @@ public final class SalaryListFragment extends BaseTitleFragment {
                 }
 
                 @Override
-                public void onItemClick(int position) {
-                    ViewAdapter.DefaultImpls.onItemClick(this, position);
+                public void notifyItemRemoved(int position) {
+                    ViewAdapter.Defaults.notifyItemRemoved(this, position);
                 }
             });
         }
@@ -427,12 +432,12 @@ public final class SalaryListFragment extends BaseTitleFragment {
      * order type. Every filter change and every pull-to-refresh comes through here.
      */
     private final void updateTitleVisibility() {
-        SalaryRequester.INSTANCE.fetchSalaryList(this, selectedMonth, statusFilter, personId, orderTypeFilter,
+        SalaryRequester.instance.fetchSalaryList(this, selectedMonth, statusFilter, personId, orderTypeFilter,
                 (Function2<Boolean, SalaryListModel, Unit>) (success, model) -> {
                     NXRecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.detailRv);
                     if (recyclerView != null) {
                         // Stops the refresh indicator on both success and failure.
-                        recyclerView.stopRefresh();
+                        recyclerView.reset();
                     }
                     // On failure, the previous summary and rows stay as they were.
                     if (success) {
@@ -452,7 +457,7 @@ public final class SalaryListFragment extends BaseTitleFragment {
                         // The first month is expanded automatically
                         if (!salaryList.isEmpty()) {
                             String date = salaryList.get(0).getDate();
-                            SalaryRequester.INSTANCE.fetchSalaryDayList(this, date == null ? "" : date,
+                            SalaryRequester.instance.fetchDayList(this, date == null ? "" : date,
                                     statusFilter, personId, orderTypeFilter,
                                     (Function2<Boolean, List<SalaryDayModel>, Unit>) (daySuccess, dayList) -> {
                                         if (daySuccess) {
@@ -476,7 +481,7 @@ public final class SalaryListFragment extends BaseTitleFragment {
      * in its current state. A successful but empty result hides the selector.
      */
     private final void loadTeamMembers() {
-        SalaryRequester.fetchTeamList$default(SalaryRequester.INSTANCE, this, "1", false,
+        SalaryRequester.fetchTeamList$default(SalaryRequester.instance, this, "1", false,
                 (Function2<Boolean, List<TeamMemberModel>, Unit>) (success, list) -> {
                     if (success) {
                         if (list != null && !list.isEmpty()) {
@@ -489,7 +494,7 @@ public final class SalaryListFragment extends BaseTitleFragment {
                             for (TeamMemberModel member : list) {
                                 // The entry is built with default values and then filled from the
                                 // member. A null real name becomes empty text.
-                                SalaryPickerItem item = new SalaryPickerItem(false, null, null, 7, null);
+                                SalaryPickerItem item = new SalaryPickerItem(false, null, null);
                                 item.setChoose(false);
                                 String realName = member.getRealName();
                                 if (realName == null) {

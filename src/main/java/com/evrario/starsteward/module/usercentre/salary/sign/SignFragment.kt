@@ -12,17 +12,17 @@ import android.widget.TextView
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.core.message.Msg
-import com.evrario.starsteward.core.util.isEventBusRegistered
-import com.evrario.starsteward.core.util.setHidden
-import com.evrario.starsteward.core.util.setInvisible
-import com.evrario.starsteward.core.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.isEventBusRegistered
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.setInvisible
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import com.evrario.starsteward.module.usercentre.salary.sign.model.SignStatus
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.base.view.BaseTitleView
 import com.evrario.starsteward.support.util.WeChatUtil
 import app.event.EventManager
 import app.event.EventReceiver
-import common.lib.base.ui.resources.getDrawable
+import app.resources.getDrawable
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -61,7 +61,7 @@ class SignFragment : BaseTitleFragment(), EventReceiver<Msg> {
         super.onViewCreated(view, savedInstanceState)
         // Unregistration happens in onDestroy, not when the view goes away, so a recreated view
         // would register a second time without this check.
-        if (!isEventBusRegistered(this)) {
+        if (!isEventBusRegistered()) {
             EventManager.instance.register(this)
         }
         initTitleView()
@@ -159,7 +159,7 @@ class SignFragment : BaseTitleFragment(), EventReceiver<Msg> {
 
         (view?.findViewById(ViewIds.bindWeChatTv) as? TextView)?.setOnThrottleClickListener {
             (view?.findViewById(ViewIds.bindWeChatTv) as? TextView)?.isEnabled = false
-            WeChatUtil.pullUpLogin(requireContext())
+            WeChatUtil.INSTANCE.pullUpLogin(requireContext())
         }
 
         (view?.findViewById(ViewIds.titleView) as? BaseTitleView)?.setOnThrottleClickListener {
@@ -213,7 +213,7 @@ class SignFragment : BaseTitleFragment(), EventReceiver<Msg> {
         super.onDestroy()
         // Stops polling so status callbacks do not keep arriving after the fragment is destroyed.
         SignRequests.cancelPolling()
-        if (isEventBusRegistered(this)) {
+        if (isEventBusRegistered()) {
             EventManager.instance.unregister(this)
         }
     }

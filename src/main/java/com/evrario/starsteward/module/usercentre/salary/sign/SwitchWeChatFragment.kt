@@ -9,7 +9,7 @@ import android.widget.TextView
 import app.event.EventManager
 import app.event.EventReceiver
 import app.toast.ToastManager
-import lib.common.image.ImageLoader
+import app.image.ImageLoader
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.core.message.Msg
@@ -19,10 +19,10 @@ import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.base.view.BaseTitleView
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.WeChatUtil
-import com.evrario.starsteward.core.util.isEventBusRegistered
-import com.evrario.starsteward.core.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.isEventBusRegistered
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import network.client.NetManager
 import org.greenrobot.eventbus.Subscribe
 
@@ -62,7 +62,7 @@ class SwitchWeChatFragment : BaseTitleFragment(), EventReceiver<Msg> {
         super.onViewCreated(view, savedInstanceState)
         // Unregistering happens in onDestroy, so the registration outlives a destroyed view; the
         // guard stops a second registration when the view is recreated.
-        if (!isEventBusRegistered(this)) EventManager.register(this)
+        if (!isEventBusRegistered()) EventManager.register(this)
         initTitleView()
         updateStatusBarVisibility()
         initStatusBar()
@@ -73,7 +73,7 @@ class SwitchWeChatFragment : BaseTitleFragment(), EventReceiver<Msg> {
         // bind enables it again.
         view?.findViewById<TextView>(ViewIds.bindNewWeChatTv)?.setOnThrottleClickListener(2000){
             view?.findViewById<TextView>(ViewIds.bindNewWeChatTv)?.isEnabled = false
-           WeChatUtil.pullUpLogin(requireContext())
+           WeChatUtil.INSTANCE.pullUpLogin(requireContext())
         }
     }
 
@@ -97,18 +97,18 @@ class SwitchWeChatFragment : BaseTitleFragment(), EventReceiver<Msg> {
          showLoadingDialog()
          NetManager.with(this).execute(SalaryTask.RequestParam(), SalaryTask::class.java, { task ->
              dismissLoadingDialog()
-             when (val result = task.toTaskResult()) {
-                 is TaskResult.Success -> {
+             when (val result = TaskResultExtKt.extStatus(task)) {
+                 is TaskResult.Success<*> -> {
                      // A missing wxInfo leaves both values empty, and the placeholder image is
                      // shown.
                      nickname = (task.response as ApiResponse<SalaryInfoModel>?)?.data?.wxInfo?.nickname ?: ""
                      headUrl = (task.response as ApiResponse<SalaryInfoModel>?)?.data?.wxInfo?.headImgUrl ?: ""
                      showWeChatInfo()
                  }
-                 is TaskResult.Failure -> {
+                 is TaskResult.Failure<*> -> {
                      ToastManager.show(result.errMsg)
                      // If the load fails, the page closes instead of showing empty details.
-                     pop()
+                     popChildFragment()
                  }
              }
          })
@@ -143,7 +143,7 @@ class SwitchWeChatFragment : BaseTitleFragment(), EventReceiver<Msg> {
                     if (isSuccess) {
                         ToastManager.showSuccess(getString(R.string.success_bind_new_wx))
                         successCallback?.invoke()
-                        pop()
+                        popChildFragment()
                     } else {
                         // Enabling the button again lets the user retry.
                         view?.findViewById<TextView>(ViewIds.bindNewWeChatTv)?.isEnabled = true
@@ -159,7 +159,7 @@ class SwitchWeChatFragment : BaseTitleFragment(), EventReceiver<Msg> {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (isEventBusRegistered(this)) {
+        if (isEventBusRegistered()) {
             EventManager.unregister(this)
         }
     }

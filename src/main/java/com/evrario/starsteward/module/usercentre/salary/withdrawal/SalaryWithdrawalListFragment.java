@@ -66,6 +66,11 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
 
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
+    /** The Kotlin callers' form of Companion.newInstance(). */
+    public static SalaryWithdrawalListFragment newInstance() {
+        return Companion.newInstance();
+    }
+
     @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
@@ -196,8 +201,8 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
             public Unit invoke(SalaryWithdrawListTask task) {
                 // Both loading indicators are dismissed whatever the result.
                 BaseFragment.dismissLoadingDialog$default(SalaryWithdrawalListFragment.this, false, 1, null);
-                ((RecyclerView) _$_findCachedViewById(ViewIds.withdrawalRv)).stopLoading();
-                TaskResult result = TaskResultExtKt.getResult(task);
+                ((RecyclerView) _$_findCachedViewById(ViewIds.withdrawalRv)).reset();
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     // Select-all is cleared on every successful load.
                     CheckBox selectAllCb = (CheckBox) _$_findCachedViewById(ViewIds.selectAllCb);
@@ -207,7 +212,7 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
                     // A null payload becomes an all-default model so the header and list still
                     // reset.
                     if (model == null) {
-                        model = new SalaryWithdrawalParentModel(null, null, null, null, null, 31, null);
+                        model = new SalaryWithdrawalParentModel(null, null, null, null, null);
                     }
                     bindParentModel(model);
                     List<SalaryWithdrawalModel> list = model.getList();
@@ -215,7 +220,7 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
                         list = new ArrayList<>();
                     }
                     if (!loadMore) {
-                        ((RecyclerView) _$_findCachedViewById(ViewIds.withdrawalRv)).scrollToPosition(0);
+                        ((RecyclerView) _$_findCachedViewById(ViewIds.withdrawalRv)).scrollToItem(0);
                         withdrawalList.clear();
                     }
                     withdrawalList.addAll(list);
@@ -242,7 +247,7 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
                     updateSelection();
                 } else if (result instanceof TaskResult.Failure) {
                     // On failure the list and pageIndex are left unchanged.
-                    ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -273,7 +278,7 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
         String ids = sb.toString();
         this.recordIds = ids;
         TextView chooseFeeTv = (TextView) _$_findCachedViewById(ViewIds.chooseFeeTv);
-        chooseFeeTv.setText(FormatUtilsKt.formatMoneyWithSign$default(Integer.valueOf(this.chosenAmount), false, 1, null));
+        chooseFeeTv.setText(FormatUtilsKt.formatMoneyWithSign(Integer.valueOf(this.chosenAmount), false, 1, null));
         String string = getString(R.string.num_chosen_to_withdraw, Integer.valueOf(this.chosenCount));
         TextView chooseNumTv = (TextView) _$_findCachedViewById(ViewIds.chooseNumTv);
         SpannableString spannableString = new SpannableString(string);
@@ -324,7 +329,7 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
             public final void onClick(View view) {
                 // The withdrawal is submitted only after the face spot check reports a pass. A
                 // false result does nothing.
-                startFragment(FaceRecFragment.Companion.newInstance$default(FaceRecFragment.Companion, FaceCheckType.FaceSpotCheck.getTypeValue(), null, null, new FaceCheckCallback(), 6, null));
+                startFragment(FaceRecFragment.newInstance(FaceCheckType.FaceSpotCheck.getTypeValue(), "", "", new FaceCheckCallback()));
             }
 
             final class FaceCheckCallback implements Function1<Boolean, Unit> {
@@ -347,7 +352,7 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
         _$_findCachedViewById(ViewIds.insureView).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                startFragment(SecurityDetailFragment.Companion.newInstance());
+                startFragment(SecurityDetailFragment.newInstance());
             }
         });
         // The first load happens here, after the listeners and the adapter from initTitleView are
@@ -380,13 +385,13 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
             @Override
             public Unit invoke(SalaryWithdrawTask task) {
                 BaseFragment.dismissLoadingDialog$default(SalaryWithdrawalListFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.getResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     String string = getString(R.string.withdraw_success);
                     ToastManager.showSuccess$default(ToastManager.instance, string, 0, 2, null);
-                    popBackStack();
+                    popChildFragment();
                 } else if (result instanceof TaskResult.Failure) {
-                    ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
                 return Unit.INSTANCE;
             }
@@ -427,12 +432,12 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
 
         @Override
         public int getItemViewType(int index) {
-            return ViewAdapter.DefaultImpls.getItemViewType(this, index);
+            return ViewAdapter.Defaults.getItemViewType(this, index);
         }
 
         @Override
         public int getSpanSize(int index, int spanCount) {
-            return ViewAdapter.DefaultImpls.getSpanSize(this, index, spanCount);
+            return ViewAdapter.Defaults.getSpanSize(this, index, spanCount);
         }
 
         /**

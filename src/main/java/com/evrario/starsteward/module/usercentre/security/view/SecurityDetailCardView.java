@@ -14,14 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.resources.ResourcesKt;
-import app.lib.base.ktx.views.MarginKt;
 
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.FormatUtilsKt;
-import com.evrario.starsteward.util.ext.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.usercentre.security.model.SecurityDetailItemListModel;
 import com.evrario.starsteward.module.usercentre.security.model.SecurityDetailListModel;
 
@@ -113,7 +112,7 @@ public final class SecurityDetailCardView extends ConstraintLayout {
         if (recyclerView3 != null) {
             // The adapter reads the model's day list on each call, so later changes show after
             // notifyDataChanged.
-            recyclerView3.onRefresh(new ViewAdapter<SecurityDetailItemView>() {
+            recyclerView3.setViewAdapter(new ViewAdapter<SecurityDetailItemView>() {
                 @Override
                 public int getItemCount() {
                     List<SecurityDetailItemListModel> dayList = securityDetailListModel.getDayList();
@@ -121,48 +120,48 @@ public final class SecurityDetailCardView extends ConstraintLayout {
                 }
 
                 @Override
-                public int getItemType(int position) {
-                    return ViewAdapter.DefaultImpls.getItemType(this, position);
+                public int getItemViewType(int position) {
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
 
                 @Override
                 public int getSpanSize(int position, int spanCount) {
-                    return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
+                    return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
                 }
 
                 @Override
-                public SecurityDetailItemView createItemView(int viewType, ViewGroup parent) {
+                public SecurityDetailItemView createView(int viewType, ViewGroup parent) {
                     Context context = SecurityDetailCardView.this.getContext();
                     Objects.requireNonNull(context);
                     // Mask 6 gives a null attribute set and style 0.
                     SecurityDetailItemView itemView = new SecurityDetailItemView(context, null, 0, 6, null);
                     itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     // Side margins inset the rows inside the card's background.
-                    MarginKt.setLeftMargin(MarginKt.marginOf(itemView), 20.0f);
-                    MarginKt.setRightMargin(MarginKt.marginOf(itemView), 20.0f);
+                    app.ext.ViewExtKt.setMarginStartDp(app.ext.ViewExtKt.wrap(itemView), 20.0f);
+                    app.ext.ViewExtKt.setMarginEndDp(app.ext.ViewExtKt.wrap(itemView), 20.0f);
                     return itemView;
                 }
 
                 @Override
-                public void bindItemView(SecurityDetailItemView itemView, int position) {
+                public void bindView(SecurityDetailItemView itemView, int position) {
                     // Only the first row has its top margin set to zero, so the list starts flush
                     // under the header.
                     if (position == 0) {
-                        MarginKt.setTopMargin(MarginKt.marginOf(itemView), 0.0f);
+                        app.ext.ViewExtKt.setMarginTopDp(app.ext.ViewExtKt.wrap(itemView), 0.0f);
                     }
                     List<SecurityDetailItemListModel> dayList = securityDetailListModel.getDayList();
                     SecurityDetailItemListModel model;
                     // A missing list or a null entry binds an empty model rather than leaving the
                     // row unbound.
                     if (dayList == null || (model = dayList.get(position)) == null) {
-                        model = new SecurityDetailItemListModel(null, null, null, null, null, 31, null);
+                        model = new SecurityDetailItemListModel(null, null, null, null, null);
                     }
                     itemView.bind(model);
                 }
 
                 @Override
-                public void onItemClick(int position) {
-                    ViewAdapter.DefaultImpls.onItemClick(this, position);
+                public void notifyItemRemoved(int position) {
+                    ViewAdapter.Defaults.notifyItemRemoved(this, position);
                 }
             });
         }

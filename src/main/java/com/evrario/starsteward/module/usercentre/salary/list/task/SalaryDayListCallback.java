@@ -36,7 +36,7 @@ final class SalaryDayListCallback extends Lambda implements Function1 {
         // The dialog is dismissed before the result is examined, so it closes on both success and
         // failure.
         BaseFragment.dismissLoadingDialog$default(this.$fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(task);
+        TaskResult taskResult = TaskResultExtKt.extStatus(task);
         // Success can still deliver a null list, when the response or its payload is null. Callers
         // must accept (true, null).
         if (taskResult instanceof TaskResult.Success) {
@@ -44,7 +44,7 @@ final class SalaryDayListCallback extends Lambda implements Function1 {
             Boolean success = true;
             ApiResponse apiResponse = (ApiResponse) task.getResponse();
             List<SalaryDayModel> list = null;
-            SalaryDayListModel salaryDayListModel = apiResponse != null ? (SalaryDayListModel) apiResponse.start() : null;
+            SalaryDayListModel salaryDayListModel = apiResponse != null ? (SalaryDayListModel) apiResponse.getData() : null;
             if (salaryDayListModel != null) {
                 list = salaryDayListModel.getDayList();
             }

@@ -32,13 +32,13 @@ final class SalaryListCallback extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(task, "task");
         // The dialog is dismissed first, so it closes on both success and failure.
         BaseFragment.dismissLoadingDialog$default(this.$fragment, false, 1, null);
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(task);
+        TaskResult taskResult = TaskResultExtKt.extStatus(task);
         if (taskResult instanceof TaskResult.Success) {
             Function2 callBack = this.$callBack;
             Boolean success = true;
             ApiResponse apiResponse = (ApiResponse) task.getResponse();
             // Success passes null when the response or its payload is null.
-            callBack.invoke(success, apiResponse != null ? (SalaryListModel) apiResponse.start() : null);
+            callBack.invoke(success, apiResponse != null ? (SalaryListModel) apiResponse.getData() : null);
         } else if (taskResult instanceof TaskResult.Failure) {
             ToastManager toastManager = ToastManager.instance;
             ToastManager.showNormal$default(toastManager, ((TaskResult.Failure) taskResult).getErrMsg(), 0, 2, (Object) null);

@@ -38,14 +38,14 @@ final class TeamListCallback extends Lambda implements Function1 {
         if (this.$showLoading) {
             BaseFragment.dismissLoadingDialog$default(this.$fragment, false, 1, null);
         }
-        TaskResult taskResult = TaskResultExtKt.toTaskResult(task);
+        TaskResult taskResult = TaskResultExtKt.extStatus(task);
         if (taskResult instanceof TaskResult.Success) {
             Function2 callBack = this.$callBack;
             Boolean success = true;
             ApiResponse apiResponse = (ApiResponse) task.getResponse();
             // The payload is cast to a raw List without checking element types. It is null when
             // the response or its payload is null.
-            callBack.invoke(success, apiResponse != null ? (List) apiResponse.start() : null);
+            callBack.invoke(success, apiResponse != null ? (List) apiResponse.getData() : null);
         } else if (taskResult instanceof TaskResult.Failure) {
             ToastManager toastManager = ToastManager.instance;
             ToastManager.showNormal$default(toastManager, ((TaskResult.Failure) taskResult).getErrMsg(), 0, 2, (Object) null);

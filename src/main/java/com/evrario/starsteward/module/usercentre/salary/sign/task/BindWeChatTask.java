@@ -4,9 +4,9 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.v;
+import kotlin.Unit;
 
-public final class BindWeChatTask extends BaseSFTask<BindWeChatTask.RequestParam, ApiResponse<v>> {
+public final class BindWeChatTask extends BaseSFTask<BindWeChatTask.RequestParam, ApiResponse<Unit>> {
     public static final class RequestParam extends BaseRequestModel {
         private final String code;
 

@@ -4,7 +4,7 @@ import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
 import com.evrario.starsteward.support.network.task.BaseSFTask;
 
-import e.c0.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Submits a withdrawal for one record. The response data is only a Boolean.
@@ -36,7 +36,7 @@ public final class SalaryWithdrawTask extends BaseSFTask<SalaryWithdrawTask.Requ
          * recordId is required by the Kotlin-side check and is stored under record_id.
          */
         public RequestParam(String recordId, int secureServiceFeeWaitPay) {
-            o.c(recordId, "record_id");
+            Intrinsics.checkParameterIsNotNull(recordId, "record_id");
             this.record_id = recordId;
             this.secure_service_fee_wait_pay = secureServiceFeeWaitPay;
         }

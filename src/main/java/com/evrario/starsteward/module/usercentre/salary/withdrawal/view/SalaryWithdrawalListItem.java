@@ -10,18 +10,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.android.core.ui.dimen.DimenUtils;
 import app.resources.ResourcesKt;
-import common.kit.base.ext.view.MarginExtKt;
 
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.FormatUtilsKt;
-import com.evrario.starsteward.extension.common.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.usercentre.salary.withdrawal.model.SalaryWithdrawalModel;
 
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -49,39 +47,39 @@ public final class SalaryWithdrawalListItem extends ConstraintLayout {
      * model's values.
      */
     public final void bind(SalaryWithdrawalModel salaryWithdrawalModel) {
-        o.c(salaryWithdrawalModel, "model");
+        Intrinsics.checkParameterIsNotNull(salaryWithdrawalModel, "model");
         // Disabled rows ignore taps, so only enabled rows can be toggled by the row click.
         setClickable(salaryWithdrawalModel.getEnabled());
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.timeTv);
-        o.b(textView, "timeTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "timeTv");
         textView.setText(FormatUtilsKt.formatDate(salaryWithdrawalModel.getDate()));
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.amountTv);
-        o.b(textView2, "amountTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "amountTv");
         textView2.setText(FormatUtilsKt.formatYuan(salaryWithdrawalModel.getAmount()));
         TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.separatedTv);
-        o.b(textView3, "separatedTv");
+        Intrinsics.checkExpressionValueIsNotNull(textView3, "separatedTv");
         // Visibility 0 is VISIBLE and 8 is GONE, so a hidden label takes up no space in the row.
         textView3.setVisibility(salaryWithdrawalModel.getSeparated() ? 0 : 8);
         // Disabled rows get the shadow overlay and the disabled checkbox drawable. They return
         // before the checked state is touched.
         if (!salaryWithdrawalModel.getEnabled()) {
             View _$_findCachedViewById = _$_findCachedViewById(ViewIds.shadowView);
-            o.b(_$_findCachedViewById, "shadowView");
+            Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById, "shadowView");
             ViewExtKt.visible(_$_findCachedViewById);
             CheckBox checkBox = (CheckBox) _$_findCachedViewById(ViewIds.itemCb);
-            o.b(checkBox, "itemCb");
+            Intrinsics.checkExpressionValueIsNotNull(checkBox, "itemCb");
             checkBox.setBackground(ResourcesKt.getDrawable(R.drawable.icon_salary_withdrawal_cb_disabled));
             return;
         }
         View _$_findCachedViewById2 = _$_findCachedViewById(ViewIds.shadowView);
-        o.b(_$_findCachedViewById2, "shadowView");
+        Intrinsics.checkExpressionValueIsNotNull(_$_findCachedViewById2, "shadowView");
         // INVISIBLE rather than GONE keeps the overlay's layout slot on enabled rows.
         ViewExtKt.invisible(_$_findCachedViewById2);
         CheckBox checkBox2 = (CheckBox) _$_findCachedViewById(ViewIds.itemCb);
-        o.b(checkBox2, "itemCb");
+        Intrinsics.checkExpressionValueIsNotNull(checkBox2, "itemCb");
         checkBox2.setChecked(salaryWithdrawalModel.getChecked());
         CheckBox checkBox3 = (CheckBox) _$_findCachedViewById(ViewIds.itemCb);
-        o.b(checkBox3, "itemCb");
+        Intrinsics.checkExpressionValueIsNotNull(checkBox3, "itemCb");
         // The background drawable stands in for the checkbox mark, so it must follow getChecked()
         // together with setChecked().
         checkBox3.setBackground(ResourcesKt.getDrawable(salaryWithdrawalModel.getChecked() ? R.drawable.icon_salary_withdrawal_cb_checked : R.drawable.icon_salary_withdrawal_cb_unchecked));
@@ -89,15 +87,15 @@ public final class SalaryWithdrawalListItem extends ConstraintLayout {
 
     public SalaryWithdrawalListItem(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        o.c(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_salary_withdrawal_list_item, this);
         // Full width (-1, MATCH_PARENT) and wrap-content height (-2), as a RecyclerView child. The
         // margin below is applied to these params, so replacing them afterwards would drop it.
         setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-        MarginExtKt.setMarginBottomDp(MarginExtKt.wrap(this), 12.0f);
+        app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(this), 12.0f);
         // 16dp horizontal and 12dp vertical inner padding, converted to pixels for the current
         // density.
-        setPadding(DimenUtils.dp2px(16), DimenUtils.dp2px(12), DimenUtils.dp2px(16), DimenUtils.dp2px(12));
+        setPadding(ResourcesKt.dp2px(16), ResourcesKt.dp2px(12), ResourcesKt.dp2px(16), ResourcesKt.dp2px(12));
         setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_sfff_c10, null));
     }
 
@@ -105,7 +103,7 @@ public final class SalaryWithdrawalListItem extends ConstraintLayout {
      * Default-argument entry point. Bit 2 of mask drops attributeSet and bit 4 drops defStyleAttr.
      * For example, mask 6 gives (context, null, 0).
      */
-    public SalaryWithdrawalListItem(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, h marker) {
+    public SalaryWithdrawalListItem(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }
