@@ -78,9 +78,11 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
             idle()
         }
 
-        /** Clicks the first view under [root] that shows [text]; false when there is none. */
+        /** Clicks the first view under [root] that shows [text] (or the row holding it); false when there is none. */
         fun click(root: View?, text: String): Boolean {
-            val found = find(root) { it is TextView && it.text.toString() == text } ?: return false
+            var found = find(root) { it is TextView && it.text.toString() == text } ?: return false
+            // the tap lands on the row that takes it
+            while (!found.hasOnClickListeners() && found.parent is View && found !== root) found = found.parent as View
             found.performClick()
             idle()
             return true

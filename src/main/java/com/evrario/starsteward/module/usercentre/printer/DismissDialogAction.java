@@ -2,16 +2,16 @@ package com.evrario.starsteward.module.usercentre.printer;
 
 import androidx.fragment.app.DialogFragment;
 
-import e.c0.c.l;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Shared stateless cancel action. It dismisses with state loss allowed, so closing after state is
  * saved doesn't throw.
  */
-final class DismissDialogAction extends p implements l {
+final class DismissDialogAction extends Lambda implements Function1 {
     public static final DismissDialogAction INSTANCE = new DismissDialogAction();
 
     DismissDialogAction() {
@@ -19,13 +19,13 @@ final class DismissDialogAction extends p implements l {
     }
 
     public final void dismissDialog(DialogFragment it) {
-        o.c(it, "it");
+        Intrinsics.checkParameterIsNotNull(it, "it");
         it.dismissAllowingStateLoss();
     }
 
     @Override
     public Object invoke(Object arg) {
         dismissDialog((DialogFragment) arg);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

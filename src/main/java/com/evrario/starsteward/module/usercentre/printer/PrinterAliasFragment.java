@@ -21,12 +21,12 @@ import com.evrario.starsteward.support.base.view.BaseTitleView;
 import com.evrario.starsteward.util.EditTextUtils;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.c.l;
-import e.c0.c.r;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -66,7 +66,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
         EditText text = (EditText) _$_findCachedViewById(ViewIds.nameEt);
         if (text != null) {
             // Shows the delete icon and enables saving only while the name is not empty
-            final class NameTextWatcher extends p implements r {
+            final class NameTextWatcher extends Lambda implements Function4 {
                 NameTextWatcher() {
                     super(4);
                 }
@@ -75,7 +75,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
                 public Object invoke(Object arg1, Object arg2, Object arg3, Object arg4) {
                     invoke((CharSequence) arg1, ((Number) arg2).intValue(), ((Number) arg3).intValue(),
                             ((Number) arg4).intValue());
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
 
                 /**
@@ -84,22 +84,22 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
                  */
                 public final void invoke(CharSequence sequence, int start, int before, int count) {
                     ImageView deleteView = (ImageView) PrinterAliasFragment.this._$_findCachedViewById(ViewIds.deleteIv);
-                    o.b(deleteView, "deleteIv");
+                    Intrinsics.checkExpressionValueIsNotNull(deleteView, "deleteIv");
                     EditText nameText = (EditText) PrinterAliasFragment.this._$_findCachedViewById(ViewIds.nameEt);
-                    o.b(nameText, "nameEt");
+                    Intrinsics.checkExpressionValueIsNotNull(nameText, "nameEt");
                     CharSequence currentName = nameText.getText();
                     // 0 is VISIBLE and 8 is GONE, so empty text hides the clear icon.
                     deleteView.setVisibility(!(currentName == null || currentName.length() == 0) ? 0 : 8);
                     TextView saveView = (TextView) PrinterAliasFragment.this._$_findCachedViewById(ViewIds.saveTv);
                     if (saveView != null) {
                         EditText nameText2 = (EditText) PrinterAliasFragment.this._$_findCachedViewById(ViewIds.nameEt);
-                        o.b(nameText2, "nameEt");
+                        Intrinsics.checkExpressionValueIsNotNull(nameText2, "nameEt");
                         CharSequence currentName2 = nameText2.getText();
                         saveView.setEnabled(!(currentName2 == null || currentName2.length() == 0));
                     }
                 }
             }
-            EditTextUtils.setTextChangedListener(text, new NameTextWatcher());
+            EditTextUtils.addTextChangedListener(text, new NameTextWatcher());
         }
         ImageView view = (ImageView) _$_findCachedViewById(ViewIds.deleteIv);
         if (view != null) {
@@ -120,7 +120,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
         }
         TextView view1 = (TextView) _$_findCachedViewById(ViewIds.saveTv);
         if (view1 != null) {
-            final class SaveClickAction extends p implements l {
+            final class SaveClickAction extends Lambda implements Function1 {
                 SaveClickAction() {
                     super(1);
                 }
@@ -130,9 +130,9 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
                  * saving. Otherwise the config is replaced by one holding only the new alias.
                  */
                 public final void onClick(View it) {
-                    o.c(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     EditText nameText = (EditText) PrinterAliasFragment.this._$_findCachedViewById(ViewIds.nameEt);
-                    o.b(nameText, "nameEt");
+                    Intrinsics.checkExpressionValueIsNotNull(nameText, "nameEt");
                     CharSequence currentName = nameText.getText();
                     if (!(currentName == null || currentName.length() == 0)) {
                         ConfiguredDevice device = PrinterAliasFragment.access$getDevice$p(PrinterAliasFragment.this);
@@ -152,7 +152,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
                 @Override
                 public Object invoke(Object arg) {
                     onClick((View) arg);
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
             }
             // Throttled so a quick repeat tap cannot save and pop twice.
@@ -170,12 +170,12 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
         PrinterManager.INSTANCE.getPrinters().observe(getViewLifecycleOwner(), new Observer() {
             public final void onChanged(List<ConfiguredDevice> list) {
                 PrinterAliasFragment fragment = PrinterAliasFragment.this;
-                o.b(list, "it");
+                Intrinsics.checkExpressionValueIsNotNull(list, "it");
                 Iterator<ConfiguredDevice> iterator = list.iterator();
                 ConfiguredDevice found = null;
                 while (iterator.hasNext()) {
                     ConfiguredDevice candidate = iterator.next();
-                    if (o.a((Object) candidate.getAddress2(), (Object) macAddress)) {
+                    if (Intrinsics.areEqual((Object) candidate.getAddress(), (Object) macAddress)) {
                         found = candidate;
                         break;
                     }
@@ -193,7 +193,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
     private final void updateStatusBarVisibility() {
         BaseTitleView view = (BaseTitleView) _$_findCachedViewById(ViewIds.titleView);
         String string = getString(R.string.device_name);
-        o.b(string, "getString(R.string.device_name)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.device_name)");
         view.setTitle(string);
         EditText text = (EditText) _$_findCachedViewById(ViewIds.nameEt);
         if (text != null) {
@@ -218,7 +218,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
         TextView view1 = (TextView) _$_findCachedViewById(ViewIds.saveTv);
         if (view1 != null) {
             EditText text1 = (EditText) _$_findCachedViewById(ViewIds.nameEt);
-            o.b(text1, "nameEt");
+            Intrinsics.checkExpressionValueIsNotNull(text1, "nameEt");
             CharSequence text2 = text1.getText();
             view1.setEnabled(!(text2 == null || text2.length() == 0));
         }
@@ -255,9 +255,9 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_printer_alias, container, false);
-        o.b(view, "inflater.inflate(R.layou\u2026_alias, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026_alias, container, false)");
         return view;
     }
 
@@ -270,7 +270,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initTitleView();
         initStatusBar();
@@ -280,7 +280,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
         private Factory() {
         }
 
-        public Factory(h marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -292,7 +292,7 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
             PrinterAliasFragment fragment = new PrinterAliasFragment();
             Bundle bundle = new Bundle();
             bundle.putString("dataPrinterMacAddress", dataPrinterMacAddress);
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
             fragment.setArguments(bundle);
             return fragment;
         }

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView.ItemDecoration
 import androidx.recyclerview.widget.RecyclerView.State
-import com.shared.lib.base.util.dp2px
+import app.resources.dp2px
 import app.toast.ToastManager
 import app.printer.PrinterManager
 import app.bluetooth.connection.BluetoothManager
@@ -31,7 +31,7 @@ import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.base.view.BaseTitleView
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.starsteward.support.widget.RecyclerViewEmptyView
-import com.evrario.starsteward.util.extension.setOnThrottleClickListener
+import com.evrario.starsteward.util.setOnThrottleClickListener
 
 class PrinterConnectFragment : BaseTitleFragment() {
 
@@ -91,20 +91,20 @@ class PrinterConnectFragment : BaseTitleFragment() {
     private fun observePrinters() {
         PrinterManager.printers.observe(viewLifecycleOwner, Observer {devices->
             device = devices.firstOrNull {
-                it.status == Device.ConnectionState.Connected
+                it.status == Device.ConnectionState.Connected.INSTANCE
             }
 
             // The header is visible only while a connected printer exists, so tapping it below
             // always has a device to open.
-            view?.findViewById<ConstraintLayout>(ViewIds.connedCl)?.isVisible = device?.status == Device.ConnectionState.Connected
+            view?.findViewById<ConstraintLayout>(ViewIds.connedCl)?.isVisible = device?.status == Device.ConnectionState.Connected.INSTANCE
             view?.findViewById<TextView>(ViewIds.connedTv)?.text = when (device?.status) {
-                Device.ConnectionState.Disconnected -> {
+                Device.ConnectionState.Disconnected.INSTANCE -> {
                     getString(R.string.un_conn)
                 }
-                Device.ConnectionState.Connecting -> {
+                Device.ConnectionState.Connecting.INSTANCE -> {
                     getString(R.string.conning)
                 }
-                Device.ConnectionState.Connected -> {
+                Device.ConnectionState.Connected.INSTANCE -> {
                     // The configured alias wins, then the device name, then an empty label.
                     device?.parseConfig(PrinterConfig::class.java)?.alias ?:  device?.name ?: ""
                 }
@@ -116,14 +116,14 @@ class PrinterConnectFragment : BaseTitleFragment() {
                 if (it.printerType == PrinterListType.History) {
                     it.printerCoonList?.clear()
                     it.printerCoonList?.addAll(devices.filter {device: ConfiguredDevice->
-                        device.status != Device.ConnectionState.Connected
+                        device.status != Device.ConnectionState.Connected.INSTANCE
                     })
                 }
             }
             view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.notifyDataChanged()
         })
 
-        BluetoothManager.devices.observe(viewLifecycleOwner, Observer {
+        BluetoothManager.getDevices().observe(viewLifecycleOwner, Observer {
             // Search results only accumulate. New devices go to the top, entries are never
             // removed, and the contains check (relying on equals) skips devices already listed.
             printerList.forEach {printerCoonModel->
@@ -140,7 +140,7 @@ class PrinterConnectFragment : BaseTitleFragment() {
         })
 
         view?.findViewById<ConstraintLayout>(ViewIds.connedCl)?.setOnThrottleClickListener {
-            replaceFragment(PrinterDetailFragment.factory.newInstance(device?.address2))
+            replaceFragment(PrinterDetailFragment.factory.newInstance(device?.address))
         }
     }
 
@@ -153,12 +153,12 @@ class PrinterConnectFragment : BaseTitleFragment() {
     private fun initView(){
         // Throws if the layout has no title view.
         view?.findViewById<BaseTitleView>(ViewIds.titleView)!!.setTitle(getString(R.string.printer_sel))
-        view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.setCanRefresh(false)
-        view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.setCanLoadMore(false)
-        view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.setEmptyView(RecyclerViewEmptyView(requireContext()).apply {
+        view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.canRefresh = false
+        view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.canLoadMore = false
+        view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.emptyView = (RecyclerViewEmptyView(requireContext()).apply {
             setPromptText("")
         })
-        view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.onRefresh(object : ViewAdapter<PrinterConnView>{
+        view?.findViewById<RecyclerView>(ViewIds.waitConnRv)?.setViewAdapter(object : ViewAdapter<PrinterConnView>{
             override fun getItemCount(): Int = printerList.size
 
             override fun createView(viewType: Int, parent: ViewGroup): PrinterConnView = PrinterConnView(requireContext())
@@ -168,7 +168,7 @@ class PrinterConnectFragment : BaseTitleFragment() {
                 itemView.setOnDeviceClick {listType, device->
                     if (listType == PrinterListType.History) {
                         (device as ConfiguredDevice?)?.let {configuredDevice->
-                            if (configuredDevice.status == Device.ConnectionState.Disconnected) {
+                            if (configuredDevice.status == Device.ConnectionState.Disconnected.INSTANCE) {
                                 // Every known printer is disconnected before connecting, so at
                                 // most one is driven at a time.
                                 PrinterManager.printers.value?.forEach { device->
@@ -180,15 +180,15 @@ class PrinterConnectFragment : BaseTitleFragment() {
                             }
                             // This is a separate check rather than an else, so a device that
                             // started disconnected is judged again after the connect call returns.
-                            if (configuredDevice.status == Device.ConnectionState.Connected) {
+                            if (configuredDevice.status == Device.ConnectionState.Connected.INSTANCE) {
                                 // Opens the details of the currently connected printer
-                                replaceFragment(PrinterDetailFragment.factory.newInstance(this@PrinterConnectFragment.device?.address2))
+                                replaceFragment(PrinterDetailFragment.factory.newInstance(this@PrinterConnectFragment.device?.address))
                             }
                         }
                     }
                     else {
                         (device as BluetoothDeviceInfo?)?.let { blueDevice ->
-                            if (blueDevice.state == Device.ConnectionState.Disconnected) {
+                            if (blueDevice.state == Device.ConnectionState.Disconnected.INSTANCE) {
                                 // The same single-printer rule applies when adding a newly found
                                 // Bluetooth device.
                                 PrinterManager.printers.value?.forEach { device->

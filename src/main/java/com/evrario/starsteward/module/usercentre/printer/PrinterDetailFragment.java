@@ -24,11 +24,11 @@ import com.evrario.starsteward.support.base.page.BaseTitleFragment;
 import com.evrario.starsteward.support.base.view.BaseTitleView;
 import com.evrario.starsteward.util.ViewExtKt;
 
-import e.c0.c.l;
-import e.c0.d.h;
-import e.c0.d.o;
-import e.c0.d.p;
-import e.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -66,7 +66,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
     private final void initStatusBar() {
         BaseTitleView view = (BaseTitleView) _$_findCachedViewById(ViewIds.titleView);
         if (view != null) {
-            final class RemoveClickAction extends p implements l {
+            final class RemoveClickAction extends Lambda implements Function1 {
                 RemoveClickAction() {
                     super(1);
                 }
@@ -75,22 +75,22 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
                  * Removal always asks for confirmation first. Cancel only dismisses the dialog.
                  */
                 public final void onClick(View it) {
-                    o.c(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     DialogHelper helper = DialogHelper.INSTANCE;
                     FragmentActivity activity = PrinterDetailFragment.this.requireActivity();
-                    o.b(activity, "requireActivity()");
+                    Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                     SFMessageConfirmDialogFragment.Builder builder = helper.newMessageConfirmBuilder(activity);
                     builder.setContent((CharSequence) PrinterDetailFragment.this.getString(R.string.ensure_remove_current_device));
                     builder.centerContent();
                     String cancelText = PrinterDetailFragment.this.getString(R.string.cancel);
-                    o.b(cancelText, "getString(R.string.cancel)");
+                    Intrinsics.checkExpressionValueIsNotNull(cancelText, "getString(R.string.cancel)");
                     ButtonStatus.BlackStatus cancelStatus = ButtonStatus.BlackStatus.instance;
                     DismissDialogAction cancelAction = DismissDialogAction.INSTANCE;
                     builder.addButton(new ButtonMessageWrapper(cancelText, cancelStatus, cancelAction));
                     String okText = PrinterDetailFragment.this.getString(R.string.ok);
-                    o.b(okText, "getString(R.string.ok)");
+                    Intrinsics.checkExpressionValueIsNotNull(okText, "getString(R.string.ok)");
                     ButtonStatus.ThemeColorStatus okStatus = ButtonStatus.ThemeColorStatus.instance;
-                    final class ConfirmRemoveAction extends p implements l {
+                    final class ConfirmRemoveAction extends Lambda implements Function1 {
                         ConfirmRemoveAction() {
                             super(1);
                         }
@@ -101,7 +101,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
                          * state loss allowed avoids an exception once state has been saved.
                          */
                         public final void onConfirm(DialogFragment it) {
-                            o.c(it, "it");
+                            Intrinsics.checkParameterIsNotNull(it, "it");
                             ConfiguredDevice device = PrinterDetailFragment.access$getDevice$p(PrinterDetailFragment.this);
                             if (device != null) {
                                 PrinterManager.INSTANCE.removePrinter(device);
@@ -113,7 +113,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
                         @Override
                         public Object invoke(Object arg) {
                             onConfirm((DialogFragment) arg);
-                            return v.a;
+                            return Unit.INSTANCE;
                         }
                     }
                     ConfirmRemoveAction okAction = new ConfirmRemoveAction();
@@ -124,7 +124,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
                 @Override
                 public Object invoke(Object arg) {
                     onClick((View) arg);
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
             }
             // The handler sits on the whole title view, whose right text names the remove action.
@@ -132,7 +132,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
         }
         TextView view1 = (TextView) _$_findCachedViewById(ViewIds.offConnTv);
         if (view1 != null) {
-            final class OfflineClickAction extends p implements l {
+            final class OfflineClickAction extends Lambda implements Function1 {
                 OfflineClickAction() {
                     super(1);
                 }
@@ -142,7 +142,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
                  * matched.
                  */
                 public final void onClick(View it) {
-                    o.c(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     ConfiguredDevice device = PrinterDetailFragment.access$getDevice$p(PrinterDetailFragment.this);
                     if (device != null) {
                         PrinterManager.INSTANCE.disconnectPrinter(device);
@@ -153,14 +153,14 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
                 @Override
                 public Object invoke(Object arg) {
                     onClick((View) arg);
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
             }
             ViewExtKt.setOnThrottleClickListener$default(view1, 0L, new OfflineClickAction(), 1, null);
         }
         ConstraintLayout layout = (ConstraintLayout) _$_findCachedViewById(ViewIds.deviceNameCl);
         if (layout != null) {
-            final class DeviceNameClickAction extends p implements l {
+            final class DeviceNameClickAction extends Lambda implements Function1 {
                 DeviceNameClickAction() {
                     super(1);
                 }
@@ -170,17 +170,17 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
                  * passed.
                  */
                 public final void onClick(View it) {
-                    o.c(it, "it");
+                    Intrinsics.checkParameterIsNotNull(it, "it");
                     PrinterDetailFragment fragment = PrinterDetailFragment.this;
                     PrinterAliasFragment.Factory aliasFactory = PrinterAliasFragment.factory;
                     ConfiguredDevice device = PrinterDetailFragment.access$getDevice$p(fragment);
-                    fragment.replaceFragment(aliasFactory.newInstance(device != null ? device.getAddress2() : null));
+                    fragment.replaceFragment(aliasFactory.newInstance(device != null ? device.getAddress() : null));
                 }
 
                 @Override
                 public Object invoke(Object arg) {
                     onClick((View) arg);
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
             }
             ViewExtKt.setOnThrottleClickListener$default(layout, 0L, new DeviceNameClickAction(), 1, null);
@@ -197,12 +197,12 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
         PrinterManager.INSTANCE.getPrinters().observe(getViewLifecycleOwner(), new Observer() {
             public final void onChanged(List<ConfiguredDevice> printers) {
                 PrinterDetailFragment fragment = PrinterDetailFragment.this;
-                o.b(printers, "it");
+                Intrinsics.checkExpressionValueIsNotNull(printers, "it");
                 Iterator<ConfiguredDevice> iterator = printers.iterator();
                 ConfiguredDevice found = null;
                 while (iterator.hasNext()) {
                     ConfiguredDevice candidate = iterator.next();
-                    if (o.a((Object) candidate.getAddress2(), (Object) dataPrinterMacAddress)) {
+                    if (Intrinsics.areEqual((Object) candidate.getAddress(), (Object) dataPrinterMacAddress)) {
                         found = candidate;
                         break;
                     }
@@ -223,7 +223,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
     private final void updateStatusBarVisibility() {
         BaseTitleView view = (BaseTitleView) _$_findCachedViewById(ViewIds.titleView);
         String string = getString(R.string.remove_device);
-        o.b(string, "getString(R.string.remove_device)");
+        Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.remove_device)");
         view.setRightText(string);
         BaseTitleView view1 = (BaseTitleView) _$_findCachedViewById(ViewIds.titleView);
         ConfiguredDevice device = this.device;
@@ -289,9 +289,9 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
 
     @Override
     public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        o.c(inflater, "inflater");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_printer_detail, container, false);
-        o.b(view, "inflater.inflate(R.layou\u2026detail, container, false)");
+        Intrinsics.checkExpressionValueIsNotNull(view, "inflater.inflate(R.layou\u2026detail, container, false)");
         return view;
     }
 
@@ -304,7 +304,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        o.c(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         initTitleView();
         initStatusBar();
@@ -314,7 +314,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
         private Factory() {
         }
 
-        public Factory(h marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -326,7 +326,7 @@ public final class PrinterDetailFragment extends BaseTitleFragment {
             PrinterDetailFragment fragment = new PrinterDetailFragment();
             Bundle bundle = new Bundle();
             bundle.putString("dataPrinterMacAddress", dataPrinterMacAddress);
-            v unit = v.a;
+            Unit unit = Unit.INSTANCE;
             fragment.setArguments(bundle);
             return fragment;
         }

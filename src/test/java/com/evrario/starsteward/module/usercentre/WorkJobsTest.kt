@@ -1,0 +1,112 @@
+package com.evrario.starsteward.module.usercentre
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothClass
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothSocket
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.printer.PrinterManager
+import com.evrario.starsteward.R
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.app
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.login
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.open
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
+import com.evrario.starsteward.module.usercentre.printer.PrinterAliasFragment
+import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
+import com.evrario.starsteward.module.usercentre.printer.PrinterDetailFragment
+import com.evrario.starsteward.module.usercentre.printer.command.PrinterCommandBytes
+import device.Result2
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowBluetoothSocket
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import server.StubServer
+import java.util.UUID
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** Work tools of the user centre: printers, ... */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [WorkJobsTest.Printer::class])
+class WorkJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun server() { StubServer.start() }
+    }
+
+    /** The printers at the other end: each link the app opens is a socket of its own (the shadow keeps one for all). */
+    @Implements(BluetoothDevice::class)
+    class Printer : ShadowBluetoothDevice() {
+        @Implementation
+        override fun createRfcommSocketToServiceRecord(uuid: UUID): BluetoothSocket =
+            Shadow.newInstanceOf(BluetoothSocket::class.java).also { sockets += it }
+
+        companion object { val sockets = CopyOnWriteArrayList<BluetoothSocket>() }
+    }
+
+    /** A printer the scan finds, as BluetoothAdapter's ACTION_FOUND brings it. */
+    private fun found(address: String, name: String) {
+        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+        shadowOf(device).setName(name)
+        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass::class.java,
+            ReflectionHelpers.ClassParameter.from(Int::class.java, 0x0680))) // imaging: printer
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+    }
+
+    @Test
+    fun printerIsFoundConnectedRenamedPrintsAndIsRemovedOrDisconnected() {
+        login()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val host = open(PrinterConnectFragment.newInstance())
+        found("00:11:22:33:44:66", "Printer_90BE")
+        waitFor { click(host.view(R.id.waitConnRv), "Printer_90BE") }
+        waitFor { host.view<View>(R.id.connedCl).visibility == View.VISIBLE }
+        assertEquals("Printer_90BE", host.view<TextView>(R.id.connedTv).text)
+
+        host.view<View>(R.id.connedCl).performClick()
+        waitFor { host.top is PrinterDetailFragment }
+        host.view<View>(R.id.deviceNameCl).performClick()
+        waitFor { host.top is PrinterAliasFragment }
+        host.view<EditText>(R.id.nameEt).setText("前台打印机")
+        host.view<View>(R.id.saveTv).performClick()
+        waitFor { host.top is PrinterDetailFragment && host.view<TextView>(R.id.nameTv).text == "前台打印机" }
+
+        // A waybill's print command goes to the printer as GB2312 bytes.
+        var sent: Result2<Unit>? = null
+        PrinterManager.printers.value!!.single().sendTemplate(PrinterCommandBytes<Unit>("收件人 李明")) { sent = it }
+        waitFor { sent != null }
+        val sink = (shadowOf(Printer.sockets.last()) as ShadowBluetoothSocket).outputStreamSink
+        val bytes = ByteArray(64)
+        assertEquals("收件人 李明", String(bytes, 0, sink.read(bytes), charset("GB2312")))
+
+        // Remove (the title's right text) asks first.
+        host.view<View>(R.id.titleView).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        clickInDialog(host.getString(R.string.ok))
+        waitFor { PrinterManager.printers.value!!.isEmpty() && host.top is PrinterConnectFragment }
+
+        found("00:11:22:33:44:77", "Printer_2")
+        waitFor { click(host.view(R.id.waitConnRv), "Printer_2") }
+        waitFor { host.view<View>(R.id.connedCl).visibility == View.VISIBLE }
+        host.view<View>(R.id.connedCl).performClick()
+        waitFor { host.top is PrinterDetailFragment }
+        host.view<View>(R.id.offConnTv).performClick()
+        waitFor { host.top is PrinterConnectFragment && host.view<View>(R.id.connedCl).visibility == View.GONE }
+        assertEquals(listOf("历史设备", "Printer_2", "未连接"), texts(host.view(R.id.waitConnRv)).take(3))
+    }
+}
