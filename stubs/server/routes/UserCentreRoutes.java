@@ -37,6 +37,37 @@ final class UserCentreRoutes {
         weChatPay();
         accountRoutes();
         callSettingRoutes();
+        loanRoutes();
+    }
+
+    // ---- loan: the shop's business info, then the lender's page (userCentre.loanApplications) ----
+
+    private static void loanRoutes() {
+        // LoanSaveShopInfoTask: only a user allowed to apply (can_apply_credit 1) with every field filled; the answer is
+        // the lender's application page, opened in the app's web view (open_type 1).
+        route("/app/credit/saveshopinfo", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (!"1".equals(text(user, "can_apply_credit"))) {
+                return fail(403001, "暂不满足申请条件");
+            }
+            JsonObject application = new JsonObject();
+            for (String field : new String[]{"shop_detail_address", "shop_area", "shop_rent", "shop_employees", "shop_invest"}) {
+                String value = call.param(field);
+                if (value == null || value.isEmpty()) {
+                    return fail(403002, "请完整填写门店信息");
+                }
+                application.addProperty(field, value);
+            }
+            String id = "L" + nextId();
+            application.addProperty("apply_id", id);
+            application.addProperty("star_id", text(user, "star_id"));
+            application.addProperty("create_time", now());
+            list("userCentre", "loanApplications").add(application);
+            return ok(map("jump_url", StubServer.url() + "/h5/credit/apply?apply_id=" + id, "open_type", 1));
+        });
     }
 
     // ---- call settings: the phones a customer's virtual-number call is put through to (account.call_phones) ----

@@ -27,11 +27,11 @@ import com.evrario.starsteward.module.usercentre.loan.view.LoanInputView
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.launchApp
-import com.evrario.starsteward.util.ext.visible
-import common.lib.app.resources.color.getColor
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
+import com.evrario.starsteward.util.gone
+import app.launcher.AppLauncher.launchApp
+import com.evrario.starsteward.util.visible
+import app.resources.getColor
 import app.toast.ToastManager
 import network.client.NetManager
 
@@ -106,7 +106,7 @@ class LoanFragment : BaseTitleFragment() {
     /**
      * Returns true after routing back through the unsaved-changes check.
      */
-    override fun onBackPressed11(): Boolean {
+    override fun onBackPressed(): Boolean {
         initStatusBar()
         return true
     }
@@ -117,15 +117,15 @@ class LoanFragment : BaseTitleFragment() {
             // The loading dialog is dismissed before branching, so it closes on both success and
             // failure.
             dismissLoadingDialog()
-            when (val res = it.toTaskResult()) {
-                is TaskResult.Success -> {
+            when (val res = TaskResultExtKt.extStatus(it)) {
+                is TaskResult.Success<*> -> {
                     // The generic type is erased at runtime, so this cast only checks for
                     // ApiResponse. If it fails, an empty LoanJumpUrlModel is passed so the
                     // callback still runs.
                     val response = it.response as? ApiResponse<LoanJumpUrlModel>
-                    callback(response?.start() ?: LoanJumpUrlModel())
+                    callback(response?.data ?: LoanJumpUrlModel())
                 }
-                is TaskResult.Failure -> ToastManager.instance.showNormal(res.errMsg)
+                is TaskResult.Failure<*> -> ToastManager.instance.showNormal(res.errMsg)
             }
         }
     }
@@ -255,7 +255,7 @@ class LoanFragment : BaseTitleFragment() {
                     ) {
                         // One granted location permission, fine or coarse, is enough to open the
                         // map picker.
-                        if (it.grantedPermissions.isNotEmpty()) {
+                        if (it.acceptedPermissions.isNotEmpty()) {
                             replaceFragment(MapPoiFragment.factory.newInstance { item, address ->
                                 this@LoanFragment.view?.findViewById<LoanInputView>(ViewIds.storeDetailAddressView)?.apply {
                                     setContent(item?.snippet + item?.title)

@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.usercentre.loan.task
 
 import com.google.gson.annotations.SerializedName
 import com.evrario.starsteward.core.model.BaseEntity
-import common.device.base.utils.network.ip.DeviceUtil
+import com.evrario.uatu2.helper.Uatu2CommonUtil
 
 data class LoanStoreInfoRequestModel(
     @SerializedName("shop_detail_address") var shopDetailAddress: String? = null,
@@ -10,7 +10,7 @@ data class LoanStoreInfoRequestModel(
     @SerializedName("shop_rent") var shopRent: Int? = null,
     @SerializedName("shop_employees") var shopEmployees: Int? = null,
     @SerializedName("shop_invest") var shopInvest: Int? = null,
-    @SerializedName("client_ip") var clientIP: String? = DeviceUtil.clientIp(true)
+    @SerializedName("client_ip") var clientIP: String? = Uatu2CommonUtil.getIp()
 ) : BaseEntity() {
 
     /**
