@@ -36,6 +36,7 @@ final class UserCentreRoutes {
         deposit();
         weChatPay();
         accountRoutes();
+        registerTeam();
     }
 
     // ---- account: phone change check, feedback ----
@@ -177,6 +178,230 @@ final class UserCentreRoutes {
             }
             return ok(null);
         });
+    }
+
+    // ---- team (usercentre2): userCentre.teamMembers [{star_id, parent_star_id (the leader), real_name, phone, role_type,
+    // status, work_status, package_type, package_status, change_package_type, contract_status, ...}],
+    // userCentre.teamSmsCodes {phone: code}, userCentre.securePackages [{type, price, effect_price, effect_rule,
+    // change_effect_rule}] ----
+
+    private static void registerTeam() {
+        // TeamListTask: the members of the team whose leader is parent_star_id (the leader's row too); status filters
+        // on work_status when given.
+        route("/app/team/list", call -> {
+            if (user(call) == null) {
+                return notLoggedIn();
+            }
+            String leader = call.param("parent_star_id");
+            String status = call.param("status");
+            JsonArray members = new JsonArray();
+            for (JsonElement e : list("userCentre", "teamMembers")) {
+                JsonObject m = e.getAsJsonObject();
+                if (leader != null && !leader.isEmpty() && leader.equals(text(m, "parent_star_id"))
+                        && (status == null || status.isEmpty() || status.equals(text(m, "work_status")))) {
+                    members.add(m);
+                }
+            }
+            return ok(members);
+        });
+        // TeamAddTask: checks the phone and "sends" the member a code (kept in userCentre.teamSmsCodes).
+        route("/app/team/checkandsendmsg", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String phone = call.param("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                return fail(300101, "手机号格式不正确");
+            }
+            if (findIn(list("userCentre", "teamMembers"), "phone", phone) != null || phone.equals(text(user, "phone"))) {
+                return fail(300102, "该手机号已加入团队");
+            }
+            String code = String.format(Locale.ROOT, "%06d", (Integer.parseInt(nextId()) * 7919) % 1000000);
+            JsonObject codes = codes();
+            codes.addProperty(phone, code);
+            return ok(null);
+        });
+        // TeamAddVerifyCodeTask: a right code adds the member to the caller's team (the caller becomes its leader).
+        route("/app/team/addmember", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String phone = call.param("phone");
+            JsonObject codes = codes();
+            if (phone == null || !codes.has(phone) || !codes.get(phone).getAsString().equals(call.param("code"))) {
+                return fail(300103, "验证码错误");
+            }
+            codes.remove(phone);
+            String leader = text(user, "star_id");
+            JsonArray members = list("userCentre", "teamMembers");
+            if (findIn(members, "star_id", leader) == null) {
+                JsonObject row = member(leader, leader, text(user, "real_name"), text(user, "phone"), "1");
+                row.addProperty("status", "在岗");
+                row.addProperty("work_status", "1");
+                members.add(row);
+            }
+            user.addProperty("role_type", "1");
+            user.addProperty("parent_star_id", leader);
+            String starId = "3" + nextId();
+            members.add(member(starId, leader, call.param("name"), phone, "2"));
+            Map<String, Object> data = map("starId", starId, "isNeedConfigSecurePkg", "1".equals(text(user, "out_source")) ? "1" : "0");
+            return ok(data);
+        });
+        // TeamDelTask: removes a member (not the leader) from the caller's team.
+        route("/app/team/delmember", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject m = findIn(list("userCentre", "teamMembers"), "star_id", call.param("member_star_id"));
+            if (m == null || !text(user, "star_id").equals(text(m, "parent_star_id")) || "1".equals(text(m, "role_type"))) {
+                return fail(300104, "成员不存在");
+            }
+            list("userCentre", "teamMembers").remove(m);
+            return ok(null);
+        });
+        // TeamQuitTask: a member leaves the team and works alone again.
+        route("/app/team/teamquit", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (!"2".equals(text(user, "role_type"))) {
+                return fail(300105, "您不是团队成员");
+            }
+            JsonObject m = findIn(list("userCentre", "teamMembers"), "star_id", text(user, "star_id"));
+            if (m != null) {
+                list("userCentre", "teamMembers").remove(m);
+            }
+            user.addProperty("role_type", "0");
+            user.addProperty("parent_star_id", "");
+            return ok(true);
+        });
+        // TeamDissolveTask: the leader's team goes away; the leader works alone again.
+        route("/app/team/dissolve", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            if (!"1".equals(text(user, "role_type"))) {
+                return fail(300106, "只有团队负责人可以解散团队");
+            }
+            String leader = text(user, "star_id");
+            JsonArray members = list("userCentre", "teamMembers");
+            for (int i = members.size() - 1; i >= 0; i--) {
+                if (leader.equals(text(members.get(i).getAsJsonObject(), "parent_star_id"))) {
+                    members.remove(i);
+                }
+            }
+            user.addProperty("role_type", "0");
+            user.addProperty("parent_star_id", "");
+            return ok(new JsonArray());
+        });
+        // TeamComboPriceTask: the insurance packages on offer.
+        route("/app/jteam/getSecurePackageList", call -> user(call) == null ? notLoggedIn() : ok(list("userCentre", "securePackages")));
+        // TeamComboConfigTask: the leader buys a package for a member; it takes effect the next day (WAITING).
+        route("/app/jteam/configSecurePackage", call -> {
+            JsonObject m = memberOf(call, call.param("memberStarId"));
+            if (m == null) {
+                return user(call) == null ? notLoggedIn() : fail(300104, "成员不存在");
+            }
+            if (packageOf(call.param("type")) == null) {
+                return fail(300107, "套餐不存在");
+            }
+            m.addProperty("package_type", call.param("type"));
+            m.addProperty("package_status", "1");
+            return ok(null);
+        });
+        // TeamChangePackageTask / TeamRevokeChangePackageTask: a pending change of a bought package.
+        route("/javaAccount/app/insurance/changePackage", call -> {
+            JsonObject m = memberOf(call, call.param("employee_star_id"));
+            if (m == null) {
+                return user(call) == null ? notLoggedIn() : fail(300104, "成员不存在");
+            }
+            if ("0".equals(text(m, "package_status")) || text(m, "package_status").isEmpty()) {
+                return fail(300108, "该员工尚未配置保障套餐");
+            }
+            if (packageOf(call.param("type")) == null || call.param("type").equals(text(m, "package_type"))) {
+                return fail(300107, "套餐不存在");
+            }
+            if ("1".equals(text(m, "package_status"))) {
+                // Not in effect yet: the package itself is replaced.
+                m.addProperty("package_type", call.param("type"));
+            } else {
+                m.addProperty("change_package_type", call.param("type"));
+            }
+            return ok(null);
+        });
+        route("/javaAccount/app/insurance/revokeChangePackage", call -> {
+            JsonObject m = memberOf(call, call.param("employee_star_id"));
+            if (m == null) {
+                return user(call) == null ? notLoggedIn() : fail(300104, "成员不存在");
+            }
+            if (!m.has("change_package_type") || m.get("change_package_type").isJsonNull()) {
+                return fail(300109, "没有待生效的套餐变更");
+            }
+            m.remove("change_package_type");
+            return ok(null);
+        });
+        // ContractCreateTask / QueryContractUrlTask: the member's contract goes to signing (the member gets the link by
+        // SMS); its preview page is served here.
+        route("/javaAccount/app/contract/create", call -> {
+            JsonObject m = memberOf(call, call.param("employee_star_id"));
+            if (m == null) {
+                return user(call) == null ? notLoggedIn() : fail(300104, "成员不存在");
+            }
+            if (!"1".equals(text(m, "work_status"))) {
+                return fail(300110, "该员工非在岗状态，不能发起合同签署");
+            }
+            m.addProperty("contract_status", "1");
+            return ok(null);
+        });
+        route("/javaAccount/app/contract/previewContract", call -> {
+            JsonObject m = memberOf(call, call.param("employee_star_id"));
+            if (m == null) {
+                return user(call) == null ? notLoggedIn() : fail(300104, "成员不存在");
+            }
+            String status = text(m, "contract_status");
+            return ok(map("contract_url", "0".equals(status) || status.isEmpty() ? ""
+                    : StubServer.url() + "/h5/contract/preview/" + text(m, "star_id")));
+        });
+    }
+
+    private static JsonObject codes() {
+        JsonObject part = part("userCentre");
+        if (!part.has("teamSmsCodes")) {
+            part.add("teamSmsCodes", new JsonObject());
+        }
+        return part.getAsJsonObject("teamSmsCodes");
+    }
+
+    private static JsonObject member(String starId, String leader, String name, String phone, String role) {
+        JsonObject m = new JsonObject();
+        m.addProperty("star_id", starId);
+        m.addProperty("parent_star_id", leader);
+        m.addProperty("real_name", name);
+        m.addProperty("phone", phone);
+        m.addProperty("role_type", role);
+        m.addProperty("status", "非在岗");
+        m.addProperty("work_status", "0");
+        m.addProperty("package_status", "0");
+        m.addProperty("contract_status", "0");
+        m.addProperty("company_certification_status", "0");
+        m.addProperty("can_certification", 0);
+        return m;
+    }
+
+    /** A member of the caller's team (the caller is its leader); null when there is none or no session. */
+    private static JsonObject memberOf(Call call, String starId) {
+        JsonObject user = user(call);
+        JsonObject m = findIn(list("userCentre", "teamMembers"), "star_id", starId);
+        return user == null || m == null || !text(user, "star_id").equals(text(m, "parent_star_id")) ? null : m;
+    }
+
+    private static JsonObject packageOf(String type) {
+        return findIn(list("userCentre", "securePackages"), "type", type);
     }
 
     // ---- helpers ----
