@@ -122,6 +122,27 @@ class DispatchRefundJobsTest {
     }
 
     @Test
+    fun anOutSourcedCourierPaysByMonthlyCard() {
+        StubServer.accountByPhone("13800138000").getAsJsonObject("user").addProperty("out_source", 1)
+        EventManager.instance.postEvent(Msg(1000))
+        waitFor { UserInfoManager.instance.getUserInfo()?.isOutSource() == true }
+        var result: Pair<Boolean, String>? = null
+        val page = DispatchPayFragment.createInstance(1, "DO20260001",
+            """[{"express_id":"SF1431000001","delivery_fee":1200}]""") { ok, card -> result = ok to card }
+        open(page)
+        page.requireView().findViewById<View>(R.id.mixWayLl).performClick()
+        page.requireView().findViewById<View>(R.id.ensureWayTv).performClick()
+        page.requireView().findViewById<android.widget.EditText>(R.id.cardNumEt).setText("0123456788")
+        page.requireView().findViewById<View>(R.id.cardEnsureTv).performClick()
+        idle()
+        page.requireView().findViewById<android.widget.EditText>(R.id.cardNumEt).setText("0123456789")
+        Thread.sleep(1100)
+        page.requireView().findViewById<View>(R.id.cardEnsureTv).performClick()
+        waitFor { result != null }
+        assertEquals(true to "0123456789", result)
+    }
+
+    @Test
     fun signByPasswordLocksAfterFiveFailuresAndSignsWithTheRightOne() {
         val results = mutableListOf<Boolean>()
         val page = DispatchSignPassFragment.newInstance("SF1431000005", "", { results += it }, null)
@@ -144,8 +165,9 @@ class DispatchRefundJobsTest {
     }
 
     @Test
-    fun signByNameDrawsThenSigns() {
+    fun signByNameUploadsTheDrawnSignatureThenSigns() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        StubServer.part("dispatchRefund").addProperty("uploadSignUrl", 1)
         var signed: Boolean? = null
         val page = DispatchSignNameFragment.newInstance(1, "SF1431000002", "", 0, { signed = it }, null, true)
         open(page)
@@ -158,6 +180,8 @@ class DispatchRefundJobsTest {
         waitFor { signed != null }
         assertEquals(true, signed)
         assertEquals("200", state("dispatchTasks", "SF1431000002", "status"))
+        // The drawn signature was uploaded first and its address sent with the sign.
+        assertTrue(state("dispatchTasks", "SF1431000002", "sign_url").isNotEmpty())
     }
 
     @Test
