@@ -126,7 +126,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
             InstructionSelfSendView view8 = (InstructionSelfSendView) _$_findCachedViewById(ViewIds.instructionView);
             if (view8 != null) {
                 // Hides the status bar background and title while the instructions are shown
-                final class InstructionVisibilityListener extends Lambda implements Function1<Boolean, Unit> {
+                final class InstructionVisibilityListener extends Lambda<Unit> implements Function1<Boolean, Unit> {
                     InstructionVisibilityListener() {
                         super(1);
                     }
@@ -241,7 +241,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
     private final void applyScanTypeStyle() {
         if (this.outSource) {
             // QrLoadCallback receives the model from requestQrCode, or null on failure.
-            final class QrLoadCallback extends Lambda implements Function1<SendQrModel, Unit> {
+            final class QrLoadCallback extends Lambda<Unit> implements Function1<SendQrModel, Unit> {
                 QrLoadCallback() {
                     super(1);
                 }
@@ -307,7 +307,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
     private final void startCameraScanner() {
         LinearLayout refreshLayout = (LinearLayout) _$_findCachedViewById(ViewIds.refreshQrLl);
         if (refreshLayout != null) {
-            final class RefreshQrClickListener extends Lambda implements Function1<View, Unit> {
+            final class RefreshQrClickListener extends Lambda<Unit> implements Function1<View, Unit> {
                 RefreshQrClickListener() {
                     super(1);
                 }
@@ -326,7 +326,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
         }
         TextView view2 = (TextView) _$_findCachedViewById(ViewIds.manualInputTv);
         if (view2 != null) {
-            final class ManualInputClickListener extends Lambda implements Function1<View, Unit> {
+            final class ManualInputClickListener extends Lambda<Unit> implements Function1<View, Unit> {
                 ManualInputClickListener() {
                     super(1);
                 }
@@ -342,10 +342,10 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     // SelfSendFragment. In scan mode it means manual input and opens the base
                     // input dialog.
                     if (GetSendTaskScanFragment.this.selfSend) {
-                        GetSendTaskScanFragment.this.replaceFragment(SelfSendFragment.COMPANION.newInstance());
+                        GetSendTaskScanFragment.this.replaceFragment(SelfSendFragment.Factory.newInstance());
                     } else {
                         BaseScanFragment fragment = GetSendTaskScanFragment.this;
-                        fragment.showInputDialog(fragment.getInputType());
+                        fragment.showManualInputDialog(fragment.getHintResId());
                     }
                 }
             }
@@ -353,7 +353,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
         }
         ImageView view3 = (ImageView) _$_findCachedViewById(ViewIds.selfCardSelectIv);
         if (view3 != null) {
-            final class SelfCardClickListener extends Lambda implements Function1<View, Unit> {
+            final class SelfCardClickListener extends Lambda<Unit> implements Function1<View, Unit> {
                 SelfCardClickListener() {
                     super(1);
                 }
@@ -370,7 +370,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     // receiver is dropped in BarGun mode. Other modes need nothing.
                     GetSendTaskScanFragment.this.selfSend = true;
                     GetSendTaskScanFragment.this.initViews();
-                    BaseScanFragment.ScanMode mode = GetSendTaskScanFragment.this.getScanMode();
+                    BaseScanFragment.ScanType mode = GetSendTaskScanFragment.this.getScanType();
                     switch (mode) {
                         case Camera: {
                             ScannerFragment fragment = GetSendTaskScanFragment.this.getScannerFragment();
@@ -391,7 +391,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
         }
         ConstraintLayout view4 = (ConstraintLayout) _$_findCachedViewById(ViewIds.scanCardCl);
         if (view4 != null) {
-            final class ScanCardClickListener extends Lambda implements Function1<View, Unit> {
+            final class ScanCardClickListener extends Lambda<Unit> implements Function1<View, Unit> {
                 ScanCardClickListener() {
                     super(1);
                 }
@@ -407,12 +407,12 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     // whichever input the current scan mode uses.
                     GetSendTaskScanFragment.this.selfSend = false;
                     GetSendTaskScanFragment.this.initViews();
-                    BaseScanFragment.ScanMode mode = GetSendTaskScanFragment.this.getScanMode();
+                    BaseScanFragment.ScanType mode = GetSendTaskScanFragment.this.getScanType();
                     switch (mode) {
                         case Camera: {
                             ScannerFragment fragment = GetSendTaskScanFragment.this.getScannerFragment();
                             if (fragment != null) {
-                                fragment.resumeScanning();
+                                fragment.startCamera();
                             }
                             break;
                         }
@@ -428,7 +428,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
         }
         TextView view5 = (TextView) _$_findCachedViewById(ViewIds.saveAlbumTv);
         if (view5 != null) {
-            final class SaveAlbumClickListener extends Lambda implements Function1<View, Unit> {
+            final class SaveAlbumClickListener extends Lambda<Unit> implements Function1<View, Unit> {
                 SaveAlbumClickListener() {
                     super(1);
                 }
@@ -448,7 +448,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     PermissionHelper helper = PermissionHelper.INSTANCE;
                     FragmentActivity activity = GetSendTaskScanFragment.this.requireActivity();
                     // Renders the QR card offscreen and stores it in the gallery
-                    final class SaveQrImageAction extends Lambda implements Function0<Unit> {
+                    final class SaveQrImageAction extends Lambda<Unit> implements Function0<Unit> {
                         SaveQrImageAction() {
                             super(0);
                         }
@@ -548,7 +548,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                     }
                     // Rendering and saving run as the action given to the storage permission
                     // request, since writing to the gallery needs that permission.
-                    PermissionHelperKt.requestStoragePermission(helper, activity, new SaveQrImageAction());
+                    PermissionHelperKt.requestWritePermission(helper, activity, new SaveQrImageAction());
                 }
             }
             com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(view5, 0L, new SaveAlbumClickListener(), 1, null);
@@ -559,7 +559,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
      * This handles the GetSendQrTask result and forwards the model, or null, to the caller's
      * callback.
      */
-    private final class SendQrTaskCallback extends Lambda implements Function1<GetSendQrTask, Unit> {
+    private final class SendQrTaskCallback extends Lambda<Unit> implements Function1<GetSendQrTask, Unit> {
         final Function1<? super SendQrModel, Unit> callback;
         final GetSendTaskScanFragment fragment;
 
@@ -635,10 +635,10 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
         if (z) {
             SoundUtil.INSTANCE.play(SoundUtil.MP3.Scan);
         }
-        StringUtilsKt.validateRedExpressNum(str, new ScanResultCallback(this));
+        StringUtilsKt.isSfRedNumLegal(str, new ScanResultCallback(this));
     }
 
-    private final class ScanResultCallback extends Lambda implements Function2<Boolean, String, Unit> {
+    private final class ScanResultCallback extends Lambda<Unit> implements Function2<Boolean, String, Unit> {
         final GetSendTaskScanFragment fragment;
 
         ScanResultCallback(GetSendTaskScanFragment fragment) {
@@ -674,7 +674,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
             SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanFail);
         }
 
-        private final class EditFinishedCallback extends Lambda implements Function0<Unit> {
+        private final class EditFinishedCallback extends Lambda<Unit> implements Function0<Unit> {
             final ScanResultCallback owner;
 
             EditFinishedCallback(ScanResultCallback owner) {
