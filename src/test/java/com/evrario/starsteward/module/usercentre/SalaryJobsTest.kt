@@ -76,7 +76,8 @@ class SalaryJobsTest {
 
         waitFor("overview again") { host.page<SalaryManagerFragment>() != null }
         host.view<android.view.View>(R.id.insureMoneyLl).performClick()
-        waitFor("insurance days") { host.page<SecurityDetailFragment>()?.let { "日保障服务" in texts(it.view) } == true }
+        // the newest day opens with its deductions
+        waitFor("insurance days") { host.page<SecurityDetailFragment>()?.let { "00:00 - 23:59" in texts(it.view) } == true }
     }
 
     @Test
