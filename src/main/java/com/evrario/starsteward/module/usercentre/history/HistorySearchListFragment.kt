@@ -25,7 +25,7 @@ import com.evrario.starsteward.module.usercentre.history.detail.HistorySendDetai
 import com.evrario.starsteward.module.usercentre.history.view.HistoryTaskCardView
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.util.gone
 import com.evrario.starsteward.util.visible
 import kotlinx.android.synthetic.main.fragment_search_history_task_list.*
@@ -72,10 +72,10 @@ class HistorySearchListFragment : BaseFragment() {
     private fun setupViews() {
         filterNamePromptTv.text =
             if (missionType == HomeFragment.TabType.Dispatch) getString(R.string.receiver_name) else getString(R.string.sender_name)
-        historyRv?.setCanRefresh(true)
+        historyRv?.canRefresh = true
         // only dispatch history is paged
-        historyRv?.setCanLoadMore(missionType == HomeFragment.TabType.Dispatch)
-        historyRv?.setEmptyLayoutId(R.layout.view_recyclerview_empty)
+        historyRv?.canLoadMore = missionType == HomeFragment.TabType.Dispatch
+        historyRv?.emptyLayoutId = R.layout.view_recyclerview_empty
         historyRv?.refreshListener = object : AttachListener {
             override fun onAttach(recyclerView: NXRecyclerView) {
                 // onAttach is the load-more trigger and onDetach reloads from page 1. The send
@@ -88,7 +88,7 @@ class HistorySearchListFragment : BaseFragment() {
                 loadData()
             }
         }
-        historyRv?.onRefresh(object : ViewAdapter<HistoryTaskCardView> {
+        historyRv?.setViewAdapter(object : ViewAdapter<HistoryTaskCardView> {
 
             override fun getItemCount(): Int {
                 return expressList.size
@@ -117,7 +117,7 @@ class HistorySearchListFragment : BaseFragment() {
                 }
             }
 
-            override fun onBindViewHolder(itemView: HistoryTaskCardView, position: Int) {
+            override fun bindView(itemView: HistoryTaskCardView, position: Int) {
                 val data = expressList[position]
                 itemView.bindModel(data)
                 itemView.setOnClickListener {
@@ -137,7 +137,7 @@ class HistorySearchListFragment : BaseFragment() {
                                 HistorySendDetailFragment.newInstance(
                                     orderId = expressList[position].orderId,
                                     expressId = expressList[position].expressId,
-                                    payMode = expressList[position].collectType?.value
+                                    taskType = expressList[position].collectType?.value
                                 )
                             )
                         }
@@ -159,7 +159,7 @@ class HistorySearchListFragment : BaseFragment() {
             // restarts at 1. Because page is only advanced on success, a failed load-more retries
             // the same page next time.
             val curPage = if (loadMore) page + 1 else 1
-            val param = SearchDispatchHistoryExpressTask.Params(keyword = keyword, searchType = 1, page = curPage, pageSize = 20)
+            val param = SearchDispatchHistoryExpressTask.Params(null, null, 1, keyword, 1, "", curPage, 20)
             NetManager.instance.getClient(this)
                 .execute(param, SearchDispatchHistoryExpressTask::class.java) {
                     dismissLoadingDialog()
@@ -167,19 +167,19 @@ class HistorySearchListFragment : BaseFragment() {
                     // state is ended whatever the outcome.
                     historyRv?.reset()
 
-                    when (val result = it.toTaskResult()) {
+                    when (val result = TaskResultExtKt.extStatus(it)) {
                         is TaskResult.Success -> {
                             historyRv?.visible()
                             promptCl?.gone()
 
-                            val listBean = it.getResponse()?.start()?.list
+                            val listBean = it.getResponse()?.data?.list
                                 ?: ArrayList()
                             // Each row's taskType is set here because the click handler in
                             // onBindViewHolder chooses the dispatch or send detail screen from it.
                             listBean.forEach { item ->
                                 item.taskType = HomeFragment.TabType.Dispatch
                             }
-                            val total = it.getResponse()?.start()?.total ?: 0
+                            val total = it.getResponse()?.data?.total ?: 0
                             if (!loadMore) {
                                 // A refresh replaces the list, while load-more appends the new
                                 // page to the rows already shown.
@@ -191,7 +191,7 @@ class HistorySearchListFragment : BaseFragment() {
                             // For example, with total 45 and pageSize 20, pages 1 and 2 hold 40
                             // (still less), and page 3 brings 45 and stops it. A missing total
                             // counts as 0, which turns load-more off.
-                            historyRv?.setCanLoadMore(expressList.size < total)
+                            historyRv?.canLoadMore = expressList.size < total
                             historyRv?.notifyDataChanged()
                         }
                         is TaskResult.Failure -> {
@@ -202,18 +202,18 @@ class HistorySearchListFragment : BaseFragment() {
                     }
                 }
         } else {
-            val param = SearchSendExpressTask.Params(keyword)
+            val param = SearchSendExpressTask.Params(keyword, 0)
             NetManager.instance.getClient(this).execute(param, SearchSendExpressTask::class.java) {
                 dismissLoadingDialog()
                 historyRv?.reset()
 
-                when (val result = it.toTaskResult()) {
+                when (val result = TaskResultExtKt.extStatus(it)) {
                     is TaskResult.Success -> {
                         historyRv?.visible()
                         promptCl?.gone()
 
                         val listBean: ArrayList<ExpressModel>? =
-                            it.getResponse()?.start()?.historyList
+                            it.getResponse()?.data?.historyList
                         listBean?.forEach { item ->
                             item.taskType = HomeFragment.TabType.Send
                         }

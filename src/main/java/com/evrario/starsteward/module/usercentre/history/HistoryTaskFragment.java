@@ -24,9 +24,9 @@ import com.evrario.starsteward.util.PopupWindowKt;
 import com.evrario.starsteward.util.TextViewKt;
 import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.home.HomeFragment;
-import com.evrario.starsteward.module.usercentre.history.view.CollectEnum;
 import com.evrario.starsteward.module.usercentre.history.view.TaskFilterPopup;
-import com.evrario.starsteward.module.usercentre.history.view.TaskFilterStatusEnum;
+import com.evrario.starsteward.module.usercentre.history.view.HistoryStatusFilter;
+import com.evrario.starsteward.module.usercentre.history.view.TaskType;
 import com.evrario.starsteward.module.usercentre.history.view.TaskStatusItem;
 import com.evrario.starsteward.module.usercentre.history.view.TeamItem;
 import com.evrario.starsteward.module.usercentre.team.model.TeamMemberModel;
@@ -97,7 +97,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
         ((BaseTitleView) _$_findCachedViewById(ViewIds.titleView)).setRightClickListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                HistoryTaskFragment.this.pushFragment(HistorySearchFragment.Companion.newInstance());
+                HistoryTaskFragment.this.startFragment(HistorySearchFragment.Companion.newInstance());
                 return Unit.INSTANCE;
             }
         });
@@ -332,9 +332,9 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                 // The collect filter list is left to its default value
                 this.dispatchFilterPopup = TaskFilterPopup.Companion.create$default(TaskFilterPopup.Companion, requireContext, items,
                         statusSource.getDispatchStatusFilters(), null,
-                        new Function3<TaskFilterStatusEnum, TeamMemberModel, CollectEnum, Unit>() {
+                        new Function3<HistoryStatusFilter, TeamMemberModel, TaskType, Unit>() {
                             @Override
-                            public Unit invoke(TaskFilterStatusEnum taskFilterStatusEnum, TeamMemberModel teamMemberModel, CollectEnum collectEnum) {
+                            public Unit invoke(HistoryStatusFilter taskFilterStatusEnum, TeamMemberModel teamMemberModel, TaskType collectEnum) {
                                 HistoryTaskListFragment dispatchFragment = HistoryTaskFragment.this.dispatchHistoryFragment;
                                 if (dispatchFragment == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("dispatchHistoryFragment");
@@ -345,7 +345,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                                 // combining with it.
                                 dispatchFragment.setFilterStatus(taskFilterStatusEnum.getValue());
                                 dispatchFragment.setStarId(teamMemberModel.getStarId());
-                                dispatchFragment.refreshData();
+                                dispatchFragment.loadAggregation();
                                 return Unit.INSTANCE;
                             }
                         }, 8, null);
@@ -432,9 +432,9 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                 HistoryTaskListFragment collectSource = this.sendHistoryFragment;
                 if (collectSource != null) {
                     this.sendFilterPopup = TaskFilterPopup.Companion.create(requireContext, items, sendStatusFilters, collectSource.getCollectFilters(),
-                            new Function3<TaskFilterStatusEnum, TeamMemberModel, CollectEnum, Unit>() {
+                            new Function3<HistoryStatusFilter, TeamMemberModel, TaskType, Unit>() {
                                 @Override
-                                public Unit invoke(TaskFilterStatusEnum taskFilterStatusEnum, TeamMemberModel teamMemberModel, CollectEnum collectEnum) {
+                                public Unit invoke(HistoryStatusFilter taskFilterStatusEnum, TeamMemberModel teamMemberModel, TaskType collectEnum) {
                                     HistoryTaskListFragment sendFragment = HistoryTaskFragment.this.sendHistoryFragment;
                                     if (sendFragment == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("sendHistoryFragment");
@@ -445,7 +445,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                                     sendFragment.setFilterStatus(taskFilterStatusEnum.getValue());
                                     sendFragment.setStarId(teamMemberModel.getStarId());
                                     sendFragment.setCollectEnum(collectEnum);
-                                    sendFragment.refreshData();
+                                    sendFragment.loadAggregation();
                                     return Unit.INSTANCE;
                                 }
                             });
@@ -466,7 +466,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                                     if (sendFragment.getFilterStatus() == null) {
                                         CharSequence starId = sendFragment.getStarId();
                                         if ((starId != null && starId.length() != 0)
-                                                || sendFragment.getCollectEnum() != CollectEnum.ALL) {
+                                                || sendFragment.getCollectEnum() != TaskType.ALL) {
                                             selected = true;
                                         }
                                     } else {
@@ -583,7 +583,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                 // The loading dialog is closed before the result is checked, so it closes on both
                 // success and failure.
                 BaseFragment.dismissLoadingDialog$default(HistoryTaskFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.getResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     ApiResponse response = (ApiResponse) task.getResponse();
                     List<TeamMemberModel> members = response != null ? (List<TeamMemberModel>) response.getData() : null;
@@ -603,7 +603,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                     ArrayList<TeamItem> dispatchItems = dispatchFragment.getItems();
                     String allTitle = HistoryTaskFragment.this.getString(R.string.all_of_them);
                     TeamMemberModel allMember = new TeamMemberModel(null, allTitle, null, null, null, null, null, null, null,
-                            null, null, null, false, 8189, null);
+                            null, null, null, false);
                     // The "all" entry always goes first at index 0 and is flagged true; the
                     // members follow in response order with the default flag.
                     dispatchItems.add(0, new TeamItem(allMember, true));
@@ -618,7 +618,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                         ArrayList<TeamItem> sendItems = sendFragment.getItems();
                         String sendAllTitle = HistoryTaskFragment.this.getString(R.string.all_of_them);
                         TeamMemberModel sendAllMember = new TeamMemberModel(null, sendAllTitle, null, null, null, null, null, null,
-                                null, null, null, null, false, 8189, null);
+                                null, null, null, null, false);
                         sendItems.add(0, new TeamItem(sendAllMember, true));
                         for (TeamMemberModel member : members) {
                             sendFragment.getItems().add(new TeamItem(member, false, 2, null));
@@ -627,7 +627,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
                 } else if (result instanceof TaskResult.Failure) {
                     // On failure the member lists keep whatever they held before, and the server
                     // message is shown.
-                    ToastManager.show$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getMessage(), 0, 2, null);
+                    ToastManager.INSTANCE.show(((TaskResult.Failure) result).getErrMsg());
                 }
                 return Unit.INSTANCE;
             }

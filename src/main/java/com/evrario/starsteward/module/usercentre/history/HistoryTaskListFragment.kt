@@ -30,7 +30,7 @@ import com.evrario.starsteward.module.usercentre.history.view.TeamItem
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.network.model.ApiResponse
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import kotlinx.android.synthetic.main.fragment_history_task_list.*
 import network.client.NetManager
 
@@ -51,11 +51,11 @@ class HistoryTaskListFragment : BaseFragment() {
 
     private lateinit var missionType: HomeFragment.TabType
 
-    var userId: Int? = null
+    var filterStatus: Int? = null
 
-    var keyword: String? = null
+    var starId: String? = null
 
-    var statusFilter: TaskType? = null
+    var collectEnum: TaskType? = TaskType.ALL
 
     private var countCallback:((Int)->Unit)? = null
 
@@ -81,9 +81,8 @@ class HistoryTaskListFragment : BaseFragment() {
             }
 
         }
-        historyTaskRv.adapter = object : ViewAdapter<HistoryTaskItemView> {
-            override val itemCount: Int
-                get() = historyList.size
+        historyTaskRv.setViewAdapter(object : ViewAdapter<HistoryTaskItemView> {
+            override fun getItemCount(): Int = historyList.size
 
             override fun createView(viewType: Int, parent: ViewGroup): HistoryTaskItemView {
                 return HistoryTaskItemView(requireContext()).apply {
@@ -107,13 +106,13 @@ class HistoryTaskListFragment : BaseFragment() {
                     }
                 }
             }
-        }
+        })
     }
 
     /**
      * The first item of each filter list starts selected.
      */
-    val removeChildFragments = arrayListOf<TaskTypeItem>(
+    val collectFilters = arrayListOf<TaskTypeItem>(
             TaskTypeItem(TaskType.ALL, true),
             TaskTypeItem(TaskType.CALL),
             TaskTypeItem(TaskType.SCAN)
@@ -165,29 +164,29 @@ class HistoryTaskListFragment : BaseFragment() {
      */
     fun loadAggregation() {
         showLoadingDialog()
-        // userId, keyword and statusFilter are read once here, so changing them while the request
+        // filterStatus, starId and collectEnum are read once here, so changing them while the request
         // runs does not affect this request.
-        val ownerUserId = userId
-        val key = keyword
-        val status = statusFilter
+        val status = filterStatus
+        val ownStarId = starId
+        val taskType = collectEnum
         // Chooses the endpoint by mission type; the same request class serves both paths.
         val type = when (missionType) {
             HomeFragment.TabType.Dispatch ->"/app/delivery/historyaggrbyday"
             HomeFragment.TabType.Send -> "/task/app/send/historyCountByDay"
         }
         NetManager.getClient(this)
-                .execute(HistoryAggregationTask.RequestParam(ownerUserId, key, status?.value, type), HistoryAggregationTask::class.java) { task ->
+                .execute(HistoryAggregationTask.RequestParam(status, ownStarId, taskType?.value, type), HistoryAggregationTask::class.java) { task ->
                     dismissLoadingDialog()
                     // Ends the refresh state on both success and failure.
                     historyTaskRv?.reset()
 
-                    when (val result = task.toTaskResult()) {
+                    when (val result = TaskResultExtKt.extStatus(task)) {
                         is TaskResult.Success -> {
                             // The list is cleared only on success, so a failed reload leaves the
                             // previous rows on screen.
                             historyList.clear()
                             val response = task.response as ApiResponse<HistoryDataModel>?
-                            val list = response?.start()?.list ?: arrayListOf()
+                            val list = response?.data?.list ?: arrayListOf()
                             historyList.addAll(list)
                             historyTaskRv?.notifyDataChanged()
                             // The first day is expanded automatically; its entries come from a
@@ -208,9 +207,9 @@ class HistoryTaskListFragment : BaseFragment() {
      * 加载天数据
      */
     private fun loadDayList(index:Int){
-        val ownerUserId = userId
-        val key = keyword
-        val status = statusFilter
+        val status = filterStatus
+        val ownStarId = starId
+        val taskType = collectEnum
 
         // index must be a valid position in historyList; the day's date is the key for the per-day
         // request.
@@ -221,12 +220,12 @@ class HistoryTaskListFragment : BaseFragment() {
         }
         // Unlike loadAggregation, this request is bound to the context, not the fragment.
         NetManager.getClient(requireContext())
-                .execute(HistoryDayListTask.RequestParam(ownerUserId, key, status?.value, taskDay,type), HistoryDayListTask::class.java) { task ->
+                .execute(HistoryDayListTask.RequestParam(status, ownStarId, taskType?.value, taskDay,type), HistoryDayListTask::class.java) { task ->
                     dismissLoadingDialog()
-                    when (val result = task.toTaskResult()) {
+                    when (val result = TaskResultExtKt.extStatus(task)) {
                         is TaskResult.Success -> {
                             val response = result.data as ApiResponse<HistoryDayDataModel>
-                            val dataList = (response.start())?.list ?: arrayListOf()
+                            val dataList = (response.data)?.list ?: arrayListOf()
                             dataList
                                     .forEach {
                                         // Each entry is stamped with this page's mission type,
@@ -237,7 +236,7 @@ class HistoryTaskListFragment : BaseFragment() {
                             // Replaces any earlier entries for that day rather than appending,
                             // then marks the row as expanded.
                             historyList[index].dayList = dataList
-                            historyList[index].open = true
+                            historyList[index].isOpen = true
                             historyTaskRv?.notifyDataChanged()
                         }
                         is TaskResult.Failure -> {

@@ -82,6 +82,12 @@ class BaseTitleView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setRightClickListener(listener: () -> Unit) = rightTv.setOnClickListener { listener() }
 
+    /** An icon as the right button (history: search). */
+    fun setRightDrawableResId(@DrawableRes resId: Int) {
+        rightTv.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0)
+        rightTv.visibility = VISIBLE
+    }
+
     fun setRightEnabled(enabled: Boolean) {
         rightTv.isEnabled = enabled
     }

@@ -19,16 +19,16 @@ import com.evrario.starsteward.module.home.tasklist.model.TaskTag
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.model.OrderOperationType
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.util.StatUtil
 import com.evrario.starsteward.support.widget.ExpressTagView
 import com.evrario.starsteward.order.action.OrderActions
-import com.evrario.starsteward.util.ext.callPhone
-import com.evrario.starsteward.util.ext.formatMoney
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.isHidden
-import com.evrario.starsteward.util.ext.setHidden
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.call
+import com.evrario.starsteward.util.formatMoney
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.isHidden
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.visible
 import network.client.NetManager
 import app.toast.ToastManager
 import kotlinx.android.synthetic.main.fragment_history_dispatch_detail.*
@@ -63,7 +63,7 @@ class HistoryDispatchDetailFragment : BaseTitleFragment() {
     override fun onBackPressed(): Boolean {
         // The picture upload helper gets the back press first; the default back handling runs only
         // when it does not consume it.
-        return PictureUploadHelper.handleBackPress(requireActivity() as AppCompatActivity) || super.onBackPressed()
+        return PictureUploadHelper.instance.handleBackPress(requireActivity() as AppCompatActivity) || super.onBackPressed()
     }
 
     override fun onDestroyView() {
@@ -95,10 +95,10 @@ class HistoryDispatchDetailFragment : BaseTitleFragment() {
         val param = ExpressDispatchDetailTask.RequestParam(orderId, expressId, 1)
         NetManager.getClient(this).request(param, ExpressDispatchDetailTask::class.java, { task ->
             dismissLoadingDialog()
-            val result = task.toTaskResult()
+            val result = TaskResultExtKt.extStatus(task)
             if (result is TaskResult.Success) {
                 // The view is filled only on success, from the response's start model.
-                expressDetail = task.response?.start
+                expressDetail = task.response?.data
                 initTitleView()
             } else if (result is TaskResult.Failure) {
                 ToastManager.showNormal(result.errMsg)
@@ -158,9 +158,9 @@ class HistoryDispatchDetailFragment : BaseTitleFragment() {
             tagsFl.addView(ExpressTagView(requireContext()).apply {
                 if (task == TaskTag.PRODUCT) {
                     // Only the product tag carries a second text, which is the product name.
-                    updateTag(TaskTag.PRODUCT.desc, expressDetail?.productName)
+                    updateTag(TaskTag.PRODUCT.desc, expressDetail?.productName, false)
                 } else {
-                    updateTag(task.desc)
+                    updateTag(task.desc, null, false)
                 }
             })
         }
@@ -171,7 +171,7 @@ class HistoryDispatchDetailFragment : BaseTitleFragment() {
             OrderActions.virtualMobile(this, requireActivity() as MainActivity, expressDetail?.orderId
                     ?: "", OrderOperationType.Dispatch.value) { success, phone ->
                 if (success) {
-                    callPhone(requireContext(), phone)
+                    requireContext().call(phone)
                     OrderActions.logPhoneCall(expressDetail?.orderId ?: "")
                     // After a successful call, the label matches the state that usedPhoneCall ==
                     // true gives on load.
@@ -240,6 +240,6 @@ class HistoryDispatchDetailFragment : BaseTitleFragment() {
         }
         // Hidden when the voice list is null or empty.
         userVoiceView?.isVisible = !expressDetail?.voiceDetail.isNullOrEmpty()
-        userVoiceView?.setUserVoiceList(expressDetail?.voiceDetail)
+        userVoiceView?.bindUserVoice(null, expressDetail?.voiceDetail, true, false, null)
     }
 }

@@ -29,14 +29,14 @@ import com.evrario.starsteward.module.usercentre.history.view.HistorySendRouteIn
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.base.view.BaseTitleView
 import com.evrario.starsteward.support.network.task.TaskResult
-import com.evrario.starsteward.support.network.task.toTaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.widget.ExpressTagView
 import com.evrario.starsteward.support.widget.StatusButtonView
-import com.evrario.starsteward.util.ext.callPhone
-import com.evrario.starsteward.util.ext.gone
-import com.evrario.starsteward.util.ext.setHidden
-import com.evrario.starsteward.util.ext.visible
+import com.evrario.starsteward.util.call
+import com.evrario.starsteward.util.gone
+import com.evrario.starsteward.util.setHidden
+import com.evrario.starsteward.util.visible
 import app.locating.LocatingFacade
 import network.client.NetManager
 import app.toast.ToastManager
@@ -79,7 +79,7 @@ class HistorySendDetailFragment : BaseTitleFragment() {
             // The loading dialog is dismissed before branching, so it closes on success and on
             // failure.
             dismissLoadingDialog()
-            when (val result = it.toTaskResult()) {
+            when (val result = TaskResultExtKt.extStatus(it)) {
                 is TaskResult.Success -> {
                     detail = it.response?.data
                     renderDetail()
@@ -125,7 +125,7 @@ class HistorySendDetailFragment : BaseTitleFragment() {
                 requireView().findViewById<FlowLayout>(ViewIds.tagsFl).addView(
                     ExpressTagView(v.context).apply {
                         // Only the PRODUCT tag carries the product name as extra text.
-                        if (t == TaskTag.PRODUCT) updateTag(t.desc, detail?.productName) else updateTag(t.desc)
+                        if (t == TaskTag.PRODUCT) updateTag(t.desc, detail?.productName, false) else updateTag(t.desc, null, false)
                     }
                 )
             }
@@ -152,7 +152,7 @@ class HistorySendDetailFragment : BaseTitleFragment() {
                 // card; a null number only shows a warning toast.
                 val phone = detail?.consignorPhoneVirtual
                 if (phone != null) {
-                    callPhone(requireContext(), phone)
+                    requireContext().call(phone)
                 } else {
                     ToastManager.instance.showWarning(getString(R.string.no_get_phone_tip))
                 }
@@ -185,7 +185,7 @@ class HistorySendDetailFragment : BaseTitleFragment() {
         view?.findViewById<HistorySendHandoverInfoView>(ViewIds.handoverView)?.isVisible = detail?.exceptionCode == ExceptionType.Normal
         if (detail?.exceptionCode == ExceptionType.Normal) {
             view?.findViewById<HistorySendHandoverInfoView>(ViewIds.handoverView)?.bindHandoverInfo(
-                "${UserInfoManager.userInfo?.starId} ${UserInfoManager.userInfo?.realName}",
+                "${UserInfoManager.instance.userInfo?.starId} ${UserInfoManager.instance.userInfo?.realName}",
                 detail?.handoverCode,
                 detail?.handoverTime
             )

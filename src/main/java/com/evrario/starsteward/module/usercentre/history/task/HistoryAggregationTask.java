@@ -3,11 +3,11 @@ package com.evrario.starsteward.module.usercentre.history.task;
 import com.evrario.starsteward.module.usercentre.history.model.HistoryDataModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseRequestTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class HistoryAggregationTask extends BaseRequestTask<HistoryAggregationTask.RequestParam, ApiResponse<HistoryDataModel>> {
+public final class HistoryAggregationTask extends BaseSFTask<HistoryAggregationTask.RequestParam, ApiResponse<HistoryDataModel>> {
 
     public static final class RequestParam extends BaseRequestModel {
         private final String path;

@@ -3,12 +3,12 @@ package com.evrario.starsteward.module.usercentre.history.task;
 import com.evrario.starsteward.module.usercentre.history.model.HistoryDayDataModel;
 import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.model.BaseRequestModel;
-import com.evrario.starsteward.support.network.task.BaseRequestTask;
+import com.evrario.starsteward.support.network.task.BaseSFTask;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class HistoryDayListTask
-        extends BaseRequestTask<HistoryDayListTask.RequestParam, ApiResponse<HistoryDayDataModel>> {
+        extends BaseSFTask<HistoryDayListTask.RequestParam, ApiResponse<HistoryDayDataModel>> {
     public static final class RequestParam extends BaseRequestModel {
 
         private final String path;

@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.resources.ResourcesKt;
-import core.ui.base.ext.view.MarginExtKt;
-import core.ui.base.ext.view.ViewWrapperKt;
+import app.ext.ViewExtKt;
 
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
@@ -31,7 +30,7 @@ public final class CollectAdapter implements ViewAdapter<TextView> {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void bindItem(TextView itemView, int i) {
+    public void bindView(TextView itemView, int i) {
         TaskTypeItem taskTypeItem;
         ArrayList<TaskTypeItem> collectList = this.popup.getCollectList();
         // A null list or a null entry leaves the cell as created, with no text, no colour and no
@@ -54,10 +53,10 @@ public final class CollectAdapter implements ViewAdapter<TextView> {
         // MATCH_PARENT width inside the grid cell and a fixed 40dp height. The margins below space
         // the tags apart.
         view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, ResourcesKt.dp2px(40.0f)));
-        MarginExtKt.setMarginTopDp(ViewWrapperKt.wrap(view), 8.0f);
-        MarginExtKt.setMarginBottomDp(ViewWrapperKt.wrap(view), 8.0f);
-        MarginExtKt.setMarginStartDp(ViewWrapperKt.wrap(view), 0.0f);
-        MarginExtKt.setMarginEndDp(ViewWrapperKt.wrap(view), 10.0f);
+        ViewExtKt.setMarginTopDp(ViewExtKt.wrap(view), 8.0f);
+        ViewExtKt.setMarginBottomDp(ViewExtKt.wrap(view), 8.0f);
+        ViewExtKt.setMarginStartDp(ViewExtKt.wrap(view), 0.0f);
+        ViewExtKt.setMarginEndDp(ViewExtKt.wrap(view), 10.0f);
         return view;
     }
 
@@ -82,7 +81,7 @@ public final class CollectAdapter implements ViewAdapter<TextView> {
     }
 
     @Override
-    public void onItemRecycled(int i) {
-        ViewAdapter.Defaults.onItemRecycled(this, i);
+    public void notifyItemRemoved(int i) {
+        ViewAdapter.Defaults.notifyItemRemoved(this, i);
     }
 }

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import common.ui.base.util.display.dp2px
-import common.ui.image.ImageLoader
+import app.resources.dp2px
+import app.image.ImageLoader
 import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.starsteward.R
-import com.evrario.starsteward.core.util.getStatusBarHeight
-import com.evrario.starsteward.core.util.setOnThrottleClickListener
+import com.evrario.starsteward.util.getStatusBarHeight
+import com.evrario.starsteward.util.setOnThrottleClickListener
 import kotlinx.android.synthetic.main.view_dispatch_info.view.*
 
 class HistoryDispatchInfoView @JvmOverloads constructor(
@@ -43,7 +43,7 @@ class HistoryDispatchInfoView @JvmOverloads constructor(
                 val picSourceList = arrayListOf(PicSource.UrlPicSource(url))
                 // The activity must be an AppCompatActivity, or this cast throws when the image is
                 // clicked.
-                PictureUploadHelper.showPictureListPreview(
+                PictureUploadHelper.instance.showPictureListPreview(
                     activity as AppCompatActivity,
                     android.R.id.content, 0, picSourceList,
                     activity.getStatusBarHeight()
@@ -68,8 +68,8 @@ class HistoryDispatchInfoView @JvmOverloads constructor(
                             // indexOf finds the first match, so duplicate URLs open the preview at
                             // their earliest copy. A -1 falls back to the first image.
                             val position = list.indexOf(url)
-                            val urls = list.map { return@map PicSource.UrlPicSource(it) }
-                            PictureUploadHelper.showPictureListPreview(
+                            val urls = list.mapTo(ArrayList()) { return@mapTo PicSource.UrlPicSource(it) }
+                            PictureUploadHelper.instance.showPictureListPreview(
                                 activity as AppCompatActivity,
                                 android.R.id.content, if (position == -1) 0 else position, urls, activity.getStatusBarHeight()
                             )

@@ -24,6 +24,10 @@ public final class HistoryFootersView extends LinearLayout {
         View.inflate(context, R.layout.view_history_footers, this);
     }
 
+    public HistoryFootersView(Context context) {
+        this(context, null, 0);
+    }
+
     public HistoryFootersView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }

@@ -15,7 +15,7 @@ import com.evrario.starsteward.module.home.detail.view.CommonInfoView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import lib.common.image.ImageLoader;
+import app.image.ImageLoader;
 
 import java.util.HashMap;
 
@@ -80,7 +80,7 @@ public final class HistorySendRefundInfoView extends ConstraintLayout {
                 imageView.setImageResource(R.drawable.image_empty);
             }
         } else {
-            ImageLoader.load(ImageLoader.instance, (ImageView) findCachedView(ViewIds.refundIv), refundImageUrl, 10.0f, 0, null, null, 56, null);
+            ImageLoader.load((ImageView) findCachedView(ViewIds.refundIv), refundImageUrl, 10.0f);
         }
     }
 }

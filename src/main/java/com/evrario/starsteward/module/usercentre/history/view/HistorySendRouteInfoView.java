@@ -16,7 +16,7 @@ import com.evrario.starsteward.module.home.detail.view.CommonInfoView;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import lib.common.ui.view.ext.ViewExtensions;
+import app.ext.ViewExtKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public final class HistorySendRouteInfoView extends ConstraintLayout {
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
                 commonInfoView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 // Each row gets a 12dp top margin, which spaces consecutive route entries.
-                ViewExtensions.setMarginTopDp(ViewExtensions.wrap(commonInfoView), 12.0f);
+                ViewExtKt.setMarginTopDp(ViewExtKt.wrap(commonInfoView), 12.0f);
                 // A null list element still adds a row, with null title and content.
                 commonInfoView.setTitleText(routeInfoModel != null ? routeInfoModel.getRouteTime() : null);
                 commonInfoView.setContentText(routeInfoModel != null ? routeInfoModel.getRouteStatus() : null);

@@ -28,8 +28,8 @@ import com.evrario.starsteward.support.pass.UserInfoManager;
 import com.evrario.starsteward.support.pass.model.UserInfoModel;
 
 import app.resources.ResourcesKt;
-import e.c0.d.h;
-import e.c0.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class HistoryTaskCardView extends ConstraintLayout {
 
     public HistoryTaskCardView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        o.c(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.view_history_task_card, this);
         setBackgroundResource(R.drawable.shape_sfff_c10);
         // The same 16dp inset on all four sides. The layout inflated above is laid out inside this
@@ -62,7 +62,11 @@ public final class HistoryTaskCardView extends ConstraintLayout {
      * Bit 2 of the mask replaces attributeSet with null, and bit 4 replaces the style with 0. The
      * last argument is not read.
      */
-    public HistoryTaskCardView(Context context, AttributeSet attributeSet, int i, int i2, h hVar) {
+    public HistoryTaskCardView(Context context) {
+        this(context, null, 0);
+    }
+
+    public HistoryTaskCardView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker hVar) {
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 
@@ -75,7 +79,7 @@ public final class HistoryTaskCardView extends ConstraintLayout {
         if ((str != null ? str.length() : 0) >= 4) {
             String str2 = str;
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19));
-            o.a(str2);
+            Intrinsics.checkNotNull(str2);
             int length = str2.length() - 4;
             int length2 = str2.length();
             // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
@@ -118,16 +122,20 @@ public final class HistoryTaskCardView extends ConstraintLayout {
      * characters.
      */
     @SuppressLint({"SetTextI18n", "ClickableViewAccessibility"})
+    public final void bindModel(ExpressModel expressModel) {
+        bindModel(expressModel, null);
+    }
+
     public final void bindModel(ExpressModel expressModel, String str) {
         String str2;
         List<TaskTag> actionTags;
-        o.c(expressModel, "model");
+        Intrinsics.checkNotNullParameter(expressModel, "model");
         String expressId = expressModel.getExpressId();
         String str3 = expressId;
         // The key matches only if it equals the four-character tail exactly. For example, id
         // "SF1234567890" with key "7890" matches, but key "890" never does.
         if (!(str == null || str.length() == 0)) {
-            this.expressIdMatched = o.a((Object) (str3 != null ? StringUtilsKt.substringOrNull(expressId, expressId.length() - 4, expressId.length()) : null), (Object) str);
+            this.expressIdMatched = Intrinsics.areEqual((Object) (str3 != null ? StringUtilsKt.substringOrNull(expressId, expressId.length() - 4, expressId.length()) : null), (Object) str);
         }
         TextView textView = (TextView) findViewCached(ViewIds.expressIdTv);
         if (textView != null) {
@@ -142,7 +150,7 @@ public final class HistoryTaskCardView extends ConstraintLayout {
         }
         String str5 = str2;
         if (!(str == null || str.length() == 0)) {
-            this.phoneMatched = o.a((Object) (str5 != null ? StringUtilsKt.substringOrNull(str2, str2.length() - 4, str2.length()) : null), (Object) str);
+            this.phoneMatched = Intrinsics.areEqual((Object) (str5 != null ? StringUtilsKt.substringOrNull(str2, str2.length() - 4, str2.length()) : null), (Object) str);
         }
         TextView textView2 = (TextView) findViewCached(ViewIds.phoneTv);
         if (textView2 != null) {
@@ -156,10 +164,10 @@ public final class HistoryTaskCardView extends ConstraintLayout {
         // of a different type therefore leaves none of the previous layout behind.
         if (expressModel.getTaskType() == HomeFragment.TabType.Dispatch) {
             TextView textView4 = (TextView) findViewCached(ViewIds.sendTimeTv);
-            o.b(textView4, "sendTimeTv");
+            Intrinsics.checkNotNullExpressionValue(textView4, "sendTimeTv");
             ViewExtKt.gone(textView4);
             TextView textView5 = (TextView) findViewCached(ViewIds.operatorTv);
-            o.b(textView5, "operatorTv");
+            Intrinsics.checkNotNullExpressionValue(textView5, "operatorTv");
             ViewExtKt.gone(textView5);
             TextView textView6 = (TextView) findViewCached(ViewIds.endTimeTv);
             if (textView6 != null) {
@@ -185,7 +193,7 @@ public final class HistoryTaskCardView extends ConstraintLayout {
                 // missing user info counts as not a leader.
                 if ((userInfo != null ? userInfo.getRoleType() : null) == TeamRole.LEADER) {
                     TextView textView10 = (TextView) findViewCached(ViewIds.ownerTv);
-                    o.b(textView10, "ownerTv");
+                    Intrinsics.checkNotNullExpressionValue(textView10, "ownerTv");
                     CharSequence text = textView10.getText();
                     if (!(text == null || text.length() == 0)) {
                         z = true;
@@ -237,7 +245,7 @@ public final class HistoryTaskCardView extends ConstraintLayout {
             TextView textView16 = (TextView) findViewCached(ViewIds.operatorTv);
             if (textView16 != null) {
                 TextView textView17 = (TextView) findViewCached(ViewIds.operatorTv);
-                o.b(textView17, "operatorTv");
+                Intrinsics.checkNotNullExpressionValue(textView17, "operatorTv");
                 CharSequence text2 = textView17.getText();
                 ViewKt.setVisible(textView16, !(text2 == null || text2.length() == 0));
             }

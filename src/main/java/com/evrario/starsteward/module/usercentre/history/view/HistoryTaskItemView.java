@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.ui.base.view.ext.MarginExtKt;
 
 import com.evrario.lib.nxdesignx.recyclerview.NXRecyclerView;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
@@ -18,7 +17,7 @@ import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.module.home.tasklist.model.ExpressModel;
 import com.evrario.starsteward.module.usercentre.history.model.HistoryListModel;
-import com.evrario.starsteward.util.view.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -44,6 +43,10 @@ public final class HistoryTaskItemView extends ConstraintLayout {
         // Full width and wrap-content height, set as RecyclerView.LayoutParams because this view
         // is used as an item of a RecyclerView.
         setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+    }
+
+    public HistoryTaskItemView(Context context) {
+        this(context, null, 0);
     }
 
     public HistoryTaskItemView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {
@@ -100,14 +103,14 @@ public final class HistoryTaskItemView extends ConstraintLayout {
         if (recyclerView3 != null) {
             // A new adapter is installed on every bind. It reads historyListModel on each call
             // rather than keeping a copy of the list.
-            recyclerView3.onRefresh(new ViewAdapter<HistoryTaskCardView>() {
+            recyclerView3.setViewAdapter(new ViewAdapter<HistoryTaskCardView>() {
                 @Override
                 public void bindView(HistoryTaskCardView historyTaskCardView, final int i) {
                     Intrinsics.checkNotNullParameter(historyTaskCardView, "itemView");
                     // The first card has no top gap. createView gives every other card a 10dp top
                     // margin.
                     if (i == 0) {
-                        MarginExtKt.setMarginTopDp(MarginExtKt.wrap(historyTaskCardView), 0.0f);
+                        app.ext.ViewExtKt.setMarginTopDp(app.ext.ViewExtKt.wrap(historyTaskCardView), 0.0f);
                     }
                     List<ExpressModel> dayList = historyListModel.getDayList();
                     ExpressModel model;
@@ -169,9 +172,9 @@ public final class HistoryTaskItemView extends ConstraintLayout {
                     HistoryTaskCardView historyTaskCardView = new HistoryTaskCardView(context, null, 0, 6, null);
                     historyTaskCardView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                     // Cards are inset 12dp on each side and 10dp from the card above.
-                    MarginExtKt.setMarginStartDp(MarginExtKt.wrap(historyTaskCardView), 12.0f);
-                    MarginExtKt.setMarginEndDp(MarginExtKt.wrap(historyTaskCardView), 12.0f);
-                    MarginExtKt.setMarginTopDp(MarginExtKt.wrap(historyTaskCardView), 10.0f);
+                    app.ext.ViewExtKt.setMarginStartDp(app.ext.ViewExtKt.wrap(historyTaskCardView), 12.0f);
+                    app.ext.ViewExtKt.setMarginEndDp(app.ext.ViewExtKt.wrap(historyTaskCardView), 12.0f);
+                    app.ext.ViewExtKt.setMarginTopDp(app.ext.ViewExtKt.wrap(historyTaskCardView), 10.0f);
                     return historyTaskCardView;
                 }
             });

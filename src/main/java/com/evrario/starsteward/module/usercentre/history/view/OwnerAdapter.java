@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.resources.ResourcesKt;
-import core.ui.base.ext.view.MarginExtKt;
-import core.ui.base.ext.view.ViewWrapperKt;
+import app.ext.ViewExtKt;
 
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
@@ -29,7 +28,7 @@ public final class OwnerAdapter implements ViewAdapter<TextView> {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void bindItem(TextView itemView, int i) {
+    public void bindView(TextView itemView, int i) {
         TeamItem teamItem = this.popup.getTeamList().get(i);
         // getTeamMember() is dereferenced here, although the confirm path allows a null member.
         itemView.setText(this.popup.getTeamList().get(i).getTeamMember().getRealName());
@@ -45,10 +44,10 @@ public final class OwnerAdapter implements ViewAdapter<TextView> {
         TextView view = new TextView(context, null, 0, R.style.TaskTypeFilterTagStyle);
         // MATCH_PARENT width inside the grid cell and a fixed 40dp height.
         view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, ResourcesKt.dp2px(40.0f)));
-        MarginExtKt.setMarginTopDp(ViewWrapperKt.wrap(view), 8.0f);
-        MarginExtKt.setMarginBottomDp(ViewWrapperKt.wrap(view), 8.0f);
-        MarginExtKt.setMarginStartDp(ViewWrapperKt.wrap(view), 0.0f);
-        MarginExtKt.setMarginEndDp(ViewWrapperKt.wrap(view), 10.0f);
+        ViewExtKt.setMarginTopDp(ViewExtKt.wrap(view), 8.0f);
+        ViewExtKt.setMarginBottomDp(ViewExtKt.wrap(view), 8.0f);
+        ViewExtKt.setMarginStartDp(ViewExtKt.wrap(view), 0.0f);
+        ViewExtKt.setMarginEndDp(ViewExtKt.wrap(view), 10.0f);
         return view;
     }
 
@@ -68,7 +67,7 @@ public final class OwnerAdapter implements ViewAdapter<TextView> {
     }
 
     @Override
-    public void onItemRecycled(int i) {
-        ViewAdapter.Defaults.onItemRecycled(this, i);
+    public void notifyItemRemoved(int i) {
+        ViewAdapter.Defaults.notifyItemRemoved(this, i);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evrario.lib.nxdesignx.recyclerview.GridLayoutType;
+import com.evrario.lib.nxdesignx.recyclerview.LayoutType.GridLayoutType;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.common.ext.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.usercentre.team.model.TeamMemberModel;
 import com.evrario.starsteward.support.widget.RecyclerView;
 
@@ -157,7 +157,7 @@ public final class TaskFilterPopup extends PopupWindow {
                 // With no owner selected, or a selected item without a member, a placeholder
                 // member named by the all_of_them string is reported instead.
                 if (teamItem == null || (teamMemberModel = teamItem.getTeamMember()) == null) {
-                    teamMemberModel = new TeamMemberModel(null, ResourcesKt.getString(R.string.all_of_them), null, null, null, null, null, null, null, null, null, null, false, 8189, null);
+                    teamMemberModel = new TeamMemberModel(null, ResourcesKt.getString(R.string.all_of_them), null, null, null, null, null, null, null, null, null, null, false);
                 }
                 // The type falls back to SCAN, not ALL, when the list is null or empty or has no
                 // selected item.

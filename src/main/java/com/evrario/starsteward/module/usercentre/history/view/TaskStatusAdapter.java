@@ -6,8 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.resources.ResourcesKt;
-import core.ui.base.ext.view.MarginExtKt;
-import core.ui.base.ext.view.ViewWrapperKt;
+import app.ext.ViewExtKt;
 
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
@@ -30,7 +29,7 @@ public final class TaskStatusAdapter implements ViewAdapter<TextView> {
 
     @Override
     @SuppressLint({"SetTextI18n"})
-    public void bindItem(TextView itemView, int i) {
+    public void bindView(TextView itemView, int i) {
         TaskStatusItem taskStatusItem = this.popup.getTaskStatusList().get(i);
         // getTaskFilterStatus() is dereferenced, so an item with a null status fails here.
         itemView.setText(this.popup.getTaskStatusList().get(i).getTaskFilterStatus().getDesc());
@@ -51,10 +50,10 @@ public final class TaskStatusAdapter implements ViewAdapter<TextView> {
         // 40dp.
         view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, ResourcesKt.dp2px(40.0f)));
         // 8dp above and below, plus a 10dp end margin, leave the gap between tags in a row.
-        MarginExtKt.setMarginTopDp(ViewWrapperKt.wrap(view), 8.0f);
-        MarginExtKt.setMarginBottomDp(ViewWrapperKt.wrap(view), 8.0f);
-        MarginExtKt.setMarginStartDp(ViewWrapperKt.wrap(view), 0.0f);
-        MarginExtKt.setMarginEndDp(ViewWrapperKt.wrap(view), 10.0f);
+        ViewExtKt.setMarginTopDp(ViewExtKt.wrap(view), 8.0f);
+        ViewExtKt.setMarginBottomDp(ViewExtKt.wrap(view), 8.0f);
+        ViewExtKt.setMarginStartDp(ViewExtKt.wrap(view), 0.0f);
+        ViewExtKt.setMarginEndDp(ViewExtKt.wrap(view), 10.0f);
         return view;
     }
 
@@ -74,7 +73,7 @@ public final class TaskStatusAdapter implements ViewAdapter<TextView> {
     }
 
     @Override
-    public void onItemRecycled(int i) {
-        ViewAdapter.Defaults.onItemRecycled(this, i);
+    public void notifyItemRemoved(int i) {
+        ViewAdapter.Defaults.notifyItemRemoved(this, i);
     }
 }

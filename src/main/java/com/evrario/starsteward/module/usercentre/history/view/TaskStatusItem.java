@@ -15,6 +15,10 @@ public final class TaskStatusItem {
         this.selected = z;
     }
 
+    public TaskStatusItem(HistoryStatusFilter taskFilterStatusEnum) {
+        this(taskFilterStatusEnum, false);
+    }
+
     /**
      * Equality compares both the status and the selected flag. Toggling selection makes an item
      * unequal to a copy taken before the change.

@@ -15,6 +15,10 @@ public final class TaskTypeItem {
         this.selected = z;
     }
 
+    public TaskTypeItem(TaskType taskType) {
+        this(taskType, false);
+    }
+
     /**
      * Equality covers both the type and the selected flag, so the same type compares unequal once
      * its selection changes.
