@@ -13,5 +13,6 @@ public final class Routes {
         GetTaskRoutes.register();
         IdentityRoutes.register();
         UserCentreRoutes.register();
+        HistoryRoutes.register();
     }
 }
