@@ -14,5 +14,6 @@ public final class Routes {
         IdentityRoutes.register();
         UserCentreRoutes.register();
         SalaryRoutes.register();
+        HistoryRoutes.register();
     }
 }
