@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.evrario.lib.nxdesignx.recyclerview.AdapterDelegate;
+import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.util.FormatUtilsKt;
 import com.evrario.starsteward.util.ViewExtKt;
@@ -110,7 +110,7 @@ public final class SecurityListFragment extends BaseFragment {
 
         securityRecyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.securityRv);
         if (securityRecyclerView != null) {
-            securityRecyclerView.setAdapterDelegate(new AdapterDelegate<SecurityItemView>() {
+            securityRecyclerView.setViewAdapter(new ViewAdapter<SecurityItemView>() {
                 @Override
                 public int getItemCount() {
                     return SecurityListFragment.this.recordList.size();
@@ -118,12 +118,12 @@ public final class SecurityListFragment extends BaseFragment {
 
                 @Override
                 public int getItemViewType(int index) {
-                    return AdapterDelegate.DefaultImpls.getItemViewType(this, index);
+                    return ViewAdapter.Defaults.getItemViewType(this, index);
                 }
 
                 @Override
                 public int getSpanSize(int position, int spanCount) {
-                    return AdapterDelegate.DefaultImpls.getSpanSize(this, position, spanCount);
+                    return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
                 }
 
                 @Override
@@ -141,12 +141,12 @@ public final class SecurityListFragment extends BaseFragment {
 
                 @Override
                 public void notifyItemRemoved(int position) {
-                    AdapterDelegate.DefaultImpls.notifyItemRemoved(this, position);
+                    ViewAdapter.Defaults.notifyItemRemoved(this, position);
                 }
             });
         }
 
-        ((RecyclerView) _$_findCachedViewById(ViewIds.securityRv)).addOnScrollListener(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        ((RecyclerView) _$_findCachedViewById(ViewIds.securityRv)).addOnScrollListener2(new androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
             private int totalScrollY;
 
             @Override
@@ -212,9 +212,9 @@ public final class SecurityListFragment extends BaseFragment {
         this.monthPicker = pickerBuilder.build();
         // Seeds starList with the "all members" entry before the network reply arrives, so the
         // list is never empty while loading.
-        this.starList.add(new SecurityStarModel(null, this.getString(com.evrario.starsteward.R.string.all_member), null, true, 4, null));
+        this.starList.add(new SecurityStarModel(null, this.getString(com.evrario.starsteward.R.string.all_member), null, true));
         this.loadStarList();
-        this.employeeDialog = SecurityEmployeeDialogFragment.factory.create(this.starList, new Function1<SecurityStarModel, Unit>() {
+        this.employeeDialog = SecurityEmployeeDialogFragment.factory.newInstance(this.starList, new Function1<SecurityStarModel, Unit>() {
             public final void onStarSelected(SecurityStarModel it) {
                 TextView personSelectTv = (TextView) SecurityListFragment.this._$_findCachedViewById(ViewIds.personSelectTv);
                 personSelectTv.setText(it.getRealName());
@@ -322,15 +322,15 @@ public final class SecurityListFragment extends BaseFragment {
                 // The loading dialog is dismissed before the result is checked, so it closes on
                 // both success and failure.
                 BaseFragment.dismissLoadingDialog$default(SecurityListFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toTaskResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     // starList is cleared and refilled in place, never reassigned, so anything
                     // holding this same list reference sees the reload. The "all members" entry is
                     // re-added first so it stays at index 0.
                     SecurityListFragment.this.starList.clear();
-                    SecurityListFragment.this.starList.add(new SecurityStarModel(null, SecurityListFragment.this.getString(com.evrario.starsteward.R.string.all_member), null, true, 4, null));
+                    SecurityListFragment.this.starList.add(new SecurityStarModel(null, SecurityListFragment.this.getString(com.evrario.starsteward.R.string.all_member), null, true));
                     ArrayList stars = SecurityListFragment.this.starList;
-                    ArrayList loadedStars = (ArrayList) ((ApiResponse) ((TaskResult.Success) result).getData()).start();
+                    ArrayList loadedStars = (ArrayList) ((ApiResponse) ((TaskResult.Success) result).getData()).getData();
                     // A null payload from start() is treated as an empty list, leaving only "all
                     // members".
                     if (loadedStars == null) {
@@ -361,14 +361,14 @@ public final class SecurityListFragment extends BaseFragment {
             public final void onRecordsLoaded(SecurityRecordTask task) {
                 String totalMoneyText = null;
                 BaseFragment.dismissLoadingDialog$default(SecurityListFragment.this, false, 1, null);
-                TaskResult result = TaskResultExtKt.toTaskResult(task);
+                TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
                     // The old records are dropped only on success. On failure the current rows
                     // stay on screen and an error toast is shown.
                     SecurityListFragment.this.recordList.clear();
                     ArrayList<SecurityRecordModel> dataList = SecurityListFragment.this.recordList;
                     TaskResult.Success success = (TaskResult.Success) result;
-                    SecurityRecordListModel listModel = (SecurityRecordListModel) ((ApiResponse) success.getData()).start();
+                    SecurityRecordListModel listModel = (SecurityRecordListModel) ((ApiResponse) success.getData()).getData();
                     ArrayList<SecurityRecordModel> records;
                     // A missing list model or a null list both end as an empty record list, and
                     // the empty view then shows.
@@ -381,7 +381,7 @@ public final class SecurityListFragment extends BaseFragment {
                     // missing value sets the text to null, which clears the label.
                     TextView headerOneMoneyTv = (TextView) SecurityListFragment.this.headerView.findViewById(com.evrario.starsteward.R.id.headerOneMoneyTv);
                     if (headerOneMoneyTv != null) {
-                        SecurityRecordListModel model = (SecurityRecordListModel) ((ApiResponse) success.getData()).start();
+                        SecurityRecordListModel model = (SecurityRecordListModel) ((ApiResponse) success.getData()).getData();
                         Integer totalAmount;
                         String amountText;
                         if (model != null && (totalAmount = model.getTotalAmount()) != null) {
@@ -394,7 +394,7 @@ public final class SecurityListFragment extends BaseFragment {
 
                     TextView headerTwoMoneyTv = (TextView) SecurityListFragment.this.headerView.findViewById(com.evrario.starsteward.R.id.headerTwoMoneyTv);
                     if (headerTwoMoneyTv != null) {
-                        SecurityRecordListModel model = (SecurityRecordListModel) ((ApiResponse) success.getData()).start();
+                        SecurityRecordListModel model = (SecurityRecordListModel) ((ApiResponse) success.getData()).getData();
                         Integer totalInsureAmount;
                         String amountText;
                         if (model != null && (totalInsureAmount = model.getTotalInsureAmount()) != null) {
@@ -422,7 +422,7 @@ public final class SecurityListFragment extends BaseFragment {
 
                     TextView totalMoneyTv = (TextView) SecurityListFragment.this._$_findCachedViewById(ViewIds.totalMoneyTv);
                     if (totalMoneyTv != null) {
-                        SecurityRecordListModel model = (SecurityRecordListModel) ((ApiResponse) success.getData()).start();
+                        SecurityRecordListModel model = (SecurityRecordListModel) ((ApiResponse) success.getData()).getData();
                         if (model != null) {
                             Integer totalAmount = model.getTotalAmount();
                             if (totalAmount != null) {

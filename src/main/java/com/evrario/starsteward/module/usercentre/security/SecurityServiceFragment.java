@@ -42,13 +42,13 @@ public final class SecurityServiceFragment extends BaseFragment {
      * selected page. It starts as BuyRecord to match page 0.
      */
     private SecurityRecordRequestModel requestModel =
-            new SecurityRecordRequestModel(Integer.valueOf(RecordType.BuyRecord.getValue()));
+            new SecurityRecordRequestModel(Integer.valueOf(RecordType.BuyRecord.getValue()), null, null, null, null);
     private SecurityListFragment buyRecordFragment;
     private SecurityListFragment returnRecordFragment;
 
     public SecurityServiceFragment() {
         // Each list asks the other list to refresh its selection
-        buyRecordFragment = SecurityListFragment.Companion.create(
+        buyRecordFragment = SecurityListFragment.factory.create(
                 requestModel,
                 RecordType.BuyRecord,
                 () -> {
@@ -58,7 +58,7 @@ public final class SecurityServiceFragment extends BaseFragment {
                     returnRecordFragment.refreshSelection();
                     return Unit.INSTANCE;
                 });
-        returnRecordFragment = SecurityListFragment.Companion.create(
+        returnRecordFragment = SecurityListFragment.factory.create(
                 requestModel,
                 RecordType.ReturnRecord,
                 () -> {
@@ -163,7 +163,7 @@ public final class SecurityServiceFragment extends BaseFragment {
             navBackIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    pop();
+                    popBack();
                 }
             });
         }
@@ -172,7 +172,7 @@ public final class SecurityServiceFragment extends BaseFragment {
             navRightTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    start(TeamClaimFragment.FACTORY.create());
+                    start(TeamClaimFragment.FACTORY.newInstance());
                 }
             });
         }

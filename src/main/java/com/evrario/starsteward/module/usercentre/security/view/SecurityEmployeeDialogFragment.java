@@ -13,7 +13,7 @@ import com.evrario.lib.nxdesignx.recyclerview.LayoutType;
 import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.util.ext.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.usercentre.security.model.SecurityStarModel;
 import com.evrario.starsteward.support.base.page.BaseBtmPopFragment;
 import com.evrario.starsteward.support.widget.RecyclerView;
@@ -78,7 +78,6 @@ public final class SecurityEmployeeDialogFragment extends BaseBtmPopFragment {
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache68;
         if (hashMap != null) {
@@ -118,24 +117,24 @@ public final class SecurityEmployeeDialogFragment extends BaseBtmPopFragment {
         }
         RecyclerView recyclerView3 = (RecyclerView) _$_findCachedViewById(ViewIds.employeeRv);
         if (recyclerView3 != null) {
-            recyclerView3.onRefresh(new ViewAdapter<SecurityMemberView>() {
+            recyclerView3.setViewAdapter(new ViewAdapter<SecurityMemberView>() {
                 @Override
                 public int getItemCount() {
                     return personList.size();
                 }
 
                 @Override
-                public int getItemType(int position) {
-                    return ViewAdapter.DefaultImpls.getItemType(this, position);
+                public int getItemViewType(int position) {
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
 
                 @Override
                 public int getSpanSize(int position, int spanCount) {
-                    return ViewAdapter.DefaultImpls.getSpanSize(this, position, spanCount);
+                    return ViewAdapter.Defaults.getSpanSize(this, position, spanCount);
                 }
 
                 @Override
-                public SecurityMemberView createItemView(int viewType, ViewGroup parent) {
+                public SecurityMemberView createView(int viewType, ViewGroup parent) {
                     Context context = parent.getContext();
                     // Mask 6 gives a null attribute set and style 0.
                     return new SecurityMemberView(context, null, 0, 6, null);
@@ -143,7 +142,7 @@ public final class SecurityEmployeeDialogFragment extends BaseBtmPopFragment {
 
                 @Override
                 @SuppressLint("SetTextI18n")
-                public void bindItemView(SecurityMemberView itemView, int index) {
+                public void bindView(SecurityMemberView itemView, int index) {
                     itemView.bind(personList.get(index));
                     // Each bind attaches a fresh listener that captures this row's index.
                     ViewExtKt.setOnThrottleClickListener$default(itemView, 0L, new Function1<View, Unit>() {
@@ -156,8 +155,8 @@ public final class SecurityEmployeeDialogFragment extends BaseBtmPopFragment {
                 }
 
                 @Override
-                public void onItemClick(int position) {
-                    ViewAdapter.DefaultImpls.onItemClick(this, position);
+                public void notifyItemRemoved(int position) {
+                    ViewAdapter.Defaults.notifyItemRemoved(this, position);
                 }
             });
         }
