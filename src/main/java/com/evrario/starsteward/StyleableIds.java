@@ -19,6 +19,7 @@ public final class StyleableIds {
     public static final int[] StepConfirmViewEx = R.styleable.StepConfirmViewEx;
     public static final int[] WordLimitEditView = R.styleable.WordLimitEditView;
     public static final int[] UserCenterOptionView = R.styleable.UserCenterOptionView;
+    public static final int[] StoreItemView = R.styleable.StoreItemView;
 
     private StyleableIds() {
     }

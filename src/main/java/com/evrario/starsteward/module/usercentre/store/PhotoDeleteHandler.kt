@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
-import com.evrario.lib.nxdesignx.imguploader.SealedUri
+import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
 import com.evrario.starsteward.support.widget.PicturePlaceHolderView
@@ -14,11 +14,11 @@ import com.evrario.starsteward.support.widget.PicturePlaceHolderView
  * 网点管理Fragment的照片删除事件监听
  */
 class PhotoDeleteHandler(private val view: View, private val fragment: StoreManagerFragment) :
-    (SealedUri) -> Unit {
+    (PicSource) -> Unit {
     /**
      * Clears the matching photo marker, the reverse of PhotoUploadResultHandler.
      */
-    override operator fun invoke(it: SealedUri) {
+    override operator fun invoke(it: PicSource) {
         val storeInfo = fragment.storeInfo
         val rootView = fragment.view
         when (view) {
@@ -33,16 +33,16 @@ class PhotoDeleteHandler(private val view: View, private val fragment: StoreMana
                     rootView?.findViewById<PicturePlaceHolderView>(ViewIds.contractPhotoPlaceHolderView)
                 // The placeholder shows only when no contract picture remains selected in the
                 // uploader.
-                contractPhotoPlaceHolderView?.isVisible = PictureUploadHelper.getSelectedPictures(
+                contractPhotoPlaceHolderView?.isVisible = PictureUploadHelper.instance.getSelectedPictures(
                     fragment,
                     R.id.contractPhotoFl
                 ).isEmpty()
                 // The list is emptied only when the last contract picture is removed; removing one
                 // of several leaves its entries unchanged.
-                if (PictureUploadHelper.getSelectedPictures(fragment, R.id.contractPhotoFl).isEmpty()) {
+                if (PictureUploadHelper.instance.getSelectedPictures(fragment, R.id.contractPhotoFl).isEmpty()) {
                     storeInfo?.contract_picture?.clear()
                 }
-                fragment.refreshPhotoViews()
+                fragment.updateContractLayout()
             }
         }
         // Recomputed after each delete, because clearing a photo can make the store unsubmittable.

@@ -3,8 +3,8 @@ package com.evrario.starsteward.module.usercentre.store
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
-import com.evrario.lib.nxdesignx.imguploader.SealedUri
-import com.evrario.starsteward.core.util.getStatusBarHeight
+import com.evrario.lib.nxdesignx.imguploader.PicSource
+import com.evrario.starsteward.util.getStatusBarHeight
 
 /**
  * 合规协议照片预览点击事件触发
@@ -15,12 +15,12 @@ class PhotoPreviewClickListener(private val url: String, private val fragment: S
         val storeInfo = fragment.storeInfo
         // A missing URL or null list opens the preview at the first picture.
         val index = storeInfo?.contract_picture?.indexOf(url).takeIf { it != -1 } ?: 0
-        PictureUploadHelper.showPictureListPreview(
+        PictureUploadHelper.instance.showPictureListPreview(
             fragment.activity as AppCompatActivity,
             android.R.id.content,
             index,
-            (storeInfo?.contract_picture?.map { SealedUri.UrlPicSource(it) } as ArrayList<out SealedUri>),
-            getStatusBarHeight(fragment.activity as AppCompatActivity)
+            (storeInfo?.contract_picture?.map { PicSource.UrlPicSource(it) } as ArrayList<out PicSource>),
+            (fragment.activity as AppCompatActivity).getStatusBarHeight()
         )
     }
 }

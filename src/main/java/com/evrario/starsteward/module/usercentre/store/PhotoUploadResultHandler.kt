@@ -3,9 +3,9 @@ package com.evrario.starsteward.module.usercentre.store
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.evrario.lib.nxdesignx.imguploader.SealedUri
+import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.starsteward.ViewIds
-import com.evrario.starsteward.core.util.gone
+import com.evrario.starsteward.util.gone
 import com.evrario.starsteward.module.usercentre.store.model.ShopPictureModel
 import com.evrario.starsteward.support.widget.PicturePlaceHolderView
 
@@ -14,8 +14,8 @@ import com.evrario.starsteward.support.widget.PicturePlaceHolderView
  * resets these to empty.
  */
 class PhotoUploadResultHandler(private val view: View, private val fragment: StoreManagerFragment) :
-    (SealedUri) -> Unit {
-    override operator fun invoke(it: SealedUri) {
+    (PicSource) -> Unit {
+    override operator fun invoke(it: PicSource) {
         val storeInfo = fragment.storeInfo
         // Created first, or the safe calls below would skip the three shop photo assignments.
         if (storeInfo?.shop_picture == null) {
@@ -33,7 +33,7 @@ class PhotoUploadResultHandler(private val view: View, private val fragment: Sto
                 // contract_picture is not created here, so a null list stays null and nothing is
                 // added.
                 storeInfo?.contract_picture?.plusAssign("1")
-                fragment.refreshPhotoViews()
+                fragment.updateContractLayout()
                 rootView?.findViewById<PicturePlaceHolderView>(ViewIds.contractPhotoPlaceHolderView)
                     ?.gone()
             }

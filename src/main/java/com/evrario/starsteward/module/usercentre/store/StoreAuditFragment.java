@@ -75,7 +75,7 @@ public final class StoreAuditFragment extends BaseTitleFragment {
     }
 
     private final void initStatusBar() {
-        final class BackClickAction extends Lambda<Unit> implements kotlin.jvm.functions.Function0 {
+        final class BackClickAction extends Lambda implements kotlin.jvm.functions.Function0 {
             BackClickAction() {
                 super(0);
             }
@@ -195,6 +195,11 @@ public final class StoreAuditFragment extends BaseTitleFragment {
         return view;
     }
 
+
+    // The static form Kotlin callers use (StoreManagerFragment: StoreAuditFragment.newInstance()).
+    public static StoreAuditFragment newInstance() {
+        return Companion.newInstance$default(Companion, null, 1, null);
+    }
 
     public static final class Companion {
 

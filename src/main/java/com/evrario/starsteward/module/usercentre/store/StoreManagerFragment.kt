@@ -23,11 +23,11 @@ import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesignx.imguploader.DisplayUtils
 import com.evrario.lib.nxdesignx.imguploader.NXImageUploaderListener
 import com.evrario.lib.nxdesignx.imguploader.Option
 import com.evrario.lib.nxdesignx.imguploader.OptionResource
 import com.evrario.lib.nxdesignx.imguploader.PicSource
+import com.evrario.lib.nxdesignx.imguploader.PicViewAlignType
 import com.evrario.lib.nxdesignx.imguploader.PicStyle
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.lib.nxdesignx.imguploader.PrimaryVision
@@ -55,7 +55,7 @@ import kotlinx.android.synthetic.main.fragment_store_manager.*
 
 class StoreManagerFragment : BaseTitleFragment() {
 
-    private var storeInfo: StoreInfoModel? = null
+    internal var storeInfo: StoreInfoModel? = null
     private var originalStoreInfo: StoreInfoModel? = null
     private var streetPicker: PickerView<StreetModel>? = null
     private var addressPicker: PickerView<AddressItemModel>? = null
@@ -86,7 +86,7 @@ class StoreManagerFragment : BaseTitleFragment() {
     // preview. Otherwise the fragment always handles back itself and returns true.
     override fun onBackPressed(): Boolean {
         val getActivity = requireActivity() as AppCompatActivity
-        if (PictureUploadHelper.handleBackPress(getActivity)) {
+        if (PictureUploadHelper.instance.handleBackPress(getActivity)) {
             return true
         }
         handleBackPressed()
@@ -148,7 +148,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                     bindListeners()
                 }, 0L)
             }
-        } ?: StoreDataLoader.loadStoreInfo(this) { isSuccess, model ->
+        } ?: StoreDataLoader.INSTANCE.loadStoreInfo(this) { isSuccess, model ->
             if (isSuccess) {
                 storeInfo = model
                 originalStoreInfo = model?.copy()
@@ -178,11 +178,11 @@ class StoreManagerFragment : BaseTitleFragment() {
         liveBlockView?.setOnThrottleClickListener {
             // The cached picker is reused only when the address list is already loaded and the
             // picker was built. Otherwise the list is fetched and the picker rebuilt.
-            if (StorePickerHelper.addressList?.list.isNullOrEmpty().not() && addressPicker != null) {
+            if (StorePickerHelper.INSTANCE.addressList?.list.isNullOrEmpty().not() && addressPicker != null) {
                 addressPicker?.showDialog()
                 return@setOnThrottleClickListener
             }
-            StorePickerHelper.loadAddressList(this) {
+            StorePickerHelper.INSTANCE.loadAddressList(this) {
                 setupAddressPicker()
                 addressPicker?.showDialog()
             }
@@ -195,20 +195,20 @@ class StoreManagerFragment : BaseTitleFragment() {
                 return@setOnThrottleClickListener
             }
 
-            StoreDataLoader.loadStreets(this, districtCode) { streetList ->
+            StoreDataLoader.INSTANCE.loadStreets(this, districtCode) { streetList ->
                 if (!storeInfo?.street_code.isNullOrEmpty() && streetList != null) {
                     // Marks the store's current street so the picker opens on it.
                     streetList.list?.forEach { streetModel ->
                         streetModel.isChoose = streetModel.distCode == storeInfo?.street_code
                     }
                 }
-                PickerFactory.createBuilder(context as FragmentActivity).apply {
+                PickerFactory.instance.createBuilder<StreetModel>(context as FragmentActivity).apply {
                     setTitle(
                         getString(R.string.district_select),
                         R.color.color_ff5c19,
                         true
                     )
-                    setDataSets(arrayOf(streetList?.list))
+                    setDataSets(streetList?.list ?: arrayListOf())
                     setLevelCount(1)
                     // A single-level picker, so only the first result is used.
                     setResultListener { stressModel: StreetModel?, _, _, _ ->
@@ -224,7 +224,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
 
         liveDetailContentEt?.let {
-            EditTextUtils.setOnTextChanged(
+            EditTextUtils.addTextChangedListener(
                 it
             ) { _, _, _, _ ->
                 storeInfo?.detail_address = liveDetailContentEt?.text?.toString() ?: ""
@@ -232,7 +232,7 @@ class StoreManagerFragment : BaseTitleFragment() {
             }
         }
         detailAddEnterIv?.setOnThrottleClickListener {
-            PermissionHelper.checkPermission(
+            PermissionHelper.requestPermissions(
                 requireActivity(),
                 listOf(
                     Manifest.permission.ACCESS_FINE_LOCATION,
@@ -245,7 +245,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                     // concatenated province, city, district, township and snippet text.
                     replaceFragment(MapPoiFragment.factory.newInstance { poiItem, regeocodeAddress ->
                         val cityName = "${poiItem?.provinceName}${poiItem?.cityName}${poiItem?.adName}${regeocodeAddress?.township}${poiItem?.snippet}"
-                        StoreDataLoader.loadDistrictCodes(this, cityName) { cityModel ->
+                        StoreDataLoader.INSTANCE.loadDistrictCodes(this, cityName) { cityModel ->
                             districtCode = cityModel?.countyCode
                             streetCode = cityModel?.townCode ?: ""
                             // Without a town code the street is cleared rather than left from the
@@ -256,9 +256,9 @@ class StoreManagerFragment : BaseTitleFragment() {
                             liveBlockView?.setContent("${cityModel?.provinceName}${cityModel?.cityName}${cityModel?.countyName}")
 
                             updateAddressFields(
-                                AddressItemModel(cityModel?.provinceCode, cityModel?.provinceName),
-                                AddressItemModel(cityModel?.cityCode, cityModel?.cityName),
-                                AddressItemModel(cityModel?.countyCode, cityModel?.countyName)
+                                AddressItemModel(cityModel?.provinceCode, cityModel?.provinceName, null, null, null, false),
+                                AddressItemModel(cityModel?.cityCode, cityModel?.cityName, null, null, null, false),
+                                AddressItemModel(cityModel?.countyCode, cityModel?.countyName, null, null, null, false)
                             )
                             // setText fires the detail text watcher, which copies the text into
                             // detail_address.
@@ -291,7 +291,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
         gatDistanceView?.setOnEditListener { context ->
             storeInfo?.distance_from_entrance = if (context.isNotEmpty()) {
-                (context.getDoubleOrDefault() * 100).toInt()
+                (getDoubleOrDefault(context) * 100).toInt()
             } else {
                 0
             }
@@ -299,7 +299,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
         squareView?.setOnEditListener { context ->
             storeInfo?.area = if (context.isNotEmpty()) {
-                (context.getDoubleOrDefault() * 100).toInt()
+                (getDoubleOrDefault(context) * 100).toInt()
             } else {
                 0
             }
@@ -307,7 +307,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
         rentFeeView?.setOnEditListener { context ->
             storeInfo?.rent = if (context.isNotEmpty()) {
-                (context.getDoubleOrDefault() * 100).toInt()
+                (getDoubleOrDefault(context) * 100).toInt()
             } else {
                 0
             }
@@ -323,11 +323,11 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
         workTimeView?.setOnThrottleClickListener {
             // The work time list is built locally, so only an existing picker is needed for reuse.
-            if (StorePickerHelper.workTimeList.isEmpty().not() && workTimePicker != null) {
+            if (StorePickerHelper.INSTANCE.workTimeList.isEmpty().not() && workTimePicker != null) {
                 workTimePicker?.showDialog()
                 return@setOnThrottleClickListener
             }
-            StorePickerHelper.buildWorkTimeList()
+            StorePickerHelper.INSTANCE.buildWorkTimeList()
             showWorkTimePicker()
             workTimePicker?.showDialog()
         }
@@ -346,7 +346,7 @@ class StoreManagerFragment : BaseTitleFragment() {
             if (checkAndCollectPhotos()) {
                 // Save stores audit_status 0 and does not submit for audit.
                 storeInfo?.audit_status = 0
-                StoreDataLoader.saveStoreInfo(this, storeInfo) {
+                StoreDataLoader.INSTANCE.saveStoreInfo(this, storeInfo) {
                     ToastManager.showWarning(getString(R.string.save_success))
                     popChildFragment()
                 }
@@ -357,7 +357,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                 // A store that has passed audit is saved with status 0. Any other store is sent
                 // for audit with status 1.
                 storeInfo?.audit_status = if (storeInfo?.audit_status == AuditStatusDisplay.Passed.value) 0 else 1
-                StoreDataLoader.saveStoreInfo(this, storeInfo) {
+                StoreDataLoader.INSTANCE.saveStoreInfo(this, storeInfo) {
                     // Reads the original status because storeInfo's audit_status was just
                     // overwritten above.
                     if (originalStoreInfo?.audit_status == AuditStatusDisplay.Passed.value) {
@@ -380,10 +380,10 @@ class StoreManagerFragment : BaseTitleFragment() {
             }
         }
 
-        val faceUploads = PictureUploadHelper.getPicSources(this, R.id.storePhotoOneFl)
-        val shopUploads = PictureUploadHelper.getPicSources(this, R.id.storePhotoTwoFl)
-        val distanceUploads = PictureUploadHelper.getPicSources(this, R.id.storePhotoThreeFl)
-        val contractUploads = PictureUploadHelper.getPicSources(this, R.id.contractPhotoFl)
+        val faceUploads = PictureUploadHelper.instance.getSelectedPictures(this, R.id.storePhotoOneFl)
+        val shopUploads = PictureUploadHelper.instance.getSelectedPictures(this, R.id.storePhotoTwoFl)
+        val distanceUploads = PictureUploadHelper.instance.getSelectedPictures(this, R.id.storePhotoThreeFl)
+        val contractUploads = PictureUploadHelper.instance.getSelectedPictures(this, R.id.contractPhotoFl)
 
         val allUploads = ArrayList<PicSource>().also {
             it.addAll(faceUploads)
@@ -642,7 +642,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                     }
                 }
             }
-            PictureUploadHelper.addPicViewContainer(
+            PictureUploadHelper.instance.addPicViewContainer(
                 this,
                 container.id,
                 ::cameraPermissionRequestFailed,
@@ -656,8 +656,8 @@ class StoreManagerFragment : BaseTitleFragment() {
                         // Uses the container's measured size in dp, which depends on the deferred
                         // call in loadStoreInfo.
                         PicStyle.FixedPicStyle(
-                            container.width.px2dp().toInt(),
-                            container.height.px2dp().toInt(),
+                            px2dp(container.width).toInt(),
+                            px2dp(container.height).toInt(),
                             5f,
                             R.drawable.icon_photo_delete_yellow
                         )
@@ -666,15 +666,14 @@ class StoreManagerFragment : BaseTitleFragment() {
                     "file",
                     UploadPicModel::class.java,
                     if (container == rentContainer) { 5 } else { 1 },
-                    null,
-                    statusBarHeight = DisplayUtils.getStatusBarHeightPx(requireContext()),
-                    primaryVision = PrimaryVision.Camera,
-                    isMultiPic = container == rentContainer,
-                    optionResource = OptionResource(
-                        cameraConfirmIconResId = R.drawable.selector_camera_confirm,
-                        albumConfirmIconResId = R.drawable.selector_album_choose,
-                        picDownloadTipIconResId = R.drawable.shape_album_confirm,
-                        picViewPlaceHolderView = PicViewPlaceHolderView(
+                    null, false, true, true,
+                    requireContext().getStatusBarHeight(),
+                    PrimaryVision.Camera, null, null, null,
+                    OptionResource(0,
+                        R.drawable.selector_camera_confirm,
+                        R.drawable.selector_album_choose,
+                        R.drawable.shape_album_confirm, PicViewAlignType.START,
+                        PicViewPlaceHolderView(
                             requireContext(),
                             if (container == rentContainer) {
                                 PicViewPlaceHolderView.PicViewStyle.SMALL
@@ -688,37 +687,13 @@ class StoreManagerFragment : BaseTitleFragment() {
                                     poundContainer -> R.string.upload_store_photo_three_ph
                                     else -> R.string.upload_pic
                                 }
-                            )
+                            ), null, 0
                         )
                     )
                 ),
                 initialPicSources,
-                NXImageUploaderListener<UploadPicModel>(
-                    { _, urlModels: List<String> ->
-                        storeInfo?.also {
-                            when (container.id) {
-                                R.id.storePhotoOneFl -> urlModels.firstOrNull()?.also { urlModel -> it.shop_picture?.face_photo = urlModel }
-                                R.id.storePhotoTwoFl -> urlModels.firstOrNull()?.also { urlModel -> it.shop_picture?.store_photo = urlModel }
-                                R.id.storePhotoThreeFl -> urlModels.firstOrNull()?.also { urlModel -> it.shop_picture?.distant_view_photo = urlModel }
-                                R.id.contractPhotoFl -> {
-                                    it.contract_picture?.clear()
-                                    urlModels.forEach { urlModel -> it.contract_picture?.add(urlModel) }
-                                }
-                            }
-                        }
-                        updateContractLayout()
-                    },
-                    { _: UploadPicModel ->
-                        storeInfo?.also {
-                            when (container.id) {
-                                R.id.storePhotoOneFl -> it.shop_picture?.face_photo = null
-                                R.id.storePhotoTwoFl -> it.shop_picture?.store_photo = null
-                                R.id.storePhotoThreeFl -> it.shop_picture?.distant_view_photo = null
-                                R.id.contractPhotoFl -> it.contract_picture?.clear()
-                            }
-                        }
-                    }
-                )
+                NXImageUploaderListener(PhotoUploadResultHandler(container, this), PhotoDeleteHandler(container, this), null),
+                false, 0, 0
             )
         }
     }
@@ -728,7 +703,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         ImageLoader.load(uploadedPhotoTwoIv, storeInfo?.shop_picture?.store_photo ?: "", 5f)
         ImageLoader.load(uploadedPhotoThreeIv, storeInfo?.shop_picture?.distant_view_photo ?: "", 5f)
         uploadedPhotoOneIv?.setOnThrottleClickListener {
-            PictureUploadHelper.showPictureListPreview(
+            PictureUploadHelper.instance.showPictureListPreview(
                 activity as AppCompatActivity,
                 android.R.id.content,
                 0,
@@ -737,7 +712,7 @@ class StoreManagerFragment : BaseTitleFragment() {
             )
         }
         uploadedPhotoTwoIv?.setOnThrottleClickListener {
-            PictureUploadHelper.showPictureListPreview(
+            PictureUploadHelper.instance.showPictureListPreview(
                 activity as AppCompatActivity,
                 android.R.id.content,
                 0,
@@ -746,7 +721,7 @@ class StoreManagerFragment : BaseTitleFragment() {
             )
         }
         uploadedPhotoThreeIv?.setOnThrottleClickListener {
-            PictureUploadHelper.showPictureListPreview(
+            PictureUploadHelper.instance.showPictureListPreview(
                 activity as AppCompatActivity,
                 android.R.id.content,
                 0,
@@ -767,7 +742,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                         layoutParams = ViewGroup.LayoutParams(singleWidth, (singleWidth / 1.5).toInt())
                         scaleType = ImageView.ScaleType.FIT_XY
                         setOnClickListener {
-                            PictureUploadHelper.showPictureListPreview(
+                            PictureUploadHelper.instance.showPictureListPreview(
                                 activity as AppCompatActivity,
                                 android.R.id.content,
                                 0,
@@ -805,14 +780,14 @@ class StoreManagerFragment : BaseTitleFragment() {
 
     @SuppressLint("SetTextI18n")
     private fun setupAddressPicker() {
-        StorePickerHelper.selectAddress(
+        StorePickerHelper.INSTANCE.selectAddress(
             storeInfo?.province_code,
             storeInfo?.city_code,
             storeInfo?.district_code
         )
-        PickerFactory.createBuilder(context as FragmentActivity).apply {
+        PickerFactory.instance.createBuilder<AddressItemModel>(context as FragmentActivity).apply {
             setTitle(getString(R.string.address_select), R.color.color_ff5c19, true)
-            setDataSets(arrayOf(StorePickerHelper.addressList?.list))
+            setDataSets(StorePickerHelper.INSTANCE.addressList?.list ?: arrayListOf())
             setLevelCount(3)
             setResultListener { p1: AddressItemModel?,
                                 p2: AddressItemModel?,
@@ -821,7 +796,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                 districtCode = p3?.distCode
                 liveBlockView?.setContent("${p1?.distCnName}${p2?.distCnName}${p3?.distCnName}")
                 updateAddressFields(p1, p2, p3)
-                StorePickerHelper.selectAddress(
+                StorePickerHelper.INSTANCE.selectAddress(
                     storeInfo?.province_code,
                     storeInfo?.city_code,
                     storeInfo?.district_code
@@ -851,12 +826,12 @@ class StoreManagerFragment : BaseTitleFragment() {
     // A two-level picker for start and end time, preselected from the current values and
     // re-selected after each pick.
     private fun showWorkTimePicker() {
-        StorePickerHelper.selectWorkTime(
+        StorePickerHelper.INSTANCE.selectWorkTime(
             storeInfo?.business_start_time,
             storeInfo?.business_end_time
         )
-        PickerFactory.createBuilder(requireActivity()).apply {
-            setDataSets(arrayOf(StorePickerHelper.workTimeList))
+        PickerFactory.instance.createBuilder<StoreWorkTimePickerModel>(requireActivity()).apply {
+            setDataSets(StorePickerHelper.INSTANCE.workTimeList)
             setLevelCount(2)
             setResultListener { p1: StoreWorkTimePickerModel?,
                                 p2: StoreWorkTimePickerModel?,
@@ -865,7 +840,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                 workTimeView?.setContent("${p1?.time} - ${p2?.time}")
                 storeInfo?.business_start_time = p1?.time
                 storeInfo?.business_end_time = p2?.time
-                StorePickerHelper.selectWorkTime(
+                StorePickerHelper.INSTANCE.selectWorkTime(
                     storeInfo?.business_start_time,
                     storeInfo?.business_end_time
                 )
@@ -876,7 +851,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
     }
 
-    private fun updateContractLayout() {
+    internal fun updateContractLayout() {
         // With no contract pictures the container is a 60dp square beside photoGapView2. Otherwise
         // it spans the full width below contractPhotoOneIv. A null list takes the full-width
         // branch.

@@ -44,7 +44,7 @@ final class AddressLoadCallback extends Lambda<Unit> implements Function1<Addres
         if (taskResult instanceof TaskResult.Success) {
             ApiResponse<AddressListModel> result = (ApiResponse<AddressListModel>) addressItemTask.getResponse();
             AddressListModel data = result != null ? (AddressListModel) result.getData() : null;
-            Intrinsics.areEqual(data);
+            Intrinsics.checkNotNull(data);
             Collection list = data.getList();
             // If the list is null or empty, nothing is stored, no callback runs and no toast
             // appears.

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 // Passes the district data on success; shows the error message on failure.
-final class DistrictCodeCallback extends Lambda<Unit> implements Function1 {
+final class DistrictCodeCallback extends Lambda implements Function1 {
     final Function1 callback;
     final BaseFragment fragment;
 

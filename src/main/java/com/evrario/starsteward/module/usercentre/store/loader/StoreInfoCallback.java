@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 // Reports the loaded store info, or false and null on failure.
-final class StoreInfoCallback extends Lambda<Unit> implements Function1 {
+final class StoreInfoCallback extends Lambda implements Function1 {
     final BaseFragment fragment;
     final kotlin.jvm.functions.Function2 callback;
 

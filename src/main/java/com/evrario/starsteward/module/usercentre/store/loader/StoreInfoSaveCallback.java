@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 // Runs the callback once the store info was saved; shows the error message on failure.
-final class StoreInfoSaveCallback extends Lambda<Unit> implements Function1 {
+final class StoreInfoSaveCallback extends Lambda implements Function1 {
     final kotlin.jvm.functions.Function0 callback;
     final BaseFragment fragment;
 

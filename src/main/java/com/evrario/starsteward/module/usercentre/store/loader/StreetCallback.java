@@ -21,7 +21,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.Collection;
 
 // Passes the street list on success; shows the error message on failure.
-final class StreetCallback extends Lambda<Unit> implements Function1 {
+final class StreetCallback extends Lambda implements Function1 {
     final Function1 callback;
     final BaseFragment fragment;
 
@@ -41,7 +41,7 @@ final class StreetCallback extends Lambda<Unit> implements Function1 {
             // A missing response yields null here. The next step is applied before result is
             // dereferenced.
             StreetListModel result = apiResponse != null ? (StreetListModel) apiResponse.getData() : null;
-            Intrinsics.areEqual(result);
+            Intrinsics.checkNotNull(result);
             Collection list = result.getList();
             // A null list and an empty list both go to the fallback branch, so on success callback
             // always gets at least one street.
@@ -49,11 +49,11 @@ final class StreetCallback extends Lambda<Unit> implements Function1 {
                 Function1 lVar = callback;
                 ApiResponse apiResponse2 = (ApiResponse) streetTask.getResponse();
                 StreetListModel streetListModel = apiResponse2 != null ? (StreetListModel) apiResponse2.getData() : null;
-                Intrinsics.areEqual((Object) streetListModel);
+                Intrinsics.checkNotNull((Object) streetListModel);
                 lVar.invoke(streetListModel);
             } else {
                 // No streets returned: offer a single "unknown street" entry instead
-                callback.invoke(new StreetListModel(CollectionsKt.collectionSizeOrDefault(new StreetModel[]{new StreetModel("", ResourcesKt.getString(R.string.unknown_street), "", "", false, 16, null)})));
+                callback.invoke(new StreetListModel(CollectionsKt.arrayListOf(new StreetModel("", ResourcesKt.getString(R.string.unknown_street), "", "", false, 16, null))));
             }
         } else if (taskResult instanceof TaskResult.Failure) {
             // Failure only shows the message and never invokes callback.

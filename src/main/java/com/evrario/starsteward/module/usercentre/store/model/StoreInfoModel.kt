@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.evrario.starsteward.core.model.BaseEntity
-import com.evrario.starsteward.core.util.isNullOrZero
+import com.evrario.starsteward.util.FormatUtilsKt.isNullOrZero
 import com.evrario.starsteward.support.pass.model.AuditStatusDisplay
 
 data class StoreInfoModel(
@@ -97,7 +97,7 @@ data class StoreInfoModel(
     // Submission needs every required field filled. is_in_community is only checked for null, so 0
     // still counts as an answer. For the region, one name out of province, city or district is
     // enough, but street_name is always required. The code fields and star_id are never checked.
-    fun isCanSubmit() : Boolean{
+    val isCanSubmit: Boolean get() {
         return !isNullOrZero(area)
                 && !isNullOrZero(rent)
                 && !shop_name.isNullOrEmpty()
@@ -116,7 +116,7 @@ data class StoreInfoModel(
 
     private class StoreInfoTypeToken : TypeToken<StoreInfoModel>()
     companion object {
-        fun fromJson3(json: String?): StoreInfoModel? {
+        fun fromJson(json: String?): StoreInfoModel? {
             return try {
                 // Fields missing from the JSON keep the constructor defaults, because every
                 // parameter has a default. A JSON null still overrides a default, so shop_picture
@@ -131,7 +131,7 @@ data class StoreInfoModel(
     }
 
     // A null audit_status counts as not editable.
-    fun isSupportEdit(): Boolean {
+    val isSupportEdit: Boolean get() {
 
         // 未提交或被拒绝时可编辑
         return (audit_status == AuditStatusDisplay.NotCommit.value || audit_status == AuditStatusDisplay.Refused.value)

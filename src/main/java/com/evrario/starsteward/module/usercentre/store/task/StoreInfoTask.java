@@ -51,7 +51,7 @@ public final class StoreInfoTask extends BaseSFTask<StoreInfoTask.RequestParam, 
         public RequestParam(StoreInfoRequestModel storeInfoRequestModel, int i, DefaultConstructorMarker hVar) {
             // With bit 1 set, the passed model is ignored and a new StoreInfoRequestModel(null, 1,
             // null) is used. With i equal to 0, the given model is used as is.
-            this((i & 1) != 0 ? new StoreInfoRequestModel(null, 1, null) : storeInfoRequestModel);
+            this((i & 1) != 0 ? new StoreInfoRequestModel() : storeInfoRequestModel);
         }
     }
 }
