@@ -17,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 import app.event.EventManager;
 import app.event.EventReceiver;
 import app.resources.ResourcesKt;
-import common.kit.base.ui.view.ViewLayoutKt;
 import app.toast.ToastManager;
 import network.client.NetManager;
 
@@ -30,7 +29,7 @@ import com.evrario.starsteward.ViewIds;
 import com.evrario.starsteward.core.message.Msg;
 import com.evrario.starsteward.core.model.BaseEntity;
 import com.evrario.starsteward.util.ContextUtilsKt;
-import com.evrario.starsteward.core.util.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 import com.evrario.starsteward.module.usercentre.sms.manager.model.SmsSendListModel;
 import com.evrario.starsteward.module.usercentre.sms.manager.model.SmsSendModel;
 import com.evrario.starsteward.module.usercentre.sms.manager.task.SmsSendListTask;
@@ -150,10 +149,10 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
         int dashboardId = ViewIds.dashboardCl;
         if (((ConstraintLayout) _$_findCachedViewById(dashboardId)) != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) _$_findCachedViewById(dashboardId);
-            UserInfoModel userInfo = UserInfoManager.INSTANCE.getUserInfo();
+            UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
             ViewKt.setVisible(constraintLayout, (userInfo != null ? userInfo.getRoleType() : null) != TeamRole.MEMBER);
         }
-        UserInfoModel userInfo2 = UserInfoManager.INSTANCE.getUserInfo();
+        UserInfoModel userInfo2 = UserInfoManager.instance.getUserInfo();
         // Members get the dashboard hidden and nothing else filled in.
         if ((userInfo2 != null ? userInfo2.getRoleType() : null) == TeamRole.MEMBER) {
             return;
@@ -162,7 +161,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
         TextView textView = (TextView) _$_findCachedViewById(smsLeftId);
         if (textView != null) {
             StringBuilder sb = new StringBuilder();
-            UserInfoModel userInfo3 = UserInfoManager.INSTANCE.getUserInfo();
+            UserInfoModel userInfo3 = UserInfoManager.instance.getUserInfo();
             Object surplus;
             // When the remaining count is unknown, only the unit string is shown.
             if (userInfo3 == null || (surplus = UserInfoExtKt.getSmsSurplusNum(userInfo3)) == null) {
@@ -172,33 +171,33 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
             sb.append(getString(R.string.sms_unit));
             textView.setText(sb.toString());
         }
-        UserInfoModel userInfo4 = UserInfoManager.INSTANCE.getUserInfo();
+        UserInfoModel userInfo4 = UserInfoManager.instance.getUserInfo();
         String noticeText = "";
         SmsInfoModel smsInfo;
         Integer notificationType = (userInfo4 == null || (smsInfo = userInfo4.getSmsInfo()) == null) ? null : smsInfo.getNotificationType();
         // The notice text is set only when a notification type exists. The same goes for the
         // trigger text below, so with neither set the label reads just "/".
         if (notificationType != null) {
-            UserInfoModel userInfo5 = UserInfoManager.INSTANCE.getUserInfo();
+            UserInfoModel userInfo5 = UserInfoManager.instance.getUserInfo();
             if (userInfo5 != null && UserInfoExtKt.isOnlySmsNotice(userInfo5)) {
                 noticeText = getString(R.string.sms_only);
             } else {
-                UserInfoModel userInfo6 = UserInfoManager.INSTANCE.getUserInfo();
+                UserInfoModel userInfo6 = UserInfoManager.instance.getUserInfo();
                 if (userInfo6 != null && !UserInfoExtKt.isOnlySmsNotice(userInfo6)) {
                     noticeText = getString(R.string.sms_and_cloud_no_space);
                 }
             }
         }
-        UserInfoModel userInfo7 = UserInfoManager.INSTANCE.getUserInfo();
+        UserInfoModel userInfo7 = UserInfoManager.instance.getUserInfo();
         SmsInfoModel smsInfo2;
         Integer triggerType = (userInfo7 == null || (smsInfo2 = userInfo7.getSmsInfo()) == null) ? null : smsInfo2.getTriggerType();
         String triggerText = "";
         if (triggerType != null) {
-            UserInfoModel userInfo8 = UserInfoManager.INSTANCE.getUserInfo();
+            UserInfoModel userInfo8 = UserInfoManager.instance.getUserInfo();
             if (userInfo8 != null && UserInfoExtKt.isOpenSendSmsConfirm(userInfo8)) {
                 triggerText = getString(R.string.need_secondly_confirm);
             } else {
-                UserInfoModel userInfo9 = UserInfoManager.INSTANCE.getUserInfo();
+                UserInfoModel userInfo9 = UserInfoManager.instance.getUserInfo();
                 if (userInfo9 != null && !UserInfoExtKt.isOpenSendSmsConfirm(userInfo9)) {
                     triggerText = getString(R.string.directly_send);
                 }
@@ -210,7 +209,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
         }
         TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.smsTemplateTv);
         if (textView3 != null) {
-            UserInfoModel userInfo10 = UserInfoManager.INSTANCE.getUserInfo();
+            UserInfoModel userInfo10 = UserInfoManager.instance.getUserInfo();
             textView3.setText(getString(userInfo10 != null && UserInfoExtKt.isOpenSmsSetup(userInfo10) ? R.string.have_set_template : R.string.no_set_template));
         }
     }
@@ -318,7 +317,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
                     // Cards fill the width (-1, MATCH_PARENT) and wrap their height (-2,
                     // WRAP_CONTENT), with 10dp between them.
                     smsCardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
-                    ViewLayoutKt.setMarginBottomDp(ViewLayoutKt.wrap(smsCardView), 10.0f);
+                    app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(smsCardView), 10.0f);
                     return smsCardView;
                 }
 
@@ -443,7 +442,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
             // Field 5 is Calendar.DATE, so each pass steps back one day.
             calendar.add(5, -1);
         }
-        PickerFactory pickerFactory = PickerFactory.INSTANCE;
+        PickerFactory pickerFactory = PickerFactory.instance;
         FragmentActivity requireActivity = requireActivity();
         PickerView.Builder<DateModel> createBuilder = pickerFactory.createBuilder(requireActivity);
         createBuilder.setDataSets(new List[]{this.dateList});
@@ -538,7 +537,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
 
                 // Matches the showLoadingDialog call at the start of loadSmsList and runs whatever
                 // the task result is.
-                BaseFragment.dismissLoadingDialog(SmsManagerFragment.this, false, 1, null);
+                BaseFragment.dismissLoadingDialog$default(SmsManagerFragment.this, false, 1, null);
 
                 // reset() runs before the result is checked, so it happens after both successful
                 // and failed requests.
@@ -630,7 +629,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
                 } else if (taskResult instanceof TaskResult.Failure) {
                     TaskResult.Failure failure = (TaskResult.Failure) taskResult;
 
-                    ToastManager.showError(ToastManager.instance, failure.getErrMsg(), 0, 2, null);
+                    ToastManager.showError$default(ToastManager.instance, failure.getErrMsg(), 0, 2, null);
                 }
             }
         });

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.toast.ToastManager;
-import lib.common.core.utils.views.ViewMarginKt;
 import network.client.NetManager;
 
 import com.evrario.lib.nxdesignx.recyclerview.AttachListener;
@@ -35,7 +34,7 @@ import com.evrario.starsteward.support.widget.RecyclerViewEmptyView;
 import com.evrario.starsteward.support.widget.pickerview.views.PickerView;
 import com.evrario.starsteward.support.widget.picker.PickerFactory;
 import com.evrario.starsteward.util.FormatUtilsKt;
-import com.evrario.starsteward.util.ext.ViewExtKt;
+import com.evrario.starsteward.util.ViewExtKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -248,7 +247,7 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
 
          }
       });
-      PickerFactory factory = PickerFactory.INSTANCE;
+      PickerFactory factory = PickerFactory.instance;
       FragmentActivity activity = this.requireActivity();
       PickerView.Builder builder = factory.createBuilder(activity);
       builder.setDataSets(new List[]{this.monthList});
@@ -330,7 +329,7 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
          emptyView.setPromptText(emptyText);
          Unit unit = Unit.INSTANCE;
          historyView.setEmptyView(emptyView);
-         historyView.setAdapter(new ViewAdapter<SMSRechargeHistoryCardView>() {
+         historyView.setViewAdapter(new ViewAdapter<SMSRechargeHistoryCardView>() {
             @Override
             public int getItemCount() {
                return SmsRechargeHistoryFragment.this.rechargeHistoryList.size();
@@ -353,7 +352,7 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, with a 10dp gap below
                // each card.
                cardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
-               ViewMarginKt.setMarginBottomDp(ViewMarginKt.wrap(cardView), 10.0F);
+               app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(cardView), 10.0F);
                return cardView;
             }
 
@@ -365,7 +364,7 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
 
             @Override
             public void notifyItemRemoved(int position) {
-               ViewAdapter.Defaults.bindView(this, position);
+               ViewAdapter.Defaults.notifyItemRemoved(this, position);
             }
          });
       }

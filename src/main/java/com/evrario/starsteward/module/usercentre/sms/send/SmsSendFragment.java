@@ -289,7 +289,6 @@ public final class SmsSendFragment extends BaseBtmPopFragment {
         }
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {

@@ -46,6 +46,17 @@ import java.util.HashMap;
  * becomes visible.
  */
 public final class SMSTemplateListFragment extends BaseFragment {
+    public static final Companion Companion = new Companion();
+
+    /** Opened by SmsManagerFragment's template row and SmsSendFragment's manage button. */
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final SMSTemplateListFragment newInstance() {
+            return new SMSTemplateListFragment();
+        }
+    }
     
     /**
      * Backing list for the in-use section. The adapters read these three lists directly, so they
@@ -91,7 +102,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
         ViewExtKt.setOnThrottleClickListener$default(backView, 0L, new Function1<View, Unit>() {
             @Override
             public Unit invoke(View it) {
-                SMSTemplateListFragment.this.navigateBack();
+                SMSTemplateListFragment.this.popBack();
                 return Unit.INSTANCE;
             }
         }, 1, null);
@@ -138,8 +149,8 @@ public final class SMSTemplateListFragment extends BaseFragment {
                 }
                 
                 @Override
-                public int getItemType(int position) {
-                    return ViewAdapter.Defaults.getItemType(this, position);
+                public int getItemViewType(int position) {
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
                 
                 @Override
@@ -155,7 +166,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                 
                 @Override
                 public void bindView(SMSTemplateItemView itemView, final int index) {
-                    View lineView = itemView.findCachedView(ViewIds.lineView);
+                    View lineView = itemView._$_findCachedViewById(ViewIds.lineView);
                     // the divider is hidden under the last item
                     ViewExtKt.setHidden(lineView, index == CollectionsKt.getLastIndex(currentTemplateList));
                     SMSTemplateTemplateModel temItem = currentTemplateList.get(index);
@@ -214,8 +225,8 @@ public final class SMSTemplateListFragment extends BaseFragment {
                 }
                 
                 @Override
-                public int getItemType(int position) {
-                    return ViewAdapter.Defaults.getItemType(this, position);
+                public int getItemViewType(int position) {
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
                 
                 @Override
@@ -231,7 +242,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                 
                 @Override
                 public void bindView(SMSTemplateItemView itemView, final int index) {
-                    View lineView = itemView.findCachedView(ViewIds.lineView);
+                    View lineView = itemView._$_findCachedViewById(ViewIds.lineView);
                     // Same rule as the in-use list: no divider under the last item.
                     ViewExtKt.setHidden(lineView, index == CollectionsKt.getLastIndex(configuredTemplateList));
                     SMSTemplateTemplateModel temItem = configuredTemplateList.get(index);
@@ -286,8 +297,8 @@ public final class SMSTemplateListFragment extends BaseFragment {
                 }
                 
                 @Override
-                public int getItemType(int position) {
-                    return ViewAdapter.Defaults.getItemType(this, position);
+                public int getItemViewType(int position) {
+                    return ViewAdapter.Defaults.getItemViewType(this, position);
                 }
                 
                 @Override
@@ -303,7 +314,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                 
                 @Override
                 public void bindView(SMSTemplateItemView itemView, final int index) {
-                    View lineView = itemView.findCachedView(ViewIds.lineView);
+                    View lineView = itemView._$_findCachedViewById(ViewIds.lineView);
                     ViewExtKt.setHidden(lineView, index == CollectionsKt.getLastIndex(unConfiguredTemplateList));
                     SMSTemplateTemplateModel temItem = unConfiguredTemplateList.get(index);
                     itemView.bind(temItem, new Function0<Unit>() {

@@ -17,7 +17,6 @@ import app.resources.ResourcesKt;
 import com.evrario.lib.nxdesignx.imguploader.ImageUtils;
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.ext.click.ClickExtKt;
 import com.evrario.starsteward.module.usercentre.sms.template.model.SMSTemplateManualParamListModel;
 import com.evrario.starsteward.module.usercentre.sms.template.model.SMSTemplateTemplateModel;
 import com.evrario.starsteward.module.usercentre.sms.template.model.UsingStatus;
@@ -151,12 +150,12 @@ public final class SMSTemplateItemView extends ConstraintLayout {
         textView4.setBackground(ResourcesKt.getDrawable(model.getUsingStatus().getEnabled() ? R.drawable.shape_fff_c23_b2b2b2 : R.drawable.shape_fff_c23_d8d8d8));
         TextView textView5 = (TextView) _$_findCachedViewById(ViewIds.setUpTv);
         Intrinsics.checkExpressionValueIsNotNull(textView5, "setUpTv");
-        ClickExtKt.setIntervalClickListener(textView5, 0L, new SetupClickHandler(setupCallback), 1, null);
+        com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(textView5, 0L, new SetupClickHandler(setupCallback), 1, null);
         TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.startTv);
         Intrinsics.checkExpressionValueIsNotNull(textView6, "startTv");
         // The listener is attached even for NoSetup; StartUseClickHandler ignores clicks in that
         // status.
-        ClickExtKt.setIntervalClickListener(textView6, 0L, new StartUseClickHandler(model, startUseCallback), 1, null);
+        com.evrario.starsteward.util.ViewExtKt.setOnThrottleClickListener$default(textView6, 0L, new StartUseClickHandler(model, startUseCallback), 1, null);
     }
 
     public SMSTemplateItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-final class SetupClickHandler extends Lambda<Unit> implements Function1 {
+final class SetupClickHandler extends Lambda implements Function1 {
     final kotlin.jvm.functions.Function0 setupCallback;
 
     SetupClickHandler(kotlin.jvm.functions.Function0 setupCallback) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
-final class StartUseClickHandler extends Lambda<Unit> implements Function1 {
+final class StartUseClickHandler extends Lambda implements Function1 {
     final Function1 startUseCallback;
     final SMSTemplateTemplateModel model;
 
