@@ -168,7 +168,7 @@ class CargoCheckIntellectFragment : BaseScanFragment() {
 
   override fun handleScannedCode(scannedResult: String, needPlaySound: Boolean) {
     if (needPlaySound) {
-      SoundUtil.play(SoundUtil.MP3.Scan)
+      SoundUtil.INSTANCE.play(SoundUtil.MP3.Scan)
     }
     val snList = mutableListOf<SnModel>()
     cargoList.forEach {

@@ -11,18 +11,19 @@ import com.evrario.lib.androidx.permission.PermissionHelper
 import com.evrario.lib.nxdesign.dialog.ButtonMessageWrapper
 import com.evrario.lib.nxdesign.dialog.ButtonStatus
 import com.evrario.lib.nxdesign.dialog.DialogHelper
-import com.evrario.lib.nxdesignx.imguploader.DisplayUtils
 import com.evrario.lib.nxdesignx.imguploader.NXImageUploaderListener
 import com.evrario.lib.nxdesignx.imguploader.Option
 import com.evrario.lib.nxdesignx.imguploader.OptionResource
 import com.evrario.lib.nxdesignx.imguploader.PicSource
 import com.evrario.lib.nxdesignx.imguploader.PicStyle
+import com.evrario.lib.nxdesignx.imguploader.PicViewAlignType
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
 import com.evrario.lib.nxdesignx.imguploader.PrimaryVision
 import com.evrario.starsteward.R
 import com.evrario.starsteward.support.base.page.BaseTitleFragment
 import com.evrario.starsteward.support.network.model.UploadPicModel
 import com.evrario.starsteward.support.widget.PicViewPlaceHolderView
+import com.evrario.starsteward.util.getStatusBarHeight
 import com.evrario.starsteward.util.setOnThrottleClickListener
 import kotlinx.android.synthetic.main.fragment_cargo_pic.*
 
@@ -147,49 +148,53 @@ class CargoCheckPicFragment : BaseTitleFragment() {
 
         // 加载图片选择器实例
         PictureUploadHelper.instance.addPicViewContainer(
-            fragment = this,
-            containerViewId = R.id.takePicContainerFl,
-            showPermissionToast = ::cameraPermissionRequestFailed,
-            option = Option(
-                colorRes = getColor(R.color.color_ff5c19),
-                picStyle = PicStyle.AdjustablePicStyle(
-                    width = 60,
-                    height = 60,
-                    roundCorner = 5f,
-                    drawableDelete = R.drawable.icon_pic_delete
+            this,
+            R.id.takePicContainerFl,
+            ::cameraPermissionRequestFailed,
+            Option(
+                getColor(R.color.color_ff5c19),
+                PicStyle.AdjustablePicStyle(
+                    60,
+                    60,
+                    5f,
+                    R.drawable.icon_pic_delete
                 ).apply {
-                    setOffset(6)
+                    offset = 6
                 },
-                uploadPicUrl = System.getProperty("starsteward.server", "https://upload.example") + "/uploadmanager/app/serverUploadImg",
-                uploadPicKey = "file",
-                netModel = UploadPicModel::class.java,
-                maxSelect = 1,
-                null,
-                statusBarHeight = DisplayUtils.instance.getStatusBarHeight(requireContext()),
-                primaryVision = PrimaryVision.Camera,
-                optionResource = OptionResource(
-                    picViewPlaceHolderView = PicViewPlaceHolderView(
+                System.getProperty("starsteward.server", "https://upload.example") + "/uploadmanager/app/serverUploadImg",
+                "file",
+                UploadPicModel::class.java,
+                1,
+                null, false, true, true,
+                requireContext().getStatusBarHeight(),
+                PrimaryVision.Camera, null, null, null,
+                OptionResource(
+                    R.drawable.icon_camera_delete_single_shoot,
+                    R.drawable.selector_camera_confirm,
+                    R.drawable.selector_album_choose,
+                    R.drawable.shape_album_confirm,
+                    PicViewAlignType.START,
+                    PicViewPlaceHolderView(
                         requireContext(),
                         PicViewPlaceHolderView.PicViewStyle.SMALL,
-                        desc = getString(R.string.upload_pic)
-                    ),
-                    cameraConfirmResId = R.drawable.selector_camera_confirm,
-                    albumViewResId = R.drawable.selector_album_choose,
-                    albumButtonBackground = R.drawable.shape_album_confirm
+                        getString(R.string.upload_pic), null, 0
+                    )
                 )
             ),
-            picSources = selectedPicList,
+            ArrayList(selectedPicList),
 
-            listener = NXImageUploaderListener(
-                onPicDelete = { _ ->
+            NXImageUploaderListener(
+                null,
+                { _ ->
                     // 因为图片可能会全部被删，所以需要再次判断
                     ensureTv?.isEnabled = !PictureUploadHelper.instance
                         .getSelectedPictures(this, R.id.takePicContainerFl).isEmpty()
                 },
-                onPicSuccess = { _ ->
+                { _ ->
                     ensureTv?.isEnabled = !PictureUploadHelper.instance
                         .getSelectedPictures(this, R.id.takePicContainerFl).isEmpty()
-                })
+                }),
+            false, 0, 0
         )
     }
 

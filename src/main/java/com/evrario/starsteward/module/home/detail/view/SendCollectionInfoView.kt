@@ -112,12 +112,12 @@ class SendCollectionInfoView @JvmOverloads constructor(
             val index = pics.indexOf(picUrl).let {
                 if(it == -1) 0 else it
             }
-            PictureUploadHelper.showPictureListPreview(
-                activity = activity as AppCompatActivity,
-                vpId = android.R.id.content,
-                index = index,
-                pics = pics.map { PicSource.UrlPicSource(it) },
-                statusBarHeight = activity.getStatusBarHeight()
+            PictureUploadHelper.instance.showPictureListPreview(
+                activity as AppCompatActivity,
+                android.R.id.content,
+                index,
+                ArrayList(pics.map { PicSource.UrlPicSource(it) }),
+                activity.getStatusBarHeight()
             )
         }
     }

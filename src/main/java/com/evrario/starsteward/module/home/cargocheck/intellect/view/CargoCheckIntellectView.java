@@ -39,6 +39,10 @@ public final class CargoCheckIntellectView extends LinearLayout {
         setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
     }
 
+    public CargoCheckIntellectView(Context context) {
+        this(context, null, 0);
+    }
+
     // Default-argument constructor: set bits in defaultsMask replace the matching arguments with defaults.
     public CargoCheckIntellectView(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
