@@ -378,7 +378,7 @@ public final class HistorySearchFragment extends BaseTitleFragment {
         }
         // Mask 1 leaves the first argument at its declared default, so the false passed here is
         // not used.
-        HistorySearchListFragment.loadData$default(historySearchListFragment, false, 1, null);
+        historySearchListFragment.loadData(false);
     }
 
     @Override
@@ -441,7 +441,7 @@ public final class HistorySearchFragment extends BaseTitleFragment {
         super.onViewCreated(view, bundle);
         // initTitleView must run before any tab or pager interaction because it creates the list
         // fragments. triggerSearch and the pager both read those fragments.
-        setTitleBarHidden(true);
+        setHideTitle(true);
         initTitleView();
         initStatusBar();
     }

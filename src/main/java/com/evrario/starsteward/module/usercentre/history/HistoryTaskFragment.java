@@ -97,7 +97,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
         ((BaseTitleView) _$_findCachedViewById(ViewIds.titleView)).setRightClickListener(new Function0<Unit>() {
             @Override
             public Unit invoke() {
-                HistoryTaskFragment.this.startFragment(HistorySearchFragment.Companion.newInstance());
+                HistoryTaskFragment.this.startFragment(HistorySearchFragment.Companion.create());
                 return Unit.INSTANCE;
             }
         });

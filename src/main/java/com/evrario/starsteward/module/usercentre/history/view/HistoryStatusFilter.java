@@ -11,9 +11,9 @@ public enum HistoryStatusFilter {
     Return(300, "已退回"),
     AbnormalEnd(500, "异常结束"),
     SendALL(null, "全部"),
-    Sending(40, "已揽收"),
-    SendDone(70, "已完成"),
-    SendException(50, "异常"),
+    Sending(40, "已寄出"),
+    SendDone(70, "已签收"),
+    SendException(50, "已取消"),
     SendReturn(60, "已退回");
 
     private final Integer value;
