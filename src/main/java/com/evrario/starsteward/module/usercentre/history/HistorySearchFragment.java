@@ -164,7 +164,7 @@ public final class HistorySearchFragment extends BaseTitleFragment {
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    HistorySearchFragment.this.goBack();
+                    me.yokeyword.fragmentation.SupportHelper.hideSoftInput(HistorySearchFragment.this.getView());
                     HistorySearchFragment.this.popChildFragment();
                 }
             });
@@ -227,12 +227,12 @@ public final class HistorySearchFragment extends BaseTitleFragment {
             UserInfoModel userInfo4 = UserInfoManager.instance.getUserInfo();
             ViewExtKt.setHidden(constraintLayout, (userInfo4 != null ? userInfo4.getBizType() : null) == StewardType.Deliver);
         }
-        this.dispatchList = HistorySearchListFragment.factory.newInstance(HomeFragment.TabType.Dispatch);
+        this.dispatchList = HistorySearchListFragment.Companion.newInstance(HomeFragment.TabType.Dispatch);
         UserInfoModel userInfo5 = UserInfoManager.instance.getUserInfo();
         // Reads the user info again rather than reusing the earlier value, so all three checks
         // look at whatever UserInfoManager holds at each call.
         if ((userInfo5 != null ? userInfo5.getBizType() : null) != StewardType.Deliver) {
-            this.sendList = HistorySearchListFragment.factory.newInstance(HomeFragment.TabType.Send);
+            this.sendList = HistorySearchListFragment.Companion.newInstance(HomeFragment.TabType.Send);
         }
         ArrayList<HistorySearchListFragment> arrayList = this.fragments;
         UserInfoModel userInfo6 = UserInfoManager.instance.getUserInfo();
