@@ -164,7 +164,7 @@ public final class HistorySearchFragment extends BaseTitleFragment {
             imageView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    HistorySearchFragment.this.goBack();
+                    me.yokeyword.fragmentation.SupportHelper.hideSoftInput(HistorySearchFragment.this.getView());
                     HistorySearchFragment.this.popChildFragment();
                 }
             });
@@ -227,12 +227,12 @@ public final class HistorySearchFragment extends BaseTitleFragment {
             UserInfoModel userInfo4 = UserInfoManager.instance.getUserInfo();
             ViewExtKt.setHidden(constraintLayout, (userInfo4 != null ? userInfo4.getBizType() : null) == StewardType.Deliver);
         }
-        this.dispatchList = HistorySearchListFragment.factory.newInstance(HomeFragment.TabType.Dispatch);
+        this.dispatchList = HistorySearchListFragment.Companion.newInstance(HomeFragment.TabType.Dispatch);
         UserInfoModel userInfo5 = UserInfoManager.instance.getUserInfo();
         // Reads the user info again rather than reusing the earlier value, so all three checks
         // look at whatever UserInfoManager holds at each call.
         if ((userInfo5 != null ? userInfo5.getBizType() : null) != StewardType.Deliver) {
-            this.sendList = HistorySearchListFragment.factory.newInstance(HomeFragment.TabType.Send);
+            this.sendList = HistorySearchListFragment.Companion.newInstance(HomeFragment.TabType.Send);
         }
         ArrayList<HistorySearchListFragment> arrayList = this.fragments;
         UserInfoModel userInfo6 = UserInfoManager.instance.getUserInfo();
@@ -378,7 +378,7 @@ public final class HistorySearchFragment extends BaseTitleFragment {
         }
         // Mask 1 leaves the first argument at its declared default, so the false passed here is
         // not used.
-        HistorySearchListFragment.loadData$default(historySearchListFragment, false, 1, null);
+        historySearchListFragment.loadData(false);
     }
 
     @Override
@@ -441,7 +441,7 @@ public final class HistorySearchFragment extends BaseTitleFragment {
         super.onViewCreated(view, bundle);
         // initTitleView must run before any tab or pager interaction because it creates the list
         // fragments. triggerSearch and the pager both read those fragments.
-        setTitleBarHidden(true);
+        setHideTitle(true);
         initTitleView();
         initStatusBar();
     }
