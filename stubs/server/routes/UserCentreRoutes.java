@@ -39,6 +39,60 @@ final class UserCentreRoutes {
         registerTeam();
         callSettingRoutes();
         loanRoutes();
+        securityRoutes();
+    }
+
+    // ---- team insurance service: the leader's purchase (type 0) and refund (type 1) records (userCentre.securityRecords) ----
+
+    private static void securityRoutes() {
+        // SecurityRecordTask (JSON): the records of a type and month (yyyyMM), of one member or all; totals of the amounts
+        // and of what is still to be charged (purchases) or refunded (refunds).
+        route("/app/jteam/getPackageDealRecord", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonArray records = new JsonArray();
+            int total = 0;
+            int pending = 0;
+            for (JsonObject r : securityRecords(user, call.param("type"), call.param("month"))) {
+                String member = call.param("memberStarId");
+                if (member != null && !member.isEmpty() && !member.equals(text(r, "starId"))) {
+                    continue;
+                }
+                records.add(r);
+                total += r.get("price").getAsInt();
+                String status = "0".equals(text(r, "type")) ? text(r, "chargeStatus") : text(r, "refundStatus");
+                if (!"2".equals(status)) {
+                    pending += r.get("price").getAsInt();
+                }
+            }
+            return ok(map("list", records, "totalAmount", total, "totalInsureAmount", pending));
+        });
+        // SecurityStarTask: the members who have records of the type in the month, once each.
+        route("/app/jteam/getAllStarsInDeal", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            Map<String, Object> stars = new LinkedHashMap<>();
+            for (JsonObject r : securityRecords(user, call.param("type"), call.param("month"))) {
+                stars.putIfAbsent(text(r, "starId"), map("starId", text(r, "starId"), "realName", text(r, "realName")));
+            }
+            return ok(stars.values());
+        });
+    }
+
+    private static java.util.List<JsonObject> securityRecords(JsonObject leader, String type, String month) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : list("userCentre", "securityRecords")) {
+            JsonObject r = e.getAsJsonObject();
+            if (text(leader, "star_id").equals(text(r, "leaderStarId")) && (type == null || type.equals(text(r, "type")))
+                    && (month == null || month.equals(text(r, "month")))) {
+                found.add(r);
+            }
+        }
+        return found;
     }
 
     // ---- loan: the shop's business info, then the lender's page (userCentre.loanApplications) ----

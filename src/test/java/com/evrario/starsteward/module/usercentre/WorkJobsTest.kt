@@ -20,6 +20,8 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.user
 import com.evrario.starsteward.module.usercentre.loan.LoanFragment
+import com.evrario.starsteward.module.usercentre.security.SecurityServiceFragment
+import com.evrario.starsteward.module.usercentre.security.view.SecurityEmployeeDialogFragment
 import com.evrario.starsteward.module.usercentre.loan.LoanWebFragment
 import com.evrario.starsteward.module.usercentre.loan.model.LoanStoreInfoModel
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
@@ -46,7 +48,7 @@ import server.StubServer
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Work tools of the user centre: printers, the shop loan. */
+/** Work tools of the user centre: printers, the shop loan, the team's insurance records. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WorkJobsTest.Printer::class])
 class WorkJobsTest {
@@ -136,5 +138,26 @@ class WorkJobsTest {
         waitFor { host.top is LoanWebFragment }
         val sent = StubServer.list("userCentre", "loanApplications")[0].asJsonObject
         assertEquals(listOf("3000", "800000", "3", "5000000"), listOf("shop_area", "shop_rent", "shop_employees", "shop_invest").map { sent.get(it).asString })
+    }
+
+    @Test
+    fun insuranceRecordsAreListedByMemberAndType() {
+        login()
+        val month = java.text.SimpleDateFormat("yyyyMM", java.util.Locale.CHINA).format(java.util.Date())
+        StubServer.list("userCentre", "securityRecords").forEach { it.asJsonObject.addProperty("month", month) }
+        val host = open(SecurityServiceFragment())
+        val page = { host.top.childFragmentManager.fragments.first { it.isResumed } }
+        val list = { page().requireView() }
+        waitFor { texts(list()).containsAll(listOf("王强", "赵丽", "120.00", "60.00", "BX202612020011")) }
+
+        host.view<View>(R.id.returnRecordTv).performClick()
+        waitFor { texts(list()).containsAll(listOf("王强", "30.00", "退保总额（元）")) }
+        host.view<View>(R.id.buyRecordTv).performClick()
+        waitFor { "赵丽" in texts(list()) }
+        list().findViewById<View>(R.id.personSelectTv).performClick()
+        val picker = { page().childFragmentManager.fragments.filterIsInstance<SecurityEmployeeDialogFragment>().single().requireView() }
+        waitFor { click(picker(), "赵丽") }
+        picker().findViewById<View>(R.id.saveTv).performClick()
+        waitFor { "王强" !in texts(list()) && texts(list()).containsAll(listOf("赵丽", "60.00")) }
     }
 }

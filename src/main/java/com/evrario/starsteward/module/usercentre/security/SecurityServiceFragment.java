@@ -172,7 +172,7 @@ public final class SecurityServiceFragment extends BaseFragment {
             navRightTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    start(TeamClaimFragment.FACTORY.newInstance());
+                    startFragment(TeamClaimFragment.FACTORY.newInstance());
                 }
             });
         }
