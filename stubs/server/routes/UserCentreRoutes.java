@@ -37,6 +37,8 @@ final class UserCentreRoutes {
         weChatPay();
         accountRoutes();
         registerTeam();
+        registerSms();
+        registerStore();
         callSettingRoutes();
         loanRoutes();
     }
@@ -262,6 +264,19 @@ final class UserCentreRoutes {
                 if (owner != null && "deposit".equals(text(bill, "kind"))) {
                     owner.addProperty("cash_pledge_pay", "1");
                     owner.addProperty("paid", "1");
+                }
+                if (owner != null && "sms".equals(text(bill, "kind")) && owner.has("sms_info")) {
+                    JsonObject sms = owner.getAsJsonObject("sms_info");
+                    int count = bill.getAsJsonObject("extra").get("smsCount").getAsInt();
+                    sms.addProperty("surplusNum", (sms.has("surplusNum") ? sms.get("surplusNum").getAsInt() : 0) + count);
+                    JsonObject record = new JsonObject();
+                    record.addProperty("star_id", text(owner, "star_id"));
+                    record.addProperty("id", text(bill, "bill_id"));
+                    record.addProperty("productCode", text(bill.getAsJsonObject("extra"), "productCode"));
+                    record.addProperty("paySmsCount", count);
+                    record.addProperty("payAmount", bill.get("amount").getAsInt());
+                    record.addProperty("finishTime", now());
+                    list("userCentre", "smsRecharges").add(record);
                 }
             }
             return ok(null);
@@ -490,6 +505,152 @@ final class UserCentreRoutes {
 
     private static JsonObject packageOf(String type) {
         return findIn(list("userCentre", "securePackages"), "type", type);
+    }
+
+    // ---- SMS (usercentre2): userCentre.smsPackages [{productCode, amount (fen), smsCount}], userCentre.smsSent
+    // [{id, star_id, sendTime, receiverName, receiverPhone, receiverAddress, expressId, status 1/2/3}],
+    // userCentre.smsRecharges [{id, star_id, productCode, paySmsCount, payAmount, finishTime}]; the count left and the send type are the
+    // user info's sms_info ----
+
+    private static void registerSms() {
+        // SmsSendListTask: the caller's SMS of one day (date yyyy-MM-dd), status 1/2/3 or all, with the day's counts.
+        route("/app/sms/sendlist", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String date = call.param("date");
+            String status = call.param("status");
+            JsonArray day = new JsonArray();
+            int success = 0;
+            int failed = 0;
+            for (JsonElement e : list("userCentre", "smsSent")) {
+                JsonObject m = e.getAsJsonObject();
+                if (text(user, "star_id").equals(text(m, "star_id")) && (date == null || text(m, "sendTime").startsWith(date))) {
+                    success += "2".equals(text(m, "status")) ? 1 : 0;
+                    failed += "3".equals(text(m, "status")) ? 1 : 0;
+                    if (status == null || status.isEmpty() || status.equals(text(m, "status"))) {
+                        day.add(m);
+                    }
+                }
+            }
+            int all = 0;
+            for (JsonElement e : list("userCentre", "smsSent")) {
+                all += text(user, "star_id").equals(text(e.getAsJsonObject(), "star_id")) ? 1 : 0;
+            }
+            return ok(map("sendAll", all, "sendSuccess", success, "sendFailed", failed, "total", day.size(), "list", day));
+        });
+        // SmsSearchTask: the caller's SMS to phones ending in lastFour.
+        route("/app/sms/searchsent", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String lastFour = call.param("lastFour");
+            JsonArray found = new JsonArray();
+            for (JsonElement e : list("userCentre", "smsSent")) {
+                JsonObject m = e.getAsJsonObject();
+                if (text(user, "star_id").equals(text(m, "star_id")) && lastFour != null && text(m, "receiverPhone").endsWith(lastFour)) {
+                    found.add(m);
+                }
+            }
+            return ok(found);
+        });
+        // SMSSendTypeTask: notificationType 0/1 and triggerType 0/1 go into the user info's sms_info.
+        route("/app/sms/setShortMessageSendTypeByStar", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            String notice = call.param("notificationType");
+            String trigger = call.param("triggerType");
+            if (!"0".equals(notice) && !"1".equals(notice) || !"0".equals(trigger) && !"1".equals(trigger)) {
+                return fail(501002, "参数错误");
+            }
+            JsonObject sms = user.getAsJsonObject("sms_info");
+            sms.addProperty("notificationType", Integer.parseInt(notice));
+            sms.addProperty("triggerType", Integer.parseInt(trigger));
+            return ok(null);
+        });
+        // SMSRechargePackageTask / SMSRechargeTask / SMSRechargePayStatusTask: a package bought through a WeChat bill.
+        route("/app/sms/apppackagetype", call -> user(call) == null ? notLoggedIn() : ok(map("list", list("userCentre", "smsPackages"))));
+        route("/app/sms/payParam", call -> {
+            if (user(call) == null) {
+                return notLoggedIn();
+            }
+            JsonObject pkg = findIn(list("userCentre", "smsPackages"), "productCode", call.param("productCode"));
+            if (pkg == null) {
+                return fail(501003, "套餐不存在");
+            }
+            return ok(newBill(call, "sms", pkg.get("amount").getAsInt(), pkg));
+        });
+        route("/app/sms/payStatus", call -> {
+            if (user(call) == null) {
+                return notLoggedIn();
+            }
+            JsonObject bill = findIn(list("userCentre", "wxBills"), "bill_id", call.param("bill_id"));
+            return bill == null ? fail(404, "账单不存在") : ok(map("pay_status", text(bill, "pay_status")));
+        });
+        // SMSHistoryListTask: the caller's recharges.
+        route("/app/sms/apprechargelist", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonArray mine = new JsonArray();
+            int amount = 0;
+            int count = 0;
+            for (JsonElement e : list("userCentre", "smsRecharges")) {
+                JsonObject r = e.getAsJsonObject();
+                if (text(user, "star_id").equals(text(r, "star_id"))) {
+                    mine.add(r);
+                    amount += r.get("payAmount").getAsInt();
+                    count += r.get("paySmsCount").getAsInt();
+                }
+            }
+            return ok(map("total", mine.size(), "totalPayAmount", amount, "totalBuySmsCount", count, "list", mine));
+        });
+    }
+
+    // ---- store (usercentre2): userCentre.stores [{star_id, ...StoreInfoModel fields}]; the user info's
+    // shop_info.audit_status follows the store's ----
+
+    private static void registerStore() {
+        // StoreInfoTask (POST_JSON {star_id}): the caller's store, or an empty one not yet submitted.
+        route("/resourcemanager/app/shopManager/getShopInfo", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject store = findIn(list("userCentre", "stores"), "star_id", text(user, "star_id"));
+            return ok(store != null ? store : map("star_id", text(user, "star_id"), "audit_status", 0));
+        });
+        // StoreInfoSaveTask (POST_JSON StoreInfoModel): audit_status 1 submits it for audit; 0 saves a draft, or the
+        // contact and hours of a store that passed (which stays passed).
+        route("/resourcemanager/app/shopManager/saveOrEditShopInfo", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject sent = call.json;
+            if (sent == null || text(sent, "shop_name").isEmpty()) {
+                return fail(601001, "请填写店铺名称");
+            }
+            JsonArray stores = list("userCentre", "stores");
+            JsonObject store = findIn(stores, "star_id", text(user, "star_id"));
+            boolean passed = store != null && "2".equals(text(store, "audit_status"));
+            if (store != null) {
+                stores.remove(store);
+            }
+            sent.addProperty("star_id", text(user, "star_id"));
+            sent.addProperty("audit_status", passed ? 2 : "1".equals(text(sent, "audit_status")) ? 1 : 0);
+            sent.remove("reject_reason");
+            stores.add(sent);
+            if (user.has("shop_info") && user.get("shop_info").isJsonObject()) {
+                user.getAsJsonObject("shop_info").addProperty("audit_status", text(sent, "audit_status"));
+            }
+            return ok(null);
+        });
     }
 
     // ---- helpers ----
