@@ -9,7 +9,7 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.login
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.open
-import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toast
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.user
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.team.contract.ContractDetailFragment
@@ -48,15 +48,15 @@ class TeamJobsTest {
         host.view<EditText>(R.id.memberNameEt).setText("张三")
         host.view<EditText>(R.id.memberPhoneEt).setText("1390000000")
         host.view<TextView>(R.id.sendSmsCodeTv).performClick()
-        assertEquals(host.getString(R.string.plz_type_right_phone_num), toast())
+        toasted(host.getString(R.string.plz_type_right_phone_num))
         host.view<EditText>(R.id.memberPhoneEt).setText("13900000001")
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // click throttle
+        Thread.sleep(1100) // the click throttle (1 s of wall-clock time) lets the next tap through
         host.view<TextView>(R.id.sendSmsCodeTv).performClick()
         waitFor("code page") { host.top is TeamCheckFragment }
         val code = StubServer.part("userCentre").getAsJsonObject("teamSmsCodes").get("13900000001").asString
         val codeEt = host.view<EditText>(R.id.codeEt)
         "000000".forEach { codeEt.setText(it.toString()) }
-        assertEquals("验证码错误", toast())
+        toasted("验证码错误")
         repeat(6) { codeEt.dispatchKeyEvent(android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_DEL)) }
         code.forEach { codeEt.setText(it.toString()) }
         waitFor("added") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -65,6 +65,7 @@ class TeamJobsTest {
         assertEquals(listOf("李明", "张三"), members().map { it["real_name"].asString })
 
         host.titleRight().performClick()
+        waitFor("dialog") { host.getString(R.string.dissolve) in UserCentreHost.texts(ShadowDialog.getLatestDialog()?.window?.decorView) }
         clickInDialog(host.getString(R.string.dissolve))
         waitFor("dissolved") { members().isEmpty() && host.view<TextView>(R.id.addTeamMember).isShown }
         assertEquals("0", user()["role_type"].asString)
