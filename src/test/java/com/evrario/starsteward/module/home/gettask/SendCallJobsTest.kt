@@ -3,11 +3,13 @@ package com.evrario.starsteward.module.home.gettask
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.evrario.starsteward.R
 import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment
+import com.evrario.starsteward.module.home.gettask.send.scan.GetSendTaskScanFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
@@ -49,6 +51,11 @@ class SendCallJobsTest {
     }
 
     private fun sheet(page: Fragment, tag: String) = page.childFragmentManager.findFragmentByTag(tag)?.takeIf { it.view != null }
+
+    /** The innermost clickable view that shows [text] (a list row). */
+    private fun row(view: View?, text: String): View? =
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), text) } }
+            ?: view?.takeIf { it.hasOnClickListeners() && texts(it).any { t -> text in t } }
 
     private fun type(root: View, text: String) = (find(root) { it is EditText } as EditText).setText(text)
 
@@ -119,5 +126,18 @@ class SendCallJobsTest {
         repeat(4) { code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
         "2468".forEach { code.append(it.toString()) }
         until("the task", { host.top.view }) { host.top === page && page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000003" }
+    }
+
+    @Test
+    fun scannedWaybillOpensTheCollectPage() {
+        // a called task numbered as the scanner accepts (SF and 13 digits)
+        val copy = task("SF1552000001").deepCopy().apply { addProperty("express_id", "SF1552000000901") }
+        StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").add(copy)
+        val page = GetSendTaskScanFragment.factory.create {}
+        val host = UserCentreHost.open(page)
+        page.handleScannedCode("SF1552000000901", false)
+        until("the collect page", { host.top.view }) {
+            host.top is SendCallTaskEditFragment && host.top.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000901"
+        }
     }
 }
