@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.evrario.starsteward.R
 import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment
 import com.evrario.starsteward.module.home.gettask.send.scan.GetSendTaskScanFragment
+import com.evrario.starsteward.module.home.gettask.send.self.SelfSendFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
@@ -139,5 +140,33 @@ class SendCallJobsTest {
         until("the collect page", { host.top.view }) {
             host.top is SendCallTaskEditFragment && host.top.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000901"
         }
+    }
+
+    @Test
+    fun selfSendOrderIsPlacedFromTheAddressBook() {
+        val page = SelfSendFragment.newInstance()
+        val host = UserCentreHost.open(page)
+        val view = { host.top.view }
+        for ((row, name) in listOf(R.id.senderView to "黄蓉", R.id.receiverView to "北京收件中心")) {
+            page.requireView().findViewById<View>(row).performClick()
+            until("the address $name", view) { host.top !== page && row(host.top.view, name) != null }
+            row(host.top.view, name)!!.performClick()
+            until("the form", view) { host.top === page }
+        }
+        page.requireView().findViewById<View>(R.id.goodsEv).performClick()
+        until("the goods sheet", view) { sheet(page, "SendCallGoodsInfoFragment") != null }
+        sheet(page, "SendCallGoodsInfoFragment")!!.requireView().findViewById<EditText>(R.id.itemNameEt).setText("文件")
+        sheet(page, "SendCallGoodsInfoFragment")!!.requireView().findViewById<View>(R.id.confirmItemTv).performClick()
+        page.requireView().findViewById<View>(R.id.addWeightTv).performClick()
+        page.requireView().findViewById<View>(R.id.productTypeEv).performClick()
+        until("the products", view) { sheet(page, "SendCallProductTypeFragment") != null }
+        assertTrue(click(sheet(page, "SendCallProductTypeFragment")!!.view, "标准快递"))
+        click(sheet(page, "SendCallProductTypeFragment")?.view, "确定")
+        until("the fee", view) { page.requireView().findViewById<TextView>(R.id.toPayValueTv).text.isNotEmpty() }
+        page.requireView().findViewById<View>(R.id.submitTv).performClick()
+        until("the collect page of the new order", view) { host.top is SendCallTaskEditFragment }
+        val placed = StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").last().asJsonObject
+        assertEquals("3", placed.get("task_type").asString)
+        assertEquals("北京收件中心", placed.get("consignee_name").asString)
     }
 }
