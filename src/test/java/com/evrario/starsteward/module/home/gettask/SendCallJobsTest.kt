@@ -3,11 +3,14 @@ package com.evrario.starsteward.module.home.gettask
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.evrario.starsteward.R
 import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment
+import com.evrario.starsteward.module.home.gettask.send.scan.GetSendTaskScanFragment
+import com.evrario.starsteward.module.home.gettask.send.self.SelfSendFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
@@ -49,6 +52,11 @@ class SendCallJobsTest {
     }
 
     private fun sheet(page: Fragment, tag: String) = page.childFragmentManager.findFragmentByTag(tag)?.takeIf { it.view != null }
+
+    /** The innermost clickable view that shows [text] (a list row). */
+    private fun row(view: View?, text: String): View? =
+        (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), text) } }
+            ?: view?.takeIf { it.hasOnClickListeners() && texts(it).any { t -> text in t } }
 
     private fun type(root: View, text: String) = (find(root) { it is EditText } as EditText).setText(text)
 
@@ -119,5 +127,46 @@ class SendCallJobsTest {
         repeat(4) { code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
         "2468".forEach { code.append(it.toString()) }
         until("the task", { host.top.view }) { host.top === page && page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000003" }
+    }
+
+    @Test
+    fun scannedWaybillOpensTheCollectPage() {
+        // a called task numbered as the scanner accepts (SF and 13 digits)
+        val copy = task("SF1552000001").deepCopy().apply { addProperty("express_id", "SF1552000000901") }
+        StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").add(copy)
+        val page = GetSendTaskScanFragment.factory.create {}
+        val host = UserCentreHost.open(page)
+        page.handleScannedCode("SF1552000000901", false)
+        until("the collect page", { host.top.view }) {
+            host.top is SendCallTaskEditFragment && host.top.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000901"
+        }
+    }
+
+    @Test
+    fun selfSendOrderIsPlacedFromTheAddressBook() {
+        val page = SelfSendFragment.newInstance()
+        val host = UserCentreHost.open(page)
+        val view = { host.top.view }
+        for ((row, name) in listOf(R.id.senderView to "黄蓉", R.id.receiverView to "北京收件中心")) {
+            page.requireView().findViewById<View>(row).performClick()
+            until("the address $name", view) { host.top !== page && row(host.top.view, name) != null }
+            row(host.top.view, name)!!.performClick()
+            until("the form", view) { host.top === page }
+        }
+        page.requireView().findViewById<View>(R.id.goodsEv).performClick()
+        until("the goods sheet", view) { sheet(page, "SendCallGoodsInfoFragment") != null }
+        sheet(page, "SendCallGoodsInfoFragment")!!.requireView().findViewById<EditText>(R.id.itemNameEt).setText("文件")
+        sheet(page, "SendCallGoodsInfoFragment")!!.requireView().findViewById<View>(R.id.confirmItemTv).performClick()
+        page.requireView().findViewById<View>(R.id.addWeightTv).performClick()
+        page.requireView().findViewById<View>(R.id.productTypeEv).performClick()
+        until("the products", view) { sheet(page, "SendCallProductTypeFragment") != null }
+        assertTrue(click(sheet(page, "SendCallProductTypeFragment")!!.view, "标准快递"))
+        click(sheet(page, "SendCallProductTypeFragment")?.view, "确定")
+        until("the fee", view) { page.requireView().findViewById<TextView>(R.id.toPayValueTv).text.isNotEmpty() }
+        page.requireView().findViewById<View>(R.id.submitTv).performClick()
+        until("the collect page of the new order", view) { host.top is SendCallTaskEditFragment }
+        val placed = StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").last().asJsonObject
+        assertEquals("3", placed.get("task_type").asString)
+        assertEquals("北京收件中心", placed.get("consignee_name").asString)
     }
 }
