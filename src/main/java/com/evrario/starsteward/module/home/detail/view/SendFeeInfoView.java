@@ -117,7 +117,7 @@ public final class SendFeeInfoView extends ConstraintLayout {
                 String freightTitle = ResourcesKt.getString(R.string.send_base_fee);
                 SendCallFeeResponseModel feeDetail = expressDetailModel.getFeeDetail();
                 Integer freight = feeDetail != null ? feeDetail.getFreight() : null;
-                String freightText = freight != null ? FormatUtilsKt.format(freight) : null;
+                String freightText = freight != null ? FormatUtilsKt.formatMoney(freight) : null;
                 if (freightText == null) {
                     freightText = "";
                 }
@@ -132,7 +132,7 @@ public final class SendFeeInfoView extends ConstraintLayout {
                 String insuredTitle = ResourcesKt.getString(R.string.send_keep_fee);
                 SendCallFeeResponseModel feeDetail = expressDetailModel.getFeeDetail();
                 Integer insuredFee = feeDetail != null ? feeDetail.getInsuredFee() : null;
-                String insuredText = insuredFee != null ? FormatUtilsKt.format(insuredFee) : null;
+                String insuredText = insuredFee != null ? FormatUtilsKt.formatMoney(insuredFee) : null;
                 if (insuredText == null) {
                     insuredText = "";
                 }
@@ -149,7 +149,7 @@ public final class SendFeeInfoView extends ConstraintLayout {
                 StringBuilder builder = new StringBuilder().append('-');
                 SendCallFeeResponseModel feeDetail = expressDetailModel.getFeeDetail();
                 Integer thirdPartyPayFee = feeDetail != null ? feeDetail.getThirdPartyPayFee() : null;
-                String thirdPartyText = thirdPartyPayFee != null ? FormatUtilsKt.format(thirdPartyPayFee) : null;
+                String thirdPartyText = thirdPartyPayFee != null ? FormatUtilsKt.formatMoney(thirdPartyPayFee) : null;
                 if (thirdPartyText == null) {
                     thirdPartyText = "";
                 }
@@ -166,7 +166,7 @@ public final class SendFeeInfoView extends ConstraintLayout {
                 StringBuilder builder = new StringBuilder().append('-');
                 SendCallFeeResponseModel feeDetail = expressDetailModel.getFeeDetail();
                 Integer collectPay = feeDetail != null ? feeDetail.getCollectPay() : null;
-                String collectText = collectPay != null ? FormatUtilsKt.format(collectPay) : null;
+                String collectText = collectPay != null ? FormatUtilsKt.formatMoney(collectPay) : null;
                 if (collectText == null) {
                     collectText = "";
                 }
@@ -188,7 +188,7 @@ public final class SendFeeInfoView extends ConstraintLayout {
                             vasName = "";
                         }
                         Integer amt = vas.getAmt();
-                        String amtText = amt != null ? FormatUtilsKt.format(amt) : null;
+                        String amtText = amt != null ? FormatUtilsKt.formatMoney(amt) : null;
                         if (amtText == null) {
                             amtText = "";
                         }
@@ -202,6 +202,6 @@ public final class SendFeeInfoView extends ConstraintLayout {
         SendCallFeeResponseModel totalDetail = expressDetailModel.getFeeDetail();
         // The total comes from calculateTotalPrice rather than from summing the rows above; with
         // no fee detail, format receives null.
-        totalFeeTv.setText(FormatUtilsKt.format(totalDetail != null ? Integer.valueOf(totalDetail.calculateTotalPrice()) : null));
+        totalFeeTv.setText(FormatUtilsKt.formatMoney(totalDetail != null ? Integer.valueOf(totalDetail.calculateTotalPrice()) : null));
     }
 }
