@@ -1,22 +1,32 @@
 package com.evrario.starsteward.module.home.detail
 
+import android.Manifest
+import android.hardware.Camera
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.SurfaceView
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.evrario.lib.nxdesignx.imguploader.PicSource
+import com.evrario.lib.nxdesignx.imguploader.PictureUploadHelper
+import com.evrario.lib.nxdesignx.imguploader.PictureUploadTest
+import com.evrario.lib.nxdesignx.imguploader.view.PlaceHolderView
 import com.evrario.starsteward.R
 import com.evrario.starsteward.module.home.cargocheck.basic.CargoCheckBasicFragment
+import com.evrario.starsteward.module.home.cargocheck.intellect.CargoCheckIntellectFragment
+import com.evrario.starsteward.module.home.cargocheck.intellect.CargoCheckPicFragment
 import com.evrario.starsteward.module.home.detail.dialog.EditPhoneDialog
 import com.evrario.starsteward.module.home.detail.exception.ExceptionDispatchDialogFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.CommentQRFragment
 import com.evrario.starsteward.module.home.gettask.send.call.edit.model.SendCallCargoInfoModel
 import com.evrario.starsteward.module.home.tasklist.model.ExceptionType
 import com.evrario.starsteward.module.usercentre.UserCentreHost
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseFragment
@@ -28,11 +38,16 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
 /** Order-detail jobs (issue 8) through the pages' own code against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PictureUploadTest.JpegCamera::class])
 class DetailJobsTest {
     class Page : BaseFragment() {
         override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View = FrameLayout(requireContext())
@@ -102,5 +117,43 @@ class DetailJobsTest {
         Thread.sleep(1100) // the confirm button ignores taps within a second of the last one
         host.findViewById<View>(R.id.ensureTv).performClick(); idle()
         assertEquals(2, checked!![0].num)
+    }
+
+    @Test
+    fun intelligentCargoCheckTakesTheScannedSns() {
+        var checked: ArrayList<SendCallCargoInfoModel>? = null
+        val page = CargoCheckIntellectFragment.newInstance("""[{"name":"手机","package_number":1,"sn_code":["SN001","SN002"]}]""") { checked = it }
+        val host = UserCentreHost.open(page)
+        host.findViewById<View>(R.id.ensureTv).performClick(); idle()
+        assertEquals(null, checked) // two SNs not checked yet: the "go modify" dialog
+        page.handleScannedCode("SN003", false)
+        page.handleScannedCode("SN001", false)
+        page.handleScannedCode("SN002", false)
+        Thread.sleep(1100)
+        host.findViewById<View>(R.id.ensureTv).performClick(); idle()
+        assertEquals(listOf("SN001", "SN002"), checked!![0].snList.map { it.typedCode })
+    }
+
+    @Test
+    fun cargoPhotoIsTakenUploadedAndReturned() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        var url: String? = null
+        val page = CargoCheckPicFragment.newInstance("手机", "") { url = it }
+        val host = UserCentreHost.open(page)
+        val ensure = { host.findViewById<View>(R.id.ensureTv) }
+        assertFalse(ensure().isEnabled)
+        waitFor("grid") { find(host.findViewById(R.id.takePicContainerFl)) { it is PlaceHolderView } != null }
+        find(host.findViewById(R.id.takePicContainerFl)) { it is PlaceHolderView }!!.performClick()
+        waitFor("camera") { host.findViewById<View>(R.id.cameraBtn) != null }
+        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        host.findViewById<View>(R.id.cameraBtn).performClick()
+        waitFor("shot") { host.findViewById<TextView>(R.id.tvNext).isEnabled }
+        host.findViewById<View>(R.id.tvNext).performClick()
+        waitFor("uploaded") { ensure().isEnabled && PictureUploadHelper.instance.getSelectedPictures(page, R.id.takePicContainerFl).firstOrNull() is PicSource.UrlPicSource }
+        ensure().performClick()
+        waitFor("returned") { url != null }
+        assertTrue(url!!.startsWith(StubServer.url() + "/files/"))
     }
 }
