@@ -342,7 +342,8 @@ open class ScannerFragment : Fragment(), SurfaceHolder.Callback {
             handler = null
         }
         beepManager?.close()
-        cameraManager.closeDriver()
+        // A parent may pause (onSupportVisible) before this child's onResume has started the camera.
+        if (::cameraManager.isInitialized) cameraManager.closeDriver()
         val viewfinderView = view?.findViewById<ViewfinderView>(R.id.viewfinderView)
         viewfinderView?.recycleGridBitmap()
         // The SDK scanner is only opened for SdkScanKind in initCamera2, so only that kind closes

@@ -172,10 +172,11 @@ class DispatchRefundHubJobsTest {
         open(page)
         waitFor { page.requireView().findViewById<TextView>(R.id.expressIdTv).text == "SF1552000001" }
         page.requireView().findViewById<View>(R.id.submitTv).performClick()
-        waitFor { org.robolectric.shadows.ShadowDialog.getShownDialogs().isNotEmpty() }
+        fun ensure() = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { all(it.window!!.decorView) }
+            .lastOrNull { it is TextView && it.text.toString() == page.getString(R.string.ensure_refund) }
+        waitFor { ensure() != null }
         assertEquals("40", sendTask("SF1552000001").get("status").asString)
-        var button: View = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { all(it.window!!.decorView) }
-            .last { it is TextView && it.text.toString() == page.getString(R.string.ensure_refund) }
+        var button: View = ensure()!!
         while (!button.hasOnClickListeners()) button = button.parent as View
         button.performClick()
         idle()
