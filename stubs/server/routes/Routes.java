@@ -13,5 +13,7 @@ public final class Routes {
         GetTaskRoutes.register();
         IdentityRoutes.register();
         UserCentreRoutes.register();
+        SalaryRoutes.register();
+        HistoryRoutes.register();
     }
 }
