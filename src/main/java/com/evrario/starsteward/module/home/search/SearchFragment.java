@@ -314,7 +314,7 @@ public final class SearchFragment extends BaseTitleFragment {
             // Clicks within 1000 ms of the previous one are dropped, so a double tap cannot push
             // the page twice.
             ViewExtKt.setOnThrottleClickListener(frameLayout, 1000L, it -> {
-                PassIdentityChecker.INSTANCE.checkNeedFaceIdentity(this, model -> {
+                PassIdentityChecker.instance.checkNeedFaceIdentity(this, model -> {
                     BaseFragment target;
                     // The refund choice page opens directly only when a model came back and it
                     // does not require a check. A null model also goes through face recognition
