@@ -25,7 +25,7 @@ final class GoSetClickListener implements View.OnClickListener {
         // The flag is written before navigating, so the notice stays hidden even if the replace
         // call throws.
         SharedPrefsKt.putBoolean("NEED_SHOW_SMS_VERSION_NOTICE", false);
-        fragment.replaceFragment(SmsManagerFragment.Companion.newInstance());
+        fragment.replaceFragment(SmsManagerFragment.factory.newInstance());
     }
 
 }

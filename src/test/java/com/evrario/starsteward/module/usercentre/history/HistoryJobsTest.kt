@@ -18,7 +18,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowApplication
 import server.StubServer
 
 /** Task history: the finished orders by day, the status filter, the dispatch detail, the send tab and the search. */
@@ -33,7 +32,7 @@ class HistoryJobsTest {
     private fun UserCentreHost.filter(status: String) {
         view<android.view.View>(R.id.dispatchFilterIv).performClick()
         idle()
-        val popup = ShadowApplication.getInstance().latestPopupWindow.contentView
+        val popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
         assertTrue(click(popup, status))
         assertTrue(click(popup, "确定"))
     }
@@ -41,7 +40,7 @@ class HistoryJobsTest {
     @Test
     fun finishedTasksAreListedByDayFilteredByStatusAndOpenTheirDetail() {
         login()
-        val host = open(HistoryTaskFragment.Companion.newInstance())
+        val host = open(HistoryTaskFragment())
         // The two signed seed orders, on the day they ended.
         waitFor("dispatch history") { host.page().let { "2026-12-17" in it && "SF1431000007" in it && "SF1431000008" in it } }
         assertTrue("SF1431000001" !in host.page())
