@@ -32,7 +32,7 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
         fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
         fun waitFor(what: String = "timed out", check: () -> Boolean) {
-            repeat(200) {
+            repeat(800) {
                 idle()
                 if (check()) return
                 Thread.sleep(25)

@@ -30,7 +30,7 @@ class DetailSendJobsTest {
         val reasons = { host.findViewById<LinearLayout>(R.id.exceptionReasonLl) }
         waitFor("reasons") { reasons()?.childCount == 3 }
         reasons().getChildAt(0).performClick(); idle()
-        host.findViewById<EditText>(R.id.descEt).setText("客户取消寄件")
+        host.findViewById<View>(R.id.descEt).findViewById<EditText>(R.id.contentEt).setText("客户取消寄件")
         host.findViewById<View>(R.id.okTv).performClick()
         waitFor("reloaded") { page.requireView().findViewById<View>(R.id.abnormalCaseView).visibility == View.VISIBLE }
         val order = StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks")
