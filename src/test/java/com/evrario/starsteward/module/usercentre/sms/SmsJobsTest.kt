@@ -8,6 +8,7 @@ import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.login
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.open
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toast
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.user
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
@@ -38,8 +39,8 @@ class SmsJobsTest {
         assertEquals(4500, bill["amount"].asInt)
         // WeChat side: the bill is paid, and WXPayEntryActivity reports it (Msg 3000).
         URL(StubServer.url() + "/wxpay/prepay_" + bill["bill_id"].asString).readText()
-        EventManager.instance.postEvent(Msg(3000))
-        toasted(host.getString(R.string.sms_recharge_success))
+        // The page knows the bill once the pay answer is handled on the main thread: report until it checks it.
+        waitFor("recharge toast") { EventManager.instance.postEvent(Msg(3000)); toast() == host.getString(R.string.sms_recharge_success) }
         waitFor("count") { host.view<TextView>(R.id.smsLeftTv).text == "600条" }
     }
 
