@@ -102,7 +102,7 @@ final class HomeRoutes {
                     continue;
                 }
                 List<JsonObject> tasks = select(list("home", "sendTasks"), t -> operator.equals(text(t, "own_star_id"))
-                        && taskState.equals(text(t, "task_state"))
+                        && !"70".equals(text(t, "status")) && taskState.equals(text(t, "task_state"))
                         && (isBlank(kind) || kind.equals(text(t, "task_type")))
                         && (isBlank(exception) || exception.equals(blankTo(text(t, "exception_code"), "0"))));
                 JsonObject group = new JsonObject();

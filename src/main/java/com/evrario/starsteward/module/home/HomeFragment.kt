@@ -49,6 +49,7 @@ import com.evrario.starsteward.module.usercentre.deposit.DepositFragment
 import com.evrario.starsteward.module.usercentre.feedback.FeedbackFragment
 import com.evrario.starsteward.module.usercentre.history.HistoryTaskFragment
 import com.evrario.starsteward.module.usercentre.loan.LoanFragment
+import com.evrario.starsteward.module.usercentre.loan.model.LoanStoreInfoModel
 import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
 import com.evrario.starsteward.module.usercentre.salary.SalaryManagerFragment
 import com.evrario.starsteward.module.usercentre.salary.model.SettleMethod
@@ -448,7 +449,7 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
             R.id.printerView to { PrinterConnectFragment.newInstance() },
             R.id.storeView to { StoreManagerFragment.newInstance() },
             R.id.securityServiceView to { SecurityServiceFragment() },
-            R.id.loanView to { LoanFragment.newInstance(null) },
+            R.id.loanView to { LoanFragment.newInstance(LoanStoreInfoModel()) },
             R.id.studyAndExamView to { StudyExamWebFragment.companion.newInstance() },
             R.id.accountSecurityView to { AccountSecurityFragment.factory.create() },
             R.id.feedbackView to { FeedbackFragment.create() },
