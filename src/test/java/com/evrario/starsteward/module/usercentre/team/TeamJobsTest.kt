@@ -59,7 +59,7 @@ class TeamJobsTest {
         toasted("验证码错误")
         repeat(6) { codeEt.dispatchKeyEvent(android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_DEL)) }
         code.forEach { codeEt.setText(it.toString()) }
-        waitFor("added") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor("added") { host.getString(R.string.config_later) in UserCentreHost.texts(ShadowDialog.getLatestDialog()?.window?.decorView) }
         clickInDialog(host.getString(R.string.config_later))
         waitFor("list") { host.top is TeamFragment && host.texts().containsAll(listOf("李明", "张三")) }
         assertEquals(listOf("李明", "张三"), members().map { it["real_name"].asString })
