@@ -87,7 +87,11 @@ class SendCallJobsTest {
         until("the insurance sheet", view) { sheet(page, "SendCallInsuranceFragment") != null }
         sheet(page, "SendCallInsuranceFragment")!!.requireView().findViewById<EditText>(R.id.statementValueEt).setText("500")
         sheet(page, "SendCallInsuranceFragment")!!.requireView().findViewById<View>(R.id.saveTv).performClick()
-        until("the fee with the insurance", view) { page.requireView().findViewById<TextView>(R.id.toPayValueTv).text.toString() != fee }
+        // every fee request answered (another one may still be in flight when the text changes)
+        val calculating = SendCallTaskEditFragment::class.java.getDeclaredField("calculating").apply { isAccessible = true }
+        until("the fee with the insurance", view) {
+            page.requireView().findViewById<TextView>(R.id.toPayValueTv).text.toString() != fee && !calculating.getBoolean(page)
+        }
         // collect
         page.requireView().findViewById<View>(R.id.btn1Tv).performClick()
         until("the save", view) { task("SF1552000001").get("task_state").asString == "20" }
