@@ -342,7 +342,7 @@ final class GetTaskRoutes {
             JsonObject to = obj(body, "addressee");
             JsonObject task = new JsonObject();
             task.addProperty("order_id", "SS" + n);
-            task.addProperty("express_id", "SF18" + String.format("%08d", n));
+            task.addProperty("express_id", "SF18" + String.format("%011d", n));
             task.addProperty("appointment_id", "APS" + n);
             task.addProperty("status", "40");
             task.addProperty("task_state", COLLECT);

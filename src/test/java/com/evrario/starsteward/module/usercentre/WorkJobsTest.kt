@@ -54,6 +54,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 class WorkJobsTest {
     companion object {
         @BeforeClass @JvmStatic fun server() { StubServer.start() }
+
+        /** A printer the scan finds, as BluetoothAdapter's ACTION_FOUND brings it. */
+        fun found(address: String, name: String) {
+            val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
+            shadowOf(device).setName(name)
+            shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass::class.java,
+                ReflectionHelpers.ClassParameter.from(Int::class.java, 0x0680))) // imaging: printer
+            app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
+        }
     }
 
     /** The printers at the other end: each link the app opens is a socket of its own (the shadow keeps one for all). */
@@ -66,14 +75,6 @@ class WorkJobsTest {
         companion object { val sockets = CopyOnWriteArrayList<BluetoothSocket>() }
     }
 
-    /** A printer the scan finds, as BluetoothAdapter's ACTION_FOUND brings it. */
-    private fun found(address: String, name: String) {
-        val device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)
-        shadowOf(device).setName(name)
-        shadowOf(device).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass::class.java,
-            ReflectionHelpers.ClassParameter.from(Int::class.java, 0x0680))) // imaging: printer
-        app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device))
-    }
 
     @Test
     fun printerIsFoundConnectedRenamedPrintsAndIsRemovedOrDisconnected() {

@@ -84,7 +84,7 @@ class DetailJobsTest {
         val page = Page()
         val host = UserCentreHost.open(page)
         var submitted = false
-        page.startFragment(ExceptionDispatchDialogFragment.newInstance(page, "SF1431000001", ExceptionType.Normal, "", 3) { submitted = true })
+        page.startFragment(ExceptionDispatchDialogFragment.newInstance(page, "SF1431000000001", ExceptionType.Normal, "", 3) { submitted = true })
         val types = { host.findViewById<LinearLayout>(R.id.exceptionTypeLl) }
         waitFor("exception types") { types()?.childCount == 3 }
         assertFalse(host.findViewById<View>(R.id.okTv).isEnabled)

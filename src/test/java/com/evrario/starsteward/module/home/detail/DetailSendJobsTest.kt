@@ -22,7 +22,7 @@ class DetailSendJobsTest {
 
     @Test
     fun sendDetailMarksAnException() {
-        val page = DetailSendFragment.newInstance("SO20260001", "SF1552000001")
+        val page = DetailSendFragment.newInstance("SO20260001", "SF1552000000001")
         val host = UserCentreHost.open(page)
         val mark = { page.requireView().findViewById<View>(R.id.navRightTv) }
         waitFor("detail") { mark()?.visibility == View.VISIBLE }

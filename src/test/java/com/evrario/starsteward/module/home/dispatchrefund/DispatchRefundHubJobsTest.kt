@@ -87,8 +87,8 @@ class DispatchRefundHubJobsTest {
     fun generalBatchTakesTheConsigneesOtherParcelThenSignsBoth() {
         login()
         val tasks = StubServer.list("home", "dispatchTasks")
-        tasks.add(task("SF1431000001").deepCopy().apply { addProperty("express_id", "SF1431000001001") })
-        tasks.add(task("SF1431000002").deepCopy().apply { addProperty("express_id", "SF1431000002001"); addProperty("consignee_phone", "13911110001") })
+        tasks.add(task("SF1431000000001").deepCopy().apply { addProperty("express_id", "SF1431000001001") })
+        tasks.add(task("SF1431000000002").deepCopy().apply { addProperty("express_id", "SF1431000002001"); addProperty("consignee_phone", "13911110001") })
         val hub = DispatchRefundChoiceFragment.newInstance(0)
         open(hub)
         hub.handleScannedCode("SF1431000001001", false)
@@ -115,7 +115,7 @@ class DispatchRefundHubJobsTest {
         login { it.addProperty("biz_type", "2") }
         waitFor { UserInfoManager.instance.getUserInfo()?.bizType == com.evrario.starsteward.support.pass.model.StewardType.Deliver }
         val tasks = StubServer.list("home", "dispatchTasks")
-        val base = task("SF1431000001")
+        val base = task("SF1431000000001")
         for (n in 10..20) tasks.add(base.deepCopy().apply { addProperty("express_id", "SF14310000${n}001"); addProperty("order_id", "DO202600$n") })
         val hub = DispatchRefundChoiceFragment.newInstance(0)
         open(hub)
@@ -143,10 +143,10 @@ class DispatchRefundHubJobsTest {
     @Test
     fun signTogetherSignsTheConsigneesParcelsAtOnce() {
         login()
-        task("SF1431000002").addProperty("consignee_phone", "13911110001")
-        task("SF1431000005").addProperty("consignee_phone", "13911110001")
+        task("SF1431000000002").addProperty("consignee_phone", "13911110001")
+        task("SF1431000000005").addProperty("consignee_phone", "13911110001")
         var result: Boolean? = null
-        val page = com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignTogetherFragment.newInstance("SF1431000001") { result = it }
+        val page = com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignTogetherFragment.newInstance("SF1431000000001") { result = it }
         open(page)
         waitFor { page.requireView().findViewById<TextView>(R.id.scannedCountTv).text == page.getString(R.string.have_sel_count, 2) }
         page.requireView().findViewById<View>(R.id.goDispatchTv).performClick()
@@ -160,28 +160,28 @@ class DispatchRefundHubJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         sign.requireView().findViewById<View>(R.id.goDispatchSignTv).performClick()
         waitFor { result == true }
-        assertEquals("200", task("SF1431000002").get("status").asString)
-        assertEquals("400", task("SF1431000005").get("status").asString)
+        assertEquals("200", task("SF1431000000002").get("status").asString)
+        assertEquals("400", task("SF1431000000005").get("status").asString)
     }
 
     @Test
     fun sendRefundConfirmRetriesWithAutoExceptionAfterTheQuestion() {
         var done = false
-        val page = SendRefundConfirmFragment.newInstance("SF1552000001", "SO20260001") { done = true }
+        val page = SendRefundConfirmFragment.newInstance("SF1552000000001", "SO20260001") { done = true }
         login()
         open(page)
-        waitFor { page.requireView().findViewById<TextView>(R.id.expressIdTv).text == "SF1552000001" }
+        waitFor { page.requireView().findViewById<TextView>(R.id.expressIdTv).text == "SF1552000000001" }
         page.requireView().findViewById<View>(R.id.submitTv).performClick()
         fun ensure() = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { all(it.window!!.decorView) }
             .lastOrNull { it is TextView && it.text.toString() == page.getString(R.string.ensure_refund) }
         waitFor { ensure() != null }
-        assertEquals("40", sendTask("SF1552000001").get("status").asString)
+        assertEquals("40", sendTask("SF1552000000001").get("status").asString)
         var button: View = ensure()!!
         while (!button.hasOnClickListeners()) button = button.parent as View
         button.performClick()
         idle()
-        waitFor { sendTask("SF1552000001").get("status").asString == "70" }
-        assertEquals("1", sendTask("SF1552000001").get("exception_code").asString)
+        waitFor { sendTask("SF1552000000001").get("status").asString == "70" }
+        assertEquals("1", sendTask("SF1552000000001").get("exception_code").asString)
         assertTrue(!done)
     }
 

@@ -106,10 +106,10 @@ class DispatchRefundJobsTest {
 
     @Test
     fun payByQrEndsWhenTheCustomerPaid() {
-        task("dispatchTasks", "SF1431000001").apply { addProperty("pay_status", "0"); addProperty("delivery_fee", 1200) }
+        task("dispatchTasks", "SF1431000000001").apply { addProperty("pay_status", "0"); addProperty("delivery_fee", 1200) }
         var paid: Boolean? = null
         val page = DispatchPayFragment.createInstance(1, "DO20260001",
-            """[{"express_id":"SF1431000001","delivery_fee":1200}]""") { ok, _ -> paid = ok }
+            """[{"express_id":"SF1431000000001","delivery_fee":1200}]""") { ok, _ -> paid = ok }
         open(page)
         waitFor { (page.requireView().findViewById<ImageView>(R.id.qrCodeIv).drawable) != null }
         assertTrue(page.requireView().findViewById<TextView>(R.id.payLeftTimeTv).text.contains(page.getString(R.string.minute)))
@@ -118,7 +118,7 @@ class DispatchRefundJobsTest {
         PollingHelper.getListener(100014)!!.onPolling(100014, "PayResultAction")
         waitFor { paid != null }
         assertEquals(true, paid)
-        assertEquals("1", state("dispatchTasks", "SF1431000001", "pay_status"))
+        assertEquals("1", state("dispatchTasks", "SF1431000000001", "pay_status"))
     }
 
     @Test
@@ -128,7 +128,7 @@ class DispatchRefundJobsTest {
         waitFor { UserInfoManager.instance.getUserInfo()?.isOutSource() == true }
         var result: Pair<Boolean, String>? = null
         val page = DispatchPayFragment.createInstance(1, "DO20260001",
-            """[{"express_id":"SF1431000001","delivery_fee":1200}]""") { ok, card -> result = ok to card }
+            """[{"express_id":"SF1431000000001","delivery_fee":1200}]""") { ok, card -> result = ok to card }
         open(page)
         page.requireView().findViewById<View>(R.id.mixWayLl).performClick()
         page.requireView().findViewById<View>(R.id.ensureWayTv).performClick()
@@ -145,7 +145,7 @@ class DispatchRefundJobsTest {
     @Test
     fun signByPasswordLocksAfterFiveFailuresAndSignsWithTheRightOne() {
         val results = mutableListOf<Boolean>()
-        val page = DispatchSignPassFragment.newInstance("SF1431000005", "", { results += it }, null)
+        val page = DispatchSignPassFragment.newInstance("SF1431000000005", "", { results += it }, null)
         open(page)
         val pass = page.requireView().findViewById<SixNumberPassView>(R.id.passWordView)
         repeat(5) { n ->
@@ -155,13 +155,13 @@ class DispatchRefundJobsTest {
         assertEquals(List(5) { false }, results)
         assertTrue(page.requireView().findViewById<View>(R.id.tipTv).isShown)
         assertFalse(page.requireView().findViewById<View>(R.id.goDispatchSignTv).isEnabled)
-        assertEquals("400", state("dispatchTasks", "SF1431000005", "status"))
+        assertEquals("400", state("dispatchTasks", "SF1431000000005", "status"))
 
-        val second = DispatchSignPassFragment.newInstance("SF1431000005", "", { results += it }, null)
+        val second = DispatchSignPassFragment.newInstance("SF1431000000005", "", { results += it }, null)
         open(second)
         second.requireView().findViewById<SixNumberPassView>(R.id.passWordView).setCode("135790")
         waitFor { results.last() }
-        assertEquals("200", state("dispatchTasks", "SF1431000005", "status"))
+        assertEquals("200", state("dispatchTasks", "SF1431000000005", "status"))
     }
 
     @Test
@@ -169,7 +169,7 @@ class DispatchRefundJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         StubServer.part("dispatchRefund").addProperty("uploadSignUrl", 1)
         var signed: Boolean? = null
-        val page = DispatchSignNameFragment.newInstance(1, "SF1431000002", "", 0, { signed = it }, null, true)
+        val page = DispatchSignNameFragment.newInstance(1, "SF1431000000002", "", 0, { signed = it }, null, true)
         open(page)
         val canvas = page.requireView().findViewById<View>(R.id.signView)
         val t = SystemClock.uptimeMillis()
@@ -179,9 +179,9 @@ class DispatchRefundJobsTest {
         page.requireView().findViewById<View>(R.id.goDispatchSignTv).performClick()
         waitFor { signed != null }
         assertEquals(true, signed)
-        assertEquals("200", state("dispatchTasks", "SF1431000002", "status"))
+        assertEquals("200", state("dispatchTasks", "SF1431000000002", "status"))
         // The drawn signature was uploaded first and its address sent with the sign.
-        assertTrue(state("dispatchTasks", "SF1431000002", "sign_url").isNotEmpty())
+        assertTrue(state("dispatchTasks", "SF1431000000002", "sign_url").isNotEmpty())
     }
 
     @Test
@@ -200,8 +200,8 @@ class DispatchRefundJobsTest {
         val shown = mutableListOf<Boolean>()
         val page = RefundScanFragment.create { shown += it }
         open(page)
-        page.onCodeScanned("SF1431000003")
-        waitFor { state("dispatchTasks", "SF1431000003", "status") == "300" }
+        page.onCodeScanned("SF1431000000003")
+        waitFor { state("dispatchTasks", "SF1431000000003", "status") == "300" }
         waitFor { page.requireView().findViewById<TextView>(R.id.scannedCountTv).text == page.getString(R.string.have_refund, 1) }
         page.onCodeScanned("SF0000000000")
         waitFor { page.removeChildFragments() == 1 && !page.hasLoadingCard() }
@@ -212,11 +212,11 @@ class DispatchRefundJobsTest {
     fun redHandoverAsksOn201009AndResendsWithTheContinueFlag() {
         val page = SendHandoverScanFragment.newInstance { }
         open(page)
-        page.onCodeScanned("SF1552000001")
+        page.onCodeScanned("SF1552000000001")
         waitFor { org.robolectric.shadows.ShadowDialog.getShownDialogs().isNotEmpty() }
-        assertEquals("10", state("sendTasks", "SF1552000001", "task_state"))
+        assertEquals("10", state("sendTasks", "SF1552000000001", "task_state"))
         click(page.getString(R.string.cancel_mark_continue))
-        waitFor { state("sendTasks", "SF1552000001", "status") == "70" }
+        waitFor { state("sendTasks", "SF1552000000001", "status") == "70" }
         waitFor { page.requireView().findViewById<TextView>(R.id.scannedCountTv).text == page.getString(R.string.have_handover, 1) }
     }
 
@@ -227,10 +227,10 @@ class DispatchRefundJobsTest {
         waitFor { texts(page.requireView()).any { it is TextView && it.text.contains("755A001") } }
         click(texts(page.requireView()).first { it is TextView && it.text.contains("755A001") }.let { (it as TextView).text.toString() })
         click("下一步")
-        waitFor { texts(page.requireView()).any { it is TextView && it.text == "SF1552000004" && it.isShown } }
-        click("SF1552000004")
+        waitFor { texts(page.requireView()).any { it is TextView && it.text == "SF1552000000004" && it.isShown } }
+        click("SF1552000000004")
         page.requireView().findViewById<View>(R.id.submitTv).performClick()
-        waitFor { state("sendTasks", "SF1552000004", "status") == "70" }
+        waitFor { state("sendTasks", "SF1552000000004", "status") == "70" }
     }
 
     @Test
@@ -241,6 +241,6 @@ class DispatchRefundJobsTest {
         waitFor { page.requireView().findViewById<TextView>(R.id.totalCountTv).text == page.getString(R.string.total_count, 1) }
         page.requireView().findViewById<View>(R.id.submitTv).performClick()
         waitFor { finished }
-        assertEquals("70", state("sendTasks", "SF1552000004", "status"))
+        assertEquals("70", state("sendTasks", "SF1552000000004", "status"))
     }
 }

@@ -1,5 +1,6 @@
 package com.evrario.starsteward.module.home.gettask
 
+import android.Manifest
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -7,7 +8,11 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.baidu.ocr.ui.camera.CameraActivity
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.home.gettask.send.call.edit.auth.SendCallAuthFragment
+import com.evrario.starsteward.module.usercentre.WorkJobsTest
+import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
 import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment
 import com.evrario.starsteward.module.home.gettask.send.scan.GetSendTaskScanFragment
 import com.evrario.starsteward.module.home.gettask.send.self.SelfSendFragment
@@ -23,7 +28,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowBluetoothSocket
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
@@ -62,17 +70,17 @@ class SendCallJobsTest {
 
     @Test
     fun collectCalledSendTask() {
-        val page = SendCallTaskEditFragment.create("SO20260001", "SF1552000001", "AP000001")
+        val page = SendCallTaskEditFragment.create("SO20260001", "SF1552000000001", "AP000001")
         val host = UserCentreHost.open(page)
         val view = { page.view }
-        until("the task", view) { page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000001" }
+        until("the task", view) { page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000001" }
         // sender: a new name, saved through the contact page
         page.requireView().findViewById<View>(R.id.sendEditIv).performClick()
         until("the contact page", { host.top.view }) { host.top !== page }
         type(host.top.requireView().findViewById(R.id.nameView), "郭靖")
         host.top.requireView().findViewById<View>(R.id.saveTv).performClick()
         until("the contact save", view) { host.top === page }
-        assertEquals("郭靖", task("SF1552000001").get("consignor_name").asString)
+        assertEquals("郭靖", task("SF1552000000001").get("consignor_name").asString)
         // goods weight one step up, product type, pay on send
         page.requireView().findViewById<View>(R.id.addWeightTv).performClick()
         until("the weight", view) { page.requireView().findViewById<TextView>(R.id.countWeightTv).text.toString() == "1.0" }
@@ -94,18 +102,18 @@ class SendCallJobsTest {
         }
         // collect
         page.requireView().findViewById<View>(R.id.btn1Tv).performClick()
-        until("the save", view) { task("SF1552000001").get("task_state").asString == "20" }
-        assertEquals(1000, detail("SF1552000001")!!.getAsJsonObject("cargo_info").get("meta_weight").asInt)
-        assertEquals("SE0004", detail("SF1552000001")!!.get("product_code").asString)
-        assertEquals(50000, detail("SF1552000001")!!.getAsJsonObject("insured").get("insured_declared_value").asInt)
+        until("the save", view) { task("SF1552000000001").get("task_state").asString == "20" }
+        assertEquals(1000, detail("SF1552000000001")!!.getAsJsonObject("cargo_info").get("meta_weight").asInt)
+        assertEquals("SE0004", detail("SF1552000000001")!!.get("product_code").asString)
+        assertEquals(50000, detail("SF1552000000001")!!.getAsJsonObject("insured").get("insured_declared_value").asInt)
     }
 
     @Test
     fun monthCardIsCheckedBeforeTheFee() {
-        val page = SendCallTaskEditFragment.create("SO20260001", "SF1552000001", "AP000001")
+        val page = SendCallTaskEditFragment.create("SO20260001", "SF1552000000001", "AP000001")
         UserCentreHost.open(page)
         val view = { page.view }
-        until("the task", view) { page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000001" }
+        until("the task", view) { page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000001" }
         page.requireView().findViewById<View>(R.id.monthPayTv).performClick()
         val card = page.requireView().findViewById<EditText>(R.id.monthCardNumEt)
         card.setText("7550000000")
@@ -121,8 +129,8 @@ class SendCallJobsTest {
 
     @Test
     fun pickupCodeMustMatchBeforeEditing() {
-        task("SF1552000003").addProperty("task_state", "10")
-        val page = SendCallTaskEditFragment.create("SO20260003", "SF1552000003", "AP000003")
+        task("SF1552000000003").addProperty("task_state", "10")
+        val page = SendCallTaskEditFragment.create("SO20260003", "SF1552000000003", "AP000003")
         val host = UserCentreHost.open(page)
         until("the code page", { host.top.view }) { host.top !== page }
         val code = host.top.requireView().findViewById<EditText>(R.id.codeEt)
@@ -130,19 +138,16 @@ class SendCallJobsTest {
         toasted("取件码错误，请重新输入")
         repeat(4) { code.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) }
         "2468".forEach { code.append(it.toString()) }
-        until("the task", { host.top.view }) { host.top === page && page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000003" }
+        until("the task", { host.top.view }) { host.top === page && page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000003" }
     }
 
     @Test
     fun scannedWaybillOpensTheCollectPage() {
-        // a called task numbered as the scanner accepts (SF and 13 digits)
-        val copy = task("SF1552000001").deepCopy().apply { addProperty("express_id", "SF1552000000901") }
-        StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").add(copy)
         val page = GetSendTaskScanFragment.factory.create {}
         val host = UserCentreHost.open(page)
-        page.handleScannedCode("SF1552000000901", false)
+        page.handleScannedCode("SF1552000000001", false)
         until("the collect page", { host.top.view }) {
-            host.top is SendCallTaskEditFragment && host.top.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000901"
+            host.top is SendCallTaskEditFragment && host.top.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000001"
         }
     }
 
@@ -172,5 +177,55 @@ class SendCallJobsTest {
         val placed = StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").last().asJsonObject
         assertEquals("3", placed.get("task_type").asString)
         assertEquals("北京收件中心", placed.get("consignee_name").asString)
+    }
+
+    @Test
+    fun senderIsCheckedByTheIdCardOcr() {
+        shadowOf(UserCentreHost.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val page = SendCallTaskEditFragment.create("SO20260001", "SF1552000000001", "AP000001")
+        val host = UserCentreHost.open(page)
+        until("the task", { page.view }) { page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000001" }
+        page.requireView().findViewById<View>(R.id.authEv).performClick()
+        until("the auth page", { host.top.view }) { host.top is SendCallAuthFragment }
+        host.view<View>(R.id.selfOcrIv).performClick()
+        UserCentreHost.idle()
+        var request = shadowOf(host).nextStartedActivityForResult
+        while (request.intent.component?.className != CameraActivity::class.java.name) request = shadowOf(host).nextStartedActivityForResult
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, request.intent).setup().get()
+        shadowOf(host).receiveResult(request.intent, shadowOf(camera).resultCode, shadowOf(camera).resultIntent)
+        until("the card read", { host.top.view }) { host.view<TextView>(R.id.selfIdCardEt).text.toString() == "440304199001011234" }
+        host.view<View>(R.id.saveTv).performClick()
+        until("the check", view = { page.view }) { host.top === page }
+        assertTrue(page.getString(R.string.has_authenticated) in texts(page.requireView().findViewById(R.id.authEv)))
+        assertEquals(1, detail("SF1552000000001")!!.get("is_real_name").asInt)
+    }
+
+    @Test
+    @Config(shadows = [WorkJobsTest.Printer::class])
+    fun waybillIsPrintedOnThePrinterConnectedFromThePage() {
+        shadowOf(UserCentreHost.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        val page = SendCallTaskEditFragment.create("SO20260004", "SF1552000000004", "AP000004")
+        val host = UserCentreHost.open(page)
+        val view = { page.view }
+        until("the task", view) { page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000004" }
+        // no printer yet: the page offers the printer manager
+        page.requireView().findViewById<View>(R.id.btn2Tv).performClick()
+        until("the print dialog", view) { page.getString(R.string.printer_not_conned) in texts(ShadowDialog.getLatestDialog()?.window?.decorView) }
+        clickInDialog(page.getString(R.string.printer_manager))
+        until("the printer page", { host.top.view }) { host.top is PrinterConnectFragment }
+        WorkJobsTest.found("00:11:22:33:44:88", "Printer_90BE")
+        until("the connection", { host.top.view }) {
+            click(host.view(R.id.waitConnRv), "Printer_90BE")
+            host.view<View>(R.id.connedCl).visibility == View.VISIBLE
+        }
+        host.onBackPressed()
+        until("the collect page", view) { host.top === page && page.requireView().findViewById<View>(R.id.printSettingTv).isSelected }
+        Thread.sleep(1000) // the button drops taps within a second of the last one
+        page.requireView().findViewById<View>(R.id.btn2Tv).performClick()
+        until("the printed waybill", view) { detail("SF1552000000004")!!.has("printed") }
+        val sink = (shadowOf(WorkJobsTest.Printer.sockets.last()) as ShadowBluetoothSocket).outputStreamSink
+        val bytes = ByteArray(512)
+        until("the bytes", view) { sink.available() > 0 }
+        assertTrue(String(bytes, 0, sink.read(bytes), charset("GB2312")).contains("TEXT 4 0 20 20 SF1552000000004"))
     }
 }

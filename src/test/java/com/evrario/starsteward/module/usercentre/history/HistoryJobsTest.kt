@@ -42,27 +42,27 @@ class HistoryJobsTest {
         login()
         val host = open(HistoryTaskFragment())
         // The two signed seed orders, on the day they ended.
-        waitFor("dispatch history") { host.page().let { "2026-12-17" in it && "SF1431000007" in it && "SF1431000008" in it } }
-        assertTrue("SF1431000001" !in host.page())
+        waitFor("dispatch history") { host.page().let { "2026-12-17" in it && "SF1431000000007" in it && "SF1431000000008" in it } }
+        assertTrue("SF1431000000001" !in host.page())
 
         // The status goes out as status: no order of the courier was returned, all were signed.
         host.filter("已退回")
-        waitFor("returned: none") { "SF1431000007" !in host.page() }
+        waitFor("returned: none") { "SF1431000000007" !in host.page() }
         host.filter("已签收")
-        waitFor("signed") { "SF1431000008" in host.page() }
+        waitFor("signed") { "SF1431000000008" in host.page() }
 
-        find(host.top.view) { it is HistoryTaskCardView && "SF1431000007" in texts(it) }!!.performClick()
-        waitFor("detail") { host.top is HistoryDispatchDetailFragment && host.view<TextView>(R.id.expressIdTv).text == "SF1431000007" }
+        find(host.top.view) { it is HistoryTaskCardView && "SF1431000000007" in texts(it) }!!.performClick()
+        waitFor("detail") { host.top is HistoryDispatchDetailFragment && host.view<TextView>(R.id.expressIdTv).text == "SF1431000000007" }
         host.top.popChildFragment()
         idle()
 
         // The send tab lists the collected order; the search finds a finished dispatch order by consignee.
         host.view<TextView>(R.id.sendTabTv).performClick()
-        waitFor("send history") { "SF1552000005" in host.page() }
+        waitFor("send history") { "SF1552000000005" in host.page() }
         host.view<TextView>(R.id.navRightTv).performClick()
         waitFor("search page") { host.top is HistorySearchFragment }
         host.view<EditText>(R.id.searchEt).setText("孙丽")
         host.view<TextView>(R.id.searchTv).performClick()
-        waitFor("search result") { "SF1431000007" in host.page() }
+        waitFor("search result") { "SF1431000000007" in host.page() }
     }
 }
