@@ -65,6 +65,7 @@ import com.evrario.starsteward.support.network.task.TaskResult
 import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.evrario.starsteward.support.pass.model.StewardType
+import com.evrario.starsteward.support.widget.SmsVersionNotice
 import com.evrario.starsteward.util.isEventBusRegistered
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import network.client.NetManager
@@ -127,6 +128,7 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
         initFilters(view)
         initUserCentre(view)
         switchTab(TabType.Dispatch)
+        SmsVersionNotice.instance.show(this)
     }
 
     override fun onSupportVisible() {

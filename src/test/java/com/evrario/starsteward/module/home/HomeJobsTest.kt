@@ -8,6 +8,7 @@ import com.evrario.starsteward.R
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.loan.LoanFragment
+import com.evrario.starsteward.module.usercentre.sms.manager.SmsManagerFragment
 import login.session.LoginSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
 /** The home hub from the program's start: MainActivity with a stored login, its lists' counts, a user-centre row. */
@@ -72,5 +76,16 @@ class HomeJobsTest {
         loan.popTo(HomeFragment::class.java, false)
         waitFor("back home") { main.topFragment === home }
         assertTrue(texts(home.view).contains("派件(6)"))
+    }
+
+    @Test
+    fun smsNoticeOfVersion250OpensTheSmsSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.5.0"
+        val (main, _) = start()
+        val notice = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.goSetTv) != null } }
+        waitFor("the notice") { notice() != null }
+        notice()!!.findViewById<View>(R.id.goSetTv).performClick()
+        waitFor("the SMS settings") { main.topFragment is SmsManagerFragment }
     }
 }
