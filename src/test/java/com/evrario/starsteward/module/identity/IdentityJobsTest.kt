@@ -3,7 +3,6 @@ package com.evrario.starsteward.module.identity
 import android.Manifest
 import android.app.Application
 import android.hardware.Camera
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -22,6 +21,8 @@ import com.evrario.starsteward.module.identity.map.MapPoiFragment
 import com.evrario.starsteward.module.identity.map.view.PoiView
 import com.evrario.starsteward.module.identity.model.IdentityModel
 import com.evrario.starsteward.module.identity.model.InfoType
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.pass.model.StewardType
 import com.google.gson.JsonObject
@@ -75,17 +76,6 @@ class IdentityJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         host = Robolectric.buildActivity(Host::class.java).setup().get()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(150) {
-            idle()
-            if (check()) return
-            Thread.sleep(40)
-        }
-        assertTrue("timed out: $what", check())
     }
 
     private fun open(page: Fragment) {

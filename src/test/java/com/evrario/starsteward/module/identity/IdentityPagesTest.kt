@@ -6,7 +6,6 @@ import android.app.Application
 import android.content.pm.PackageInfo
 import android.graphics.Rect
 import android.hardware.Camera
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -30,6 +29,8 @@ import com.evrario.starsteward.module.identity.model.IdentityModel
 import com.evrario.starsteward.module.identity.safecheck.SafeCheckFragment
 import com.evrario.starsteward.module.identity.studyexam.StudyExamWebFragment
 import com.evrario.starsteward.module.identity.team.TeamMemberInfoFragment
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.scan.receiver.BarcodeReceiver
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
@@ -90,17 +91,6 @@ class IdentityPagesTest {
         LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         host = Robolectric.buildActivity(Host::class.java).setup().get()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(150) {
-            idle()
-            if (check()) return
-            Thread.sleep(40)
-        }
-        assertTrue("timed out: $what", check())
     }
 
     private fun open(page: Fragment) {

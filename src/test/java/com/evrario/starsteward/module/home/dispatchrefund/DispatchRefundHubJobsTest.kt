@@ -1,6 +1,5 @@
 package com.evrario.starsteward.module.home.dispatchrefund
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,6 +13,8 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchScanD
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignNameFragment
 import com.evrario.starsteward.module.home.sendrefund.SendRefundChoiceFragment
 import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.google.gson.JsonObject
@@ -46,17 +47,6 @@ class DispatchRefundHubJobsTest {
     class Host : BaseActivity(R.layout.activity_main)
 
     private lateinit var host: Host
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out", check())
-    }
 
     private fun task(expressId: String): JsonObject = StubServer.findIn(StubServer.list("home", "dispatchTasks"), "express_id", expressId)
 

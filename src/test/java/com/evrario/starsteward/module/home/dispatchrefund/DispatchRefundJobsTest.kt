@@ -1,7 +1,6 @@
 package com.evrario.starsteward.module.home.dispatchrefund
 
 import android.Manifest
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -20,6 +19,8 @@ import com.evrario.starsteward.module.home.dispatchrefund.refund.RefundScanFragm
 import com.evrario.starsteward.module.home.sendrefund.send.SendHandoverScanFragment
 import com.evrario.starsteward.module.home.sendrefund.send_dds.SendDDSFragment
 import com.evrario.starsteward.module.home.sendrefund.send_self.SendSelfHandoverFragment
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.pass.UserInfoManager
 import com.google.gson.JsonObject
@@ -55,17 +56,6 @@ class DispatchRefundJobsTest {
     class Host : BaseActivity(R.layout.activity_main)
 
     private lateinit var host: Host
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(check: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (check()) return
-            Thread.sleep(50)
-        }
-        assertTrue("timed out", check())
-    }
 
     private fun task(list: String, expressId: String): JsonObject =
         StubServer.findIn(StubServer.list("home", list), "express_id", expressId)
