@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -103,6 +104,7 @@ class PictureUploadTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun takenPictureIsUploaded() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
         val (host, page) = openGrid(PrimaryVision.Camera)
@@ -123,6 +125,7 @@ class PictureUploadTest {
 
     /** The album lists the gallery (one picture), which is chosen, uploaded, then previewed and closed with back. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun albumPictureIsUploadedAndPreviewed() {
         val file = File(RuntimeEnvironment.getApplication().cacheDir, "gallery.jpg")
         file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }

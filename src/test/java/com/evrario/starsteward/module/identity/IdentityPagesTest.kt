@@ -49,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
@@ -109,6 +110,7 @@ class IdentityPagesTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun teamMemberReadsBothSidesOfTheIdCard() {
         val page = TeamMemberInfoFragment.newInstance(IdentityModel(starId = "20001"))
         open(page)
