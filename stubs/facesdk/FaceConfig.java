@@ -42,7 +42,6 @@ public class FaceConfig {
     public void setFaceFarRatio(float v) { faceFarRatio = v; }
     public void setFaceClosedRatio(float v) { faceClosedRatio = v; }
     public void setSecType(int v) { secType = v; }
-    public int getSecType() { return secType; }
     public int getCacheImageNum() { return cacheImageNum; }
     /** 0: the image is the original crop; 1: the alternate (encrypted) image is the one to use. */
     public int getImageType() { return imageType; }

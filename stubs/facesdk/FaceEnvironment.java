@@ -18,14 +18,4 @@ public final class FaceEnvironment {
     public static void setTipsId(ToastConfig code, int stringId) {
         TIPS.put(code, stringId);
     }
-
-    public static int getSoundId(ToastConfig code) {
-        Integer id = SOUNDS.get(code);
-        return id == null ? 0 : id;
-    }
-
-    public static int getTipsId(ToastConfig code) {
-        Integer id = TIPS.get(code);
-        return id == null ? 0 : id;
-    }
 }

@@ -10,7 +10,6 @@ public class AMapLocationClientOption {
 
     public boolean isOnceLocation() { return onceLocation; }
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) { this.onceLocation = onceLocation; return this; }
-    public long getHttpTimeOut() { return httpTimeOut; }
     public AMapLocationClientOption setHttpTimeOut(long httpTimeOut) { this.httpTimeOut = httpTimeOut; return this; }
     public AMapLocationMode getLocationMode() { return locationMode; }
     public AMapLocationClientOption setLocationMode(AMapLocationMode locationMode) { this.locationMode = locationMode; return this; }

@@ -57,8 +57,6 @@ public class AMap {
         }
     }
 
-    public Location getMyLocation() { return myLocation; }
-
     public void setMyLocationStyle(MyLocationStyle style) { myLocationStyle = style; }
 
     public void setLocationSource(LocationSource source) { locationSource = source; }
@@ -69,8 +67,6 @@ public class AMap {
         mapLoadedListener = listener;
         if (loaded && listener != null) handler.post(listener::onMapLoaded);
     }
-
-    public CameraPosition getCameraPosition() { return cameraPosition; }
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.position;

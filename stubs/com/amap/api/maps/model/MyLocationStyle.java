@@ -12,5 +12,4 @@ public class MyLocationStyle {
     public MyLocationStyle anchor(float u, float v) { anchorU = u; anchorV = v; return this; }
     public MyLocationStyle radiusFillColor(int color) { radiusFillColor = color; return this; }
     public MyLocationStyle strokeColor(int color) { strokeColor = color; return this; }
-    public int getMyLocationType() { return myLocationType; }
 }

@@ -36,7 +36,6 @@ public class PoiSearch {
         public void setCityLimit(boolean cityLimit) { this.cityLimit = cityLimit; }
         public void setPageSize(int pageSize) { this.pageSize = pageSize; }
         public void setPageNum(int pageNum) { this.pageNum = pageNum; }
-        public String getQueryString() { return keyWord; }
     }
 
     public static class SearchBound {

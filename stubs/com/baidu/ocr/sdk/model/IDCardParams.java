@@ -4,9 +4,6 @@ import java.io.File;
 
 /** Stand-in for the OCR SDK (not served): an ID-card recognition request (only the members called). */
 public class IDCardParams {
-    public static final String ID_CARD_SIDE_FRONT = "front";
-    public static final String ID_CARD_SIDE_BACK = "back";
-
     private File imageFile;
     private String idCardSide;
     private boolean detectDirection;
