@@ -346,7 +346,7 @@ public final class StubServer {
         return m;
     }
 
-    // ---- helpers for the routes (see /work/tools/notes/server.md) ----
+    // ---- helpers for the routes ----
 
     /** One part's object in the state, e.g. part("home"); created when missing. */
     public static synchronized JsonObject part(String name) {

@@ -207,7 +207,7 @@ final class AppRoutes {
         });
         // OrderStatusTask {express_id}, when the called send task's edit page closes: a task that is gone
         // (unknown or cancelled, exception_code 1) answers 201022, one now another courier's 201027; the page shows
-        // the message in a dialog. The send tasks are home.sendTasks (see home's notes).
+        // the message in a dialog. The send tasks are home.sendTasks (HomeRoutes).
         route("/task/app/call/checkStatus", call -> {
             JsonObject user = user(call);
             if (user == null) {
@@ -301,8 +301,11 @@ final class AppRoutes {
         return raw.substring(start, end.start()).getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** Relative URLs in the user info (punch_safe_info.url) point at this server. */
+    /** Relative URLs in the user info (exam_h5_url, punch_safe_info.url) point at this server. */
     private static JsonObject withFullUrls(JsonObject user) {
+        if (text(user, "exam_h5_url").startsWith("/")) {
+            user.addProperty("exam_h5_url", StubServer.url() + text(user, "exam_h5_url"));
+        }
         JsonElement safe = user.get("punch_safe_info");
         if (safe != null && safe.isJsonObject() && text(safe.getAsJsonObject(), "url").startsWith("/")) {
             safe.getAsJsonObject().addProperty("url", StubServer.url() + text(safe.getAsJsonObject(), "url"));

@@ -24,9 +24,10 @@ import java.util.function.Predicate;
 import server.StubServer.Call;
 
 /**
- * Stand-in paths for home lists, search, messages, order detail, comment QR, deposit and cargo check.
- * State: the "home" key of seed.json (its shape is in /work/tools/notes/home.md): dispatchTasks and sendTasks
- * (the orders every part acts on), messages, pushes, depositRefunds.
+ * Stand-in paths for the home lists, search and scan, the message centre with its pushes and the deposit refund
+ * detail, customer voices and the SMS to a consignee (the order detail pages are DetailRoutes, registered here).
+ * State: the "home" key of seed.json: dispatchTasks and sendTasks (the orders every part acts on), messages,
+ * pushes, depositRefunds.
  */
 final class HomeRoutes {
     /** Dispatch task states that are finished: signed/done, returned, abnormal end, exception end. */

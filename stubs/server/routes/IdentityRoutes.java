@@ -17,11 +17,11 @@ import server.StubServer.Call;
 
 /**
  * Stand-in paths for identity (the 3-step wizard and the team member's certificate), districts, face
- * check and face config, and the business licence contract page. State: the "identity" key of seed.json:
- * identities (per uid: the IdentityModel's JSON, filled by the steps), districts (province > city >
- * county > street tree), faceConfig (SnapFaceModel), faceChecksPerDay. A finished identity (step 3, or
- * the team member's submit) sets the account's user approve_status to "1" (under review), so the next
- * user info shows the review.
+ * check, face config and the spot check's grace time, the business licence contract page, and the exam and
+ * safety-check web pages. State: the "identity" key of seed.json: identities (per uid: the IdentityModel's JSON,
+ * filled by the steps), districts (province > city > county > street tree), faceConfig (SnapFaceModel),
+ * faceChecksPerDay, faceCheckGraceSeconds. A finished identity (step 3, or the team member's submit) sets the
+ * account's user approve_status to "1" (under review), so the next user info shows the review.
  */
 final class IdentityRoutes {
     private IdentityRoutes() {
@@ -31,6 +31,48 @@ final class IdentityRoutes {
         identity();
         districts();
         face();
+        pages();
+    }
+
+    // ---- web pages the app opens: the study/exam page (exam_h5_url) and the safety check (punch_safe_info.url) ----
+
+    private static void pages() {
+        // StudyExamWebFragment: the courier's training and exam; it ends at the deposit page while the deposit is unpaid,
+        // else at the app's home (the app closes the page at either).
+        route("/h5/exam", call -> {
+            JsonObject user = null;
+            for (JsonElement a : StubServer.accounts()) {
+                JsonObject u = a.getAsJsonObject().getAsJsonObject("user");
+                if (str(u, "star_id").equals(call.param("star_id"))) user = u;
+            }
+            call.contentType("text/html; charset=utf-8");
+            if (user == null) {
+                call.status(404);
+                return "<html><body>学员不存在</body></html>";
+            }
+            boolean paid = "1".equals(str(user, "cash_pledge_pay"));
+            return "<html><body><h3>培训考试</h3><p>学员：" + str(user, "real_name") + "</p><p>"
+                    + ("1".equals(str(user, "exam_pass")) ? "考试已通过" : "请完成培训课程后参加考试") + "</p><a href=\""
+                    + StubServer.url() + (paid ? "/h5/apphome\">返回首页" : "/h5/deposits\">去缴纳押金") + "</a></body></html>";
+        });
+        // SafeCheckFragment {callbackUrl, appId, content (the store code)}: the check's form; its answers go to the callback
+        // with status 200 and the result the courier's punch_safe_info counts as safe or not, or status 401 when the app
+        // id is not the store's.
+        route("/h5/safecheck", call -> {
+            JsonObject info = null;
+            for (JsonObject o : StubServer.objectsWith("content", call.param("content"))) {
+                if (o.has("safe_status_ok_list")) info = o;
+            }
+            String back = call.param("callbackUrl") + "?status=";
+            call.contentType("text/html; charset=utf-8");
+            if (info == null || !str(info, "app_id").equals(call.param("appId"))) {
+                return "<html><body><p>无权进行安全检查</p><a href=\"" + back + "401\">返回</a></body></html>";
+            }
+            return "<html><body><h3>安全检查</h3><p>网点：" + str(info, "content") + "</p>"
+                    + "<a href=\"" + back + "200&result=" + info.getAsJsonArray("safe_status_ok_list").get(0).getAsString() + "\">正常</a> "
+                    + "<a href=\"" + back + "200&result=" + info.getAsJsonArray("safe_status_fail_list").get(0).getAsString() + "\">异常</a>"
+                    + "</body></html>";
+        });
     }
 
     // ---- identity ----
@@ -230,9 +272,28 @@ final class IdentityRoutes {
             if (!blank(given) && !"0".equals(given) && !blank(onFile) && !onFile.equals(given)) {
                 return fail(600013, "人脸与认证信息不一致");
             }
+            if ("2".equals(call.param("type"))) identity.remove("face_check_since");
             String url = StubServer.putFile("/files/face_" + StubServer.nextId() + ".jpg", face);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("url", url);
+            return ok(data);
+        });
+        // GetConfigTask (the spot check page): face_check, how long the courier may still put the spot check off
+        // (identity.faceCheckGraceSeconds from the first ask; 0: not at all): count_down "1" with remain_time (seconds)
+        // while that runs, "2" once it has run out, "0" with none. A passed spot check (facecheck type 2) ends it.
+        route("/app/common/getcommoninfo", call -> {
+            JsonObject account = StubServer.account(call);
+            if (account == null) return StubServer.notLoggedIn();
+            JsonObject identity = identityOf(account);
+            long now = System.currentTimeMillis() / 1000;
+            if (!identity.has("face_check_since")) identity.addProperty("face_check_since", now);
+            long grace = StubServer.part("identity").get("faceCheckGraceSeconds").getAsLong();
+            long remain = Math.max(0, grace - (now - identity.get("face_check_since").getAsLong()));
+            Map<String, Object> check = new LinkedHashMap<>();
+            check.put("count_down", grace <= 0 ? "0" : remain > 0 ? "1" : "2");
+            check.put("remain_time", remain);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("face_check", check);
             return ok(data);
         });
         route("/app/starmanager/updatefacepic", call -> {

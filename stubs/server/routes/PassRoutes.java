@@ -69,7 +69,7 @@ final class PassRoutes {
                 return new byte[0];
             }
             call.contentType("image/png");
-            return captchaPicture();
+            return captchaPicture(obj("captchas").get(call.param("token")).getAsString());
         });
         route("/api/getsmscode", call -> {
             String phone = call.param("phone");
@@ -454,15 +454,31 @@ final class PassRoutes {
         return pass().getAsJsonObject(key);
     }
 
-    /** A small picture for the captcha (bars, no text: the code is the seed's "captcha"). */
-    private static byte[] captchaPicture() throws Exception {
+    /** Segments a-g (top, upper right, lower right, bottom, lower left, upper left, middle) lit for the digits 0-9. */
+    private static final int[] SEGMENTS = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+
+    /**
+     * The captcha picture: its code's digits drawn as segments (no font is needed; the codes are digits), each a
+     * little higher or lower than the one before.
+     */
+    private static byte[] captchaPicture(String code) throws Exception {
         BufferedImage image = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, 100, 40);
         g.setColor(new Color(0x2D7EDD));
-        for (int x = 8; x < 92; x += 12) {
-            g.fillRect(x, 8 + (x % 3) * 4, 6, 20);
+        int left = (100 - code.length() * 20) / 2 + 3;
+        for (int i = 0; i < code.length(); i++) {
+            int bits = Character.isDigit(code.charAt(i)) ? SEGMENTS[code.charAt(i) - '0'] : 0x40;
+            int x = left + i * 20;
+            int y = 6 + (i % 2) * 4;
+            int[][] bars = {{x, y, 14, 3}, {x + 11, y, 3, 12}, {x + 11, y + 12, 3, 12}, {x, y + 21, 14, 3},
+                    {x, y + 12, 3, 12}, {x, y, 3, 12}, {x, y + 11, 14, 3}};
+            for (int s = 0; s < 7; s++) {
+                if ((bits >> s & 1) != 0) {
+                    g.fillRect(bars[s][0], bars[s][1], bars[s][2], bars[s][3]);
+                }
+            }
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -259,7 +259,7 @@ final class SalaryRoutes {
             withdrawal.addProperty("days_ago", 0);
             withdrawal.add("details", details);
             list("salary", "withdrawals").add(withdrawal);
-            return ok(map("withdraw_id", withdrawal.get("withdraw_id").getAsString()));
+            return ok(true);
         });
     }
 

@@ -25,8 +25,9 @@ import server.StubServer;
 import server.StubServer.Call;
 
 /**
- * Stand-in paths for user centre, salary, team, SMS, store and printers. State: the "userCentre" key of seed.json
- * (and the account's user info, which the deposit and SMS pages read back through getuserinfo).
+ * Stand-in paths for the user centre: deposit and its WeChat pay, account (phone check, feedback), team (members,
+ * insurance packages and records, contracts), SMS, store, call settings and loan. State: the "userCentre" key of
+ * seed.json (and the account's user info, which the deposit and SMS pages read back through getuserinfo).
  */
 final class UserCentreRoutes {
     private UserCentreRoutes() {
@@ -168,7 +169,7 @@ final class UserCentreRoutes {
             if (bound == null) {
                 bound = new JsonObject();
                 bound.addProperty("id", nextId());
-                bound.addProperty("starId", text(account, "uid"));
+                bound.addProperty("starId", text(account.getAsJsonObject("user"), "star_id"));
                 phones.add(bound);
             }
             bound.addProperty("phone", call.param("phone"));
@@ -325,8 +326,8 @@ final class UserCentreRoutes {
                     sms.addProperty("surplusNum", (sms.has("surplusNum") ? sms.get("surplusNum").getAsInt() : 0) + count);
                     JsonObject record = new JsonObject();
                     record.addProperty("star_id", text(owner, "star_id"));
-                    record.addProperty("id", text(bill, "bill_id"));
-                    record.addProperty("productCode", text(bill.getAsJsonObject("extra"), "productCode"));
+                    record.addProperty("id", Integer.parseInt(nextId()));
+                    record.addProperty("productCode", bill.getAsJsonObject("extra").get("productCode").getAsInt());
                     record.addProperty("paySmsCount", count);
                     record.addProperty("payAmount", bill.get("amount").getAsInt());
                     record.addProperty("finishTime", now());
@@ -524,6 +525,18 @@ final class UserCentreRoutes {
             return ok(map("contract_url", "0".equals(status) || status.isEmpty() ? ""
                     : StubServer.url() + "/h5/contract/preview/" + text(m, "star_id")));
         });
+        // The preview page (opened in the app's web view): the member's contract and where its signing stands.
+        route("/h5/contract/preview/*", call -> {
+            JsonObject m = findIn(list("userCentre", "teamMembers"), "star_id", call.path.substring("/h5/contract/preview/".length()));
+            call.contentType("text/html; charset=utf-8");
+            if (m == null || !text(m, "contract_status").matches("[1-3]")) {
+                call.status(404);
+                return "<html><body>合同不存在</body></html>";
+            }
+            String[] states = {"合同待签署", "合同签署中", "合同已签署", "合同签署失败"};
+            return "<html><body><h3>劳务合同</h3><p>乙方：" + text(m, "real_name") + "（" + text(m, "phone") + "）</p><p>"
+                    + states[Integer.parseInt(text(m, "contract_status"))] + "</p></body></html>";
+        });
     }
 
     private static JsonObject codes() {
@@ -563,11 +576,14 @@ final class UserCentreRoutes {
 
     // ---- SMS (usercentre2): userCentre.smsPackages [{productCode, amount (fen), smsCount}], userCentre.smsSent
     // [{id, star_id, sendTime, receiverName, receiverPhone, receiverAddress, expressId, status 1/2/3}],
-    // userCentre.smsRecharges [{id, star_id, productCode, paySmsCount, payAmount, finishTime}]; the count left and the send type are the
-    // user info's sms_info ----
+    // userCentre.smsRecharges [{id, star_id, productCode, paySmsCount, payAmount, finishTime}], userCentre.smsTemplates
+    // [{templateId, templateContent with #parameterName#, manualParamList [{parameterName, parameter}]}] and the couriers'
+    // settings of them, userCentre.smsTemplateSettings [{star_id, templateId, isUse, values {parameter: value}}]; the count
+    // left, the send type and whether a template is set are the user info's sms_info ----
 
     private static void registerSms() {
-        // SmsSendListTask: the caller's SMS of one day (date yyyy-MM-dd), status 1/2/3 or all, with the day's counts.
+        // SmsSendListTask: one page (page, pageSize) of the caller's SMS of one day (date yyyy-MM-dd), status 1/2/3 or all,
+        // with the day's counts.
         route("/app/sms/sendlist", call -> {
             JsonObject user = user(call);
             if (user == null) {
@@ -576,11 +592,13 @@ final class UserCentreRoutes {
             String date = call.param("date");
             String status = call.param("status");
             JsonArray day = new JsonArray();
+            int all = 0;
             int success = 0;
             int failed = 0;
             for (JsonElement e : list("userCentre", "smsSent")) {
                 JsonObject m = e.getAsJsonObject();
                 if (text(user, "star_id").equals(text(m, "star_id")) && (date == null || text(m, "sendTime").startsWith(date))) {
+                    all++;
                     success += "2".equals(text(m, "status")) ? 1 : 0;
                     failed += "3".equals(text(m, "status")) ? 1 : 0;
                     if (status == null || status.isEmpty() || status.equals(text(m, "status"))) {
@@ -588,11 +606,7 @@ final class UserCentreRoutes {
                     }
                 }
             }
-            int all = 0;
-            for (JsonElement e : list("userCentre", "smsSent")) {
-                all += text(user, "star_id").equals(text(e.getAsJsonObject(), "star_id")) ? 1 : 0;
-            }
-            return ok(map("sendAll", all, "sendSuccess", success, "sendFailed", failed, "total", day.size(), "list", day));
+            return ok(map("sendAll", all, "sendSuccess", success, "sendFailed", failed, "total", day.size(), "list", StubServer.page(day, call)));
         });
         // SmsSearchTask: the caller's SMS to phones ending in lastFour.
         route("/app/sms/searchsent", call -> {
@@ -645,25 +659,113 @@ final class UserCentreRoutes {
             JsonObject bill = findIn(list("userCentre", "wxBills"), "bill_id", call.param("bill_id"));
             return bill == null ? fail(404, "账单不存在") : ok(map("pay_status", text(bill, "pay_status")));
         });
-        // SMSHistoryListTask: the caller's recharges.
+        // SMSHistoryListTask: one page (page, page_size) of the caller's recharges of a month (yyyyMM), with the month's totals.
         route("/app/sms/apprechargelist", call -> {
             JsonObject user = user(call);
             if (user == null) {
                 return notLoggedIn();
             }
+            String month = call.param("month") == null ? "" : call.param("month");
             JsonArray mine = new JsonArray();
             int amount = 0;
             int count = 0;
             for (JsonElement e : list("userCentre", "smsRecharges")) {
                 JsonObject r = e.getAsJsonObject();
-                if (text(user, "star_id").equals(text(r, "star_id"))) {
+                if (text(user, "star_id").equals(text(r, "star_id")) && text(r, "finishTime").replace("-", "").startsWith(month)) {
                     mine.add(r);
                     amount += r.get("payAmount").getAsInt();
                     count += r.get("paySmsCount").getAsInt();
                 }
             }
-            return ok(map("total", mine.size(), "totalPayAmount", amount, "totalBuySmsCount", count, "list", mine));
+            return ok(map("total", mine.size(), "totalPayAmount", amount, "totalBuySmsCount", count, "list", StubServer.page(mine, call)));
         });
+        // SMSTemplateListTask: every template with the caller's setting of it (templateOf).
+        route("/app/sms/getShortMessageTemplateListByStar", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonArray templates = new JsonArray();
+            for (JsonElement e : list("userCentre", "smsTemplates")) {
+                templates.add(templateOf(user, e.getAsJsonObject()));
+            }
+            return ok(map("templateList", templates));
+        });
+        // SMSTemplateSaveTask {templateId, isUse, manualParamList (JSON)}: with every parameter filled in, the template is
+        // set (in use when isUse is 1), and the user info's sms_info tells that a template is set.
+        route("/app/sms/setShortMessageTemplateByStar", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject template = findIn(list("userCentre", "smsTemplates"), "templateId", call.param("templateId"));
+            if (template == null) {
+                return fail(501004, "模板不存在");
+            }
+            String sent = call.param("manualParamList");
+            JsonArray given = sent == null ? new JsonArray() : com.google.gson.JsonParser.parseString(sent).getAsJsonArray();
+            JsonObject values = new JsonObject();
+            for (JsonElement e : template.getAsJsonArray("manualParamList")) {
+                JsonObject param = findIn(given, "parameter", text(e.getAsJsonObject(), "parameter"));
+                if (param == null || text(param, "parameterValue").trim().isEmpty()) {
+                    return fail(501005, "请填写" + text(e.getAsJsonObject(), "parameterName"));
+                }
+                values.addProperty(text(param, "parameter"), text(param, "parameterValue").trim());
+            }
+            JsonObject setting = settingOf(user, text(template, "templateId"), true);
+            setting.add("values", values);
+            setting.addProperty("isUse", "1".equals(call.param("isUse")) ? 1 : 0);
+            user.getAsJsonObject("sms_info").addProperty("isConfigureTpl", 1);
+            return ok(null);
+        });
+        // SMSStartUsingTemplateTask {templateId, type 1 start / 0 stop using}: only a template the caller has set.
+        route("/basic/app/smsTemplate/useShortMessageTemplate", call -> {
+            JsonObject user = user(call);
+            if (user == null) {
+                return notLoggedIn();
+            }
+            JsonObject setting = settingOf(user, call.param("templateId"), false);
+            if (setting == null) {
+                return fail(501006, "请先设置模板");
+            }
+            setting.addProperty("isUse", "1".equals(call.param("type")) ? 1 : 0);
+            return ok(null);
+        });
+    }
+
+    /** The courier's setting of a template (null when none); a new one for the caller to fill when asked to create it. */
+    private static JsonObject settingOf(JsonObject user, String templateId, boolean create) {
+        for (JsonElement e : list("userCentre", "smsTemplateSettings")) {
+            JsonObject s = e.getAsJsonObject();
+            if (text(user, "star_id").equals(text(s, "star_id")) && text(s, "templateId").equals(templateId)) {
+                return s;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("star_id", text(user, "star_id"));
+        s.addProperty("templateId", templateId);
+        list("userCentre", "smsTemplateSettings").add(s);
+        return s;
+    }
+
+    /** A template as SMSTemplateTemplateModel reads it: set or not (isConfigure), in use, its values and its filled-in text. */
+    private static JsonObject templateOf(JsonObject user, JsonObject template) {
+        JsonObject out = template.deepCopy();
+        JsonObject setting = settingOf(user, text(template, "templateId"), false);
+        String content = text(template, "templateContent");
+        for (JsonElement e : out.getAsJsonArray("manualParamList")) {
+            JsonObject param = e.getAsJsonObject();
+            String value = setting == null ? "" : text(setting.getAsJsonObject("values"), text(param, "parameter"));
+            param.addProperty("parameterValue", value);
+            content = content.replace("#" + text(param, "parameterName") + "#", value);
+        }
+        out.addProperty("isConfigure", setting == null ? 0 : 1);
+        out.addProperty("isUse", setting == null ? 0 : setting.get("isUse").getAsInt());
+        out.addProperty("templateConfigureContent", setting == null ? "" : content);
+        return out;
     }
 
     // ---- store (usercentre2): userCentre.stores [{star_id, ...StoreInfoModel fields}]; the user info's

@@ -146,6 +146,9 @@ class IdentityJobsTest {
         val results = mutableListOf<Boolean>()
         val events = Events().also { EventManager.instance.register(it) }
         open(FaceRecFragment.newInstance(FaceCheckType.FaceSpotCheck.typeValue) { results += it })
+        // the face check config gives the time left to verify later (300 s)
+        val later = { shown<FaceRecFragment>()?.view?.findViewById<TextView>(ViewIds.laterVerifyTv) }
+        waitFor("verify later") { later()?.visibility == View.VISIBLE && later()!!.text.startsWith(host.getString(R.string.verify_later) + " （0") }
         waitFor("camera") { shown<FaceScanFragment>()?.camera != null }
         val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
         shown<FaceScanFragment>()!!.camera!!.let { shadowOf(it).invokePreviewCallback(frame); shadowOf(it).invokePreviewCallback(frame) }

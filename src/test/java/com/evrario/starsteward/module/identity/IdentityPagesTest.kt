@@ -131,12 +131,13 @@ class IdentityPagesTest {
 
     @Test
     fun examPageLeavesForTheDepositAndSafetyCheckSubmitsItsResult() {
-        StubServer.accountByPhone("13800138000").getAsJsonObject("user").addProperty("exam_h5_url", StubServer.url() + "/h5/exam")
         loadUser()
         val events = Events().also { EventManager.instance.register(it) }
         val exam = StudyExamWebFragment.companion.newInstance()
         open(exam)
         val web = views(exam.requireView()).filterIsInstance<WebView>().first()
+        // the account's exam page
+        assertEquals(StubServer.url() + "/h5/exam?star_id=20001", shadowOf(web).lastLoadedUrl)
         val deposits = object : android.webkit.WebResourceRequest {
             override fun getUrl() = android.net.Uri.parse(StubServer.url() + "/h5/deposits")
             override fun isForMainFrame() = true

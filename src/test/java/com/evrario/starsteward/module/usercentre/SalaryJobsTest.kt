@@ -3,7 +3,6 @@ package com.evrario.starsteward.module.usercentre
 import android.Manifest
 import android.app.Application
 import android.hardware.Camera
-import android.view.View.MeasureSpec
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -52,8 +51,7 @@ class SalaryJobsTest {
 
     /** The page of type T on show, after a layout pass (lists make their rows in it). */
     private inline fun <reified T : Fragment> UserCentreHost.page(): T? {
-        window.decorView.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY))
-        window.decorView.layout(0, 0, 1080, 4000)
+        UserCentreHost.layout(this)
         return all(supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.isAdded && !it.isHidden && it.view != null }
     }
 
@@ -126,7 +124,8 @@ class SalaryJobsTest {
         waitFor("camera") { host.page<FaceScanFragment>()?.camera != null }
         val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
         host.page<FaceScanFragment>()!!.camera!!.let { shadowOf(it).invokePreviewCallback(frame); shadowOf(it).invokePreviewCallback(frame) }
-        waitFor("withdrawn") { StubServer.list("salary", "withdrawals").size() == 1 }
+        toasted(host.getString(R.string.withdraw_success))
+        assertEquals(1, StubServer.list("salary", "withdrawals").size())
         val withdrawal = StubServer.list("salary", "withdrawals")[0].asJsonObject
         assertEquals(3000, withdrawal.get("withdraw_amount").asInt)
         assertEquals(0, StubServer.list("salary", "withdrawable").size())

@@ -1,5 +1,6 @@
 package com.evrario.starsteward.module.usercentre
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -7,8 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.event.EventManager
+import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.module.home.HomeFragment
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.solrodor.polling.PollingService
@@ -57,6 +60,27 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
             EventManager.instance.postEvent(Msg(1000))
             waitFor("user info") { 1001 in got }
             EventManager.instance.unregister(events)
+        }
+
+        /** The seed courier's login stored (as a past sign-in left it), then MainActivity started until HomeFragment shows. */
+        fun startMain(): Pair<MainActivity, HomeFragment> {
+            StubServer.start()
+            val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
+            LoginSession.INSTANCE.setUid(account["uid"].asString)
+            LoginSession.INSTANCE.setSTokenKey("STOKEN")
+            LoginSession.INSTANCE.setSTokenValue(account["stoken"].asString)
+            LoginSession.INSTANCE.setUssKey("USS")
+            LoginSession.INSTANCE.setUssValue(account["uss"].asString)
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor("home shown") { main.supportFragmentManager.fragments.any { it is HomeFragment } }
+            return main to main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        }
+
+        /** A layout pass of the activity's window (lists make their rows in it). */
+        fun layout(activity: Activity) {
+            activity.window.decorView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            activity.window.decorView.layout(0, 0, 1080, 4000)
         }
 
         fun user() = StubServer.findIn(StubServer.accounts(), "uid", "20001").getAsJsonObject("user")
