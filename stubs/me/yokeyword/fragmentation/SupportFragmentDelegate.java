@@ -22,6 +22,7 @@ public class SupportFragmentDelegate {
     private ISupportActivity supportActivity;
     private boolean supportVisible;
     private boolean lazyInitDone;
+    private boolean closed;
     private Bundle savedInstanceState;
 
     public SupportFragmentDelegate(ISupportFragment support) {
@@ -56,9 +57,10 @@ public class SupportFragmentDelegate {
     }
 
     public void onDestroyView() {
-        // a new view gets its own lazy init
+        // a new view gets its own lazy init, and the page may close itself again
         lazyInitDone = false;
         supportVisible = false;
+        closed = false;
     }
 
     public void onDestroy() {
@@ -177,14 +179,16 @@ public class SupportFragmentDelegate {
         start(toFragment);
     }
 
-    /** Pops the top page of the stack this page is on. */
+    /** Pops the top page of the stack this page is on; a page that has closed itself pops nothing more. */
     public void pop() {
-        TransactionDelegate.pop(fragment.getParentFragmentManager());
+        if (!closed) {
+            TransactionDelegate.pop(fragment.getParentFragmentManager());
+        }
     }
 
     /** Closes this page (and any page above it); a child page inside another page closes that page. */
     public void popChild() {
-        TransactionDelegate.popSelf(fragment);
+        closed = TransactionDelegate.popSelf(fragment) || closed;
     }
 
     public void popTo(Class<?> targetFragmentClass, boolean includeTargetFragment) {

@@ -7,14 +7,22 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * Pages are fragments added to a container with their class name as tag and back-stack name. A started page is
  * added over the page it comes from, which is hidden; popping the back stack removes it and shows that page again.
+ * A pop takes its entries when it is asked for: until it has run, they and their pages are leaving, a next pop takes
+ * the entry under them, and a page started from a leaving page starts from the page below it.
  */
 final class TransactionDelegate {
     private static final String TAG = "Fragmentation";
+    private static final Set<Object> leaving = Collections.newSetFromMap(new WeakHashMap<>());
 
     private TransactionDelegate() {
     }
@@ -56,6 +64,10 @@ final class TransactionDelegate {
             showOnly(toFragment);
             return;
         }
+        while (from != null && leaving.contains(from)) {
+            from = below(fm, from);
+        }
+        leaving.remove(toFragment);
         if (from == null) {
             Log.e(TAG, "There is no page to start " + tagOf(to) + " from: load a root page first");
             return;
@@ -88,26 +100,52 @@ final class TransactionDelegate {
         fm.beginTransaction().show((Fragment) show).hide((Fragment) hide).commitAllowingStateLoss();
     }
 
-    /** Pops the top entry of fm's back stack. */
+    /** Pops the top entry of fm's back stack that is not leaving yet. */
     static void pop(FragmentManager fm) {
-        if (fm.getBackStackEntryCount() > 0 && !fm.isStateSaved()) {
-            fm.popBackStack();
+        int top = fm.getBackStackEntryCount() - 1;
+        while (top >= 0 && leaving.contains(fm.getBackStackEntryAt(top))) top--;
+        if (top >= 0 && !fm.isStateSaved()) {
+            popFrom(fm, top);
         }
     }
 
-    /** Closes the page fragment sits on: pops its back-stack entry and all above it (or its parent's, for a child). */
-    static void popSelf(Fragment fragment) {
+    /** Pops the entries from index to the top: they and their pages are leaving. */
+    private static void popFrom(FragmentManager fm, int index) {
+        for (int i = index; i < fm.getBackStackEntryCount(); i++) {
+            FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(i);
+            leaving.add(entry);
+            Fragment page = fm.findFragmentByTag(entry.getName());
+            if (page != null) leaving.add(page);
+        }
+        fm.popBackStack(fm.getBackStackEntryAt(index).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+    /** The page under page in its container, or null. */
+    private static Fragment below(FragmentManager fm, Fragment page) {
+        List<Fragment> pages = fm.getFragments();
+        for (int i = pages.indexOf(page) - 1; i >= 0; i--) {
+            if (pages.get(i).getId() == page.getId()) return pages.get(i);
+        }
+        return null;
+    }
+
+    /**
+     * Closes the page fragment sits on: pops its back-stack entry and all above it (or its parent's, for a child).
+     * True when it did.
+     */
+    static boolean popSelf(Fragment fragment) {
         for (Fragment page = fragment; page != null; page = page.getParentFragment()) {
             FragmentManager fm = page.getParentFragmentManager();
-            if (hasEntry(fm, tagOf(page))) {
+            int entry = lastEntry(fm, tagOf(page));
+            if (entry >= 0) {
                 if (isRoot(page)) break;
-                if (!fm.isStateSaved()) {
-                    fm.popBackStack(tagOf(page), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                }
-                return;
+                if (fm.isStateSaved()) return false;
+                popFrom(fm, entry);
+                return true;
             }
         }
         Log.w(TAG, tagOf(fragment) + " is not above a root page: nothing to pop");
+        return false;
     }
 
     /** Pops the pages above the last page of class target (and it too when include), looking up through parents. */
@@ -116,7 +154,7 @@ final class TransactionDelegate {
             FragmentManager fm = level.getParentFragmentManager();
             Fragment found = fm.findFragmentByTag(target.getName());
             if (found == null || fm.isStateSaved()) continue;
-            if (hasEntry(fm, target.getName())) {
+            if (lastEntry(fm, target.getName()) >= 0) {
                 fm.popBackStack(target.getName(), include ? FragmentManager.POP_BACK_STACK_INCLUSIVE : 0);
             } else if (!include && fm.getBackStackEntryCount() > 0) {
                 // target is a root page under the back stack: pop every entry
@@ -135,10 +173,11 @@ final class TransactionDelegate {
         return true;
     }
 
-    private static boolean hasEntry(FragmentManager fm, String name) {
+    /** The index of the last back-stack entry named name, or -1. */
+    private static int lastEntry(FragmentManager fm, String name) {
         for (int i = fm.getBackStackEntryCount() - 1; i >= 0; i--) {
-            if (name.equals(fm.getBackStackEntryAt(i).getName())) return true;
+            if (name.equals(fm.getBackStackEntryAt(i).getName())) return i;
         }
-        return false;
+        return -1;
     }
 }

@@ -1,29 +1,37 @@
 package com.evrario.starsteward.module.home
 
+import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.identity.studyexam.StudyExamWebFragment
+import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.loan.LoanFragment
+import com.evrario.starsteward.module.usercentre.loan.LoanWebFragment
 import com.evrario.starsteward.module.usercentre.sms.manager.SmsManagerFragment
-import login.session.LoginSession
+import me.yokeyword.fragmentation.ISupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
-/** The home hub from the program's start: MainActivity with a stored login, its lists' counts, a user-centre row. */
+/** The home hub from the program's start: MainActivity with a stored login, its lists' counts, user-centre rows (loan, study and exam). */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     companion object {
@@ -32,16 +40,8 @@ class HomeJobsTest {
 
     @Before fun reset() = StubServer.reset()
 
-    /** Stores the seed courier's login (as a past sign-in left it) and starts MainActivity until HomeFragment shows. */
     private fun start(): Pair<MainActivity, HomeFragment> {
-        val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
-        LoginSession.INSTANCE.setUid(account["uid"].asString)
-        LoginSession.INSTANCE.setSTokenKey("STOKEN")
-        LoginSession.INSTANCE.setSTokenValue(account["stoken"].asString)
-        LoginSession.INSTANCE.setUssKey("USS")
-        LoginSession.INSTANCE.setUssValue(account["uss"].asString)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("home shown") { main.supportFragmentManager.fragments.any { it is HomeFragment } }
+        val main = UserCentreHost.main()
         return main to main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
     }
 
@@ -64,8 +64,8 @@ class HomeJobsTest {
     }
 
     @Test
-    fun loanRowOpensTheFormAndPopToFindsHome() {
-        StubServer.findIn(StubServer.accounts(), "uid", "20001").getAsJsonObject("user").addProperty("can_apply_credit", 1)
+    fun loanFormFromTheHubIsSubmittedAndOpensTheLendersPage() {
+        UserCentreHost.user().addProperty("can_apply_credit", 1)
         val (main, home) = start()
         waitFor("loan row") { home.requireView().findViewById<View>(R.id.loanView).visibility == View.VISIBLE }
         home.requireView().findViewById<View>(R.id.loanView).performClick()
@@ -73,9 +73,46 @@ class HomeJobsTest {
         val loan = main.topFragment as LoanFragment
         // with a model the form is open, not the "not open" notice
         assertEquals(View.VISIBLE, loan.requireView().findViewById<View>(R.id.enabledGroup).visibility)
-        loan.popTo(HomeFragment::class.java, false)
+        val field = { id: Int -> loan.requireView().findViewById<View>(id).findViewById<EditText>(R.id.contentEt) }
+        field(R.id.storeDetailAddressView).setText("北京市朝阳区建国路88号")
+        field(R.id.storeSquareView).setText("3000") // over the 300 m² bound: refused
+        assertEquals("", field(R.id.storeSquareView).text.toString())
+        field(R.id.storeSquareView).setText("30")
+        field(R.id.storeRentView).setText("8000")
+        field(R.id.storeEmployeeView).setText("3")
+        assertEquals(false, loan.requireView().findViewById<View>(R.id.submitTv).isEnabled)
+        field(R.id.storeRenovationView).setText("50000")
+        UserCentreHost.user().addProperty("can_apply_credit", 0) // the offer was withdrawn meanwhile
+        loan.requireView().findViewById<View>(R.id.submitTv).performClick()
+        toasted("暂不满足申请条件")
+
+        UserCentreHost.user().addProperty("can_apply_credit", 1)
+        loan.requireView().findViewById<View>(R.id.submitTv).performClick()
+        waitFor("the lender's page") { main.topFragment is LoanWebFragment }
+        val sent = StubServer.list("userCentre", "loanApplications")[0].asJsonObject
+        assertEquals(listOf("3000", "800000", "3", "5000000"), listOf("shop_area", "shop_rent", "shop_employees", "shop_invest").map { sent.get(it).asString })
+        // the form closed itself: the lender's page is over the hub, which is hidden
+        val web = main.topFragment as LoanWebFragment
+        assertEquals("${StubServer.url()}/h5/credit/apply?apply_id=${sent.get("apply_id").asString}", web.requireView().findViewById<WebView>(R.id.mWebView).url)
+        assertEquals(listOf(home, web), main.supportFragmentManager.fragments.filterIsInstance<ISupportFragment>())
+        assertTrue(home.isHidden)
+        web.popTo(HomeFragment::class.java, false)
         waitFor("back home") { main.topFragment === home }
         assertTrue(texts(home.view).contains("派件(6)"))
+    }
+
+    @Test
+    fun studyExamWithoutAnAddressClosesAndTheHubStays() {
+        UserCentreHost.user().addProperty("exam_h5_url", "")
+        val (main, home) = start()
+        var opened = false
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, s: Bundle?) { opened = opened || f is StudyExamWebFragment }
+        }, false)
+        home.requireView().findViewById<View>(R.id.studyAndExamView).performClick()
+        waitFor("the exam page closed") { opened && main.supportFragmentManager.fragments.none { it is StudyExamWebFragment } }
+        assertTrue(main.topFragment === home && home.isAdded && !home.isHidden)
+        assertEquals(1, main.supportFragmentManager.backStackEntryCount)
     }
 
     @Test

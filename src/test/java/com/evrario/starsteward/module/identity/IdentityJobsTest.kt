@@ -20,13 +20,14 @@ import com.evrario.starsteward.module.identity.face.model.FaceCheckType
 import com.evrario.starsteward.module.identity.map.MapPoiFragment
 import com.evrario.starsteward.module.identity.map.view.PoiView
 import com.evrario.starsteward.module.identity.model.IdentityModel
-import com.evrario.starsteward.module.identity.model.InfoType
+import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.pass.model.StewardType
 import com.google.gson.JsonObject
 import login.session.LoginSession
+import me.yokeyword.fragmentation.ISupportFragment
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import server.StubServer
 
-/** Identity jobs against the stand-in: the wizard's first step with a place picked on the map, the face step to the review page. */
+/** Identity jobs against the stand-in: the wizard's first step with a place picked on the map, the face step (from MainActivity) to the review page. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityJobsTest {
     companion object {
@@ -64,7 +65,7 @@ class IdentityJobsTest {
     }
 
     private lateinit var account: JsonObject
-    private lateinit var host: Host
+    private lateinit var host: BaseActivity
 
     @Before
     fun setUp() {
@@ -121,11 +122,17 @@ class IdentityJobsTest {
 
     @Test
     fun faceStepChecksTheFaceSubmitsAndShowsTheReview() {
-        // steps 1 and 2 are on file; the wizard opens on the face step
-        val model = IdentityModel(starId = "20001", stepEnum = InfoType.FaceInfo, realName = "张三", idCardNum = "440304199001011234",
-            bizType = StewardType.StarSteward)
+        // a courier not yet approved, whose steps 1 and 2 are on file: from MainActivity's first page the wizard opens on the face step
+        account.getAsJsonObject("user").addProperty("approve_status", "0")
+        StubServer.part("identity").getAsJsonObject("identities").add("20001", JsonObject().apply {
+            addProperty("star_id", "20001"); addProperty("step", "3"); addProperty("real_name", "张三")
+            addProperty("id_card_num", "440304199001011234"); addProperty("approve_statue", "0")
+        })
         addFrontCamera()
-        open(VerifiedManageFragment.newInstance(model))
+        host = UserCentreHost.main(RegisterSuccessFragment::class.java)
+        val first = shown<RegisterSuccessFragment>()!!
+        // the button waits for the identity to load (it starts the load and is dropped within a second of the last tap)
+        waitFor("wizard") { shown<VerifiedManageFragment>() != null || first.requireView().findViewById<View>(ViewIds.navPageTv).performClick() && false }
         waitFor("face tip") { shown<com.evrario.starsteward.module.identity.face.FaceRecTipFragment>() != null }
         shown<VerifiedManageFragment>()!!.requireView().findViewById<View>(R.id.step2NextTv).performClick()
         waitFor("face page") { shown<FaceScanFragment>()?.camera != null }
@@ -138,6 +145,9 @@ class IdentityJobsTest {
         assertTrue(texts(review.requireView()).contains("资料已提交，正在审核中"))
         assertTrue(identity().get("face_pic").asString.contains("/files/face_"))
         assertEquals("1", account.getAsJsonObject("user").get("approve_status").asString)
+        // the wizard closed itself: the review is over the first page, which is hidden
+        assertEquals(listOf(first, review), host.supportFragmentManager.fragments.filterIsInstance<ISupportFragment>())
+        assertTrue(first.isHidden)
     }
 
     @Test

@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.event.EventManager
+import androidx.fragment.app.Fragment
+import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.home.HomeFragment
 import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
@@ -45,18 +48,31 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
             StubServer.start()
             StubServer.reset()
             LoginSession.INSTANCE.clearAll()
-            val account = StubServer.openSession(StubServer.accountByPhone(phone))
-            LoginSession.INSTANCE.setUid(account.get("uid").asString)
-            LoginSession.INSTANCE.setSTokenKey("STOKEN")
-            LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
-            LoginSession.INSTANCE.setUssKey("USS")
-            LoginSession.INSTANCE.setUssValue(account.get("uss").asString)
+            store(phone)
             val got = mutableListOf<Int>()
             val events = object { @Subscribe fun on(m: Msg) { got += m.type } }
             EventManager.instance.register(events)
             EventManager.instance.postEvent(Msg(1000))
             waitFor("user info") { 1001 in got }
             EventManager.instance.unregister(events)
+        }
+
+        /** Stores the courier's login as a past sign-in left it (the stand-in's state stays as it is). */
+        private fun store(phone: String) {
+            val account = StubServer.openSession(StubServer.accountByPhone(phone))
+            LoginSession.INSTANCE.setUid(account.get("uid").asString)
+            LoginSession.INSTANCE.setSTokenKey("STOKEN")
+            LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
+            LoginSession.INSTANCE.setUssKey("USS")
+            LoginSession.INSTANCE.setUssValue(account.get("uss").asString)
+        }
+
+        /** MainActivity started with the seed courier's login stored, until [page] (its first page) shows. */
+        fun main(page: Class<out Fragment> = HomeFragment::class.java): MainActivity {
+            store("13800138000")
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor("${page.simpleName} shown") { main.supportFragmentManager.fragments.any { page.isInstance(it) } }
+            return main
         }
 
         fun user() = StubServer.findIn(StubServer.accounts(), "uid", "20001").getAsJsonObject("user")

@@ -17,13 +17,8 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickI
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.login
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.open
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
-import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
-import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.user
-import com.evrario.starsteward.module.usercentre.loan.LoanFragment
 import com.evrario.starsteward.module.usercentre.security.SecurityServiceFragment
 import com.evrario.starsteward.module.usercentre.security.view.SecurityEmployeeDialogFragment
-import com.evrario.starsteward.module.usercentre.loan.LoanWebFragment
-import com.evrario.starsteward.module.usercentre.loan.model.LoanStoreInfoModel
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.printer.PrinterAliasFragment
 import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
@@ -48,7 +43,7 @@ import server.StubServer
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Work tools of the user centre: printers, the shop loan, the team's insurance records. */
+/** Work tools of the user centre: printers, the team's insurance records (the shop loan: HomeJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [WorkJobsTest.Printer::class])
 class WorkJobsTest {
@@ -116,29 +111,6 @@ class WorkJobsTest {
         host.view<View>(R.id.offConnTv).performClick()
         waitFor { host.top is PrinterConnectFragment && host.view<View>(R.id.connedCl).visibility == View.GONE }
         assertEquals(listOf("历史设备", "Printer_2", "未连接"), texts(host.view(R.id.waitConnRv)).take(3))
-    }
-
-    @Test
-    fun loanFormIsSubmittedAndOpensTheLendersPage() {
-        login()
-        val host = open(LoanFragment.newInstance(LoanStoreInfoModel()))
-        val field = { id: Int -> host.view<View>(id).findViewById<EditText>(R.id.contentEt) }
-        field(R.id.storeDetailAddressView).setText("北京市朝阳区建国路88号")
-        field(R.id.storeSquareView).setText("3000") // over the 300 m² bound: refused
-        assertEquals("", field(R.id.storeSquareView).text.toString())
-        field(R.id.storeSquareView).setText("30")
-        field(R.id.storeRentView).setText("8000")
-        field(R.id.storeEmployeeView).setText("3")
-        assertEquals(false, host.view<View>(R.id.submitTv).isEnabled)
-        field(R.id.storeRenovationView).setText("50000")
-        host.view<View>(R.id.submitTv).performClick()
-        toasted("暂不满足申请条件")
-
-        user().addProperty("can_apply_credit", 1)
-        host.view<View>(R.id.submitTv).performClick()
-        waitFor { host.top is LoanWebFragment }
-        val sent = StubServer.list("userCentre", "loanApplications")[0].asJsonObject
-        assertEquals(listOf("3000", "800000", "3", "5000000"), listOf("shop_area", "shop_rent", "shop_employees", "shop_invest").map { sent.get(it).asString })
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.google.gson.JsonObject
+import me.yokeyword.fragmentation.ISupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -153,14 +154,24 @@ class SendCallJobsTest {
 
     @Test
     fun selfSendOrderIsPlacedFromTheAddressBook() {
-        val page = SelfSendFragment.newInstance()
-        val host = UserCentreHost.open(page)
-        val view = { host.top.view }
+        // the hub's send tab, 领取任务, the self-send card, 寄件
+        val main = UserCentreHost.main()
+        val top = { main.topFragment as Fragment }
+        val view = { top().view }
+        val home = top()
+        home.requireView().findViewById<View>(R.id.sendTabCl).performClick()
+        home.requireView().findViewById<View>(R.id.obtainMissionTv).performClick()
+        until("the scan page", view) { top() is GetSendTaskScanFragment }
+        val scan = top()
+        scan.requireView().findViewById<View>(R.id.selfCardSelectIv).performClick()
+        scan.requireView().findViewById<View>(R.id.manualInputTv).performClick()
+        until("the self-send page", view) { top() is SelfSendFragment }
+        val page = top() as SelfSendFragment
         for ((row, name) in listOf(R.id.senderView to "黄蓉", R.id.receiverView to "北京收件中心")) {
             page.requireView().findViewById<View>(row).performClick()
-            until("the address $name", view) { host.top !== page && row(host.top.view, name) != null }
-            row(host.top.view, name)!!.performClick()
-            until("the form", view) { host.top === page }
+            until("the address $name", view) { top() !== page && row(top().view, name) != null }
+            row(top().view, name)!!.performClick()
+            until("the form", view) { top() === page }
         }
         page.requireView().findViewById<View>(R.id.goodsEv).performClick()
         until("the goods sheet", view) { sheet(page, "SendCallGoodsInfoFragment") != null }
@@ -173,10 +184,14 @@ class SendCallJobsTest {
         click(sheet(page, "SendCallProductTypeFragment")?.view, "确定")
         until("the fee", view) { page.requireView().findViewById<TextView>(R.id.toPayValueTv).text.isNotEmpty() }
         page.requireView().findViewById<View>(R.id.submitTv).performClick()
-        until("the collect page of the new order", view) { host.top is SendCallTaskEditFragment }
+        until("the collect page of the new order", view) { top() is SendCallTaskEditFragment }
         val placed = StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").last().asJsonObject
         assertEquals("3", placed.get("task_type").asString)
         assertEquals("北京收件中心", placed.get("consignee_name").asString)
+        until("the new task", view) { top().view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == placed.get("express_id").asString }
+        // the form closed itself: the collect page is over the scan page, which is hidden
+        assertEquals(listOf(home, scan, top()), main.supportFragmentManager.fragments.filterIsInstance<ISupportFragment>())
+        assertTrue(scan.isHidden)
     }
 
     @Test
