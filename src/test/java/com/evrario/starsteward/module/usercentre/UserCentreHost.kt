@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.event.EventManager
+import androidx.fragment.app.Fragment
 import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
@@ -48,12 +49,7 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
             StubServer.start()
             StubServer.reset()
             LoginSession.INSTANCE.clearAll()
-            val account = StubServer.openSession(StubServer.accountByPhone(phone))
-            LoginSession.INSTANCE.setUid(account.get("uid").asString)
-            LoginSession.INSTANCE.setSTokenKey("STOKEN")
-            LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
-            LoginSession.INSTANCE.setUssKey("USS")
-            LoginSession.INSTANCE.setUssValue(account.get("uss").asString)
+            store(phone)
             val got = mutableListOf<Int>()
             val events = object { @Subscribe fun on(m: Msg) { got += m.type } }
             EventManager.instance.register(events)
@@ -62,19 +58,28 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
             EventManager.instance.unregister(events)
         }
 
-        /** The seed courier's login stored (as a past sign-in left it), then MainActivity started until HomeFragment shows. */
-        fun startMain(): Pair<MainActivity, HomeFragment> {
-            StubServer.start()
-            val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
-            LoginSession.INSTANCE.setUid(account["uid"].asString)
+        /** Stores the courier's login as a past sign-in left it (the stand-in's state stays as it is). */
+        private fun store(phone: String) {
+            val account = StubServer.openSession(StubServer.accountByPhone(phone))
+            LoginSession.INSTANCE.setUid(account.get("uid").asString)
             LoginSession.INSTANCE.setSTokenKey("STOKEN")
-            LoginSession.INSTANCE.setSTokenValue(account["stoken"].asString)
+            LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
             LoginSession.INSTANCE.setUssKey("USS")
-            LoginSession.INSTANCE.setUssValue(account["uss"].asString)
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            waitFor("home shown") { main.supportFragmentManager.fragments.any { it is HomeFragment } }
-            return main to main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+            LoginSession.INSTANCE.setUssValue(account.get("uss").asString)
         }
+
+        /** MainActivity started with the seed courier's login stored, until [page] (its first page) shows. */
+        fun main(page: Class<out Fragment> = HomeFragment::class.java): MainActivity {
+            StubServer.start()
+            store("13800138000")
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            waitFor("${page.simpleName} shown") { main.supportFragmentManager.fragments.any { page.isInstance(it) } }
+            return main
+        }
+
+        /** MainActivity started with the stored login, and its HomeFragment. */
+        fun startMain(): Pair<MainActivity, HomeFragment> =
+            main().let { it to it.supportFragmentManager.fragments.first { f -> f is HomeFragment } as HomeFragment }
 
         /** A layout pass of the activity's window (lists make their rows in it). */
         fun layout(activity: Activity) {
