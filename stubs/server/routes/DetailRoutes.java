@@ -12,13 +12,16 @@ import com.google.gson.JsonObject;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import server.StubServer;
 import server.StubServer.Call;
 
 /**
  * Stand-in paths of the order detail pages (part "detail", registered from HomeRoutes.register()): dispatch and
  * send detail, can-dispatch check, exception lists and marks, consignee phone change, comment QR info and status.
  * They read and change the orders that "home" seeds (home.dispatchTasks, home.sendTasks); the exception
- * catalogues and the comment QR settings are under the "detail" key of seed.json.
+ * catalogues and the comment QR's life (commentExpires, seconds) are under the "detail" key of seed.json. A dispatch
+ * order's handover_type tells how it reached its courier (1 receiver, 2 connector, 3 net dot; none is the net dot);
+ * its comment_status is "-1" (none), "0" open since comment_time (set by signing), "1" commented, "2" timed out.
  */
 final class DetailRoutes {
     /** Dispatch states after which an order can no longer be dispatched: signed/done, returned, abnormal or exception end. */
@@ -57,6 +60,10 @@ final class DetailRoutes {
                 }
             }
             detail.addProperty("related_count", related);
+            // The parcel was handed over to its courier.
+            detail.addProperty("handover_type", handoverType(order));
+            copyIfAbsent(detail, "handover_star_name", order, "own_name");
+            copyIfAbsent(detail, "handover_star_id", order, "own_star_id");
             return ok(detail);
         });
 
@@ -67,7 +74,11 @@ final class DetailRoutes {
                 return fail(300101, "运单不存在");
             }
             JsonObject model = order.deepCopy();
-            if ("600".equals(str(order, "status"))) {
+            JsonObject user = StubServer.user(call);
+            if (user == null || !str(user, "star_id").equals(str(order, "own_star_id"))) {
+                model.addProperty("can_delivery", "0");
+                model.addProperty("can_delivery_message", "该快件不属于当前派件员");
+            } else if ("600".equals(str(order, "status"))) {
                 model.addProperty("can_delivery", "3");
             } else if (isDone(order)) {
                 model.addProperty("can_delivery", "0");
@@ -87,9 +98,17 @@ final class DetailRoutes {
             if (order == null) {
                 return fail(300101, "运单不存在");
             }
+            // The order's current mark can't be chosen again (the dialog disables that type); the notice says so.
+            JsonObject marked = null;
+            for (JsonElement e : detail().getAsJsonArray("dispatchExceptions")) {
+                if (str(e.getAsJsonObject(), "exception_code").equals(str(order, "exception_code"))) {
+                    marked = e.getAsJsonObject();
+                }
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("list", detail().getAsJsonArray("dispatchExceptions"));
-            data.put("forbidden_notice", "");
+            data.put("forbidden_actions", marked == null ? null : str(marked, "exception_code"));
+            data.put("forbidden_notice", marked == null ? "" : "该快件已标记为" + str(marked, "value") + "，请选择其他异常类型");
             data.put("delivery_time_change", str(order, "delivery_time_change"));
             return ok(data);
         });
@@ -138,6 +157,7 @@ final class DetailRoutes {
             copyIfAbsent(detail, "addressee_phone", order, "consignee_phone");
             copyIfAbsent(detail, "addressee_address_head", order, "consignee_address_head");
             copyIfAbsent(detail, "addressee_address_tail", order, "consignee_address_tail");
+            copyIfAbsent(detail, "own_name", order, "operator_star_name");
             return ok(detail);
         });
 
@@ -178,16 +198,25 @@ final class DetailRoutes {
     // ---- comment QR (after signing) ----
 
     private static void comment() {
-        // CommentInfoTask {order_id}: the text of the QR code and its life in seconds.
+        // CommentInfoTask {order_id}: the text of the QR code (the customer's comment link) and its life left in seconds.
         route("/app/delivery/commentinfo", call -> {
             JsonObject order = order("dispatchTasks", call);
             if (order == null) {
                 return fail(300101, "运单不存在");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("comment_info", detail().get("commentUrl").getAsString() + "?order_id=" + str(order, "order_id"));
-            data.put("comment_expires", detail().get("commentExpires").getAsInt());
+            data.put("comment_info", StubServer.url() + "/comment/" + str(order, "order_id"));
+            data.put("comment_expires", Math.max(0, detail().get("commentExpires").getAsLong() - (now() - opened(order))));
             return ok(data);
+        });
+        // The customer opening the comment link comments the order while its comment is open.
+        route("/comment/*", call -> {
+            JsonObject order = StubServer.findIn(tasks("dispatchTasks"), "order_id", call.path.substring("/comment/".length()));
+            if (order == null || !"0".equals(commentStatus(order))) {
+                return fail(300106, "评价已失效");
+            }
+            order.addProperty("comment_status", "1");
+            return ok(null);
         });
 
         // CommentStatusTask {order_id}: "0" waiting, "1" received, "2" timed out (the order's comment_status).
@@ -196,7 +225,7 @@ final class DetailRoutes {
             if (order == null) {
                 return fail(300101, "运单不存在");
             }
-            String status = str(order, "comment_status");
+            String status = commentStatus(order);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("comment_status", status.isEmpty() || "-1".equals(status) ? "0" : status);
             return ok(data);
@@ -204,6 +233,29 @@ final class DetailRoutes {
     }
 
     // ---- helpers ----
+
+    /** The order's handover_type; an order with none was handed over at the net dot (3). */
+    static String handoverType(JsonObject order) {
+        String type = str(order, "handover_type");
+        return type.isEmpty() ? "3" : type;
+    }
+
+    /** The order's comment_status; an open comment ("0") times out ("2") commentExpires seconds after it opened. */
+    private static String commentStatus(JsonObject order) {
+        if ("0".equals(str(order, "comment_status")) && now() - opened(order) >= detail().get("commentExpires").getAsLong()) {
+            order.addProperty("comment_status", "2");
+        }
+        return str(order, "comment_status");
+    }
+
+    /** When the order's comment opened (comment_time, seconds); an order not signed yet counts as now. */
+    private static long opened(JsonObject order) {
+        return order.has("comment_time") ? order.get("comment_time").getAsLong() : now();
+    }
+
+    private static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
 
     /**
      * Marks (or with code "0" clears) the order's exception; a code must be one of the catalogue's. A dispatch mark

@@ -7,6 +7,7 @@ import static server.StubServer.route;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,8 @@ import server.StubServer.Call;
  * They act on the tasks that "home" seeds (state home.dispatchTasks / home.sendTasks), so the home
  * lists show what a job did: signing sets a dispatch task's status "200", a dispatch-side refund
  * "300"; a send task handed over (red number, self handover, DDS) or sent back ends with status "70"
- * (a send refund also sets exception_code "1"). State of this part (seed "dispatchRefund"): signTags
+ * (a send refund keeps the exception code sent, else marks "1"); signing opens the order's comment
+ * (comment_status "0", see DetailRoutes). State of this part (seed "dispatchRefund"): signTags
  * [{tag_id, tag_name}], cards [monthly card numbers], cardHistory, passwords {express_id: password},
  * uploadSignUrl (0/1), selfHandover {deptCode}, dds {handover_code, sf_code, fixed_handover_code,
  * list [{org_code, address}]}, bills (made by payqr: {bill_id, order_ids, paid}).
@@ -106,7 +108,8 @@ final class DispatchRefundRoutes {
             data.add("failed_list", failed);
             return ok(data);
         });
-        // RefundTask {express_id}: the courier gives the parcel back (dispatch task status "300").
+        // RefundTask {express_id}: the courier gives the parcel back (dispatch task status "300") the way it came:
+        // handover_type 1/2 to the courier or shuttle who handed it over, 3 to the net dot.
         route("/app/delivery/return", call -> {
             String id = param(call, "express_id");
             JsonObject task = ownDispatch(call, id);
@@ -118,7 +121,7 @@ final class DispatchRefundRoutes {
             JsonObject data = new JsonObject();
             data.addProperty("express_id", id);
             data.addProperty("consignee_address_tail", str(task, "consignee_address_tail"));
-            data.addProperty("handover_type", "1");
+            data.addProperty("handover_type", DetailRoutes.handoverType(task));
             return ok(data);
         });
     }
@@ -152,18 +155,16 @@ final class DispatchRefundRoutes {
                 task.addProperty("sign_type", param(call, "sign_type"));
                 task.addProperty("signer", param(call, "relation_type"));
                 task.addProperty("sign_url", param(call, "sign_url"));
+                task.add("sign_picture", param(call, "sign_picture").startsWith("[")
+                        ? JsonParser.parseString(param(call, "sign_picture")) : new JsonArray());
+                // Signing opens the customer's comment (comment_status "0") for commentExpires seconds.
+                task.addProperty("comment_status", "0");
+                task.addProperty("comment_time", System.currentTimeMillis() / 1000);
             }
-            // A signed parcel whose customer may still comment (comment_status "0") opens the
-            // comment QR page with its order.
+            // The comment QR page opens with the first signed parcel's order.
             JsonObject data = new JsonObject();
-            JsonObject commentable = null;
-            for (JsonObject task : tasks) {
-                if (commentable == null && "0".equals(str(task, "comment_status"))) {
-                    commentable = task;
-                }
-            }
-            data.addProperty("can_comment", commentable != null);
-            data.addProperty("comment_order_id", commentable == null ? "" : str(commentable, "order_id"));
+            data.addProperty("can_comment", true);
+            data.addProperty("comment_order_id", str(tasks.get(0), "order_id"));
             return ok(data);
         });
         route("/app/delivery/getsigntags", call -> ok(list("signTags")));
@@ -304,7 +305,7 @@ final class DispatchRefundRoutes {
         });
         // Self handover: the net dot's QR {date, deptCode, mark}, then the list, then the batch.
         route("/task/app/selfhandover/checkqrcode", call -> {
-            if (!param(call, "deptCode").equals(str(obj(part(), "selfHandover"), "deptCode"))) {
+            if (!param(call, "dept_code").equals(str(obj(part(), "selfHandover"), "deptCode"))) {
                 return fail(201050, "交接码无效");
             }
             return ok(null);
@@ -370,26 +371,32 @@ final class DispatchRefundRoutes {
             }
             return done == 0 ? fail(201061, "未找到可交接的快件") : ok(null);
         });
-        // Send refund: the order as the confirm page shows it, then the return itself.
+        // Send refund: the order as the confirm page shows it (the collect page's model of the task, in camelCase),
+        // then the return itself.
         route("/task/app/call/returnExpressDetail", call -> {
             JsonObject task = ownSend(call, param(call, "express_id"));
             if (task == null) {
                 return fail(204001, "运单不存在");
             }
-            JsonObject consignor = new JsonObject();
-            consignor.addProperty("consignorName", str(task, "consignor_name"));
-            consignor.addProperty("consignorMobile", str(task, "consignor_phone"));
-            consignor.addProperty("consignorAddress", str(task, "consignor_address_tail"));
-            JsonObject addressee = new JsonObject();
-            addressee.addProperty("addresseeName", str(task, "consignee_name"));
-            addressee.addProperty("addresseeMobile", str(task, "consignee_phone"));
-            addressee.addProperty("addresseeAddress", str(task, "consignee_address_tail"));
+            JsonObject info = GetTaskRoutes.expressInfo(task);
             JsonObject data = new JsonObject();
             data.addProperty("expressId", str(task, "express_id"));
             data.addProperty("appointmentNo", str(task, "appointment_id"));
-            data.add("consignor", consignor);
-            data.add("addressee", addressee);
-            data.addProperty("productName", str(obj(task, "cargo_info"), "cargo_name"));
+            for (String who : new String[]{"consignor", "addressee"}) {
+                JsonObject person = new JsonObject();
+                for (String f : new String[]{"name", "mobile", "province", "city", "county", "address"}) {
+                    person.addProperty(who + Character.toUpperCase(f.charAt(0)) + f.substring(1), str(obj(info, who), who + "_" + f));
+                }
+                data.add(who, person);
+            }
+            JsonObject cargo = obj(info, "cargo_info");
+            data.addProperty("weight", num(cargo, "meta_weight"));
+            JsonObject cargoInfo = new JsonObject();
+            cargoInfo.addProperty("name", str(cargo, "name"));
+            data.add("cargoInfo", cargoInfo);
+            data.addProperty("productCode", str(info, "product_code"));
+            data.addProperty("productName", str(info, "product_name"));
+            data.addProperty("payMode", str(info, "pay_method"));
             return ok(data);
         });
         // SendBackTask {express_id, order_id, back_url, exception_code, auto_exception, exception_msg}:
@@ -405,7 +412,13 @@ final class DispatchRefundRoutes {
             if (!marked && !given && !"1".equals(param(call, "auto_exception"))) {
                 return fail(204013, "该快件没有异常，确认退回吗？");
             }
-            task.addProperty("exception_code", "1");
+            // The code and reason sent are kept; an unmarked parcel sent back anyway is marked "1" (cancelled).
+            if (given) {
+                task.addProperty("exception_code", param(call, "exception_code"));
+                task.addProperty("exception_msg", param(call, "exception_msg"));
+            } else if (!marked) {
+                task.addProperty("exception_code", "1");
+            }
             task.addProperty("status", "70");
             task.addProperty("back_url", param(call, "back_url"));
             return ok(true);

@@ -165,7 +165,7 @@ final class GetTaskRoutes {
                 }
             }
             JsonObject data = new JsonObject();
-            data.add("material_list", found);
+            data.add("material_list", StubServer.page(found, call));
             data.addProperty("total", found.size());
             return ok(data);
         });
@@ -217,7 +217,7 @@ final class GetTaskRoutes {
                 task.addProperty("task_state", cash ? PAY : HAND_OVER);
             }
             detail.addProperty("pay_status", cash && !wasPaid ? "0" : "1");
-            detail.addProperty("collected_time", System.currentTimeMillis());
+            detail.addProperty("collected_time", System.currentTimeMillis() / 1000);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("order_id", str(task, "order_id"));
             data.put("pay_status", cash && !wasPaid ? 0 : 1);
@@ -349,11 +349,11 @@ final class GetTaskRoutes {
             task.addProperty("task_type", "3");
             task.addProperty("own_star_id", nz(str(body, "star_id")));
             task.addProperty("consignor_name", str(from, "consignor_name"));
-            task.addProperty("consignor_phone", str(from, "consignor_mobile"));
+            task.addProperty("consignor_phone", blank(str(from, "consignor_mobile_desensitization"), str(from, "consignor_mobile")));
             task.addProperty("consignor_address_head", str(from, "consignor_province") + str(from, "consignor_city") + str(from, "consignor_county"));
             task.addProperty("consignor_address_tail", str(from, "consignor_address"));
             task.addProperty("consignee_name", str(to, "addressee_name"));
-            task.addProperty("consignee_phone", str(to, "addressee_mobile"));
+            task.addProperty("consignee_phone", blank(str(to, "addressee_mobile_desensitization"), str(to, "addressee_mobile")));
             task.addProperty("consignee_address_head", str(to, "addressee_province") + str(to, "addressee_city") + str(to, "addressee_county"));
             task.addProperty("consignee_address_tail", str(to, "addressee_address"));
             task.addProperty("check_pickup_code", 0);
@@ -365,6 +365,8 @@ final class GetTaskRoutes {
                     detail.add(key, body.get(key));
                 }
             }
+            from.addProperty("consignor_mobile", str(task, "consignor_phone"));
+            to.addProperty("addressee_mobile", str(task, "consignee_phone"));
             detail.add("consignor", from);
             detail.add("addressee", to);
             if (body.get("vas_list") != null && body.get("vas_list").isJsonArray()) {
@@ -473,7 +475,7 @@ final class GetTaskRoutes {
     // ---- the answers built from the state ----
 
     /** The edit page's model of a send task: home's list fields, then what the page saved for it. */
-    private static JsonObject expressInfo(JsonObject task) {
+    static JsonObject expressInfo(JsonObject task) {
         JsonObject detail = detail(task);
         JsonObject info = new JsonObject();
         for (String key : new String[]{"order_id", "express_id", "appointment_id", "task_state", "task_type",
@@ -486,28 +488,18 @@ final class GetTaskRoutes {
         if ("1".equals(str(detail, "pickup_checked"))) {
             info.addProperty("check_pickup_code", 0);
         }
-        JsonObject from = new JsonObject();
-        from.addProperty("consignor_name", str(task, "consignor_name"));
-        from.addProperty("consignor_mobile", str(task, "consignor_phone"));
-        from.addProperty("consignor_mobile_desensitization", str(task, "consignor_phone"));
-        from.addProperty("consignor_province", str(task, "consignor_address_head"));
-        from.addProperty("consignor_address", str(task, "consignor_address_tail"));
-        JsonObject to = new JsonObject();
-        to.addProperty("addressee_name", str(task, "consignee_name"));
-        to.addProperty("addressee_mobile", str(task, "consignee_phone"));
-        to.addProperty("addressee_mobile_desensitization", str(task, "consignee_phone"));
-        to.addProperty("addressee_province", str(task, "consignee_address_head"));
-        to.addProperty("addressee_address", str(task, "consignee_address_tail"));
-        info.add("consignor", from);
-        info.add("addressee", to);
+        info.add("consignor", person(task, "consignor", "consignor_"));
+        info.add("addressee", person(task, "addressee", "consignee_"));
         JsonObject cargo = new JsonObject();
         JsonObject listed = obj(task, "cargo_info");
         cargo.addProperty("name", listed == null ? "" : str(listed, "cargo_name"));
         cargo.addProperty("remark", listed == null ? "" : str(listed, "remark"));
         info.add("cargo_info", cargo);
         info.addProperty("pay_method", blank(str(task, "pay_mode"), "1"));
-        info.addProperty("product_code", "SE0004");
-        info.addProperty("product_name", productName("SE0004"));
+        // The product the customer ordered, else the catalogue's first (standard) one.
+        String product = blank(str(task, "product_code"), str(list("products").get(0).getAsJsonObject(), "product_code"));
+        info.addProperty("product_code", product);
+        info.addProperty("product_name", productName(product));
         info.add("pic", new JsonArray());
         // What the page saved (or the seed's detail) wins over the list fields.
         for (String key : detail.keySet()) {
@@ -516,6 +508,35 @@ final class GetTaskRoutes {
             }
         }
         return info;
+    }
+
+    /** A task's sender or receiver (home's fields under prefix) as SendCallSendPerson / SendCallReceiverPerson read it. */
+    private static JsonObject person(JsonObject task, String who, String prefix) {
+        String[] region = region(str(task, prefix + "address_head"));
+        JsonObject person = new JsonObject();
+        person.addProperty(who + "_name", str(task, prefix + "name"));
+        person.addProperty(who + "_mobile", str(task, prefix + "phone"));
+        person.addProperty(who + "_mobile_desensitization", str(task, prefix + "phone"));
+        person.addProperty(who + "_province", region[0]);
+        person.addProperty(who + "_city", region[1]);
+        person.addProperty(who + "_county", region[2]);
+        person.addProperty(who + "_address", str(task, prefix + "address_tail"));
+        for (String code : new String[]{"province_code", "city_code", "county_code"}) {
+            if (task.has(prefix + code)) {
+                person.add(who + "_" + code, task.get(prefix + code));
+            }
+        }
+        return person;
+    }
+
+    /** An address head ("广东省深圳市南山区") as province, city and county; a municipality is its own city. */
+    private static String[] region(String head) {
+        java.util.regex.Matcher m = java.util.regex.Pattern
+                .compile("(北京市|上海市|天津市|重庆市|.+?省|.+?自治区)?(.+?(?:自治州|地区|盟|市))?(.+?(?:区|县|旗|市))?").matcher(head);
+        m.lookingAt();
+        String province = nz(m.group(1));
+        String city = nz(m.group(2));
+        return new String[]{province, city.isEmpty() && province.endsWith("市") ? province : city, nz(m.group(3))};
     }
 
     private static JsonObject products(Call call) {
@@ -658,9 +679,12 @@ final class GetTaskRoutes {
         task.addProperty(sender ? "consignor_name" : "consignee_name", name);
         task.addProperty(sender ? "consignor_phone" : "consignee_phone", phone);
         if (call.param("address") != null) {
-            task.addProperty(sender ? "consignor_address_head" : "consignee_address_head",
-                    nz(call.param("province")) + nz(call.param("city")) + nz(call.param("county")));
-            task.addProperty(sender ? "consignor_address_tail" : "consignee_address_tail", nz(call.param("address")));
+            String prefix = sender ? "consignor_" : "consignee_";
+            task.addProperty(prefix + "address_head", nz(call.param("province")) + nz(call.param("city")) + nz(call.param("county")));
+            task.addProperty(prefix + "address_tail", nz(call.param("address")));
+            for (String key : new String[]{"province_code", "city_code", "county_code", "street", "street_code"}) {
+                task.addProperty(prefix + key, nz(call.param(key)));
+            }
         }
         if (sender) {
             detail(task).addProperty("is_real_name", 0);

@@ -21,7 +21,8 @@ import server.StubServer.Call;
  * identities (per uid: the IdentityModel's JSON, filled by the steps), districts (province > city >
  * county > street tree), faceConfig (SnapFaceModel), faceChecksPerDay. A finished identity (step 3, or
  * the team member's submit) sets the account's user approve_status to "1" (under review), so the next
- * user info shows the review.
+ * user info shows the review. A passed face check keeps its day (face_checked_on); the spot check before
+ * dispatch, refund and handover is due until one passed that day.
  */
 final class IdentityRoutes {
     private IdentityRoutes() {
@@ -230,9 +231,20 @@ final class IdentityRoutes {
             if (!blank(given) && !"0".equals(given) && !blank(onFile) && !onFile.equals(given)) {
                 return fail(600013, "人脸与认证信息不一致");
             }
+            identity.addProperty("face_checked_on", java.time.LocalDate.now().toString());
             String url = StubServer.putFile("/files/face_" + StubServer.nextId() + ".jpg", face);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("url", url);
+            return ok(data);
+        });
+        // QueryNeedFaceIdentityTask: the spot check before dispatch, refund and handover is due (needCheck 1) until
+        // a face check passes that day.
+        route("/app/starmanager/whetherneedcheck", call -> {
+            JsonObject account = StubServer.account(call);
+            if (account == null) return StubServer.notLoggedIn();
+            boolean passed = java.time.LocalDate.now().toString().equals(str(identityOf(account), "face_checked_on"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("needCheck", passed ? 0 : 1);
             return ok(data);
         });
         route("/app/starmanager/updatefacepic", call -> {

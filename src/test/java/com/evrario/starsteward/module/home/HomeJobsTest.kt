@@ -1,11 +1,22 @@
 package com.evrario.starsteward.module.home
 
+import android.Manifest
+import android.hardware.Camera
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.evrario.facescan.impl.FaceScanFragment
 import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
+import com.evrario.starsteward.module.home.dispatchrefund.DispatchRefundChoiceFragment
+import com.evrario.starsteward.module.home.search.SearchFragment
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.loan.LoanFragment
 import com.evrario.starsteward.module.usercentre.sms.manager.SmsManagerFragment
@@ -20,10 +31,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import java.time.Duration
 
-/** The home hub from the program's start: MainActivity with a stored login, its lists' counts, a user-centre row. */
+/**
+ * The home hub from the program's start: MainActivity with a stored login, its lists' counts, a user-centre row, the
+ * search page's dispatch hub and the dispatch detail's return behind the daily face check.
+ */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     companion object {
@@ -34,6 +50,8 @@ class HomeJobsTest {
 
     /** Stores the seed courier's login (as a past sign-in left it) and starts MainActivity until HomeFragment shows. */
     private fun start(): Pair<MainActivity, HomeFragment> {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
         val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
         LoginSession.INSTANCE.setUid(account["uid"].asString)
         LoginSession.INSTANCE.setSTokenKey("STOKEN")
@@ -87,5 +105,46 @@ class HomeJobsTest {
         waitFor("the notice") { notice() != null }
         notice()!!.findViewById<View>(R.id.goSetTv).performClick()
         waitFor("the SMS settings") { main.topFragment is SmsManagerFragment }
+    }
+
+    /** Passes the spot check FaceRecFragment shows: the front camera sees a face. */
+    private fun passFaceCheck(main: MainActivity) {
+        fun shown(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + shown(it.childFragmentManager.fragments) }
+        waitFor("face check") { shown(main.supportFragmentManager.fragments).any { it is FaceScanFragment && it.camera != null } }
+        val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
+        val camera = shown(main.supportFragmentManager.fragments).filterIsInstance<FaceScanFragment>().first().camera!!
+        shadowOf(camera).invokePreviewCallback(frame)
+        shadowOf(camera).invokePreviewCallback(frame)
+        waitFor("face checked") { shown(main.supportFragmentManager.fragments).none { it is FaceScanFragment } }
+    }
+
+    @Test
+    fun searchPagesButtonAsksTheDailyFaceCheckThenOpensTheDispatchHub() {
+        val (main, home) = start()
+        home.requireView().findViewById<View>(R.id.searchLl).performClick()
+        waitFor("search page") { main.topFragment is SearchFragment }
+        val search = main.topFragment as SearchFragment
+        search.requireView().findViewById<View>(R.id.dragView).performClick()
+        // no face check passed today: the spot check comes first
+        passFaceCheck(main)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the hub opens half a second after the check
+        waitFor("dispatch hub after the check") { main.topFragment is DispatchRefundChoiceFragment }
+        (main.topFragment as DispatchRefundChoiceFragment).popTo(SearchFragment::class.java, false)
+        waitFor("search again") { main.topFragment === search }
+        Thread.sleep(1000) // the button drops taps within a second of the last one
+        search.requireView().findViewById<View>(R.id.dragView).performClick()
+        waitFor("dispatch hub at once") { main.topFragment is DispatchRefundChoiceFragment }
+    }
+
+    @Test
+    fun dispatchDetailShowsTheHandoverAndGivesTheParcelBackToTheNetDot() {
+        val (main, home) = start()
+        waitFor("the list") { click(home.view, "王芳") }
+        waitFor("the detail with its handover") { "李明 20001" in texts((main.topFragment as? DetailDispatchFragment)?.view) }
+        (main.topFragment as DetailDispatchFragment).requireView().findViewById<View>(R.id.returnTv).performClick()
+        passFaceCheck(main)
+        clickInDialog(main.getString(R.string.refund_ensure))
+        toasted(main.getString(R.string.handover_refund_station_success))
+        assertEquals("300", StubServer.findIn(StubServer.list("home", "dispatchTasks"), "express_id", "SF1431000000001")["status"].asString)
     }
 }

@@ -6,9 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.event.EventManager
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.comment.CommentQRFragment
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.solrodor.polling.PollingService
@@ -91,6 +94,15 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
         /** Clicks [text] in the dialog shown last. */
         fun clickInDialog(text: String) =
             assertTrue(text, click(ShadowDialog.getLatestDialog()?.window?.decorView, text))
+
+        /** Leaves the comment QR page that signing opens, the customer not having commented (the reminder confirmed). */
+        fun leaveComment(activity: FragmentActivity) {
+            fun all(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+            waitFor("comment page") { all(activity.supportFragmentManager.fragments).any { it is CommentQRFragment && it.view != null } }
+            all(activity.supportFragmentManager.fragments).first { it is CommentQRFragment }.requireView().findViewById<View>(R.id.completeTv).performClick()
+            idle()
+            clickInDialog(app.getString(R.string.alright))
+        }
 
         fun find(view: View?, match: (View) -> Boolean): View? = when {
             view == null -> null

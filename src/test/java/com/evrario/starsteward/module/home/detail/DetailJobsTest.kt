@@ -84,23 +84,26 @@ class DetailJobsTest {
         val page = Page()
         val host = UserCentreHost.open(page)
         var submitted = false
-        page.startFragment(ExceptionDispatchDialogFragment.newInstance(page, "SF1431000000001", ExceptionType.Normal, "", 3) { submitted = true })
+        page.startFragment(ExceptionDispatchDialogFragment.newInstance(page, "SF1431000000003", ExceptionType.DelayOrCancel, "客户要求改天派送", 3) { submitted = true })
         val types = { host.findViewById<LinearLayout>(R.id.exceptionTypeLl) }
         waitFor("exception types") { types()?.childCount == 3 }
-        assertFalse(host.findViewById<View>(R.id.okTv).isEnabled)
+        // its current type (delay) can't be chosen again, and the notice says so
+        assertFalse(types().getChildAt(0).isEnabled)
+        assertEquals("*该快件已标记为延迟派送，请选择其他异常类型", host.findViewById<TextView>(R.id.promptTv).text.toString())
         types().getChildAt(1).performClick()
         idle()
         host.findViewById<View>(R.id.okTv).performClick()
         waitFor("marked") { submitted }
-        assertEquals("2", order("DO20260001").get("exception_code").asString)
-        assertEquals("客户拒收", order("DO20260001").get("exception_msg").asString)
+        assertEquals("2", order("DO20260003").get("exception_code").asString)
+        assertEquals("客户拒收", order("DO20260003").get("exception_msg").asString)
     }
 
     @Test
     fun commentQrShowsTheCodeAndPollsTheStatus() {
+        order("DO20260001").addProperty("comment_status", "0") // signed: its comment is open
         val host = UserCentreHost.open(CommentQRFragment.newInstance("DO20260001"))
         waitFor("QR code") { host.findViewById<ImageView>(R.id.qrCodeIv)?.drawable != null }
-        order("DO20260001").addProperty("comment_status", "1")
+        java.net.URL(StubServer.url() + "/comment/DO20260001").readText() // the customer opens the QR's link
         UserCentreHost.poll(100086, "PledgeStateAction", 3000)
         waitFor("received") { host.findViewById<TextView>(R.id.inviteTv)?.text?.toString() == "已收到评价" }
         assertTrue(host.findViewById<View>(R.id.statusIv).visibility == View.VISIBLE)

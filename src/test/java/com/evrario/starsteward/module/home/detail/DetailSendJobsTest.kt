@@ -8,6 +8,7 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ class DetailSendJobsTest {
         val host = UserCentreHost.open(page)
         val mark = { page.requireView().findViewById<View>(R.id.navRightTv) }
         waitFor("detail") { mark()?.visibility == View.VISIBLE }
+        assertTrue("李明  20001" in UserCentreHost.texts(page.view))
         mark().performClick()
         val reasons = { host.findViewById<LinearLayout>(R.id.exceptionReasonLl) }
         waitFor("reasons") { reasons()?.childCount == 3 }

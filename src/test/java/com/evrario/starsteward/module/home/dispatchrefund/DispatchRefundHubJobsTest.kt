@@ -14,6 +14,8 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignN
 import com.evrario.starsteward.module.home.sendrefund.SendRefundChoiceFragment
 import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.leaveComment
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.pass.UserInfoManager
@@ -79,12 +81,15 @@ class DispatchRefundHubJobsTest {
         val tasks = StubServer.list("home", "dispatchTasks")
         tasks.add(task("SF1431000000001").deepCopy().apply { addProperty("express_id", "SF1431000001001") })
         tasks.add(task("SF1431000000002").deepCopy().apply { addProperty("express_id", "SF1431000002001"); addProperty("consignee_phone", "13911110001") })
+        tasks.add(task("SF1431000000003").deepCopy().apply { addProperty("express_id", "SF1431000003001"); addProperty("own_star_id", "20009") })
         val hub = DispatchRefundChoiceFragment.newInstance(0)
         open(hub)
         hub.handleScannedCode("SF1431000001001", false)
         waitFor { hub.requireView().findViewById<View>(R.id.dispatchRefundContainerFl).isShown }
         hub.handleScannedCode("SF1431000002001", false)
         idle()
+        hub.handleScannedCode("SF1431000003001", false) // another courier's parcel stays out
+        toasted("该快件不属于当前派件员")
         val scan = hub.childFragmentManager.fragments.first { it.view?.findViewById<View>(R.id.goDispatchTv) != null }
         assertEquals(scan.getString(R.string.have_scanned) + "（2）", scan.requireView().findViewById<TextView>(R.id.scannedCountTv).text.toString())
         scan.requireView().findViewById<View>(R.id.goDispatchTv).performClick()
@@ -149,6 +154,7 @@ class DispatchRefundHubJobsTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40f, 30f, 0))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         sign.requireView().findViewById<View>(R.id.goDispatchSignTv).performClick()
+        leaveComment(host)
         waitFor { result == true }
         assertEquals("200", task("SF1431000000002").get("status").asString)
         assertEquals("400", task("SF1431000000005").get("status").asString)
@@ -161,6 +167,8 @@ class DispatchRefundHubJobsTest {
         login()
         open(page)
         waitFor { page.requireView().findViewById<TextView>(R.id.expressIdTv).text == "SF1552000000001" }
+        assertEquals("广东省 深圳市 南山区", page.requireView().findViewById<TextView>(R.id.sendFromTv).text.toString())
+        assertEquals("文件 0.00kg ", page.requireView().findViewById<TextView>(R.id.goodsInfoTv).text.toString())
         page.requireView().findViewById<View>(R.id.submitTv).performClick()
         fun ensure() = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { all(it.window!!.decorView) }
             .lastOrNull { it is TextView && it.text.toString() == page.getString(R.string.ensure_refund) }

@@ -16,10 +16,12 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignN
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignPassFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.SixNumberPassView
 import com.evrario.starsteward.module.home.dispatchrefund.refund.RefundScanFragment
+import com.evrario.starsteward.module.home.sendrefund.SendRefundChoiceFragment
 import com.evrario.starsteward.module.home.sendrefund.send.SendHandoverScanFragment
 import com.evrario.starsteward.module.home.sendrefund.send_dds.SendDDSFragment
 import com.evrario.starsteward.module.home.sendrefund.send_self.SendSelfHandoverFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.leaveComment
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.pass.UserInfoManager
@@ -150,6 +152,7 @@ class DispatchRefundJobsTest {
         val second = DispatchSignPassFragment.newInstance("SF1431000000005", "", { results += it }, null)
         open(second)
         second.requireView().findViewById<SixNumberPassView>(R.id.passWordView).setCode("135790")
+        leaveComment(host)
         waitFor { results.last() }
         assertEquals("200", state("dispatchTasks", "SF1431000000005", "status"))
     }
@@ -167,6 +170,7 @@ class DispatchRefundJobsTest {
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 40f, 30f, 0))
         canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 40f, 30f, 0))
         page.requireView().findViewById<View>(R.id.goDispatchSignTv).performClick()
+        leaveComment(host)
         waitFor { signed != null }
         assertEquals(true, signed)
         assertEquals("200", state("dispatchTasks", "SF1431000000002", "status"))
@@ -224,13 +228,17 @@ class DispatchRefundJobsTest {
     }
 
     @Test
-    fun selfHandoverHandsOverTheSelectedParcels() {
-        var finished = false
-        val page = SendSelfHandoverFragment.companion.newInstance { finished = true; Unit }
-        open(page)
-        waitFor { page.requireView().findViewById<TextView>(R.id.totalCountTv).text == page.getString(R.string.total_count, 1) }
-        page.requireView().findViewById<View>(R.id.submitTv).performClick()
-        waitFor { finished }
-        assertEquals("70", state("sendTasks", "SF1552000000004", "status"))
+    fun selfHandoverChecksTheNetDotsCodeThenHandsOverTheSelectedParcels() {
+        StubServer.accountByPhone("13800138000").getAsJsonObject("user").addProperty("out_source", 1)
+        EventManager.instance.postEvent(Msg(1000))
+        waitFor { UserInfoManager.instance.getUserInfo()?.isOutSource() == true }
+        val hub = SendRefundChoiceFragment.FACTORY.create()
+        open(hub)
+        hub.requireView().findViewById<View>(R.id.refundSelectIv).performClick()
+        hub.handleScannedCode("""{"date":"2026-12-17","deptCode":"755A","mark":"1"}""", false) // the net dot's QR
+        fun page() = host.supportFragmentManager.fragments.filterIsInstance<SendSelfHandoverFragment>().firstOrNull()?.view
+        waitFor { page()?.findViewById<TextView>(R.id.totalCountTv)?.text == hub.getString(R.string.total_count, 1) }
+        page()!!.findViewById<View>(R.id.submitTv).performClick()
+        waitFor { state("sendTasks", "SF1552000000004", "status") == "70" }
     }
 }

@@ -74,6 +74,7 @@ class SendCallJobsTest {
         val host = UserCentreHost.open(page)
         val view = { page.view }
         until("the task", view) { page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000001" }
+        assertEquals("北京市 北京市 朝阳区", page.requireView().findViewById<TextView>(R.id.sendCardConsigneeTv).text.toString())
         // sender: a new name, saved through the contact page
         page.requireView().findViewById<View>(R.id.sendEditIv).performClick()
         until("the contact page", { host.top.view }) { host.top !== page }
@@ -177,6 +178,7 @@ class SendCallJobsTest {
         val placed = StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").last().asJsonObject
         assertEquals("3", placed.get("task_type").asString)
         assertEquals("北京收件中心", placed.get("consignee_name").asString)
+        assertEquals("01087654321", placed.get("consignee_phone").asString)
     }
 
     @Test
