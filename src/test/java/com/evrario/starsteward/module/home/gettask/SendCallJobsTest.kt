@@ -76,6 +76,7 @@ class SendCallJobsTest {
         val host = UserCentreHost.open(page)
         val view = { page.view }
         until("the task", view) { page.view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == "SF1552000000001" }
+        assertEquals("北京市 北京市 朝阳区", page.requireView().findViewById<TextView>(R.id.sendCardConsigneeTv).text.toString())
         // sender: a new name, saved through the contact page
         page.requireView().findViewById<View>(R.id.sendEditIv).performClick()
         until("the contact page", { host.top.view }) { host.top !== page }
@@ -193,6 +194,7 @@ class SendCallJobsTest {
         // the form closed itself: the collect page is over the scan page, which is hidden
         assertEquals(listOf(home, scan, top()), main.supportFragmentManager.fragments.filterIsInstance<ISupportFragment>())
         assertTrue(scan.isHidden)
+        assertEquals("01087654321", placed.get("consignee_phone").asString)
     }
 
     @Test
