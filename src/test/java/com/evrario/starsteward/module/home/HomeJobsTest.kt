@@ -5,6 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.home.tasklist.DispatchVoiceFragment
+import com.evrario.starsteward.module.home.tasklist.view.DispatchVoiceCardView
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.loan.LoanFragment
@@ -23,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
-/** The home hub from the program's start: MainActivity with a stored login, its lists' counts, a user-centre row. */
+/** The home hub from the program's start: MainActivity with a stored login, its lists' counts, a user-centre row, the SMS notice, customer voices. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     companion object {
@@ -87,5 +90,24 @@ class HomeJobsTest {
         waitFor("the notice") { notice() != null }
         notice()!!.findViewById<View>(R.id.goSetTv).performClick()
         waitFor("the SMS settings") { main.topFragment is SmsManagerFragment }
+        // below the dashboard the sent list shows the day's message
+        val list = (main.topFragment as SmsManagerFragment).requireView().findViewById<View>(R.id.smsRv)
+        waitFor("the sent list") { find(list) { it is TextView && it.text == "SF1000000000001" && it.isShown && it.height > 0 } != null }
+    }
+
+    @Test
+    fun customerVoicesListCardsWithTheirRowsApart() {
+        val (main, home) = start()
+        val entry = home.requireView().findViewById<View>(R.id.userVoiceLl)
+        waitFor("the voice entry") { entry.isShown }
+        entry.performClick()
+        val card = { (main.topFragment as? DispatchVoiceFragment)?.view?.let { find(it) { v -> v is DispatchVoiceCardView && v.isShown } } }
+        waitFor("the voice list") { card() != null }
+        val top = { id: Int -> IntArray(2).also { card()!!.findViewById<View>(id).getLocationOnScreen(it) }[1] }
+        val bottom = { id: Int -> top(id) + card()!!.findViewById<View>(id).height }
+        assertEquals("SF1431000000001", card()!!.findViewById<TextView>(R.id.expressIdTv).text.toString())
+        // the consignee under the waybill number, the address under the consignee
+        assertTrue(top(R.id.consigneeNameTv) >= bottom(R.id.expressIdTv))
+        assertTrue(top(R.id.consigneeAddressTv) >= bottom(R.id.consigneeNameTv))
     }
 }

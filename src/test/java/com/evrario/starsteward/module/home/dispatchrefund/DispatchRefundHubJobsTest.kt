@@ -128,6 +128,12 @@ class DispatchRefundHubJobsTest {
         open(hub)
         waitFor { hub.requireView().findViewById<TextView>(R.id.callToHandoverNumTv).text == hub.getString(R.string.num_with_unit, 1) }
         assertNotNull(hub.requireView().findViewById<ImageView>(R.id.qrCodeIv).drawable)
+        // the title's two tabs show their text whole
+        for (id in listOf(R.id.netTitleTv, R.id.ddsTitleTv)) {
+            val tab = hub.requireView().findViewById<TextView>(id)
+            val shown = android.graphics.Rect()
+            assertTrue(tab.height >= tab.lineHeight && tab.getGlobalVisibleRect(shown) && shown.height() == tab.height)
+        }
     }
 
     @Test
@@ -161,6 +167,8 @@ class DispatchRefundHubJobsTest {
         login()
         open(page)
         waitFor { page.requireView().findViewById<TextView>(R.id.expressIdTv).text == "SF1552000000001" }
+        // the order card takes the page's width
+        assertEquals(page.requireView().width, page.requireView().findViewById<View>(R.id.expressInfoCardCl).width)
         page.requireView().findViewById<View>(R.id.submitTv).performClick()
         fun ensure() = org.robolectric.shadows.ShadowDialog.getShownDialogs().flatMap { all(it.window!!.decorView) }
             .lastOrNull { it is TextView && it.text.toString() == page.getString(R.string.ensure_refund) }

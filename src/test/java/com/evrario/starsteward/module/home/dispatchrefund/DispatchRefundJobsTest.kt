@@ -14,6 +14,7 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchPayFr
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignIdentityFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignNameFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignPassFragment
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.DispatchTagItemView
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.SixNumberPassView
 import com.evrario.starsteward.module.home.dispatchrefund.refund.RefundScanFragment
 import com.evrario.starsteward.module.home.sendrefund.send.SendHandoverScanFragment
@@ -121,13 +122,16 @@ class DispatchRefundJobsTest {
             """[{"express_id":"SF1431000000001","delivery_fee":1200}]""") { ok, card -> result = ok to card }
         open(page)
         page.requireView().findViewById<View>(R.id.mixWayLl).performClick()
-        page.requireView().findViewById<View>(R.id.ensureWayTv).performClick()
-        page.requireView().findViewById<android.widget.EditText>(R.id.cardNumEt).setText("0123456788")
-        page.requireView().findViewById<View>(R.id.cardEnsureTv).performClick()
-        idle()
-        page.requireView().findViewById<android.widget.EditText>(R.id.cardNumEt).setText("0123456789")
+        click(page.getString(R.string.ok)) // the way chooser's 确定
+        val card = page.requireView().findViewById<android.widget.EditText>(R.id.cardNumEt)
+        assertTrue(card.isShown)
+        // the page body takes the page's width
+        assertEquals(page.requireView().width, page.requireView().findViewById<View>(R.id.cardCl).width)
+        card.setText("0123456788")
+        click(page.getString(R.string.ok)) // the card's 确定
+        card.setText("0123456789")
         Thread.sleep(1100)
-        page.requireView().findViewById<View>(R.id.cardEnsureTv).performClick()
+        click(page.getString(R.string.ok))
         waitFor { result != null }
         assertEquals(true to "0123456789", result)
     }
@@ -175,11 +179,18 @@ class DispatchRefundJobsTest {
     }
 
     @Test
-    fun anotherSignerIsChosenFromTheTagsOrTheTypes() {
+    fun aSignerTagIsDeletedAndAnotherSignerChosen() {
         var name: String? = null
         val page = DispatchSignIdentityFragment.newInstance { name = it }
         open(page)
         waitFor { page.requireView().findViewById<TextView>(R.id.customTitleTv).text.contains("2/10") }
+        // 编辑: each tag gets its delete icon; 门卫 is deleted when 完成 ends the edit mode
+        click(page.getString(R.string.edit))
+        texts(page.requireView()).first { it is DispatchTagItemView && it.findViewById<TextView>(R.id.tagNameTv).text == "门卫" }
+            .findViewById<View>(R.id.tagDeleteIv).performClick()
+        Thread.sleep(1100) // 编辑/完成 drops taps within a second of the last one
+        click(page.getString(R.string.compete))
+        waitFor { StubServer.list("dispatchRefund", "signTags").size() == 1 }
         click("前台")
         click(page.getString(R.string.ok))
         assertEquals("前台", name)

@@ -66,7 +66,8 @@ class SendCallJobsTest {
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), text) } }
             ?: view?.takeIf { it.hasOnClickListeners() && texts(it).any { t -> text in t } }
 
-    private fun type(root: View, text: String) = (find(root) { it is EditText } as EditText).setText(text)
+    /** Types into the field shown under [root] (a form row). */
+    private fun type(root: View, text: String) = (find(root) { it is EditText && it.isShown } as EditText).setText(text)
 
     @Test
     fun collectCalledSendTask() {
@@ -152,11 +153,25 @@ class SendCallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp") // the book's list shows the new (third) address without scrolling
     fun selfSendOrderIsPlacedFromTheAddressBook() {
         val page = SelfSendFragment.newInstance()
         val host = UserCentreHost.open(page)
         val view = { host.top.view }
-        for ((row, name) in listOf(R.id.senderView to "黄蓉", R.id.receiverView to "北京收件中心")) {
+        // the sender: a new address added to the book (the new-address form), then chosen
+        page.requireView().findViewById<View>(R.id.senderView).performClick()
+        until("the address book", view) { host.top !== page && row(host.top.view, "黄蓉") != null }
+        host.view<View>(R.id.addTv).performClick()
+        until("the new-address form", view) { host.top.view?.findViewById<View>(R.id.addressRv)?.isShown == false }
+        type(host.view(R.id.nameView), "杨过")
+        type(host.view(R.id.phoneView), "13900000001")
+        host.view<View>(R.id.liveBlockView).apply { assertTrue(isShown) }.performClick()
+        until("the region picker", view) { "选择地址" in texts(ShadowDialog.getLatestDialog()?.window?.decorView) }
+        clickInDialog("确定")
+        host.view<EditText>(R.id.liveDetailContentEt).setText("终南山1号")
+        host.view<View>(R.id.submitTv).apply { assertTrue(isEnabled) }.performClick()
+        toasted(page.getString(R.string.save_success))
+        for ((row, name) in listOf(R.id.senderView to "杨过", R.id.receiverView to "北京收件中心")) {
             page.requireView().findViewById<View>(row).performClick()
             until("the address $name", view) { host.top !== page && row(host.top.view, name) != null }
             row(host.top.view, name)!!.performClick()
@@ -176,6 +191,7 @@ class SendCallJobsTest {
         until("the collect page of the new order", view) { host.top is SendCallTaskEditFragment }
         val placed = StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").last().asJsonObject
         assertEquals("3", placed.get("task_type").asString)
+        assertEquals("杨过", placed.get("consignor_name").asString)
         assertEquals("北京收件中心", placed.get("consignee_name").asString)
     }
 
