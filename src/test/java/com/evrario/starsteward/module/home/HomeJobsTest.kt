@@ -22,6 +22,9 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.startMain
+import com.evrario.starsteward.module.home.tasklist.DispatchVoiceFragment
+import com.evrario.starsteward.module.home.tasklist.view.DispatchVoiceCardView
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
@@ -45,7 +48,8 @@ import java.time.Duration
 
 /**
  * The home hub from the program's start: MainActivity with a stored login, its lists' counts, user-centre rows (loan,
- * study and exam), the search page's dispatch hub and the dispatch detail's return behind the daily face check.
+ * study and exam), the SMS notice, customer voices, the search page's dispatch hub and the dispatch detail's return
+ * behind the daily face check.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -141,6 +145,25 @@ class HomeJobsTest {
         waitFor("the notice") { notice() != null }
         notice()!!.findViewById<View>(R.id.goSetTv).performClick()
         waitFor("the SMS settings") { main.topFragment is SmsManagerFragment }
+        // below the dashboard the sent list shows the day's message
+        val list = (main.topFragment as SmsManagerFragment).requireView().findViewById<View>(R.id.smsRv)
+        waitFor("the sent list") { find(list) { it is TextView && it.text == "SF1000000000001" && it.isShown && it.height > 0 } != null }
+    }
+
+    @Test
+    fun customerVoicesListCardsWithTheirRowsApart() {
+        val (main, home) = start()
+        val entry = home.requireView().findViewById<View>(R.id.userVoiceLl)
+        waitFor("the voice entry") { entry.isShown }
+        entry.performClick()
+        val card = { (main.topFragment as? DispatchVoiceFragment)?.view?.let { find(it) { v -> v is DispatchVoiceCardView && v.isShown } } }
+        waitFor("the voice list") { card() != null }
+        val top = { id: Int -> IntArray(2).also { card()!!.findViewById<View>(id).getLocationOnScreen(it) }[1] }
+        val bottom = { id: Int -> top(id) + card()!!.findViewById<View>(id).height }
+        assertEquals("SF1431000000001", card()!!.findViewById<TextView>(R.id.expressIdTv).text.toString())
+        // the consignee under the waybill number, the address under the consignee
+        assertTrue(top(R.id.consigneeNameTv) >= bottom(R.id.expressIdTv))
+        assertTrue(top(R.id.consigneeAddressTv) >= bottom(R.id.consigneeNameTv))
     }
 
     /** Passes the spot check FaceRecFragment shows: the front camera sees a face. */

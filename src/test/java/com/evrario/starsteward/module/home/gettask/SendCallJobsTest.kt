@@ -68,7 +68,8 @@ class SendCallJobsTest {
         (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { row(g.getChildAt(it), text) } }
             ?: view?.takeIf { it.hasOnClickListeners() && texts(it).any { t -> text in t } }
 
-    private fun type(root: View, text: String) = (find(root) { it is EditText } as EditText).setText(text)
+    /** Types into the field shown under [root] (a form row). */
+    private fun type(root: View, text: String) = (find(root) { it is EditText && it.isShown } as EditText).setText(text)
 
     @Test
     fun collectCalledSendTask() {
@@ -155,6 +156,7 @@ class SendCallJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h720dp") // the book's list shows the new (third) address without scrolling
     fun selfSendOrderIsPlacedFromTheAddressBook() {
         // the hub's send tab, 领取任务, the self-send card, 寄件
         val main = UserCentreHost.main()
@@ -169,7 +171,21 @@ class SendCallJobsTest {
         scan.requireView().findViewById<View>(R.id.manualInputTv).performClick()
         until("the self-send page", view) { top() is SelfSendFragment }
         val page = top() as SelfSendFragment
-        for ((row, name) in listOf(R.id.senderView to "黄蓉", R.id.receiverView to "北京收件中心")) {
+        fun <T : View> onPage(id: Int): T = top().requireView().findViewById(id)
+        // the sender: a new address added to the book (the new-address form), then chosen
+        page.requireView().findViewById<View>(R.id.senderView).performClick()
+        until("the address book", view) { top() !== page && row(top().view, "黄蓉") != null }
+        onPage<View>(R.id.addTv).performClick()
+        until("the new-address form", view) { top().view?.findViewById<View>(R.id.addressRv)?.isShown == false }
+        type(onPage(R.id.nameView), "杨过")
+        type(onPage(R.id.phoneView), "13900000001")
+        onPage<View>(R.id.liveBlockView).apply { assertTrue(isShown) }.performClick()
+        until("the region picker", view) { "选择地址" in texts(ShadowDialog.getLatestDialog()?.window?.decorView) }
+        clickInDialog("确定")
+        onPage<EditText>(R.id.liveDetailContentEt).setText("终南山1号")
+        onPage<View>(R.id.submitTv).apply { assertTrue(isEnabled) }.performClick()
+        toasted(page.getString(R.string.save_success))
+        for ((row, name) in listOf(R.id.senderView to "杨过", R.id.receiverView to "北京收件中心")) {
             page.requireView().findViewById<View>(row).performClick()
             until("the address $name", view) { top() !== page && row(top().view, name) != null }
             row(top().view, name)!!.performClick()
@@ -189,6 +205,7 @@ class SendCallJobsTest {
         until("the collect page of the new order", view) { top() is SendCallTaskEditFragment }
         val placed = StubServer.state().getAsJsonObject("home").getAsJsonArray("sendTasks").last().asJsonObject
         assertEquals("3", placed.get("task_type").asString)
+        assertEquals("杨过", placed.get("consignor_name").asString)
         assertEquals("北京收件中心", placed.get("consignee_name").asString)
         until("the new task", view) { top().view?.findViewById<TextView>(R.id.expressIdTv)?.text.toString() == placed.get("express_id").asString }
         // the form closed itself: the collect page is over the scan page, which is hidden
