@@ -161,6 +161,8 @@ class HomeFragment : BaseFragment(), EventReceiver<BaseEvent> {
     override fun dispatch(eventBean: BaseEvent) {
         if (eventBean !is Msg) return
         when (eventBean.type) {
+            // 用户信息已重新加载：刷新个人中心
+            1001 -> view?.post { bindUserInfo() }
             // 有新的揽收任务：刷新收件列表
             4000 -> view?.post { sendList?.loadOrders(false) }
             // 新的用户声音数

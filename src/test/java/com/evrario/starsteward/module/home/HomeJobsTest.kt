@@ -3,20 +3,18 @@ package com.evrario.starsteward.module.home
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.startHome
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.loan.LoanFragment
 import com.evrario.starsteward.module.usercentre.sms.manager.SmsManagerFragment
-import login.session.LoginSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -32,22 +30,9 @@ class HomeJobsTest {
 
     @Before fun reset() = StubServer.reset()
 
-    /** Stores the seed courier's login (as a past sign-in left it) and starts MainActivity until HomeFragment shows. */
-    private fun start(): Pair<MainActivity, HomeFragment> {
-        val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
-        LoginSession.INSTANCE.setUid(account["uid"].asString)
-        LoginSession.INSTANCE.setSTokenKey("STOKEN")
-        LoginSession.INSTANCE.setSTokenValue(account["stoken"].asString)
-        LoginSession.INSTANCE.setUssKey("USS")
-        LoginSession.INSTANCE.setUssValue(account["uss"].asString)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor("home shown") { main.supportFragmentManager.fragments.any { it is HomeFragment } }
-        return main to main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
-    }
-
     @Test
     fun homeShowsBothTabsWithCounts() {
-        val (_, home) = start()
+        val (_, home) = startHome()
         val root = home.requireView()
         // 6 dispatch tasks in delivery; 4 send tasks of the seed courier (a collected one, status 70, is done)
         val tabs = { "${root.findViewById<TextView>(R.id.deliveryMissionTv).text} ${root.findViewById<TextView>(R.id.sendMissionTv).text}" }
@@ -66,7 +51,7 @@ class HomeJobsTest {
     @Test
     fun loanRowOpensTheFormAndPopToFindsHome() {
         StubServer.findIn(StubServer.accounts(), "uid", "20001").getAsJsonObject("user").addProperty("can_apply_credit", 1)
-        val (main, home) = start()
+        val (main, home) = startHome()
         waitFor("loan row") { home.requireView().findViewById<View>(R.id.loanView).visibility == View.VISIBLE }
         home.requireView().findViewById<View>(R.id.loanView).performClick()
         waitFor("loan page") { main.topFragment is LoanFragment }
@@ -82,7 +67,7 @@ class HomeJobsTest {
     fun smsNoticeOfVersion250OpensTheSmsSettings() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.5.0"
-        val (main, _) = start()
+        val (main, _) = startHome()
         val notice = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.goSetTv) != null } }
         waitFor("the notice") { notice() != null }
         notice()!!.findViewById<View>(R.id.goSetTv).performClick()

@@ -21,6 +21,10 @@ import com.evrario.starsteward.module.identity.map.MapPoiFragment
 import com.evrario.starsteward.module.identity.map.view.PoiView
 import com.evrario.starsteward.module.identity.model.IdentityModel
 import com.evrario.starsteward.module.identity.model.InfoType
+import com.evrario.lib.nxdesignx.imguploader.PictureUploadTest
+import com.evrario.starsteward.module.identity.face.FaceRecManuallyFragment
+import com.evrario.starsteward.module.identity.face.FaceRecTipFragment
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseActivity
@@ -36,12 +40,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import server.StubServer
+import server.routes.Routes
 
-/** Identity jobs against the stand-in: the wizard's first step with a place picked on the map, the face step to the review page. */
+/** Identity jobs against the stand-in: the wizard's first step with a place picked on the map, the face step to the review page, manual review. */
 @RunWith(RobolectricTestRunner::class)
 class IdentityJobsTest {
     companion object {
@@ -161,6 +167,46 @@ class IdentityJobsTest {
         waitFor("limit dialog") { all(host.supportFragmentManager.fragments).any { it is SFMessageConfirmDialogFragment } }
         val dialog = all(host.supportFragmentManager.fragments).filterIsInstance<SFMessageConfirmDialogFragment>().last().dialog!!
         assertTrue(texts(dialog.window!!.decorView).contains(host.getString(R.string.face_out_of_bounds_tip_title)))
+    }
+
+    /** The face check fails three times; 申请人工审核 then takes a face photo and submits the face step. */
+    @Test
+    @Config(shadows = [PictureUploadTest.JpegCamera::class])
+    fun manualReviewAfterThreeFailedChecksSubmitsTheFaceStep() {
+        val model = IdentityModel(starId = "20001", stepEnum = InfoType.FaceInfo, realName = "张三", idCardNum = "440304199001011234",
+            bizType = StewardType.StarSteward)
+        addFrontCamera()
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        // the server finds no face in the pictures the liveness check passes
+        StubServer.route("/app/starmanager/facecheck") { StubServer.fail(600011, "未检测到人脸") }
+        try {
+            open(VerifiedManageFragment.newInstance(model))
+            waitFor("face tip") { shown<FaceRecTipFragment>() != null }
+            shown<VerifiedManageFragment>()!!.requireView().findViewById<View>(R.id.step2NextTv).performClick()
+            val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
+            waitFor("manual review offered") {
+                shown<FaceScanFragment>()?.camera?.let { shadowOf(it).invokePreviewCallback(frame) }
+                shown<FaceRecFragment>()?.view?.findViewById<View>(ViewIds.auditManuallyTv)?.isShown == true
+            }
+            // 申请人工审核 pops the face page and starts the manual page from it; the fragment-stack stand-in fails on
+            // that pop-then-start (mended apart), so the manual page is started here as the tap starts it, without the pop
+            shown<FaceRecFragment>()!!.replaceFragment(FaceRecManuallyFragment.newInstance(model.realName, model.idCardNum))
+            val manual = waitForPage<FaceRecManuallyFragment>()
+            assertTrue(click(manual.view, host.getString(R.string.upload_face)))
+            waitFor("camera") { host.findViewById<View>(R.id.cameraBtn) != null }
+            val surface = host.findViewById<android.view.SurfaceView>(R.id.surfaceView)
+            shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+            host.findViewById<View>(R.id.cameraBtn).performClick()
+            waitFor("shot") { host.findViewById<TextView>(R.id.tvNext).isEnabled }
+            host.findViewById<View>(R.id.tvNext).performClick()
+            waitFor("uploaded and submitted") {
+                manual.view?.findViewById<View>(ViewIds.submitTv)?.performClick()
+                account.getAsJsonObject("user").get("approve_status").asString == "1"
+            }
+            assertTrue(identity().get("face_pic").asString.startsWith(StubServer.url() + "/files/"))
+        } finally {
+            Routes.registerAll()
+        }
     }
 
     private inline fun <reified T : Fragment> waitForPage(): T {

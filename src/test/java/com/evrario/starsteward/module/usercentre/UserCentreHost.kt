@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.event.EventManager
+import com.evrario.starsteward.MainActivity
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.module.home.HomeFragment
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.base.page.BaseFragment
 import com.solrodor.polling.PollingService
@@ -60,6 +62,27 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
         }
 
         fun user() = StubServer.findIn(StubServer.accounts(), "uid", "20001").getAsJsonObject("user")
+
+        /** Stores the seed courier's login (as a past sign-in left it) and starts MainActivity. */
+        fun startMain(): MainActivity {
+            val account = StubServer.openSession(StubServer.accountByPhone("13800138000"))
+            LoginSession.INSTANCE.setUid(account["uid"].asString)
+            LoginSession.INSTANCE.setSTokenKey("STOKEN")
+            LoginSession.INSTANCE.setSTokenValue(account["stoken"].asString)
+            LoginSession.INSTANCE.setUssKey("USS")
+            LoginSession.INSTANCE.setUssValue(account["uss"].asString)
+            return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        }
+
+        /** The page on top of [activity]'s stack. */
+        fun topPage(activity: BaseActivity) = activity.topFragment as BaseFragment
+
+        /** MainActivity started with the stored login, until HomeFragment shows. */
+        fun startHome(): Pair<MainActivity, HomeFragment> {
+            val main = startMain()
+            waitFor("home shown") { main.supportFragmentManager.fragments.any { it is HomeFragment } }
+            return main to main.supportFragmentManager.fragments.first { it is HomeFragment } as HomeFragment
+        }
 
         /** Opens [page] as the root page of a new host. */
         fun open(page: ISupportFragment): UserCentreHost {

@@ -29,6 +29,7 @@ import com.evrario.starsteward.util.visible
 import com.evrario.starsteward.util.isSfNumLegal
 import me.yokeyword.fragmentation.ISupportFragment as c_2
 import kotlinx.android.synthetic.main.fragment_dispatch_refund_choose.*
+import kotlinx.android.synthetic.main.fragment_dispatch_refund_choose.titleTv as sheetTitleTv
 
 class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
     // The scanner is fixed when the fragment is constructed. BarGun is used only on a bar-gun
@@ -136,7 +137,7 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
         setHintResId(3)
         cancelTv?.text = getString(R.string.cancel)//切换为取消
 
-        titleTv?.text = getString(R.string.go_door_delivery)
+        sheetTitleTv?.text = getString(R.string.go_door_delivery)
 
         deliverySelectIv?.setSelected(true)
         refundSelectIv?.setSelected(false)
@@ -151,6 +152,7 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
     }
 
     private fun bindListeners() {
+        cancelTv?.setOnClickListener { popChildFragment() }
         deliverySelectIv?.setOnClickListener {
             setHintResId(3)
             dispatchFirst = true
@@ -159,7 +161,7 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
             refundSelectIv?.setSelected(false)
             //右上角"取消"
             cancelTv?.text = getString(R.string.cancel)
-            titleTv?.text = getString(R.string.go_door_delivery)
+            sheetTitleTv?.text = getString(R.string.go_door_delivery)
             tipTv?.let { textView ->
                 textView.text = getString(if (scanType == ScanType.Camera) R.string.scan_express_barcode_or_qr_code else R.string.please_click_scan_to_input)
             }
@@ -173,7 +175,7 @@ class DispatchRefundChoiceFragment : BaseScanFragment(ScanType.BarGun.takeIf {
             refundSelectIv?.setSelected(true)
             //右上角"完成"
             cancelTv?.text = getString(R.string.done)
-            titleTv?.text = getString(R.string.express_refund)
+            sheetTitleTv?.text = getString(R.string.express_refund)
             tipTv?.let { textView ->
                 textView.text = getString(if (scanType == ScanType.Camera) R.string.scan_express_barcode_or_qr_code_to_refund else R.string.please_click_scan_to_input)
             }

@@ -141,7 +141,8 @@ class FaceRecManuallyFragment : BaseTitleFragment() {
                                 R.drawable.selector_album_choose,
                                 R.drawable.shape_album_confirm,
                                 null,
-                                PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.BIG, getString(R.string.upload_face), null, 0, 24, null)
+                                PicViewPlaceHolderView(requireContext(), PicViewPlaceHolderView.PicViewStyle.BIG, getString(R.string.upload_face), null, 0, 24, null),
+                                17, null
                         )
                 ),
                 null,

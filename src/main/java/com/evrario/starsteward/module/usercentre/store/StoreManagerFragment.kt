@@ -240,7 +240,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                 )
             ) { permissionRsp ->
 
-                if (permissionRsp.rejectedPermissions.isNotEmpty()) {
+                if (permissionRsp.acceptedPermissions.isNotEmpty()) {
                     // The map result is turned into address fields by looking up codes for the
                     // concatenated province, city, district, township and snippet text.
                     replaceFragment(MapPoiFragment.factory.newInstance { poiItem, regeocodeAddress ->

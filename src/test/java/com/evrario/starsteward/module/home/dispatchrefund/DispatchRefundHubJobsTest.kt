@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.event.EventManager
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
@@ -13,7 +14,14 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchScanD
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignNameFragment
 import com.evrario.starsteward.module.home.sendrefund.SendRefundChoiceFragment
 import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
+import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment
+import com.evrario.starsteward.module.home.search.SearchFragment
+import com.evrario.starsteward.module.home.tasklist.view.SendExpressCardView
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.startHome
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.topPage
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.pass.UserInfoManager
@@ -173,6 +181,42 @@ class DispatchRefundHubJobsTest {
         waitFor { sendTask("SF1552000000001").get("status").asString == "70" }
         assertEquals("1", sendTask("SF1552000000001").get("exception_code").asString)
         assertTrue(!done)
+    }
+
+    @Test
+    fun sendBackFromTheCollectPageNamesTheReceiver() {
+        sendTask("SF1552000000003").addProperty("check_pickup_code", 0)
+        val (main, home) = startHome()
+        home.requireView().findViewById<View>(R.id.sendTabCl).performClick()
+        waitFor("the send list") { find(home.view) { it is RecyclerView && it.isShown && "SF1552000000001" in texts(it) } != null }
+        // the task waiting for payment is below the fold: scroll the send list down to its card
+        val sendList = find(home.view) { it is RecyclerView && it.isShown && "SF1552000000001" in texts(it) } as RecyclerView
+        waitFor("the card") {
+            val card = find(sendList) { it is SendExpressCardView && "SF1552000000003" in texts(it) }
+            card?.performClick() ?: sendList.scrollBy(0, 100)
+            card != null
+        }
+        waitFor("collect page") { topPage(main) is SendCallTaskEditFragment && topPage(main).view?.findViewById<View>(R.id.returnTv)?.isShown == true }
+        topPage(main).requireView().findViewById<View>(R.id.returnTv).performClick()
+        waitFor("confirm page") { (topPage(main) as? SendRefundConfirmFragment)?.view?.findViewById<TextView>(R.id.expressIdTv)?.text == "SF1552000000003" }
+        assertTrue(topPage(main).requireView().findViewById<TextView>(R.id.consigneeDetailTv).text.endsWith("北京收件中心"))
+    }
+
+    @Test
+    fun refundModeNamesTheSheetAndDoneClosesIt() {
+        val (main, home) = startHome()
+        home.requireView().findViewById<View>(R.id.searchLl).performClick()
+        waitFor("search page") { topPage(main) is SearchFragment }
+        val search = topPage(main)
+        // the search page's floating button starts the sheet this way once the stand-in answers its face-check query
+        // (/app/starmanager/whetherneedcheck, mended apart)
+        search.startFragment(DispatchRefundChoiceFragment.newInstance(2))
+        waitFor("the sheet") { topPage(main) is DispatchRefundChoiceFragment && topPage(main).view != null }
+        val sheet = topPage(main).requireView()
+        sheet.findViewById<View>(R.id.refundSelectIv).performClick()
+        assertEquals(main.getString(R.string.express_refund), sheet.findViewById<TextView>(R.id.titleTv).text.toString())
+        sheet.findViewById<View>(R.id.cancelTv).performClick()
+        waitFor("sheet closed") { topPage(main) === search }
     }
 
     private fun sendTask(expressId: String): JsonObject = StubServer.findIn(StubServer.list("home", "sendTasks"), "express_id", expressId)

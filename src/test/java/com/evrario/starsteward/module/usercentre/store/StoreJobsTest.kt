@@ -1,9 +1,16 @@
 package com.evrario.starsteward.module.usercentre.store
 
+import android.Manifest
+import android.view.View
 import android.widget.EditText
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.identity.map.MapPoiFragment
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.app
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.login
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.open
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.startHome
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.topPage
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.store.view.StoreItemView
@@ -11,9 +18,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import server.StubServer
 
-/** Store management: the passed store's info is shown read-only but its contact can change and be saved. */
+/** Store management: the passed store's info is shown read-only but its contact can change and be saved; the map fills the address. */
 @RunWith(RobolectricTestRunner::class)
 class StoreJobsTest {
     @Test
@@ -31,5 +39,23 @@ class StoreJobsTest {
         val store = StubServer.list("userCentre", "stores")[0].asJsonObject
         assertEquals("王五", store["contact_name"].asString)
         assertEquals(2, store["audit_status"].asInt)
+    }
+
+    @Test
+    fun mapIconOpensTheMapAndItsPlaceFillsTheAddress() {
+        login()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val (main, home) = startHome()
+        home.requireView().findViewById<View>(R.id.storeView).performClick()
+        waitFor("store page") { topPage(main) is StoreManagerFragment && topPage(main).view != null }
+        val store = topPage(main) as StoreManagerFragment
+        // one permission request runs at a time: MainActivity's own (storage, at its start) ends first
+        waitFor("MainActivity's request") { main.supportFragmentManager.findFragmentByTag("com.evrario.lib.androidx.permission.PermissionFragment") == null }
+        store.requireView().findViewById<View>(R.id.detailAddEnterIv).performClick()
+        waitFor("map") { topPage(main) is MapPoiFragment && click(topPage(main).view, "深圳书城中心城") }
+        topPage(main).requireView().findViewById<View>(R.id.navRightTv).performClick()
+        waitFor("address") { store.requireView().findViewById<EditText>(R.id.liveDetailContentEt).text.toString() == "福中一路2014号深圳书城中心城" }
+        assertEquals("广东省深圳市福田区", store.requireView().findViewById<StoreItemView>(R.id.liveBlockView).content)
     }
 }

@@ -1,5 +1,6 @@
 package com.evrario.starsteward.module.usercentre.team
 
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.event.EventManager
@@ -9,6 +10,8 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.login
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.open
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.startHome
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.topPage
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.user
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
-/** Team management from the leader's side: members, add with the SMS check, package, claims, contract, dissolve. */
+/** Team management from the leader's side: members, add with the SMS check, package, claims, contract, dissolve; a member leaves. */
 @RunWith(RobolectricTestRunner::class)
 class TeamJobsTest {
     private fun members() = StubServer.list("userCentre", "teamMembers").map { it.asJsonObject }
@@ -106,6 +109,23 @@ class TeamJobsTest {
         waitFor("signing") { host.view<TextView>(R.id.sendSmsPromptTv).isShown }
         assertEquals("1", members()[1]["contract_status"].asString)
         assertTrue(host.view<TextView>(R.id.promptTv).text.toString() == host.getString(R.string.contract_preview))
+    }
+
+    @Test
+    fun memberLeavesTheTeamAndTheUserCentreDropsTheTeamRow() {
+        login()
+        user().addProperty("role_type", "2")
+        user().addProperty("parent_star_id", "30001")
+        val (main, home) = startHome()
+        val teamRow = { home.requireView().findViewById<View>(R.id.myTeamView) }
+        waitFor("team row") { teamRow().visibility == View.VISIBLE }
+        teamRow().performClick()
+        waitFor("team page") { topPage(main) is TeamFragment && topPage(main).view != null }
+        UserCentreHost.find(topPage(main).view) { it.id == R.id.navRightTv }!!.performClick()
+        waitFor("dialog") { main.getString(R.string.quit) in UserCentreHost.texts(ShadowDialog.getLatestDialog()?.window?.decorView) }
+        clickInDialog(main.getString(R.string.quit))
+        waitFor("row gone") { topPage(main) === home && teamRow().visibility == View.GONE }
+        assertEquals("0", user()["role_type"].asString)
     }
 
     private fun UserCentreHost.texts() = UserCentreHost.texts(top.view)

@@ -189,7 +189,7 @@ class SendRefundConfirmFragment : BaseTitleFragment(){
         sendFromTv?.text = "${model.sendPerson?.originateProvince} ${model.sendPerson?.originateCity} ${model.sendPerson?.originateCounty}"
         sendFromDetailTv?.text = "${model.sendPerson?.originateAddress} ${model.sendPerson?.originateMobile} ${model.sendPerson?.originateContact}"
         consigneeTv?.text = "${model.receivePerson?.destinationProvince} ${model.receivePerson?.destinationCity} ${model.receivePerson?.destinationCounty}"
-        consigneeDetailTv?.text = "${model.receivePerson?.destinationAddress} ${model.receivePerson?.destinationMobile} ${model.receivePerson?.destinationCounty}"
+        consigneeDetailTv?.text = "${model.receivePerson?.destinationAddress} ${model.receivePerson?.destinationMobile} ${model.receivePerson?.destinationContact}"
         goodsInfoTv?.text = "${model.cargoInfo?.name} ${model.weight.formatMilli()}kg "
         goodsTypeTv?.text = model.productName
         keepPriceTv?.text = model.insuredModel?.insuredDeclaredValue.formatYuan()
