@@ -6,14 +6,19 @@ import android.os.Looper;
 
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
+import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.services.core.StandInPlaces;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Stand-in for the map SDK's map controller (the real one draws with native libraries): keeps the
  * camera and "my location" state. Enabling my location activates the location source (the app's own);
  * a camera move reports onCameraChangeFinish on the main thread; the map reports loaded once its view
- * is created.
+ * is created. Markers and lines added are kept on the map (not drawn).
  */
 public class AMap {
     public interface OnCameraChangeListener {
@@ -36,6 +41,8 @@ public class AMap {
     private OnMapLoadedListener mapLoadedListener;
     private boolean loaded;
     private Location myLocation;
+    private final List<MarkerOptions> markers = new ArrayList<>();
+    private final List<PolylineOptions> polylines = new ArrayList<>();
 
     AMap() {
         double[] p = StandInPlaces.devicePoint();
@@ -80,6 +87,10 @@ public class AMap {
         l.onCameraChange(position);
         handler.post(() -> l.onCameraChangeFinish(position));
     }
+
+    public void addMarker(MarkerOptions options) { markers.add(options); }
+
+    public void addPolyline(PolylineOptions options) { polylines.add(options); }
 
     void onLoaded() {
         if (loaded) return;

@@ -12,4 +12,5 @@ public final class UiSettings {
     public void setRotateGesturesEnabled(boolean b) { rotateGesturesEnabled = b; }
     public boolean isTiltGesturesEnabled() { return tiltGesturesEnabled; }
     public void setTiltGesturesEnabled(boolean b) { tiltGesturesEnabled = b; }
+    public void setAllGesturesEnabled(boolean b) { rotateGesturesEnabled = b; tiltGesturesEnabled = b; }
 }

@@ -149,7 +149,7 @@ public final class MapRouteFragment extends BaseFragment implements RouteSearch.
         ((ImageView) _$_findCachedViewById(ViewIds.exitIv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MapRouteFragment.this.pop();
+                MapRouteFragment.this.popBack();
             }
         });
         ((StatusButtonView) _$_findCachedViewById(ViewIds.callPhoneView)).setOnClickListener(new View.OnClickListener() {
@@ -157,7 +157,7 @@ public final class MapRouteFragment extends BaseFragment implements RouteSearch.
             public final void onClick(View view) {
                 Context context = MapRouteFragment.this.getContext();
                 if (context != null) {
-                    ContextUtilsKt.callPhone(context, "13800000000");
+                    ContextUtilsKt.call(context, "13800000000");
                 }
             }
         });
@@ -210,7 +210,7 @@ public final class MapRouteFragment extends BaseFragment implements RouteSearch.
                                             // The toast reads "location error :<code>: <info>".
                                             StringBuilder append = new StringBuilder().append("location error :").append(aMapLocation.getErrorCode()).append(": ");
                                             String errorInfo = aMapLocation.getErrorInfo();
-                                            ToastManager.showNormal(ToastManager.instance, append.append(errorInfo).toString(), 0, 2, null);
+                                            ToastManager.showNormal$default(ToastManager.instance, append.append(errorInfo).toString(), 0, 2, null);
                                         }
                                     }
                                     // Runs after every callback, on success or error. This makes
@@ -372,15 +372,15 @@ public final class MapRouteFragment extends BaseFragment implements RouteSearch.
         List list = null;
         // The loading dialog from searchRoute() is dismissed first, so every outcome below closes
         // it.
-        BaseFragment.dismissLoadingDialog(this, false, 1, null);
+        BaseFragment.dismissLoadingDialog$default(this, false, 1, null);
         // 1000 is the success code of the route search
         if (errorCode != 1000) {
             ToastManager toastManager2 = ToastManager.instance;
-            ToastManager.showWarning(toastManager2, String.valueOf(errorCode), 0, 2, null);
+            ToastManager.showWarning$default(toastManager2, String.valueOf(errorCode), 0, 2, null);
         } else if ((driveRouteResult != null ? driveRouteResult.getPaths() : null) == null || driveRouteResult.getPaths().size() <= 0) {
             toastManager = ToastManager.instance;
             str = getString(R.string.no_route);
-            ToastManager.showWarning(toastManager, str, 0, 2, null);
+            ToastManager.showWarning$default(toastManager, str, 0, 2, null);
         } else {
             ArrayList arrayList = new ArrayList();
             // Only the first path is used. Its steps' polylines are joined in order into one point
