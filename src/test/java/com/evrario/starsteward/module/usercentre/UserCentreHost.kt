@@ -92,6 +92,9 @@ class UserCentreHost : BaseActivity(R.layout.activity_main) {
 
         fun user() = StubServer.findIn(StubServer.accounts(), "uid", "20001").getAsJsonObject("user")
 
+        /** The page on top of [activity]'s stack. */
+        fun topPage(activity: BaseActivity) = activity.topFragment as BaseFragment
+
         /** Opens [page] as the root page of a new host. */
         fun open(page: ISupportFragment): UserCentreHost {
             val host = Robolectric.buildActivity(UserCentreHost::class.java).setup().get()
