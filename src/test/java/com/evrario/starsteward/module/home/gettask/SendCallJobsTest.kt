@@ -185,12 +185,14 @@ class SendCallJobsTest {
         onPage<EditText>(R.id.liveDetailContentEt).setText("终南山1号")
         onPage<View>(R.id.submitTv).apply { assertTrue(isEnabled) }.performClick()
         toasted(page.getString(R.string.save_success))
-        for ((row, name) in listOf(R.id.senderView to "杨过", R.id.receiverView to "北京收件中心")) {
-            page.requireView().findViewById<View>(row).performClick()
-            until("the address $name", view) { top() !== page && row(top().view, name) != null }
-            row(top().view, name)!!.performClick()
-            until("the form", view) { top() === page }
-        }
+        // the form closes itself: the book, reloaded, lists the new address, which is chosen there
+        until("the book with 杨过", view) { top().view?.findViewById<View>(R.id.addressRv)?.isShown == true && row(top().view, "杨过") != null }
+        row(top().view, "杨过")!!.performClick()
+        until("the form", view) { top() === page }
+        page.requireView().findViewById<View>(R.id.receiverView).performClick()
+        until("the address 北京收件中心", view) { top() !== page && row(top().view, "北京收件中心") != null }
+        row(top().view, "北京收件中心")!!.performClick()
+        until("the form", view) { top() === page }
         page.requireView().findViewById<View>(R.id.goodsEv).performClick()
         until("the goods sheet", view) { sheet(page, "SendCallGoodsInfoFragment") != null }
         sheet(page, "SendCallGoodsInfoFragment")!!.requireView().findViewById<EditText>(R.id.itemNameEt).setText("文件")
