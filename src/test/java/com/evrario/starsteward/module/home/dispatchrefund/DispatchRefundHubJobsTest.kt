@@ -147,6 +147,11 @@ class DispatchRefundHubJobsTest {
             val shown = android.graphics.Rect()
             assertTrue(tab.height >= tab.lineHeight && tab.getGlobalVisibleRect(shown) && shown.height() == tab.height)
         }
+        // 快件交接 (DDS) tapped: its underline shows, the net-dot one's goes
+        hub.requireView().findViewById<View>(R.id.ddsTitleView).performClick()
+        idle()
+        assertEquals(View.VISIBLE, hub.requireView().findViewById<View>(R.id.ddsTitleBottomView).visibility)
+        assertEquals(View.INVISIBLE, hub.requireView().findViewById<View>(R.id.netTitleBottomView).visibility)
     }
 
     @Test

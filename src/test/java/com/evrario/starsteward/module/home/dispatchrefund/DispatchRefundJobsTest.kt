@@ -11,6 +11,7 @@ import app.event.EventManager
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchPayFragment
+import com.evrario.starsteward.module.home.dispatchrefund.dispatch.view.ExpressCostCardView
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignIdentityFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignNameFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignPassFragment
@@ -129,6 +130,9 @@ class DispatchRefundJobsTest {
         assertTrue(card.isShown)
         // the page body takes the page's width
         assertEquals(page.requireView().width, page.requireView().findViewById<View>(R.id.cardCl).width)
+        // and the parcels' fee rows take the list's width
+        val fees = page.requireView().findViewById<View>(R.id.waitPayRv)
+        assertEquals(fees.width, texts(fees).first { it is ExpressCostCardView }.width)
         card.setText("0123456788")
         click(page.getString(R.string.ok)) // the card's 确定
         card.setText("0123456789")

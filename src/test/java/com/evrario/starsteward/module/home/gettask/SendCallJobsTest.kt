@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.baidu.ocr.ui.camera.CameraActivity
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.identity.map.MapPoiFragment
+import com.evrario.starsteward.module.usercentre.store.view.StoreItemView
 import com.evrario.starsteward.module.home.gettask.send.call.edit.auth.SendCallAuthFragment
 import com.evrario.starsteward.module.usercentre.WorkJobsTest
 import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
@@ -159,6 +161,8 @@ class SendCallJobsTest {
     @Config(qualifiers = "w360dp-h720dp") // the book's list shows the new (third) address without scrolling
     fun selfSendOrderIsPlacedFromTheAddressBook() {
         // the hub's send tab, 领取任务, the self-send card, 寄件
+        shadowOf(UserCentreHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = UserCentreHost.main()
         val top = { main.topFragment as Fragment }
         val view = { top().view }
@@ -185,6 +189,15 @@ class SendCallJobsTest {
         onPage<EditText>(R.id.liveDetailContentEt).setText("终南山1号")
         onPage<View>(R.id.submitTv).apply { assertTrue(isEnabled) }.performClick()
         toasted(page.getString(R.string.save_success))
+        // the sender's book: 在地图上选择 fills its region and address from the place picked (MainActivity's own request ends first)
+        page.requireView().findViewById<View>(R.id.senderView).performClick()
+        until("the sender's book", view) { top() !== page && top().view != null && main.supportFragmentManager.findFragmentByTag("com.evrario.lib.androidx.permission.PermissionFragment") == null }
+        onPage<View>(R.id.locationCl).apply { assertTrue(isShown) }.performClick()
+        until("the map", view) { top() is MapPoiFragment && click(top().view, "深圳书城中心城") }
+        onPage<View>(R.id.navRightTv).performClick()
+        until("the address from the map", view) { onPage<EditText>(R.id.liveDetailContentEt).text.toString() == "福中一路2014号深圳书城中心城" }
+        assertEquals("广东省深圳市福田区", onPage<StoreItemView>(R.id.liveBlockView).content)
+        main.onBackPressed()
         for ((row, name) in listOf(R.id.senderView to "杨过", R.id.receiverView to "北京收件中心")) {
             page.requireView().findViewById<View>(row).performClick()
             until("the address $name", view) { top() !== page && row(top().view, name) != null }

@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 /**
  * Header with two titles, net and DDS. A click runs the matching callback first, then makes the
- * clicked title bold and the other normal.
+ * clicked title bold and underlined, and the other normal.
  */
 public final class SendRefundOutSourceTitleView extends ConstraintLayout {
     private Function0<Unit> onNetTitleClick;
@@ -110,11 +110,11 @@ public final class SendRefundOutSourceTitleView extends ConstraintLayout {
             }
             View findCachedView = SendRefundOutSourceTitleView.this.findCachedView(ViewIds.netTitleBottomView);
             if (findCachedView != null) {
-                ViewExtKt.visible(findCachedView);
+                ViewExtKt.invisible(findCachedView);
             }
             View findCachedView2 = SendRefundOutSourceTitleView.this.findCachedView(ViewIds.ddsTitleBottomView);
             if (findCachedView2 != null) {
-                ViewExtKt.invisible(findCachedView2);
+                ViewExtKt.visible(findCachedView2);
             }
         }
 
@@ -153,11 +153,11 @@ public final class SendRefundOutSourceTitleView extends ConstraintLayout {
             }
             View findCachedView = SendRefundOutSourceTitleView.this.findCachedView(ViewIds.netTitleBottomView);
             if (findCachedView != null) {
-                ViewExtKt.invisible(findCachedView);
+                ViewExtKt.visible(findCachedView);
             }
             View findCachedView2 = SendRefundOutSourceTitleView.this.findCachedView(ViewIds.ddsTitleBottomView);
             if (findCachedView2 != null) {
-                ViewExtKt.visible(findCachedView2);
+                ViewExtKt.invisible(findCachedView2);
             }
         }
 

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.util.FormatUtilsKt;
 
@@ -26,6 +28,7 @@ public final class ExpressCostCardView extends LinearLayout {
     public ExpressCostCardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.view_express_cost_card, this);
+        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
     }
 
     /**

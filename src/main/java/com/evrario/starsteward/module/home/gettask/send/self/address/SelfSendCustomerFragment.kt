@@ -358,7 +358,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
                         Manifest.permission.ACCESS_COARSE_LOCATION
                     )
                 ) {
-                    if (it.rejectedPermissions.isNotEmpty()) {
+                    if (it.acceptedPermissions.isNotEmpty()) {
                         replaceFragment(
                             MapPoiFragment.factory.newInstance { t, u ->
                                 StoreDataLoader.INSTANCE.loadDistrictCodes(
