@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.baidu.ocr.ui.camera.CameraActivity
 import com.evrario.starsteward.R
+import com.evrario.starsteward.module.identity.map.MapPoiFragment
+import com.evrario.starsteward.module.usercentre.store.view.StoreItemView
 import com.evrario.starsteward.module.home.gettask.send.call.edit.auth.SendCallAuthFragment
 import com.evrario.starsteward.module.usercentre.WorkJobsTest
 import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
@@ -159,6 +161,8 @@ class SendCallJobsTest {
     @Config(qualifiers = "w360dp-h720dp") // the book's list shows the new (third) address without scrolling
     fun selfSendOrderIsPlacedFromTheAddressBook() {
         // the hub's send tab, 领取任务, the self-send card, 寄件
+        shadowOf(UserCentreHost.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val main = UserCentreHost.main()
         val top = { main.topFragment as Fragment }
         val view = { top().view }
@@ -185,14 +189,22 @@ class SendCallJobsTest {
         onPage<EditText>(R.id.liveDetailContentEt).setText("终南山1号")
         onPage<View>(R.id.submitTv).apply { assertTrue(isEnabled) }.performClick()
         toasted(page.getString(R.string.save_success))
-        // the form closes itself: the book, reloaded, lists the new address, which is chosen there
-        until("the book with 杨过", view) { top().view?.findViewById<View>(R.id.addressRv)?.isShown == true && row(top().view, "杨过") != null }
-        row(top().view, "杨过")!!.performClick()
+        // the form closes itself, back to the sender's book, reloaded with 杨过; its 在地图上选择 fills the region and
+        // address from the place picked (MainActivity's own permission request ends first)
+        until("the sender's book", view) { row(top().view, "杨过") != null && main.supportFragmentManager.findFragmentByTag("com.evrario.lib.androidx.permission.PermissionFragment") == null }
+        onPage<View>(R.id.locationCl).apply { assertTrue(isShown) }.performClick()
+        until("the map", view) { top() is MapPoiFragment && click(top().view, "深圳书城中心城") }
+        onPage<View>(R.id.navRightTv).performClick()
+        until("the address from the map", view) { onPage<EditText>(R.id.liveDetailContentEt).text.toString() == "福中一路2014号深圳书城中心城" }
+        assertEquals("广东省深圳市福田区", onPage<StoreItemView>(R.id.liveBlockView).content)
+        main.onBackPressed()
         until("the form", view) { top() === page }
-        page.requireView().findViewById<View>(R.id.receiverView).performClick()
-        until("the address 北京收件中心", view) { top() !== page && row(top().view, "北京收件中心") != null }
-        row(top().view, "北京收件中心")!!.performClick()
-        until("the form", view) { top() === page }
+        for ((row, name) in listOf(R.id.senderView to "杨过", R.id.receiverView to "北京收件中心")) {
+            page.requireView().findViewById<View>(row).performClick()
+            until("the address $name", view) { top() !== page && row(top().view, name) != null }
+            row(top().view, name)!!.performClick()
+            until("the form", view) { top() === page }
+        }
         page.requireView().findViewById<View>(R.id.goodsEv).performClick()
         until("the goods sheet", view) { sheet(page, "SendCallGoodsInfoFragment") != null }
         sheet(page, "SendCallGoodsInfoFragment")!!.requireView().findViewById<EditText>(R.id.itemNameEt).setText("文件")
