@@ -17,6 +17,7 @@ import com.evrario.starsteward.R
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.dispatchrefund.DispatchRefundChoiceFragment
 import com.evrario.starsteward.module.home.search.SearchFragment
+import com.evrario.starsteward.module.identity.face.FaceRecFragment
 import com.evrario.starsteward.module.identity.studyexam.StudyExamWebFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
@@ -27,6 +28,7 @@ import com.evrario.starsteward.module.home.tasklist.view.DispatchVoiceCardView
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.texts
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.topPage
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
 import com.evrario.starsteward.module.usercentre.loan.LoanFragment
 import com.evrario.starsteward.module.usercentre.loan.LoanWebFragment
@@ -44,12 +46,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
+import server.routes.Routes
 import java.time.Duration
 
 /**
  * The home hub from the program's start: MainActivity with a stored login, its lists' counts, user-centre rows (loan,
- * study and exam), the SMS notice, customer voices, the search page's dispatch hub and the dispatch detail's return
- * behind the daily face check.
+ * study and exam), the SMS notice, customer voices, the search page's dispatch/refund sheet and the dispatch detail's return
+ * behind the daily face check (and its re-upload picker).
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -59,9 +62,10 @@ class HomeJobsTest {
 
     @Before fun reset() = StubServer.reset()
 
-    /** MainActivity with the stored login, with a front camera for the face check. */
+    /** MainActivity with the stored login (its storage prompt granted), with a front camera for the face check. */
     private fun start(): Pair<MainActivity, HomeFragment> {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
         return startMain()
     }
@@ -168,27 +172,45 @@ class HomeJobsTest {
 
     /** Passes the spot check FaceRecFragment shows: the front camera sees a face. */
     private fun passFaceCheck(main: MainActivity) {
-        fun shown(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + shown(it.childFragmentManager.fragments) }
-        waitFor("face check") { shown(main.supportFragmentManager.fragments).any { it is FaceScanFragment && it.camera != null } }
+        waitFor("face check") { faceScan(main)?.camera != null }
         val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
-        val camera = shown(main.supportFragmentManager.fragments).filterIsInstance<FaceScanFragment>().first().camera!!
+        val camera = faceScan(main)!!.camera!!
         shadowOf(camera).invokePreviewCallback(frame)
         shadowOf(camera).invokePreviewCallback(frame)
-        waitFor("face checked") { shown(main.supportFragmentManager.fragments).none { it is FaceScanFragment } }
+        waitFor("face checked") { faceScan(main) == null }
+    }
+
+    /** The face check's camera page shown in [main], if any. */
+    private fun faceScan(main: MainActivity): FaceScanFragment? {
+        fun shown(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + shown(it.childFragmentManager.fragments) }
+        return shown(main.supportFragmentManager.fragments).filterIsInstance<FaceScanFragment>().firstOrNull()
     }
 
     @Test
-    fun searchPagesButtonAsksTheDailyFaceCheckThenOpensTheDispatchHub() {
+    fun searchPagesButtonAsksTheDailyFaceCheckThenOpensTheSheetWhichDoneCloses() {
         val (main, home) = start()
         home.requireView().findViewById<View>(R.id.searchLl).performClick()
         waitFor("search page") { main.topFragment is SearchFragment }
         val search = main.topFragment as SearchFragment
         search.requireView().findViewById<View>(R.id.dragView).performClick()
-        // no face check passed today: the spot check comes first
+        // no face check passed today: the spot check comes first; after three faces the server does not find, 重新上传 opens the camera
+        StubServer.route("/app/starmanager/facecheck") { StubServer.fail(600011, "未检测到人脸") }
+        val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
+        waitFor("re-upload offered") {
+            faceScan(main)?.camera?.let { shadowOf(it).invokePreviewCallback(frame) }
+            (main.topFragment as? FaceRecFragment)?.view?.findViewById<View>(R.id.reUploadFaceTv)?.isShown == true
+        }
+        Routes.registerAll()
+        assertTrue(click(topPage(main).view, "重新上传人脸照片"))
+        waitFor("camera picker") { main.findViewById<View>(R.id.cameraBtn) != null }
+        main.onBackPressed()
         passFaceCheck(main)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) // the hub opens half a second after the check
         waitFor("dispatch hub after the check") { main.topFragment is DispatchRefundChoiceFragment }
-        (main.topFragment as DispatchRefundChoiceFragment).popTo(SearchFragment::class.java, false)
+        val sheet = (main.topFragment as DispatchRefundChoiceFragment).requireView()
+        sheet.findViewById<View>(R.id.refundSelectIv).performClick()
+        assertEquals(main.getString(R.string.express_refund), sheet.findViewById<TextView>(R.id.titleTv).text.toString())
+        sheet.findViewById<View>(R.id.cancelTv).performClick()
         waitFor("search again") { main.topFragment === search }
         Thread.sleep(1000) // the button drops taps within a second of the last one
         search.requireView().findViewById<View>(R.id.dragView).performClick()

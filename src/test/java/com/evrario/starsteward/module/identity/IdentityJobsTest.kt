@@ -21,7 +21,6 @@ import com.evrario.starsteward.module.identity.map.MapPoiFragment
 import com.evrario.starsteward.module.identity.map.view.PoiView
 import com.evrario.starsteward.module.identity.model.IdentityModel
 import com.evrario.starsteward.module.usercentre.UserCentreHost
-import com.evrario.starsteward.module.identity.model.InfoType
 import com.evrario.lib.nxdesignx.imguploader.PictureUploadTest
 import com.evrario.starsteward.module.identity.face.FaceRecManuallyFragment
 import com.evrario.starsteward.module.identity.face.FaceRecTipFragment
@@ -82,7 +81,7 @@ class IdentityJobsTest {
         LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
         val app = RuntimeEnvironment.getApplication() as Application
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         host = Robolectric.buildActivity(Host::class.java).setup().get()
     }
 
@@ -127,9 +126,8 @@ class IdentityJobsTest {
         assertEquals("2", identity().get("step").asString)
     }
 
-    @Test
-    fun faceStepChecksTheFaceSubmitsAndShowsTheReview() {
-        // a courier not yet approved, whose steps 1 and 2 are on file: from MainActivity's first page the wizard opens on the face step
+    /** A courier not yet approved, whose steps 1 and 2 are on file: from MainActivity's first page the wizard opens on the face step, which starts. */
+    private fun startFaceStep(): RegisterSuccessFragment {
         account.getAsJsonObject("user").addProperty("approve_status", "0")
         StubServer.part("identity").getAsJsonObject("identities").add("20001", JsonObject().apply {
             addProperty("star_id", "20001"); addProperty("step", "3"); addProperty("real_name", "张三")
@@ -140,9 +138,15 @@ class IdentityJobsTest {
         val first = shown<RegisterSuccessFragment>()!!
         // the button waits for the identity to load (it starts the load and is dropped within a second of the last tap)
         waitFor("wizard") { shown<VerifiedManageFragment>() != null || first.requireView().findViewById<View>(ViewIds.navPageTv).performClick() && false }
-        waitFor("face tip") { shown<com.evrario.starsteward.module.identity.face.FaceRecTipFragment>() != null }
+        waitFor("face tip") { shown<FaceRecTipFragment>() != null }
         shown<VerifiedManageFragment>()!!.requireView().findViewById<View>(R.id.step2NextTv).performClick()
         waitFor("face page") { shown<FaceScanFragment>()?.camera != null }
+        return first
+    }
+
+    @Test
+    fun faceStepChecksTheFaceSubmitsAndShowsTheReview() {
+        val first = startFaceStep()
         val scan = shown<FaceScanFragment>()!!
         val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
         shadowOf(scan.camera).invokePreviewCallback(frame)
@@ -187,24 +191,17 @@ class IdentityJobsTest {
     @Test
     @Config(shadows = [PictureUploadTest.JpegCamera::class])
     fun manualReviewAfterThreeFailedChecksSubmitsTheFaceStep() {
-        val model = IdentityModel(starId = "20001", stepEnum = InfoType.FaceInfo, realName = "张三", idCardNum = "440304199001011234",
-            bizType = StewardType.StarSteward)
-        addFrontCamera()
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
         // the server finds no face in the pictures the liveness check passes
         StubServer.route("/app/starmanager/facecheck") { StubServer.fail(600011, "未检测到人脸") }
         try {
-            open(VerifiedManageFragment.newInstance(model))
-            waitFor("face tip") { shown<FaceRecTipFragment>() != null }
-            shown<VerifiedManageFragment>()!!.requireView().findViewById<View>(R.id.step2NextTv).performClick()
+            startFaceStep()
             val frame = ByteArray(640 * 480 * 3 / 2) { 0x50 }
             waitFor("manual review offered") {
                 shown<FaceScanFragment>()?.camera?.let { shadowOf(it).invokePreviewCallback(frame) }
                 shown<FaceRecFragment>()?.view?.findViewById<View>(ViewIds.auditManuallyTv)?.isShown == true
             }
-            // 申请人工审核 pops the face page and starts the manual page from it; the fragment-stack stand-in fails on
-            // that pop-then-start (mended apart), so the manual page is started here as the tap starts it, without the pop
-            shown<FaceRecFragment>()!!.replaceFragment(FaceRecManuallyFragment.newInstance(model.realName, model.idCardNum))
+            assertTrue(click(shown<FaceRecFragment>()!!.view, "申请人工审核"))
             val manual = waitForPage<FaceRecManuallyFragment>()
             assertTrue(click(manual.view, host.getString(R.string.upload_face)))
             waitFor("camera") { host.findViewById<View>(R.id.cameraBtn) != null }
@@ -217,6 +214,7 @@ class IdentityJobsTest {
                 manual.view?.findViewById<View>(ViewIds.submitTv)?.performClick()
                 account.getAsJsonObject("user").get("approve_status").asString == "1"
             }
+            waitFor("review page") { shown<ApprovalStatusFragment>() != null }
             assertTrue(identity().get("face_pic").asString.startsWith(StubServer.url() + "/files/"))
         } finally {
             Routes.registerAll()

@@ -338,7 +338,7 @@ class FaceRecFragment : BaseTitleFragment() {
             {
                 view?.findViewById<FrameLayout>(ViewIds.faceScanFl)?.visible()
             },
-            OptionResource(0, R.drawable.selector_camera_confirm, R.drawable.selector_album_choose, R.drawable.shape_album_confirm, null, null, 1, null),
+            OptionResource(0, R.drawable.selector_camera_confirm, R.drawable.selector_album_choose, R.drawable.shape_album_confirm, null, null, 17, null),
             requireActivity().getStatusBarHeight(),
             1,
             false,

@@ -15,7 +15,6 @@ import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignN
 import com.evrario.starsteward.module.home.sendrefund.SendRefundChoiceFragment
 import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
 import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment
-import com.evrario.starsteward.module.home.search.SearchFragment
 import com.evrario.starsteward.module.home.tasklist.view.SendExpressCardView
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.idle
@@ -216,23 +215,6 @@ class DispatchRefundHubJobsTest {
         topPage(main).requireView().findViewById<View>(R.id.returnTv).performClick()
         waitFor("confirm page") { (topPage(main) as? SendRefundConfirmFragment)?.view?.findViewById<TextView>(R.id.expressIdTv)?.text == "SF1552000000003" }
         assertTrue(topPage(main).requireView().findViewById<TextView>(R.id.consigneeDetailTv).text.endsWith("北京收件中心"))
-    }
-
-    @Test
-    fun refundModeNamesTheSheetAndDoneClosesIt() {
-        val (main, home) = startMain()
-        home.requireView().findViewById<View>(R.id.searchLl).performClick()
-        waitFor("search page") { topPage(main) is SearchFragment }
-        val search = topPage(main)
-        // the search page's floating button starts the sheet this way once the stand-in answers its face-check query
-        // (/app/starmanager/whetherneedcheck, mended apart)
-        search.startFragment(DispatchRefundChoiceFragment.newInstance(2))
-        waitFor("the sheet") { topPage(main) is DispatchRefundChoiceFragment && topPage(main).view != null }
-        val sheet = topPage(main).requireView()
-        sheet.findViewById<View>(R.id.refundSelectIv).performClick()
-        assertEquals(main.getString(R.string.express_refund), sheet.findViewById<TextView>(R.id.titleTv).text.toString())
-        sheet.findViewById<View>(R.id.cancelTv).performClick()
-        waitFor("sheet closed") { topPage(main) === search }
     }
 
     private fun sendTask(expressId: String): JsonObject = StubServer.findIn(StubServer.list("home", "sendTasks"), "express_id", expressId)
