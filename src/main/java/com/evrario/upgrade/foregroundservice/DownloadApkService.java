@@ -1,9 +1,9 @@
 package com.evrario.upgrade.foregroundservice;
 
-import app.upgrade.core.IntentFactory;
+import lib.upgrade.core.IntentFactory;
 import app.upgrade.core.install.Installer;
 import app.upgrade.core.network.download.ApkDownloadTask;
-import app.upgrade.core.util.AppInfo;
+import com.evrario.starsteward.support.util.DeviceInfo;
 
 import android.app.PendingIntent;
 import android.app.Service;
@@ -99,7 +99,7 @@ public final class DownloadApkService extends Service {
       this.sendBroadcast(progressIntent);
       ProgressNotifier notifier = ProgressNotifier.INSTANCE;
       StringBuilder titleBuilder = new StringBuilder();
-      StringBuilder title = titleBuilder.append("").append(AppInfo.getAppName((Context)this)).append('v');
+      StringBuilder title = titleBuilder.append("").append(DeviceInfo.getInstance(this).getAppName()).append('v');
       Upgrade currentUpgrade = this.upgrade;
 
       notifier.showNotification(0, title.append(currentUpgrade.getR_version()).append(" 下载中").toString(), "0%", (PendingIntent)null);
@@ -115,14 +115,14 @@ public final class DownloadApkService extends Service {
                      Intent successIntent = new Intent();
                      successIntent.setAction("DOWNLOAD_SUCCESS");
                      DownloadApkService.this.sendBroadcast(successIntent);
-                     PendingIntent installPendingIntent = PendingIntent.getActivity((Context)DownloadApkService.this, 0, IntentFactory.INSTANCE.getInstallIntent((Context)DownloadApkService.this, DownloadApkService.access$getUpgrade$p(DownloadApkService.this)), 268435456);
+                     PendingIntent installPendingIntent = PendingIntent.getActivity((Context)DownloadApkService.this, 0, IntentFactory.instance.getInstallIntent((Context)DownloadApkService.this, DownloadApkService.access$getUpgrade$p(DownloadApkService.this)), 268435456);
                      ProgressNotifier successNotifier = ProgressNotifier.INSTANCE;
                      StringBuilder successTitle = new StringBuilder();
-                     successTitle = successTitle.append(AppInfo.getAppName((Context)DownloadApkService.this)).append('v');
+                     successTitle = successTitle.append(DeviceInfo.getInstance(DownloadApkService.this).getAppName()).append('v');
                      Upgrade downloadedUpgrade = DownloadApkService.access$getUpgrade$p(DownloadApkService.this);
                      successTitle = successTitle.append(downloadedUpgrade.getR_version()).append(" 下载成功，点击安装");
                      successNotifier.showNotification(100, successTitle.toString(), (String)null, installPendingIntent);
-                     Intent installIntent = IntentFactory.INSTANCE.getInstallIntent((Context)DownloadApkService.this, DownloadApkService.access$getUpgrade$p(DownloadApkService.this));
+                     Intent installIntent = IntentFactory.instance.getInstallIntent((Context)DownloadApkService.this, DownloadApkService.access$getUpgrade$p(DownloadApkService.this));
                      DownloadApkService.this.startActivity(installIntent);
                      DownloadApkService.this.stopSelf();
                   }
@@ -135,7 +135,7 @@ public final class DownloadApkService extends Service {
                         updateIntent.setAction("UPDATE_DOWNLOAD_PROGRESS");
                         updateIntent.putExtra("DOWNLOAD_PROGRESS", newProgress);
                         DownloadApkService.this.sendBroadcast(updateIntent);
-                        ProgressNotifier.INSTANCE.showNotification(newProgress, AppInfo.getAppName((Context)DownloadApkService.this) + 'v' + DownloadApkService.access$getUpgrade$p(DownloadApkService.this).getR_version() + " 下载中", "" + newProgress + '%', (PendingIntent)null);
+                        ProgressNotifier.INSTANCE.showNotification(newProgress, DeviceInfo.getInstance(DownloadApkService.this).getAppName() + 'v' + DownloadApkService.access$getUpgrade$p(DownloadApkService.this).getR_version() + " 下载中", "" + newProgress + '%', (PendingIntent)null);
                      }
 
                   }
@@ -152,10 +152,10 @@ public final class DownloadApkService extends Service {
                      PendingIntent retryPendingIntent = PendingIntent.getBroadcast((Context)DownloadApkService.this, 1, retryIntent, 268435456);
                      ProgressNotifier failNotifier = ProgressNotifier.INSTANCE;
                      StringBuilder failTitle = new StringBuilder();
-                     failTitle = failTitle.append(AppInfo.getAppName((Context)DownloadApkService.this)).append('v');
+                     failTitle = failTitle.append(DeviceInfo.getInstance(DownloadApkService.this).getAppName()).append('v');
                      Upgrade failedUpgrade = DownloadApkService.access$getUpgrade$p(DownloadApkService.this);
                      failTitle = failTitle.append(failedUpgrade.getR_version()).append(" 下载失败，点击重试");
-                     ProgressNotifier.showNotification$default(failNotifier, 0, failTitle.toString(), (String)null, retryPendingIntent, 1, (Object)null);
+                     failNotifier.showNotification(0, failTitle.toString(), (String)null, retryPendingIntent);
                   }
                })).execute(new Void[0]);
             }

@@ -1,12 +1,12 @@
 package com.evrario.upgrade.network.model;
 
-import app.upgrade.core.network.json.GsonProvider;
+import com.google.gson.Gson;
 
-import c.x.d.c_2;
-import c.x.d.d0;
-import c.x.d.i;
-import c.x.d.j;
-import c.x.d.q;
+import kotlin.jvm.internal.ByteCompanionObject;
+import kotlin.jvm.internal.DoubleCompanionObject;
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.jvm.internal.LongCompanionObject;
+import kotlin.jvm.internal.ShortCompanionObject;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -28,13 +28,13 @@ public class BaseRequestModel {
          Object value = field.get(this);
          Object data;
          // Integers and booleans become text, strings and chars are kept as text, anything else is serialized with Gson
-         if(!(value instanceof Integer) && !Intrinsics.areEqual(value, d0.a) && !Intrinsics.areEqual(value, q.a) && !Intrinsics.areEqual(value, j.a) && !Intrinsics.areEqual(value, i.a) && !Intrinsics.areEqual(value, c_2.a) && !(value instanceof Boolean)) {
+         if(!(value instanceof Integer) && !Intrinsics.areEqual(value, LongCompanionObject.INSTANCE) && !Intrinsics.areEqual(value, ShortCompanionObject.INSTANCE) && !Intrinsics.areEqual(value, FloatCompanionObject.INSTANCE) && !Intrinsics.areEqual(value, DoubleCompanionObject.INSTANCE) && !Intrinsics.areEqual(value, ByteCompanionObject.INSTANCE) && !(value instanceof Boolean)) {
             if(value instanceof String) {
                data = value;
             } else if(value instanceof Character) {
                data = value.toString();
             } else {
-               data = GsonProvider.getGson().toJson(value, type);
+               data = new Gson().toJson(value, type);
             }
          } else {
             data = value.toString();

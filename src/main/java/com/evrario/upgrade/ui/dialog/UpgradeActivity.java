@@ -1,10 +1,10 @@
 package com.evrario.upgrade.ui.dialog;
 
 import lib.upgrade.core.IntentFactory;
-import lib.upgrade.core.UpgradeResources;
 import lib.upgrade.core.data.UpgradeStore;
 import lib.upgrade.core.util.ApkUtils;
 import com.evrario.upgrade.ui.ProgressNotifier;
+import com.evrario.starsteward.R;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
@@ -57,7 +57,7 @@ public final class UpgradeActivity extends AppCompatActivity {
     private final class DownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            o.d(intent, "intent");
+            Intrinsics.checkNotNullParameter(intent, "intent");
             String action = intent.getAction();
             if (action != null) {
                 switch (action) {
@@ -104,8 +104,8 @@ public final class UpgradeActivity extends AppCompatActivity {
          * The model must not be null; it becomes the upgrade this screen acts on.
          */
         public final void start(Context context, Upgrade model) {
-            o.d(context, "context");
-            o.d(model, "model");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(model, "model");
             Intent intent = new Intent(context, UpgradeActivity.class);
             Bundle bundle = new Bundle();
             bundle.putParcelable("DATA", model);
@@ -119,13 +119,13 @@ public final class UpgradeActivity extends AppCompatActivity {
      * Unlike doBackground, this also cancels the progress notification.
      */
     private void cancel(Dialog dialog) {
-        ProgressNotifier.Companion.cancel();
+        ProgressNotifier.INSTANCE.cancel();
         Dialog current = this.dialog;
         if (current != null) {
             current.dismiss();
         }
         // finish once the dialog's hide animation has played
-        Animation animation = AnimationUtils.loadAnimation(this, UpgradeResources.lib_upgrade_bottom_in_out_hide);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_translate_out);
         Intrinsics.areEqual((Object) animation, "AnimationUtils.loadAnima\u2026grade_bottom_in_out_hide)");
         this.handler.postDelayed(new Runnable() {
             @Override
@@ -144,7 +144,7 @@ public final class UpgradeActivity extends AppCompatActivity {
             current.dismiss();
         }
         // finish once the dialog's hide animation has played
-        Animation animation = AnimationUtils.loadAnimation(this, UpgradeResources.lib_upgrade_bottom_in_out_hide);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_translate_out);
         Intrinsics.areEqual((Object) animation, "AnimationUtils.loadAnima\u2026grade_bottom_in_out_hide)");
         this.handler.postDelayed(new Runnable() {
             @Override
@@ -226,7 +226,7 @@ public final class UpgradeActivity extends AppCompatActivity {
                 update_info2 = null;
             }
             if (update_info2 == null) {
-                Intrinsics.checkExpressionValueIsNotNull();
+                Intrinsics.throwNpe();
                 throw null;
             }
             z = apkUtils.isDownloaded(update_info2);
