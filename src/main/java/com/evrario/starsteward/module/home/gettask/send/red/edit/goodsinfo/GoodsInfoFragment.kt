@@ -12,32 +12,28 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.navArgs
 import com.google.gson.Gson
-import com.evrario.lib.nxdesignx.recyclerview.RecyclerViewAdapter
+import app.device.KeyboardUtils
+import app.image.ImageLoader
+import app.toast.ToastManager
+import com.evrario.lib.nxdesignx.recyclerview.ViewAdapter
 import com.evrario.starsteward.R
-import com.evrario.starsteward.common.extension.afterTextChangedListener
-import com.evrario.starsteward.common.extension.beforeTextChangedListener
-import com.evrario.starsteward.common.extension.hide
-import com.evrario.starsteward.common.extension.isNullOrZero
-import com.evrario.starsteward.common.extension.onTextChangedListener
-import com.evrario.starsteward.common.extension.safeToDouble
-import com.evrario.starsteward.common.extension.safeToFloat
-import com.evrario.starsteward.common.extension.safeToInt
-import com.evrario.starsteward.common.extension.show
-import com.evrario.starsteward.module.home.gettask.send.red.edit.goodsinfo.model.AssociateModel
-import com.evrario.starsteward.module.home.gettask.send.red.edit.goodsinfo.task.AssociateTask
-import com.evrario.starsteward.module.home.gettask.send.red.edit.goodsinfo.view.AssociateView
+import com.evrario.starsteward.util.afterTextChanged as afterTextChangedListener
+import com.evrario.starsteward.util.beforeTextChanged as beforeTextChangedListener
+import com.evrario.starsteward.util.gone as hide
+import com.evrario.starsteward.util.isNullOrZero
+import com.evrario.starsteward.util.onTextChanged as onTextChangedListener
+import com.evrario.starsteward.util.visible as show
+import com.evrario.starsteward.module.home.gettask.send.call.edit.goodsinfo.model.AssociateModel
+import com.evrario.starsteward.module.home.gettask.send.call.edit.goodsinfo.task.AssociateTask
+import com.evrario.starsteward.module.home.gettask.send.call.edit.goodsinfo.view.AssociateView
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.CargoInfoModel
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.SendRedExpressInfoModel
 import com.evrario.starsteward.support.base.page.BaseBtmPopFragment
-import com.evrario.starsteward.support.network.task.NetworkResult
-import com.evrario.starsteward.support.network.task.toNetworkResult
+import com.evrario.starsteward.support.network.task.TaskResult
+import com.evrario.starsteward.support.network.task.TaskResultExtKt
 import com.evrario.starsteward.support.widget.RecyclerView
 import com.evrario.uatu2.tracking.UatuViewTrackingManager
-import framework.common.base.ui.util.keyboard.hideSoftInput
-import framework.common.base.widget.toast.ToastHelper
-import framework.common.image.ImageLoader
-import framework.common.image.transform.RoundCornerTransformation
-import framework.common.task.TaskManager
+import network.client.NetManager
 import java.math.BigDecimal
 
 class GoodsInfoFragment : BaseBtmPopFragment() {
@@ -48,8 +44,8 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
             // parsing fails, an error toast is shown and null is returned, so callers must handle
             // a null fragment.
             val json = Gson().toJson(expressInfoModel)
-            val model = SendRedExpressInfoModel.fromJson(json) ?: run {
-                ToastHelper.showError("数据解析失败")
+            val model = SendRedExpressInfoModel.parse(json) ?: run {
+                ToastManager.instance.showError("数据解析失败")
                 return null
             }
             val fragment = GoodsInfoFragment()
@@ -71,21 +67,21 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
 
     private var associateList = arrayListOf<AssociateModel>()
     private val associateAdapter by lazy {
-        object : RecyclerViewAdapter<AssociateView> {
+        object : ViewAdapter<AssociateView> {
             override fun getItemCount(): Int {
                 return associateList.size
             }
 
-            override fun createItemView(viewType: Int, parent: ViewGroup): AssociateView {
-                return AssociateView(requireContext())
+            override fun createView(viewType: Int, parent: ViewGroup): AssociateView {
+                return AssociateView(requireContext(), null, 0)
             }
 
-            override fun bindItemView(itemView: AssociateView, position: Int) {
-                itemView.bindContent(associateList[position].consName + "(" + associateList[position].secondCategory + ")", requireView().findViewById<EditText>(R.id.itemNameEt).text.toString())
+            override fun bindView(itemView: AssociateView, position: Int) {
+                itemView.setHighlightedContent(associateList[position].consName + "(" + associateList[position].secondCategory + ")", requireView().findViewById<EditText>(R.id.itemNameEt).text.toString())
             }
 
-            override fun onItemClick(position: Int) {
-                requireActivity().hideSoftInput()
+            override fun notifyItemRemoved(position: Int) {
+                KeyboardUtils.hideKeyboard(requireActivity())
                 // Only picking a suggestion changes the stored name and secondCategory. Typed text
                 // is never written back to cargoInfo.
                 expressInfo?.cargoInfo?.name = associateList[position].consName.toString()
@@ -102,19 +98,19 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
 
     private fun fetchAssociates(complete: (Boolean) -> Unit) {
 
-        TaskManager.with(this).execute(
+        NetManager.with(this).execute(
                 AssociateTask.RequestParam(requireView().findViewById<EditText>(R.id.itemNameEt).text.toString()),
                 AssociateTask::class.java
         ) {
-            val result = toNetworkResult()
+            val result = TaskResultExtKt.extStatus(it)
             when (result) {
-                is NetworkResult.TaskSuccess -> {
+                is TaskResult.Success -> {
                     // Each successful response replaces the whole list. A null payload clears it.
                     associateList.clear()
-                    associateList.addAll(response?.data ?: arrayListOf())
+                    associateList.addAll(it.response?.data ?: arrayListOf())
                     complete(true)
                 }
-                is NetworkResult.TaskFailure -> {
+                is TaskResult.Failure -> {
                     complete(false)
                 }
             }
@@ -345,7 +341,7 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
                             .text.toString().safeToInt() * requireView().findViewById<EditText>(R.id.heightEt).text.toString()
                             .safeToInt() > 99000000
                     ) {
-                        ToastHelper.show(getString(R.string.package_volume_oversize_tip))
+                        ToastManager.instance.show(getString(R.string.package_volume_oversize_tip))
                         requireView().findViewById<EditText>(R.id.countVolumeEt).setText("99")
                         // In this branch length, width and height are not stored on cargoInfo.
                         expressInfo?.cargoInfo?.volume = 99000000
@@ -393,7 +389,7 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
             requireView().findViewById<ImageView>(R.id.deleteIv).hide()
             it.hide()
             requireView().findViewById<RecyclerView>(R.id.associateRv).hide()
-            requireActivity().hideSoftInput()
+            KeyboardUtils.hideKeyboard(requireActivity())
             UatuViewTrackingManager.trackViewOnClick(it)
         }
 
@@ -436,7 +432,7 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
             requireView().findViewById<TextView>(R.id.descTv).hide()
             requireView().findViewById<RecyclerView>(R.id.associateRv).canRefresh = false
             requireView().findViewById<RecyclerView>(R.id.associateRv).canLoadMore = false
-            requireView().findViewById<RecyclerView>(R.id.associateRv).bindAdapter(associateAdapter)
+            requireView().findViewById<RecyclerView>(R.id.associateRv).setViewAdapter(associateAdapter)
         } else {
             requireView().findViewById<TextView>(R.id.descTv).show()
             requireView().findViewById<TextView>(R.id.itemPicTitleTv).show()
@@ -448,14 +444,14 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
                 requireView().findViewById<ImageView>(R.id.picIv).hide()
             } else {
                 requireView().findViewById<ImageView>(R.id.picIv).show()
-                ImageLoader.load((expressInfo?.cargoInfo?.picUrl)
-                        ?: "", requireView().findViewById<ImageView>(R.id.picIv), transformation = RoundCornerTransformation(5f))
+                ImageLoader.loadRoundCorner(requireView().findViewById<ImageView>(R.id.picIv), (expressInfo?.cargoInfo?.picUrl)
+                        ?: "", 5f)
 
             }
 
             requireView().findViewById<RecyclerView>(R.id.associateRv).canRefresh = false
             requireView().findViewById<RecyclerView>(R.id.associateRv).canLoadMore = false
-            requireView().findViewById<RecyclerView>(R.id.associateRv).bindAdapter(associateAdapter)
+            requireView().findViewById<RecyclerView>(R.id.associateRv).setViewAdapter(associateAdapter)
         }
     }
 
@@ -484,3 +480,7 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
         setupListeners()
     }
 }
+
+private fun String.safeToDouble() = toDoubleOrNull() ?: 0.0
+private fun String.safeToFloat() = toFloatOrNull() ?: 0f
+private fun String.safeToInt() = toIntOrNull() ?: 0

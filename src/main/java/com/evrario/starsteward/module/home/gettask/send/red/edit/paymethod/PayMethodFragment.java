@@ -17,7 +17,7 @@ import androidx.navigation.NavArgsLazy;
 
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.module.home.gettask.send.red.scan.model.PayMethod;
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.PayMethod;
 import com.evrario.starsteward.support.base.page.BaseBtmPopFragment;
 import com.evrario.uatu2.tracking.UatuViewTrackingManager;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Reflection;
-import lib.common.base.widget.toast.ToastHelper;
+import app.toast.ToastManager;
 
 /**
  * Bottom sheet for choosing who pays. On save, the choice goes to the parent fragment.
@@ -83,14 +83,14 @@ public final class PayMethodFragment extends BaseBtmPopFragment {
     }
 
     private final void bindClickListeners() {
-        ((TextView) _$_findCachedViewById(ViewIds.sendPay)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) _$_findCachedViewById(ViewIds.sendPayTv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 getViewModel().getPayMethod().setValue(PayMethod.SendPay);
                 UatuViewTrackingManager.INSTANCE.trackViewOnClick(view);
             }
         });
-        ((TextView) _$_findCachedViewById(ViewIds.receiverPay)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) _$_findCachedViewById(ViewIds.receiverPayTv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 getViewModel().getPayMethod().setValue(PayMethod.ToPay);
@@ -103,7 +103,7 @@ public final class PayMethodFragment extends BaseBtmPopFragment {
                 PayMethod value = getViewModel().getPayMethod().getValue();
                 // With nothing chosen, a toast is shown and the sheet stays open.
                 if (value == null) {
-                    ToastHelper.showWithDefaults(ToastHelper.INSTANCE, "\u8bf7\u9009\u62e9\u4ed8\u6b3e\u65b9\u5f0f", 0, 2, null);
+                    ToastManager.show$default(ToastManager.INSTANCE, "\u8bf7\u9009\u62e9\u4ed8\u6b3e\u65b9\u5f0f", 0, 2, null);
                 } else {
                     Fragment parentFragment = getParentFragment();
                     // The result goes to the parent fragment only if it implements
@@ -143,16 +143,15 @@ public final class PayMethodFragment extends BaseBtmPopFragment {
         getViewModel().getPayMethod().observe(getViewLifecycleOwner(), new Observer<PayMethod>() {
             @Override
             public final void onChanged(PayMethod payMethod) {
-                TextView sendPayView = (TextView) _$_findCachedViewById(ViewIds.sendPay);
+                TextView sendPayView = (TextView) _$_findCachedViewById(ViewIds.sendPayTv);
                 sendPayView.setSelected(payMethod == PayMethod.SendPay);
-                TextView receiverPayView = (TextView) _$_findCachedViewById(ViewIds.receiverPay);
+                TextView receiverPayView = (TextView) _$_findCachedViewById(ViewIds.receiverPayTv);
                 // A null value deselects both options.
                 receiverPayView.setSelected(payMethod == PayMethod.ToPay);
             }
         });
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {

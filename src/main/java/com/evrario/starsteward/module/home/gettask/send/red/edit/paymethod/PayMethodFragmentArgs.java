@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.navigation.NavArgs;
 
-import com.evrario.starsteward.module.home.gettask.send.red.scan.model.PayMethod;
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.PayMethod;
 
 import java.io.Serializable;
 import java.util.Objects;

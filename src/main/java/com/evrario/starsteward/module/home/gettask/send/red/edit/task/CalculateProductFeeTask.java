@@ -1,10 +1,10 @@
 package com.evrario.starsteward.module.home.gettask.send.red.edit.task;
 
-import c.x.d.o;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.evrario.starsteward.module.home.gettask.send.red.edit.model.CalculateFeeParentModel;
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.CargoInfoModel;
-import com.evrario.starsteward.module.home.gettask.send.red.scan.model.PayMethod;
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.PayMethod;
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.ReceiverPerson;
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.SendPerson;
 import com.evrario.starsteward.module.home.gettask.send.red.scan.model.SendRedExpressInfoModel;
@@ -62,16 +62,16 @@ public final class CalculateProductFeeTask extends BaseSFTask<CalculateProductFe
         public RequestParam(String expressId, String originateCityCode, String originateLocationCode, String destinationCityCode, String destinationLocationCode, String productCode, Integer insuredDeclaredValue, List<ServiceModel> serviceList, int payMethod, String weight, String originateAddress, String destinationAddress, String cargoInfo) {
             // Every String argument is passed through o.c. insuredDeclaredValue and serviceList
             // are not.
-            o.c(expressId, "express_id");
-            o.c(originateCityCode, "originate_city_code");
-            o.c(originateLocationCode, "originate_location_code");
-            o.c(destinationCityCode, "destination_city_code");
-            o.c(destinationLocationCode, "destination_location_code");
-            o.c(productCode, "product_code");
-            o.c(weight, "weight");
-            o.c(originateAddress, "originate_address");
-            o.c(destinationAddress, "destination_address");
-            o.c(cargoInfo, "cargo_info");
+            Intrinsics.checkNotNullParameter(expressId, "express_id");
+            Intrinsics.checkNotNullParameter(originateCityCode, "originate_city_code");
+            Intrinsics.checkNotNullParameter(originateLocationCode, "originate_location_code");
+            Intrinsics.checkNotNullParameter(destinationCityCode, "destination_city_code");
+            Intrinsics.checkNotNullParameter(destinationLocationCode, "destination_location_code");
+            Intrinsics.checkNotNullParameter(productCode, "product_code");
+            Intrinsics.checkNotNullParameter(weight, "weight");
+            Intrinsics.checkNotNullParameter(originateAddress, "originate_address");
+            Intrinsics.checkNotNullParameter(destinationAddress, "destination_address");
+            Intrinsics.checkNotNullParameter(cargoInfo, "cargo_info");
             this.express_id = expressId;
             this.originate_city_code = originateCityCode;
             this.originate_location_code = originateLocationCode;
@@ -148,9 +148,9 @@ public final class CalculateProductFeeTask extends BaseSFTask<CalculateProductFe
 
         // Values missing from the model are sent as empty strings
         public RequestParam(SendRedExpressInfoModel model, String productCode, Integer insuredDeclaredValue, List<ServiceModel> serviceList, PayMethod payMethod) {
-            o.c(model, "model");
-            o.c(productCode, "product_code");
-            o.c(payMethod, "payMethod");
+            Intrinsics.checkNotNullParameter(model, "model");
+            Intrinsics.checkNotNullParameter(productCode, "product_code");
+            Intrinsics.checkNotNullParameter(payMethod, "payMethod");
             String expressId = model.getExpressId();
             if (expressId == null) {
                 expressId = "";
@@ -194,8 +194,8 @@ public final class CalculateProductFeeTask extends BaseSFTask<CalculateProductFe
             if (receivePerson3 == null || (destinationAddress = receivePerson3.getDestinationAddress()) == null) {
                 destinationAddress = "";
             }
-            // The serialize result is checked for null only at the cargo_info assignment below.
-            String cargoInfo = CargoInfoModel.Companion.serialize(model.getCargoInfo());
+            // The toJson result is checked for null only at the cargo_info assignment below.
+            String cargoInfo = CargoInfoModel.Companion.toJson(model.getCargoInfo());
             this.express_id = expressId;
             this.originate_city_code = originateCityCode;
             this.originate_location_code = originateCountyCode;

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import c.x.c.a_2;
-import c.x.d.p;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's arguments bundle to NavArgsLazy. It throws IllegalStateException when
  * the fragment was created without arguments, for example without newInstance.
  */
-public final class ValueInsuranceFragment$ArgumentsProvider extends p implements a_2<Bundle> {
+public final class ValueInsuranceFragment$ArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     final Fragment fragment;
 
     public ValueInsuranceFragment$ArgumentsProvider(Fragment fragment) {

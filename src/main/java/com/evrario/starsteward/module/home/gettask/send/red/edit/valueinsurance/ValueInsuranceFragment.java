@@ -11,20 +11,21 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavArgsLazy;
 
-import c.d0.g;
-import c.x.c.r;
-import c.x.d.b0;
-import c.x.d.h;
-import c.x.d.o;
-import c.x.d.p;
-
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.ViewIds;
-import com.evrario.starsteward.common.view.EditTextWatchers;
+import com.evrario.starsteward.util.EditTextUtils;
 import com.evrario.starsteward.support.base.page.BaseBtmPopFragment;
 import com.evrario.uatu2.tracking.UatuViewTrackingManager;
 
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
 /**
  * Bottom pop-up for entering an insured declared value. Saving hands the value to the parent
@@ -35,7 +36,7 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
      * Arguments are read lazily on first use. The provider throws if the fragment has no arguments
      * bundle, so create the fragment through newInstance.
      */
-    private final NavArgsLazy argsLazy = new NavArgsLazy(b0.a(ValueInsuranceFragmentArgs.class), new ValueInsuranceFragment$ArgumentsProvider(this));
+    private final NavArgsLazy argsLazy = new NavArgsLazy(Reflection.getOrCreateKotlinClass(ValueInsuranceFragmentArgs.class), new ValueInsuranceFragment$ArgumentsProvider(this));
     private HashMap viewCache;
     public static final Companion Companion = new Companion(null);
 
@@ -52,13 +53,13 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
 
     private final void setupListeners() {
         EditText statementValueEt = (EditText) _$_findCachedViewById(ViewIds.statementValueEt);
-        o.b(statementValueEt, "statementValueEt");
-        EditTextWatchers.onTextChanged(statementValueEt, new TextChangeListener());
+        Intrinsics.checkNotNullExpressionValue(statementValueEt, "statementValueEt");
+        EditTextUtils.addTextChangedListener(statementValueEt, new TextChangeListener());
         // The bounds 0 and 20000 apply to the figure as typed. The save handler scales it by 100
         // afterwards, so 20000 would be sent as 2000000.
         EditText rangedValueEt = (EditText) _$_findCachedViewById(ViewIds.statementValueEt);
-        o.b(rangedValueEt, "statementValueEt");
-        EditTextWatchers.limitRange(rangedValueEt, 0, 20000);
+        Intrinsics.checkNotNullExpressionValue(rangedValueEt, "statementValueEt");
+        EditTextUtils.setInputLimit(rangedValueEt, 0, 20000);
         ((EditText) _$_findCachedViewById(ViewIds.statementValueEt)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean hasFocus) {
@@ -66,9 +67,9 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
                 // button as it was.
                 if (hasFocus) {
                     ImageView deleteIv = (ImageView) ValueInsuranceFragment.this._$_findCachedViewById(ViewIds.deleteIv);
-                    o.b(deleteIv, "deleteIv");
+                    Intrinsics.checkNotNullExpressionValue(deleteIv, "deleteIv");
                     EditText statementValueEt2 = (EditText) ValueInsuranceFragment.this._$_findCachedViewById(ViewIds.statementValueEt);
-                    o.b(statementValueEt2, "statementValueEt");
+                    Intrinsics.checkNotNullExpressionValue(statementValueEt2, "statementValueEt");
                     CharSequence text = statementValueEt2.getText();
                     // 8 is View.GONE and 0 is View.VISIBLE.
                     deleteIv.setVisibility(text == null || text.length() == 0 ? 8 : 0);
@@ -79,7 +80,7 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
             @Override
             public final void onClick(View it) {
                 EditText statementValueEt2 = (EditText) ValueInsuranceFragment.this._$_findCachedViewById(ViewIds.statementValueEt);
-                o.b(statementValueEt2, "statementValueEt");
+                Intrinsics.checkNotNullExpressionValue(statementValueEt2, "statementValueEt");
                 statementValueEt2.getText().clear();
                 UatuViewTrackingManager.INSTANCE.trackViewOnClick(it);
             }
@@ -99,7 +100,7 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
                 Fragment parentFragment;
                 EditText statementValueEt2 = (EditText) ValueInsuranceFragment.this._$_findCachedViewById(ViewIds.statementValueEt);
                 // If the view is gone, String.valueOf gives the text "null" rather than throwing.
-                Integer enteredValue = g.d(String.valueOf(statementValueEt2 != null ? statementValueEt2.getText() : null));
+                Integer enteredValue = StringsKt.toIntOrNull(String.valueOf(statementValueEt2 != null ? statementValueEt2.getText() : null));
                 // The parent receives the entered value multiplied by 100, or 0 when nothing valid was entered
                 Integer declaredValue = enteredValue != null ? Integer.valueOf(enteredValue.intValue() * 100) : null;
                 if (declaredValue == null) {
@@ -124,22 +125,22 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
     }
 
     // Shows the delete button only while the input field has text
-    private final class TextChangeListener extends p implements r<CharSequence, Integer, Integer, Integer, c.r> {
+    private final class TextChangeListener extends Lambda<Unit> implements Function4<CharSequence, Integer, Integer, Integer, Unit> {
         TextChangeListener() {
             super(4);
         }
 
         @Override
-        public c.r invoke(CharSequence charSequence, Integer start, Integer before, Integer count) {
+        public Unit invoke(CharSequence charSequence, Integer start, Integer before, Integer count) {
             invoke(charSequence, start.intValue(), before.intValue(), count.intValue());
-            return c.r.a;
+            return Unit.INSTANCE;
         }
 
         public final void invoke(CharSequence text, int start, int before, int count) {
             ImageView deleteIv = (ImageView) ValueInsuranceFragment.this._$_findCachedViewById(ViewIds.deleteIv);
-            o.b(deleteIv, "deleteIv");
+            Intrinsics.checkNotNullExpressionValue(deleteIv, "deleteIv");
             EditText statementValueEt = (EditText) ValueInsuranceFragment.this._$_findCachedViewById(ViewIds.statementValueEt);
-            o.b(statementValueEt, "statementValueEt");
+            Intrinsics.checkNotNullExpressionValue(statementValueEt, "statementValueEt");
             CharSequence text2 = statementValueEt.getText();
             deleteIv.setVisibility(text2 == null || text2.length() == 0 ? 8 : 0);
         }
@@ -159,7 +160,7 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
             return valueInsuranceFragment;
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -171,14 +172,13 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
             ((EditText) _$_findCachedViewById(ViewIds.statementValueEt)).setText(String.valueOf(getArgs().getDeclaredValue() / 100));
         }
         ImageView deleteIv = (ImageView) _$_findCachedViewById(ViewIds.deleteIv);
-        o.b(deleteIv, "deleteIv");
+        Intrinsics.checkNotNullExpressionValue(deleteIv, "deleteIv");
         EditText statementValueEt = (EditText) _$_findCachedViewById(ViewIds.statementValueEt);
-        o.b(statementValueEt, "statementValueEt");
+        Intrinsics.checkNotNullExpressionValue(statementValueEt, "statementValueEt");
         CharSequence text = statementValueEt.getText();
         deleteIv.setVisibility(text == null || text.length() == 0 ? 8 : 0);
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -207,10 +207,10 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
     }
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        o.c(inflater, "inflater");
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View inflate = inflater.inflate(R.layout.fragment_value_insurance, container, false);
-        o.b(inflate, "inflater.inflate(R.layou…urance, container, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou…urance, container, false)");
         return inflate;
     }
 
@@ -224,7 +224,7 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        o.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // initViews runs before the listeners are attached. The pre-filled text therefore does not
         // reach the text listener, and initViews sets the delete button visibility itself.

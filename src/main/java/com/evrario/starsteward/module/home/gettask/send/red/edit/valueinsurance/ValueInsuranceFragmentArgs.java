@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.navigation.NavArgs;
 
-import c.x.d.h;
-import c.x.d.o;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Navigation arguments for the pop-up. declaredValue is in hundredths, and -1 means no value was
@@ -21,14 +21,14 @@ public final class ValueInsuranceFragmentArgs implements NavArgs {
         }
 
         public final ValueInsuranceFragmentArgs fromBundle(Bundle bundle) {
-            o.c(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             bundle.setClassLoader(ValueInsuranceFragmentArgs.class.getClassLoader());
             // A missing key gives -1, the same as newInstance(null), so both paths mean "no
             // value".
             return new ValueInsuranceFragmentArgs(bundle.containsKey("declaredValue") ? bundle.getInt("declaredValue") : -1);
         }
 
-        public Companion(h marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -39,7 +39,7 @@ public final class ValueInsuranceFragmentArgs implements NavArgs {
     }
 
     // Default-argument constructor: bit 1 of the mask falls back to -1
-    public ValueInsuranceFragmentArgs(int declaredValue, int mask, h marker) {
+    public ValueInsuranceFragmentArgs(int declaredValue, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? -1 : declaredValue);
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.evrario.starsteward.core.model.BaseEntity
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.PayMethod
 
 data class SendRedExpressInfoModel(
   //预约单号

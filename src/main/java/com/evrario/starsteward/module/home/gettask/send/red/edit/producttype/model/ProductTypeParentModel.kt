@@ -2,6 +2,7 @@ package com.evrario.starsteward.module.home.gettask.send.red.edit.producttype.mo
 
 import com.google.gson.annotations.SerializedName
 import com.evrario.starsteward.core.model.BaseEntity
+import com.evrario.starsteward.module.home.gettask.send.call.edit.producttype.model.ProductTypeModel
 
 /**
  * Gson does not check Kotlin nullability, so a missing product_list can still arrive null.

@@ -2,7 +2,7 @@ package com.evrario.starsteward.module.home.gettask.send.red.edit.service.model
 
 import com.google.gson.annotations.SerializedName
 import com.evrario.starsteward.core.model.BaseEntity
-import com.evrario.starsteward.module.home.gettask.send.red.scan.model.ServiceCode
+import com.evrario.starsteward.module.home.gettask.send.call.edit.model.ServiceItem
 
 /**
  * Every property is nullable, so a key the response omits stays null. Only isSelectedRaw equal to
@@ -11,7 +11,7 @@ import com.evrario.starsteward.module.home.gettask.send.red.scan.model.ServiceCo
  */
 data class ServiceRecommendModel(
     @SerializedName("service_code")
-    val serviceCode: ServiceCode? = null,
+    val serviceCode: ServiceItem? = null,
     @SerializedName("service_name")
     val serviceName: String? = null,
     @SerializedName("amt")
@@ -23,9 +23,9 @@ data class ServiceRecommendModel(
     @SerializedName("material_infos")
     val materialInfos: List<MaterialModel>? = null,
     @SerializedName("recommend_type")
-    val recommendType: RecommendType? = null,
+    val recommendType: String? = null,
     @SerializedName("fee_code")
-    val feeCode: ServiceCode? = null,
+    val feeCode: ServiceItem? = null,
     @SerializedName("mutex_fee_code")
     val mutexFeeCode: String? = null,
     @SerializedName("reachTime")
