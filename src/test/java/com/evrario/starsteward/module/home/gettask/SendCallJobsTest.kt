@@ -199,6 +199,7 @@ class SendCallJobsTest {
         assertEquals("广东省深圳市福田区", onPage<StoreItemView>(R.id.liveBlockView).content)
         main.onBackPressed()
         until("the form", view) { top() === page }
+        Thread.sleep(1100) // the sender row drops taps within a second of the last one
         for ((row, name) in listOf(R.id.senderView to "杨过", R.id.receiverView to "北京收件中心")) {
             page.requireView().findViewById<View>(row).performClick()
             until("the address $name", view) { top() !== page && row(top().view, name) != null }
