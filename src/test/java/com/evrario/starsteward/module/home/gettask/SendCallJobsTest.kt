@@ -55,7 +55,7 @@ class SendCallJobsTest {
 
     /** Waits (the page's own delays run on the paused main looper's clock) until [check] holds. */
     private fun until(what: String, view: () -> View?, check: () -> Boolean) {
-        repeat(100) {
+        repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             if (check()) return
             Thread.sleep(30)

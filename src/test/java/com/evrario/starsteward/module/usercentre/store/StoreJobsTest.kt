@@ -52,6 +52,7 @@ class StoreJobsTest {
         val store = topPage(main) as StoreManagerFragment
         // one permission request runs at a time: MainActivity's own (storage, at its start) ends first
         waitFor("MainActivity's request") { main.supportFragmentManager.findFragmentByTag("com.evrario.lib.androidx.permission.PermissionFragment") == null }
+        waitFor("store info") { store.requireView().findViewById<StoreItemView>(R.id.storeNameView).content == "望京便民驿站" } // its taps are bound once the store has loaded
         store.requireView().findViewById<View>(R.id.detailAddEnterIv).performClick()
         waitFor("map") { topPage(main) is MapPoiFragment && click(topPage(main).view, "深圳书城中心城") }
         topPage(main).requireView().findViewById<View>(R.id.navRightTv).performClick()
