@@ -45,26 +45,7 @@ final class DetailRoutes {
             if (order == null) {
                 return fail(300101, "运单不存在");
             }
-            JsonObject detail = order.deepCopy();
-            // The dispatch detail names the consignor "sender".
-            copyIfAbsent(detail, "sender_name", order, "consignor_name");
-            copyIfAbsent(detail, "sender_phone", order, "consignor_phone");
-            copyIfAbsent(detail, "sender_phone_virtual", order, "consignor_phone_virtual");
-            copyIfAbsent(detail, "sender_address_head", order, "consignor_address_head");
-            // Other unfinished orders of the same consignee can be signed together (merge-order prompt).
-            int related = 0;
-            for (JsonElement e : tasks("dispatchTasks")) {
-                JsonObject other = e.getAsJsonObject();
-                if (other != order && !isDone(other) && same(other, order, "consignee_phone")) {
-                    related++;
-                }
-            }
-            detail.addProperty("related_count", related);
-            // The parcel was handed over to its courier.
-            detail.addProperty("handover_type", handoverType(order));
-            copyIfAbsent(detail, "handover_star_name", order, "own_name");
-            copyIfAbsent(detail, "handover_star_id", order, "own_star_id");
-            return ok(detail);
+            return ok(dispatchDetailOf(order));
         });
 
         // ExpressCanDispatchTask {express_id}: the order as ExpressModel, with can_delivery from its state.
@@ -151,14 +132,7 @@ final class DetailRoutes {
             if (order == null) {
                 return fail(300101, "运单不存在");
             }
-            JsonObject detail = order.deepCopy();
-            // The send detail names the consignee "addressee".
-            copyIfAbsent(detail, "addressee_name", order, "consignee_name");
-            copyIfAbsent(detail, "addressee_phone", order, "consignee_phone");
-            copyIfAbsent(detail, "addressee_address_head", order, "consignee_address_head");
-            copyIfAbsent(detail, "addressee_address_tail", order, "consignee_address_tail");
-            copyIfAbsent(detail, "own_name", order, "operator_star_name");
-            return ok(detail);
+            return ok(sendDetailOf(order));
         });
 
         // ExceptionSendListTask {order_id, task_type}: the send exception types with their reasons.
@@ -233,6 +207,42 @@ final class DetailRoutes {
     }
 
     // ---- helpers ----
+
+    /** The dispatch order as ExpressDetailModel (its detail page's answer, also the scan search's order). */
+    static JsonObject dispatchDetailOf(JsonObject order) {
+        JsonObject detail = order.deepCopy();
+        // The dispatch detail names the consignor "sender".
+        copyIfAbsent(detail, "sender_name", order, "consignor_name");
+        copyIfAbsent(detail, "sender_phone", order, "consignor_phone");
+        copyIfAbsent(detail, "sender_phone_virtual", order, "consignor_phone_virtual");
+        copyIfAbsent(detail, "sender_address_head", order, "consignor_address_head");
+        // Other unfinished orders of the same consignee can be signed together (merge-order prompt).
+        int related = 0;
+        for (JsonElement e : tasks("dispatchTasks")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other != order && !isDone(other) && same(other, order, "consignee_phone")) {
+                related++;
+            }
+        }
+        detail.addProperty("related_count", related);
+        // The parcel was handed over to its courier.
+        detail.addProperty("handover_type", handoverType(order));
+        copyIfAbsent(detail, "handover_star_name", order, "own_name");
+        copyIfAbsent(detail, "handover_star_id", order, "own_star_id");
+        return detail;
+    }
+
+    /** The send order as ExpressDetailModel (its detail page's answer, also the scan search's order). */
+    static JsonObject sendDetailOf(JsonObject order) {
+        JsonObject detail = order.deepCopy();
+        // The send detail names the consignee "addressee".
+        copyIfAbsent(detail, "addressee_name", order, "consignee_name");
+        copyIfAbsent(detail, "addressee_phone", order, "consignee_phone");
+        copyIfAbsent(detail, "addressee_address_head", order, "consignee_address_head");
+        copyIfAbsent(detail, "addressee_address_tail", order, "consignee_address_tail");
+        copyIfAbsent(detail, "own_name", order, "operator_star_name");
+        return detail;
+    }
 
     /** The order's handover_type; an order with none was handed over at the net dot (3). */
     static String handoverType(JsonObject order) {

@@ -3,6 +3,7 @@ package server.routes;
 import static server.StubServer.fail;
 import static server.StubServer.findIn;
 import static server.StubServer.list;
+import static server.StubServer.nextId;
 import static server.StubServer.notLoggedIn;
 import static server.StubServer.objectsWith;
 import static server.StubServer.ok;
@@ -27,7 +28,7 @@ import server.StubServer.Call;
  * Stand-in paths for the home lists, search and scan, the message centre with its pushes and the deposit refund
  * detail, customer voices and the SMS to a consignee (the order detail pages are DetailRoutes, registered here).
  * State: the "home" key of seed.json: dispatchTasks and sendTasks (the orders every part acts on), messages,
- * pushes, depositRefunds.
+ * pushes, depositRefunds; a sent SMS goes to userCentre.smsSent.
  */
 final class HomeRoutes {
     /** Dispatch task states that are finished: signed/done, returned, abnormal end, exception end. */
@@ -220,7 +221,7 @@ final class HomeRoutes {
             }
             return ok(data);
         });
-        // SearchScanExpressTask: the scanned waybill's order and its kind (2 dispatch, 1 send, 3 called send task).
+        // SearchScanExpressTask: the scanned waybill's order (as its detail route answers it) and its kind (2 dispatch, 1 send, 3 called send task).
         route("/app/order/searchbyscan", call -> {
             if (star(call) == null) {
                 return notLoggedIn();
@@ -236,7 +237,7 @@ final class HomeRoutes {
                 return fail(201001, "未查询到该运单的任务");
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("order", order);
+            data.put("order", "2".equals(type) ? DetailRoutes.dispatchDetailOf(order) : DetailRoutes.sendDetailOf(order));
             data.put("order_type", type);
             return ok(data);
         });
@@ -410,7 +411,8 @@ final class HomeRoutes {
     // ---- SMS to a consignee (SmsSendManager; a user-centre path, answered here for the dispatch lists) ----
 
     private static void smsSend() {
-        // SmsSendTask {order_id, template_id}: the order's copies get sms_status 1 (sending); one SMS is used.
+        // SmsSendTask {order_id, template_id}: the order's copies get sms_status 1 (sending); one SMS is used, and the message is
+        // listed (status 1) in the SMS manager's sent list.
         route("/app/sms/messageSend", call -> {
             JsonObject user = user(call);
             if (user == null) {
@@ -431,6 +433,17 @@ final class HomeRoutes {
             for (JsonObject order : orders) {
                 order.addProperty("sms_status", "1");
             }
+            JsonObject order = orders.get(0);
+            JsonObject sent = new JsonObject();
+            sent.addProperty("id", nextId());
+            sent.addProperty("star_id", text(user, "star_id"));
+            sent.addProperty("sendTime", UserCentreRoutes.now());
+            sent.addProperty("receiverName", text(order, "consignee_name"));
+            sent.addProperty("receiverPhone", text(order, "consignee_phone"));
+            sent.addProperty("receiverAddress", text(order, "consignee_address_head") + text(order, "consignee_address_tail"));
+            sent.addProperty("expressId", text(order, "express_id"));
+            sent.addProperty("status", "1");
+            list("userCentre", "smsSent").add(sent);
             return ok(null);
         });
     }

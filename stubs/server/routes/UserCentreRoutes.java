@@ -126,6 +126,19 @@ final class UserCentreRoutes {
             list("userCentre", "loanApplications").add(application);
             return ok(map("jump_url", StubServer.url() + "/h5/credit/apply?apply_id=" + id, "open_type", 1));
         });
+        // The lender's page (opened in the app's web view): the stored application (area, rent, investment were sent x100).
+        route("/h5/credit/apply", call -> {
+            JsonObject a = findIn(list("userCentre", "loanApplications"), "apply_id", call.param("apply_id"));
+            call.contentType("text/html; charset=utf-8");
+            if (a == null) {
+                call.status(404);
+                return "<html><body>申请不存在</body></html>";
+            }
+            return "<html><body><h3>门店经营贷申请 " + text(a, "apply_id") + "</h3><p>门店地址：" + text(a, "shop_detail_address")
+                    + "</p><p>面积：" + Integer.parseInt(text(a, "shop_area")) / 100 + "㎡ 月租金：" + Integer.parseInt(text(a, "shop_rent")) / 100
+                    + "元 员工：" + text(a, "shop_employees") + "人 装修投入：" + Integer.parseInt(text(a, "shop_invest")) / 100
+                    + "元</p><p>审核中</p></body></html>";
+        });
     }
 
     // ---- call settings: the phones a customer's virtual-number call is put through to (account.call_phones) ----

@@ -17,6 +17,7 @@ import com.evrario.starsteward.R
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.dispatchrefund.DispatchRefundChoiceFragment
 import com.evrario.starsteward.module.home.search.SearchFragment
+import com.evrario.starsteward.module.home.search.SearchScanFragment
 import com.evrario.starsteward.module.identity.face.FaceRecFragment
 import com.evrario.starsteward.module.identity.studyexam.StudyExamWebFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost
@@ -47,12 +48,13 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import server.routes.Routes
+import java.net.URL
 import java.time.Duration
 
 /**
  * The home hub from the program's start: MainActivity with a stored login, its lists' counts, user-centre rows (loan,
  * study and exam), the SMS notice, customer voices, the search page's dispatch/refund sheet and the dispatch detail's return
- * behind the daily face check (and its re-upload picker).
+ * behind the daily face check (and its re-upload picker), the scan search's detail pages.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -118,7 +120,9 @@ class HomeJobsTest {
         assertEquals(listOf("3000", "800000", "3", "5000000"), listOf("shop_area", "shop_rent", "shop_employees", "shop_invest").map { sent.get(it).asString })
         // the form closed itself: the lender's page is over the hub, which is hidden
         val web = main.topFragment as LoanWebFragment
-        assertEquals("${StubServer.url()}/h5/credit/apply?apply_id=${sent.get("apply_id").asString}", web.requireView().findViewById<WebView>(R.id.mWebView).url)
+        val page = web.requireView().findViewById<WebView>(R.id.mWebView).url
+        assertEquals("${StubServer.url()}/h5/credit/apply?apply_id=${sent.get("apply_id").asString}", page)
+        assertTrue(URL(page).readText().contains("门店地址：北京市朝阳区建国路88号</p><p>面积：30㎡ 月租金：8000元"))
         assertEquals(listOf(home, web), main.supportFragmentManager.fragments.filterIsInstance<ISupportFragment>())
         assertTrue(home.isHidden)
         web.popTo(HomeFragment::class.java, false)
@@ -227,5 +231,23 @@ class HomeJobsTest {
         clickInDialog(main.getString(R.string.refund_ensure))
         toasted(main.getString(R.string.handover_refund_station_success))
         assertEquals("300", StubServer.findIn(StubServer.list("home", "dispatchTasks"), "express_id", "SF1431000000001")["status"].asString)
+    }
+
+    @Test
+    fun scannedOrTypedWaybillOpensItsDetailWithItsPeople() {
+        val (main, home) = start()
+        home.requireView().findViewById<View>(R.id.scanLl).performClick()
+        waitFor("the scan page") { main.topFragment is SearchScanFragment }
+        val scan = main.topFragment as SearchScanFragment
+        // the dispatch detail's handover (net dot, courier) and the send detail's addressee and collector
+        for ((waybill, shown) in listOf("SF1431000000001" to listOf("网点", "李明 20001"),
+                "SF1552000000002" to listOf("建国路1号 01087654321  北京收件中心", "李明  20001"))) {
+            Thread.sleep(1000) // the button drops taps within a second of the last one
+            scan.requireView().findViewById<View>(R.id.manualInputTv).performClick()
+            ShadowDialog.getLatestDialog().run { findViewById<EditText>(R.id.numEt).setText(waybill); findViewById<View>(R.id.okTv).performClick() }
+            waitFor("the detail of $waybill") { main.topFragment !== scan && texts(topPage(main).view).containsAll(shown) }
+            main.onBackPressed()
+            waitFor("the scan page again") { main.topFragment === scan }
+        }
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView
 import app.event.EventManager
 import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
+import com.evrario.starsteward.module.home.tasklist.view.DispatchExpressCardView
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.find
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.layout
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.login
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.open
@@ -32,7 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import server.StubServer
 import java.net.URL
 
-/** SMS manager: recharge a package with WeChat pay and find it in the history; change the send type; set and stop templates. */
+/**
+ * SMS manager: recharge a package with WeChat pay and find it in the history; change the send type; a task card's SMS in
+ * its list; set and stop templates.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SmsJobsTest {
     @Test
@@ -59,12 +64,20 @@ class SmsJobsTest {
     }
 
     @Test
-    fun templatesAreSetAndStoppedFromTheHome() {
+    fun cardSmsIsListedAndTemplatesAreSetAndStoppedFromTheHome() {
         StubServer.start()
         StubServer.reset()
         val (main, home) = startMain()
-        home.requireView().findViewById<View>(R.id.sendSmsView).performClick()
+        // 发短信 on a dispatch card: the message is in the manager's list and counts of the day
+        val card = { find(home.view) { it is DispatchExpressCardView && it.isShown } }
+        waitFor("a card") { card() != null }
+        val waybill = card()!!.findViewById<TextView>(R.id.expressIdTv).text.toString()
+        card()!!.findViewById<View>(R.id.sendSmsView).performClick()
+        toasted(main.getString(R.string.sms_sending))
+        home.requireView().findViewById<View>(R.id.bottomSheetView).findViewById<View>(R.id.sendSmsView).performClick()
         waitFor("SMS manager") { main.topFragment is SmsManagerFragment }
+        val manager = (main.topFragment as SmsManagerFragment).requireView()
+        waitFor("the sent message") { manager.findViewById<TextView>(R.id.sendCountTv).text == "2" && layout(main).let { texts(manager.findViewById(R.id.smsRv)).contains(waybill) } }
         (main.topFragment as SmsManagerFragment).requireView().findViewById<View>(R.id.smsTemplateLl).performClick()
         waitFor("templates") { main.topFragment is SMSTemplateListFragment }
         val page = main.topFragment as SMSTemplateListFragment
