@@ -77,7 +77,8 @@ class SmsJobsTest {
         home.requireView().findViewById<View>(R.id.bottomSheetView).findViewById<View>(R.id.sendSmsView).performClick()
         waitFor("SMS manager") { main.topFragment is SmsManagerFragment }
         val manager = (main.topFragment as SmsManagerFragment).requireView()
-        waitFor("the sent message") { manager.findViewById<TextView>(R.id.sendCountTv).text == "2" && layout(main).let { texts(manager.findViewById(R.id.smsRv)).contains(waybill) } }
+        val today = StubServer.part("userCentre")["smsSent"].asJsonArray.count { it.asJsonObject["sendTime"].asString.startsWith(java.time.LocalDate.now().toString()) }
+        waitFor("the sent message") { manager.findViewById<TextView>(R.id.sendCountTv).text == "$today" && layout(main).let { texts(manager.findViewById(R.id.smsRv)).contains(waybill) } }
         (main.topFragment as SmsManagerFragment).requireView().findViewById<View>(R.id.smsTemplateLl).performClick()
         waitFor("templates") { main.topFragment is SMSTemplateListFragment }
         val page = main.topFragment as SMSTemplateListFragment
