@@ -133,8 +133,13 @@ final class DispatchRefundRoutes {
             return ok(data);
         });
         // DispatchSignTask {express_id (comma separated), sign_type 0 self / 1 other / 2 password,
-        // password_dispatch, customer_code, relation_type, sign_url, sign_picture}.
+        // password_dispatch, customer_code, relation_type, sign_url, sign_picture}. A monthly card number
+        // (customer_code, from the pay page) pays the orders by the card, as payqr does.
         route("/app/delivery/sign", call -> {
+            String card = param(call, "customer_code");
+            if (!card.isEmpty() && !cards().contains(card)) {
+                return fail(300501, "月结卡号无效");
+            }
             List<JsonObject> tasks = new ArrayList<>();
             for (String id : param(call, "express_id").split(",")) {
                 JsonObject task = ownDispatch(call, id.trim());
@@ -151,6 +156,9 @@ final class DispatchRefundRoutes {
                 tasks.add(task);
             }
             for (JsonObject task : tasks) {
+                if (!card.isEmpty()) {
+                    task.addProperty("pay_status", "1");
+                }
                 task.addProperty("status", "200");
                 task.addProperty("sign_type", param(call, "sign_type"));
                 task.addProperty("signer", param(call, "relation_type"));
@@ -397,6 +405,13 @@ final class DispatchRefundRoutes {
             data.addProperty("productCode", str(info, "product_code"));
             data.addProperty("productName", str(info, "product_name"));
             data.addProperty("payMode", str(info, "pay_method"));
+            // Payment as collecting left it (GetTaskRoutes' save and pay): a paid order shows its total (the
+            // freight when no fee was worked out).
+            boolean paid = "1".equals(str(info, "pay_status"));
+            JsonObject fee = obj(info, "fee_detail");
+            data.addProperty("payStatus", paid ? "1" : "0");
+            data.addProperty("payedMount", !paid ? 0 : fee.has("total_fee") ? num(fee, "total_fee") : num(info, "freight"));
+            data.addProperty("freight", num(info, "freight"));
             return ok(data);
         });
         // SendBackTask {express_id, order_id, back_url, exception_code, auto_exception, exception_msg}:

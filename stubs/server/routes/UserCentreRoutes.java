@@ -251,7 +251,11 @@ final class UserCentreRoutes {
                 return fail(402003, "请先解散团队后再退还押金");
             }
             user.addProperty("cash_pledge_pay", "2");
-            String refundId = "R" + nextId();
+            // The next id no refund record holds yet (the seed's records keep theirs).
+            String refundId;
+            do {
+                refundId = "R" + nextId();
+            } while (findIn(list("home", "depositRefunds"), "refund_id", refundId) != null);
             JsonObject refund = new JsonObject();
             refund.addProperty("refund_id", refundId);
             refund.addProperty("apply_time", now());

@@ -79,6 +79,8 @@ class AccountJobsTest {
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         clickInDialog("退还押金")
         waitFor { user().get("cash_pledge_pay").asString == "2" }
+        // the new refund record takes an id of its own
+        assertEquals(2, StubServer.list("home", "depositRefunds").map { it.asJsonObject.get("refund_id") }.toSet().size)
         toasted(host.getString(R.string.return_deposit_notice))
         poll(100099, "PledgeStateAction", 3000)
         waitFor { !exec().isEnabled }

@@ -217,9 +217,14 @@ class DispatchRefundHubJobsTest {
             card != null
         }
         waitFor("collect page") { topPage(main) is SendCallTaskEditFragment && topPage(main).view?.findViewById<View>(R.id.returnTv)?.isShown == true }
+        // the sender paid it in cash at collecting, ¥18.00 freight
+        StubServer.part("getTask").getAsJsonObject("details").getAsJsonObject("SF1552000000003").apply {
+            addProperty("pay_method", "1"); addProperty("pay_status", "1"); addProperty("freight", 1800) }
         topPage(main).requireView().findViewById<View>(R.id.returnTv).performClick()
         waitFor("confirm page") { (topPage(main) as? SendRefundConfirmFragment)?.view?.findViewById<TextView>(R.id.expressIdTv)?.text == "SF1552000000003" }
         assertTrue(topPage(main).requireView().findViewById<TextView>(R.id.consigneeDetailTv).text.endsWith("北京收件中心"))
+        assertEquals(main.getString(R.string.has_paid), topPage(main).requireView().findViewById<TextView>(R.id.payModeTv).text)
+        assertEquals("18.00", topPage(main).requireView().findViewById<TextView>(R.id.costTv).text)
     }
 
     private fun sendTask(expressId: String): JsonObject = StubServer.findIn(StubServer.list("home", "sendTasks"), "express_id", expressId)

@@ -120,9 +120,10 @@ class DispatchRefundJobsTest {
         StubServer.accountByPhone("13800138000").getAsJsonObject("user").addProperty("out_source", 1)
         EventManager.instance.postEvent(Msg(1000))
         waitFor { UserInfoManager.instance.getUserInfo()?.isOutSource() == true }
+        task("dispatchTasks", "SF1431000000005").addProperty("pay_status", "0")
         var result: Pair<Boolean, String>? = null
-        val page = DispatchPayFragment.createInstance(1, "DO20260001",
-            """[{"express_id":"SF1431000000001","delivery_fee":1200}]""") { ok, card -> result = ok to card }
+        val page = DispatchPayFragment.createInstance(1, "DO20260005",
+            """[{"express_id":"SF1431000000005","delivery_fee":1200}]""") { ok, card -> result = ok to card }
         open(page)
         page.requireView().findViewById<View>(R.id.mixWayLl).performClick()
         click(page.getString(R.string.ok)) // the way chooser's 确定
@@ -140,6 +141,12 @@ class DispatchRefundJobsTest {
         click(page.getString(R.string.ok))
         waitFor { result != null }
         assertEquals(true to "0123456789", result)
+        // then signed (a password parcel) with the card: the order is paid by it
+        val sign = DispatchSignPassFragment.newInstance("SF1431000000005", result!!.second, { }, null)
+        open(sign)
+        sign.requireView().findViewById<SixNumberPassView>(R.id.passWordView).setCode("135790")
+        leaveComment(host)
+        assertEquals("1", state("dispatchTasks", "SF1431000000005", "pay_status"))
     }
 
     @Test
