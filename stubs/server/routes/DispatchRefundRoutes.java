@@ -137,9 +137,6 @@ final class DispatchRefundRoutes {
         // (customer_code, from the pay page) pays the orders by the card, as payqr does.
         route("/app/delivery/sign", call -> {
             String card = param(call, "customer_code");
-            if (!card.isEmpty() && !cards().contains(card)) {
-                return fail(300501, "月结卡号无效");
-            }
             List<JsonObject> tasks = new ArrayList<>();
             for (String id : param(call, "express_id").split(",")) {
                 JsonObject task = ownDispatch(call, id.trim());
