@@ -17,6 +17,7 @@ import com.evrario.starsteward.R
 import com.evrario.starsteward.module.home.detail.DetailDispatchFragment
 import com.evrario.starsteward.module.home.dispatchrefund.DispatchRefundChoiceFragment
 import com.evrario.starsteward.module.home.search.SearchFragment
+import com.evrario.starsteward.module.home.sendrefund.SendRefundChoiceFragment
 import com.evrario.starsteward.module.identity.face.FaceRecFragment
 import com.evrario.starsteward.module.identity.studyexam.StudyExamWebFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost
@@ -51,7 +52,7 @@ import java.time.Duration
 
 /**
  * The home hub from the program's start: MainActivity with a stored login, its lists' counts, user-centre rows (loan,
- * study and exam), the SMS notice, customer voices, the search page's dispatch/refund sheet and the dispatch detail's return
+ * study and exam), the SMS notice, customer voices, the search page's dispatch/refund and send sheets and the dispatch detail's return
  * behind the daily face check (and its re-upload picker).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -213,8 +214,19 @@ class HomeJobsTest {
         sheet.findViewById<View>(R.id.cancelTv).performClick()
         waitFor("search again") { main.topFragment === search }
         Thread.sleep(1000) // the button drops taps within a second of the last one
+        // the send tab's hub opens at once: its header names the mode, 取消 closes it
+        search.requireView().findViewById<View>(R.id.sendTabTv).performClick()
+        search.requireView().findViewById<EditText>(R.id.searchEt).setText("黄蓉")
+        search.requireView().findViewById<View>(R.id.searchTv).performClick()
+        waitFor("send found") { search.requireView().findViewById<View>(R.id.dragView).isShown }
         search.requireView().findViewById<View>(R.id.dragView).performClick()
-        waitFor("dispatch hub at once") { main.topFragment is DispatchRefundChoiceFragment }
+        waitFor("send hub at once") { main.topFragment is SendRefundChoiceFragment }
+        val hub = (main.topFragment as SendRefundChoiceFragment).requireView()
+        assertEquals(main.getString(R.string.red_handover), hub.findViewById<TextView>(R.id.titleTv).text.toString())
+        hub.findViewById<View>(R.id.refundSelectIv).performClick()
+        assertEquals(main.getString(R.string.send_refund), hub.findViewById<TextView>(R.id.titleTv).text.toString())
+        hub.findViewById<View>(R.id.cancelTv).performClick()
+        waitFor("search after 取消") { main.topFragment === search }
     }
 
     @Test

@@ -86,6 +86,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         handoverScanFragment = SendHandoverScanFragment.Companion.newInstance(new ContainerVisibilityCallback());
         SendHandoverScanFragment sendHandoverScanFragment = handoverScanFragment;
         loadRootFragment(R.id.dispatchRefundContainerFl, sendHandoverScanFragment);
+        _$_findCachedViewById(ViewIds.cancelTv).setOnClickListener(v -> popChildFragment());
     }
 
     private final void initViews() {
@@ -237,6 +238,8 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         getBackTv().setText(this.outSource ? "" : getString(R.string.done));
         TextViewKt.setStartDrawable(getBackTv(), this.outSource ? R.drawable.icon_navbar_return_light : 0);
         getTitleTv().setText(getString(this.outSource ? R.string.net_dot_handle : handoverState2 == HandoverState.RedHandover ? R.string.red_handover : R.string.send_refund));
+        // The sheet's own header names the mode.
+        ((TextView) _$_findCachedViewById(ViewIds.titleTv)).setText(getString(handoverState2 == HandoverState.NetDotHandover ? R.string.net_dot_handle : handoverState2 == HandoverState.BatchHandover ? R.string.batch_self_warehouse : handoverState2 == HandoverState.DDSHandover ? R.string.express_handover : handoverState2 == HandoverState.RedHandover ? R.string.red_handover : R.string.send_refund));
         // The net-dot page gets a drawable background for the title and status bar. All other
         // states make both transparent (colour 0).
         if (handoverState2 == HandoverState.NetDotHandover) {

@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.evrario.starsteward.R
 import com.evrario.starsteward.core.message.Msg
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchScanDeliverFragment
 import com.evrario.starsteward.module.home.dispatchrefund.dispatch.DispatchSignNameFragment
+import com.evrario.starsteward.module.home.search.SearchFragment
 import com.evrario.starsteward.module.home.sendrefund.SendRefundChoiceFragment
 import com.evrario.starsteward.module.home.sendrefund.refund.SendRefundConfirmFragment
 import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment
@@ -134,11 +136,24 @@ class DispatchRefundHubJobsTest {
     @Test
     fun sendHubShowsTheNetDotQrWithTheWaitingCount() {
         org.robolectric.shadows.ShadowBuild.setModel("N60")
-        login { it.addProperty("out_source", 1) }
-        waitFor { UserInfoManager.instance.getUserInfo()?.isOutSource() == true }
-        val hub = SendRefundChoiceFragment.FACTORY.create()
-        open(hub)
+        StubServer.accountByPhone("13800138000").getAsJsonObject("user").addProperty("out_source", 1)
+        // today's face check passed: the search page's button opens the send hub at once
+        StubServer.part("identity").getAsJsonObject("identities").add("20001", JsonObject().apply { addProperty("face_checked_on", java.time.LocalDate.now().toString()) })
+        val (main, home) = startMain()
+        home.requireView().findViewById<View>(R.id.searchLl).performClick()
+        waitFor("search page") { main.topFragment is SearchFragment }
+        val search = main.topFragment as SearchFragment
+        search.requireView().findViewById<View>(R.id.sendTabTv).performClick()
+        search.requireView().findViewById<EditText>(R.id.searchEt).setText("黄蓉")
+        search.requireView().findViewById<View>(R.id.searchTv).performClick()
+        waitFor("send found") { search.requireView().findViewById<View>(R.id.dragView).isShown }
+        search.requireView().findViewById<View>(R.id.dragView).performClick()
+        waitFor("send hub") { main.topFragment is SendRefundChoiceFragment }
+        val hub = main.topFragment as SendRefundChoiceFragment
         waitFor { hub.requireView().findViewById<TextView>(R.id.callToHandoverNumTv).text == hub.getString(R.string.num_with_unit, 1) }
+        fun header() = hub.requireView().findViewById<TextView>(R.id.titleTv).text.toString()
+        fun prompt() = hub.requireView().findViewById<TextView>(R.id.promptTv).takeIf { it.isShown }?.text.toString()
+        assertEquals(hub.getString(R.string.net_dot_handle), header())
         assertNotNull(hub.requireView().findViewById<ImageView>(R.id.qrCodeIv).drawable)
         // the title's two tabs show their text whole
         for (id in listOf(R.id.netTitleTv, R.id.ddsTitleTv)) {
@@ -151,6 +166,16 @@ class DispatchRefundHubJobsTest {
         idle()
         assertEquals(View.VISIBLE, hub.requireView().findViewById<View>(R.id.ddsTitleBottomView).visibility)
         assertEquals(View.INVISIBLE, hub.requireView().findViewById<View>(R.id.netTitleBottomView).visibility)
+        assertEquals(hub.getString(R.string.express_handover), header())
+        assertEquals(hub.getString(R.string.plz_scan_dds_code), prompt())
+        // 批量自寄交接 (from 网点交接): its header and prompt; 取消 closes the sheet
+        hub.requireView().findViewById<View>(R.id.netTitleView).performClick()
+        hub.requireView().findViewById<View>(R.id.refundSelectIv).performClick()
+        idle()
+        assertEquals(hub.getString(R.string.batch_self_warehouse), header())
+        assertEquals(hub.getString(R.string.plz_scan_self_code), prompt())
+        hub.requireView().findViewById<View>(R.id.cancelTv).performClick()
+        waitFor("search again") { main.topFragment === search }
     }
 
     @Test
