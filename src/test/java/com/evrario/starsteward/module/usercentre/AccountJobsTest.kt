@@ -5,6 +5,8 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickI
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.login
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.open
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.poll
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.startMain
+import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.topPage
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.toasted
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.user
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFor
@@ -34,7 +36,6 @@ import com.evrario.starsteward.module.usercentre.feedback.FeedbackFragment
 import com.evrario.starsteward.module.usercentre.sysversion.ServiceAgreementFragment
 import com.evrario.starsteward.module.usercentre.sysversion.SystemVersionFragment
 import com.evrario.starsteward.support.pass.SFPassActivity
-import com.melvozo.lib_base_common.dialog.UpgradeManager
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -157,13 +158,15 @@ class AccountJobsTest {
     @Test
     fun systemVersionChecksForAnUpgradeAndOpensTheAgreement() {
         login()
-        UpgradeManager.getInstance().configure(StubServer.url(), "YOUR_APP_ID", "1.0.0")
-        val host = open(SystemVersionFragment.newInstance())
-        assertEquals("版本 5.3.0", host.view<TextView>(R.id.versionTv).text)
-        host.view<View>(R.id.checkUpgradeCl).performClick()
+        val (main, home) = startMain() // MainActivity gives the upgrade check the manifest's version
+        home.requireView().findViewById<View>(R.id.versionView).performClick()
+        waitFor { topPage(main) is SystemVersionFragment && topPage(main).view != null }
+        val page = topPage(main).requireView()
+        assertEquals("版本 5.3.0", page.findViewById<TextView>(R.id.versionTv).text)
+        page.findViewById<View>(R.id.checkUpgradeCl).performClick()
         toasted("当前已是最新版本,无需更新!")
-        host.view<View>(R.id.serviceAgreementCl).performClick()
-        waitFor { host.top is ServiceAgreementFragment }
+        page.findViewById<View>(R.id.serviceAgreementCl).performClick()
+        waitFor { topPage(main) is ServiceAgreementFragment }
     }
 
     @Test
