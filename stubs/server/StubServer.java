@@ -197,7 +197,9 @@ public final class StubServer {
         Call(HttpExchange ex) throws IOException {
             exchange = ex;
             method = ex.getRequestMethod();
-            path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+            // a target starting "//" parses as an authority ("//h5/": h5, path "/"), which is put back before the slashes collapse
+            java.net.URI uri = ex.getRequestURI();
+            path = ((uri.getScheme() == null && uri.getAuthority() != null ? "/" + uri.getAuthority() : "") + uri.getPath()).replaceAll("/{2,}", "/");
             parse(ex.getRequestURI().getRawQuery(), query);
             body = readAll(ex.getRequestBody());
             String type = header("Content-Type");

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -130,11 +131,27 @@ final class IdentityRoutes {
             if (account == null) return StubServer.notLoggedIn();
             if (blank(call.param("real_name")) || blank(call.param("id_card_num"))) return fail(210101, "请先填写姓名和身份证号");
             String no = "CT" + StubServer.nextId();
-            identityOf(account).addProperty("company_certification_status", "2");
+            JsonObject identity = identityOf(account);
+            identity.addProperty("company_certification_status", "2");
+            identity.addProperty("contract_no", no);
+            identity.addProperty("contract_real_name", call.param("real_name"));
+            identity.addProperty("contract_id_card_num", call.param("id_card_num"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("transaction_no", no);
             data.put("url", StubServer.url() + "/h5/contract/" + no);
             return ok(data);
+        });
+        // The contract page that address opens (in the browser): the application with that transaction_no.
+        route("/h5/contract/*", call -> {
+            List<JsonObject> found = StubServer.objectsWith("contract_no", call.path.substring("/h5/contract/".length()));
+            JsonObject identity = found.isEmpty() ? null : found.get(0);
+            call.contentType("text/html; charset=utf-8");
+            if (identity == null) {
+                call.status(404);
+                return "<html><body>申请不存在</body></html>";
+            }
+            return "<html><body><h3>企业资质认证</h3><p>申请人：" + str(identity, "contract_real_name") + "</p><p>身份证号："
+                    + str(identity, "contract_id_card_num") + "</p><p>待上传营业执照</p></body></html>";
         });
     }
 

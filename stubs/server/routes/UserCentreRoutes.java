@@ -197,7 +197,7 @@ final class UserCentreRoutes {
         return account.getAsJsonArray("call_phones");
     }
 
-    // ---- account: phone change check, feedback ----
+    // ---- account: phone change check, feedback, the service agreement page ----
 
     private static void accountRoutes() {
         // CanChangePhoneTask: the new phone must be a mobile number that no other account uses.
@@ -234,6 +234,12 @@ final class UserCentreRoutes {
             feedback.addProperty("create_time", now());
             list("userCentre", "feedbacks").add(feedback);
             return ok(true);
+        });
+        // ServiceAgreementFragment loads "//h5/#/h5/agreement": the path comes here as "/h5/" (the fragment is not sent).
+        route("/h5/", call -> {
+            call.contentType("text/html; charset=utf-8");
+            return "<html><body><h3>服务协议</h3><p>本协议是您与本平台之间就使用星管家服务所订立的协议。您注册、登录或使用本服务，即表示您已阅读并同意本协议的全部内容。</p>"
+                    + "<p>您应妥善保管账号和密码，按照平台规则完成揽收与派送，不得利用本服务从事违法活动。平台将依法保护您的个人信息。</p></body></html>";
         });
     }
 

@@ -126,22 +126,43 @@ class IdentityJobsTest {
         assertEquals("2", identity().get("step").asString)
     }
 
-    /** A courier not yet approved, whose steps 1 and 2 are on file: from MainActivity's first page the wizard opens on the face step, which starts. */
-    private fun startFaceStep(): RegisterSuccessFragment {
+    /** A courier not yet approved, whose steps before [step] are on file (name and ID number too): from MainActivity's first page the wizard opens on that step. */
+    private fun openWizard(step: String): RegisterSuccessFragment {
         account.getAsJsonObject("user").addProperty("approve_status", "0")
         StubServer.part("identity").getAsJsonObject("identities").add("20001", JsonObject().apply {
-            addProperty("star_id", "20001"); addProperty("step", "3"); addProperty("real_name", "张三")
+            addProperty("star_id", "20001"); addProperty("step", step); addProperty("real_name", "张三")
             addProperty("id_card_num", "440304199001011234"); addProperty("approve_statue", "0")
         })
-        addFrontCamera()
         host = UserCentreHost.main(RegisterSuccessFragment::class.java)
         val first = shown<RegisterSuccessFragment>()!!
         // the button waits for the identity to load (it starts the load and is dropped within a second of the last tap)
         waitFor("wizard") { shown<VerifiedManageFragment>() != null || first.requireView().findViewById<View>(ViewIds.navPageTv).performClick() && false }
+        return first
+    }
+
+    /** The wizard opened on the face step, which starts. */
+    private fun startFaceStep(): RegisterSuccessFragment {
+        addFrontCamera()
+        val first = openWizard("3")
         waitFor("face tip") { shown<FaceRecTipFragment>() != null }
         shown<VerifiedManageFragment>()!!.requireView().findViewById<View>(R.id.step2NextTv).performClick()
         waitFor("face page") { shown<FaceScanFragment>()?.camera != null }
         return first
+    }
+
+    /** On the certificate step, 区域外包's company certification opens the stand-in's page for the application in the browser. */
+    @Test
+    fun regionalOutsourcingOpensTheCompanyCertificationPage() {
+        openWizard("2")
+        val page = waitForPage<CertificateInfoFragment>().requireView()
+        page.findViewById<View>(R.id.regionalOutsourcingRb).performClick()
+        page.findViewById<View>(ViewIds.companyCertificationTv).performClick()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor("contract page") { app.peekNextStartedActivity()?.action == android.content.Intent.ACTION_VIEW }
+        val url = app.nextStartedActivity.data.toString()
+        assertTrue(url.startsWith(StubServer.url() + "/h5/contract/"))
+        val text = java.net.URL(url).readText()
+        assertTrue(text.contains("企业资质认证") && text.contains("张三") && text.contains("440304199001011234") && text.contains("待上传营业执照"))
     }
 
     @Test

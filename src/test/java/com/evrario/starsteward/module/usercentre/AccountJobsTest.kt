@@ -168,7 +168,11 @@ class AccountJobsTest {
         page.findViewById<View>(R.id.checkUpgradeCl).performClick()
         toasted("当前已是最新版本,无需更新!")
         page.findViewById<View>(R.id.serviceAgreementCl).performClick()
-        waitFor { topPage(main) is ServiceAgreementFragment }
+        waitFor { topPage(main) is ServiceAgreementFragment && topPage(main).view != null }
+        // the agreement comes from the server the app is pointed at
+        val url = shadowOf(topPage(main).requireView().findViewById<android.webkit.WebView>(R.id.mWebView)).lastLoadedUrl
+        assertTrue(url.startsWith(StubServer.url()))
+        assertTrue(URL(url).readText().contains("<h3>服务协议</h3>"))
     }
 
     @Test

@@ -31,8 +31,7 @@ public final class ServiceAgreementFragment extends BaseWebFragment {
         String string = getString(R.string.service_agreement);
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.service_agreement)");
         baseTitleView.setTitle(string);
-        // The address is fixed here, and no argument can change it.
-        loadUrl("https://app.example//h5/#/h5/agreement");
+        loadUrl(System.getProperty("starsteward.server", "https://app.example") + "//h5/#/h5/agreement");
     }
 
     @Override
