@@ -150,7 +150,7 @@ class DispatchRefundHubJobsTest {
         search.requireView().findViewById<View>(R.id.dragView).performClick()
         waitFor("send hub") { main.topFragment is SendRefundChoiceFragment }
         val hub = main.topFragment as SendRefundChoiceFragment
-        waitFor { hub.requireView().findViewById<TextView>(R.id.callToHandoverNumTv).text == hub.getString(R.string.num_with_unit, 1) }
+        waitFor { texts(hub.requireView().findViewById<View>(R.id.callToHandoverNumTv).parent as View).joinToString("") == "1件待交接" }
         fun header() = hub.requireView().findViewById<TextView>(R.id.titleTv).text.toString()
         fun prompt() = hub.requireView().findViewById<TextView>(R.id.promptTv).takeIf { it.isShown }?.text.toString()
         assertEquals(hub.getString(R.string.net_dot_handle), header())
