@@ -145,7 +145,7 @@ public final class SfApplication extends BaseApplication {
         Objects.requireNonNull(drawable);
         passUIConfigBuilder.setLogo(drawable);
         passUIConfigBuilder.setSupportLoginTypeList(CollectionsKt.arrayListOf(new PassTitleItem[]{new PassTitleItem.HeaderItem("账号密码登录"), new PassTitleItem.FooterItem("手机短信登录")}));
-        passUIConfigBuilder.setRegisterAgreementModel(new AgreementModel("https://portal.example//h5/#/h5/agreement", "星管家用户注册协议", 0, 4, null));
+        passUIConfigBuilder.setRegisterAgreementModel(new AgreementModel(System.getProperty("starsteward.server", "https://portal.example") + "//h5/#/h5/agreement", "星管家用户注册协议", 0, 4, null));
         passUIConfigBuilder.setRegisterEnableBtnColor(R.color.color_FF4C19);
         passUIConfigBuilder.setCommonButtonBackground(R.drawable.selector_pass_button);
         passUIConfigBuilder.setLoginButtonBackground(R.drawable.selector_pass_button);

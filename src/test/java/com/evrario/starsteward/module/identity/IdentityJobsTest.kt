@@ -156,13 +156,14 @@ class IdentityJobsTest {
         openWizard("2")
         val page = waitForPage<CertificateInfoFragment>().requireView()
         page.findViewById<View>(R.id.regionalOutsourcingRb).performClick()
+        page.findViewById<android.widget.EditText>(R.id.realNameEt).setText("李四") // typed, not yet saved by 下一步
         page.findViewById<View>(ViewIds.companyCertificationTv).performClick()
         val app = shadowOf(RuntimeEnvironment.getApplication())
         waitFor("contract page") { app.peekNextStartedActivity()?.action == android.content.Intent.ACTION_VIEW }
         val url = app.nextStartedActivity.data.toString()
         assertTrue(url.startsWith(StubServer.url() + "/h5/contract/"))
         val text = java.net.URL(url).readText()
-        assertTrue(text.contains("企业资质认证") && text.contains("张三") && text.contains("440304199001011234") && text.contains("待上传营业执照"))
+        assertTrue(text.contains("企业资质认证") && text.contains("李四") && text.contains("440304199001011234") && text.contains("待上传营业执照"))
     }
 
     @Test

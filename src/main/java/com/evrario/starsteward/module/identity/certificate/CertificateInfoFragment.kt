@@ -182,6 +182,10 @@ class CertificateInfoFragment : BaseFragment(), PageController {
 
     private fun openBusinessLicense() {
         val model = viewModel.identityModel
+        view?.let { root ->
+            model.realName = root.findViewById<EditText>(R.id.realNameEt)?.text?.toString()?.trim()
+            model.idCardNum = root.findViewById<EditText>(R.id.idCardNumEt)?.text?.toString()?.trim()
+        }
         NetManager.getClient(this).execute(
             QueryBusinessLicenseUploadPathTask.RequestParam(model.realName ?: "", model.idCardNum ?: ""),
             QueryBusinessLicenseUploadPathTask::class.java
