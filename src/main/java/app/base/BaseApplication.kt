@@ -52,12 +52,15 @@ abstract class BaseApplication : Application() {
 
     // Counts started activities to detect switches between foreground and background
     open inner class AppLifecycleCallbacks : ActivityLifecycleCallbacks {
+        private var changingConfigurations = false
+
         override fun onActivityStarted(activity: Activity) {
             // Foreground fires when the count goes from 0 to 1, checked before incrementing.
-            // Background fires when it returns to 0, after decrementing. Counting started
+            // Background fires when it returns to 0, after decrementing. Neither fires when the
+            // last activity stopped only to be recreated for a configuration change. Counting started
             // activities keeps a switch between two activities from firing either event, since the
             // next one starts before the previous one stops.
-            if (activityCount == 0) {
+            if (activityCount == 0 && !changingConfigurations) {
                 onAppForeground()
             }
             activityCount += 1
@@ -65,7 +68,8 @@ abstract class BaseApplication : Application() {
 
         override fun onActivityStopped(activity: Activity) {
             activityCount -= 1
-            if (activityCount == 0) {
+            changingConfigurations = activity.isChangingConfigurations
+            if (activityCount == 0 && !changingConfigurations) {
                 onAppBackground()
             }
         }
