@@ -446,7 +446,7 @@ public final class BluetoothConnection {
                 }
 
                 completion.invoke(Boolean.valueOf(true));
-                BluetoothConnection.this.handleSent(-1, buffer);
+                BluetoothConnection.this.handleSent(buffer.length, buffer);
             } catch (Exception e) {
                 e.printStackTrace();
                 completion.invoke(Boolean.valueOf(false));
