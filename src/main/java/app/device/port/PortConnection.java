@@ -312,11 +312,12 @@ public final class PortConnection {
     private final void sendHeartbeat() {
         Log.e("Port", "sendBeatData");
 
+        Process p = null;
         try {
             Runtime runtime = Runtime.getRuntime();
 
             // Each argument is passed on its own, without splitting on whitespace.
-            Process p = runtime.exec(new String[]{"ping", "-c", "1", "-w", "3",
+            p = runtime.exec(new String[]{"ping", "-c", "1", "-w", "3",
                     String.valueOf(this.device != null ? this.device.getIp() : null)});
             InputStream inputStream = p.getInputStream();
             BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -345,6 +346,17 @@ public final class PortConnection {
             Log.e("Port", String.valueOf(e));
             this.shutdown();
             e.printStackTrace();
+        } finally {
+            if (p != null) {
+                try {
+                    p.getErrorStream().close();
+                    p.getInputStream().close();
+                    p.getOutputStream().close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                p.destroy();
+            }
         }
 
         // This one-byte probe runs even when the ping step has already called shutdown.
@@ -396,6 +408,11 @@ public final class PortConnection {
                 this.socket = new Socket(this.device.getIp(), this.device.getPort());
                 Log.e("Port", "ConnectThread run1");
             } catch (Exception e) {
+                synchronized (PortConnection.this) {
+                    if (PortConnection.this.connectThread != this) {
+                        return;
+                    }
+                }
                 // The failure is posted to the main thread before reset runs, so reset's None
                 // state may be reported first.
                 PortConnection.this.closeConnection();
@@ -419,6 +436,10 @@ public final class PortConnection {
             // the socket that is now handed to connectSocket.
             synchronized(PortConnection.this) {
                 Log.e("Port", "connect synchronized");
+                if (PortConnection.this.connectThread != this) {
+                    this.closeSocket();
+                    return;
+                }
                 PortConnection.this.connectThread = null;
             }
 
@@ -432,7 +453,7 @@ public final class PortConnection {
 
     final class HeartbeatThread extends Thread {
         private final Socket socket;
-        private boolean running;
+        private volatile boolean running;
 
         /**
          * The streams are stored on the outer connection and shared by write, close and
@@ -509,6 +530,9 @@ public final class PortConnection {
                     e.printStackTrace();
                 }
 
+                if (!this.running) {
+                    break;
+                }
                 PortConnection.this.sendHeartbeat();
             }
 
