@@ -100,7 +100,8 @@ object ImageLoader {
         // when the load starts.
         ResponseCache.get(url)?.let { return callback(it.headers, it.expiry) }
 
-        app.ImageLoader.instance.config?.store?.fetchWithAuth(url) { headers, time -> callback(headers, time) }
+        val store = app.ImageLoader.instance.config?.store ?: return callback(null, null)
+        store.fetchWithAuth(url) { headers, time -> callback(headers, time) }
     }
 
     @JvmStatic
