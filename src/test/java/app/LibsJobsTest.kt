@@ -1,12 +1,15 @@
 package app
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.event.BaseEvent
 import app.event.EventManager
 import app.event.EventReceiver
+import app.nav.support.NavResult
 import app.toast.ToastManager
 import app.toast.ToastView
 import com.solrodor.polling.PollingForegroundService
@@ -24,7 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Toasts (the last of quick calls wins), events through EventManager's receivers, and a polling round. */
+/** Toasts (the last of quick calls wins), events through EventManager's receivers, a polling round, and a page result kept in saved state. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class LibsJobsTest {
@@ -68,5 +71,16 @@ class LibsJobsTest {
         Robolectric.buildService(PollingService::class.java, poll).create().startCommand(0, 1)
         assertEquals(listOf("7:Msg"), rounds)
         PollingHelper.stopPolling(7)
+    }
+
+    @Test
+    fun aPageResultSurvivesTheSavedState() {
+        val args = Bundle().apply { putSerializable("result", NavResult("origin", 1, 2, Bundle().apply { putString("pic", "a.png") })) }
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(args)
+        parcel.setDataPosition(0)
+        val result = parcel.readBundle(javaClass.classLoader)!!.getSerializable("result") as NavResult
+        parcel.recycle()
+        assertEquals("a.png", result.data.getString("pic"))
     }
 }

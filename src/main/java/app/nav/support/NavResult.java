@@ -1,9 +1,13 @@
 package app.nav.support;
 
 import android.os.Bundle;
+import android.os.Parcel;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -15,7 +19,7 @@ public final class NavResult implements Serializable {
     private final String requestOrigin;
     private final int requestCode;
     private final int resultCode;
-    private final Bundle data;
+    private transient Bundle data;
 
     public final Bundle getData() {
         return this.data;
@@ -37,6 +41,30 @@ public final class NavResult implements Serializable {
         this.requestCode = requestCode;
         this.resultCode = resultCode;
         this.data = data;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeBundle(this.data);
+            out.writeObject(parcel.marshall());
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        byte[] bytes = (byte[]) in.readObject();
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            this.data = parcel.readBundle(NavResult.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
