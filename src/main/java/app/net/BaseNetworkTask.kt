@@ -193,13 +193,13 @@ abstract class BaseNetworkTask<RequestParamsType : AbsBaseRequestModel, ResultDa
         if (cookies != null && cookies.isNotEmpty()) {
             for (cookie: String in cookies) {
                 if (!TextUtils.isEmpty(cookie) && cookie.contains("USS=")) {
-                    val ussCookie = URLDecoder.decode(cookie.subSequence(cookie.indexOf("=") + 1, cookie.indexOf(";")).toString())
+                    val ussCookie = URLDecoder.decode(cookie.subSequence(cookie.indexOf("=") + 1, cookie.indexOf(";").let { if (it < 0) cookie.length else it }).toString())
                     val ussKey = URLDecoder.decode(cookie.subSequence(0, cookie.indexOf("=")).toString())
                     LoginSession.instance.setUssValue(ussCookie)
                     LoginSession.instance.ussKey = ussKey
                 }
                 if (!TextUtils.isEmpty(cookie) && cookie.contains("PTOKEN=")) {
-                    val ptokenCookie = URLDecoder.decode(cookie.subSequence(cookie.indexOf("=") + 1, cookie.indexOf(";")).toString())
+                    val ptokenCookie = URLDecoder.decode(cookie.subSequence(cookie.indexOf("=") + 1, cookie.indexOf(";").let { if (it < 0) cookie.length else it }).toString())
                     val ptokenKey = URLDecoder.decode(cookie.subSequence(0, cookie.indexOf("=")).toString())
                     LoginSession.instance.pToken = ptokenCookie
                     LoginSession.instance.pTokenKey = ptokenKey
