@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -43,6 +44,10 @@ final class GsonFactory extends Lambda<Gson> implements Function0<Gson> {
 
         @Override
         public BluetoothDevice read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
+                return null;
+            }
             String address = in.nextString();
             return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         }
