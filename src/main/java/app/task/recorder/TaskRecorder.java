@@ -274,9 +274,11 @@ public final class TaskRecorder {
                     TaskRecorder.this.removeFinishedRecords();
                     // Clearing both fields lets a later getOrCreateRecorder followed by addRecord
                     // attach a new observer.
-                    TaskRecorder.this.observerFragment = null;
-                    TaskRecorder.this.fragmentManager = null;
-                    TaskRecorder.this.setNeedsCleanup(true);
+                    synchronized (TaskRecorder.this) {
+                        TaskRecorder.this.observerFragment = null;
+                        TaskRecorder.this.fragmentManager = null;
+                        TaskRecorder.this.setNeedsCleanup(true);
+                    }
                 }
 
                 @Override
@@ -320,6 +322,7 @@ public final class TaskRecorder {
 
     public final class RecorderExecutor extends AbstractTaskLauncher {
         public List<app.task.core.Task<?, ?>> getTasks() {
+            synchronized (TaskRecorder.this) {
             Iterable recordList = TaskRecorder.this.findRecords((Class) null);
             List tasks = (List) (new ArrayList(CollectionsKt.collectionSizeOrDefault(recordList, 10)));
             Iterator iterator = recordList.iterator();
@@ -331,6 +334,7 @@ public final class TaskRecorder {
             }
 
             return (List) tasks;
+            }
         }
 
         public <Task extends app.task.core.Task<?, ?>> List<Task> getTasksOf(Class<Task> clazz) {
