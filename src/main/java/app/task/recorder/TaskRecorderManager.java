@@ -89,7 +89,7 @@ public final class TaskRecorderManager {
      * Returns the first recorder holding the task. If none does, it falls back to the unnamed
      * recorder and creates it when needed.
      */
-    public final TaskRecorder findRecorder(Task<?, ?> task) {
+    public final synchronized TaskRecorder findRecorder(Task<?, ?> task) {
         List recorders = recordLists;
         Intrinsics.checkExpressionValueIsNotNull(recorders, "recordLists");
         Iterator iterator = ((Iterable) recorders).iterator();
