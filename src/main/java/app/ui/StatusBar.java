@@ -165,7 +165,7 @@ public final class StatusBar {
         result = applyFlagIf(window, result, SYSTEM_UI_FLAG_FULLSCREEN);
         result = applyFlagIf(window, result, SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         result = applyFlagIf(window, result, SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        result = applyFlagIf(window, result, SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        result = applyFlagIf(window, result, SYSTEM_UI_FLAG_LAYOUT_STABLE);
         return applyFlagIf(window, result, SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
     }
 
