@@ -66,7 +66,7 @@ public class IOUtils {
 	public static String toString(InputStream stream, String charsetName)
 			throws UnsupportedEncodingException {
 		byte[] buffer = toBytes(stream);
-		return new String(buffer, charsetName);
+		return null == buffer ? null : new String(buffer, charsetName);
 	}
 
 	public static void writeBitmap(File file, Bitmap bitmap) {
@@ -85,9 +85,12 @@ public class IOUtils {
 	public static void writeBytes(File file, byte[] buffer) {
 		try {
 			FileOutputStream outStream = new FileOutputStream(file);
-			outStream.write(buffer);
-			outStream.flush();
-			outStream.close();
+			try {
+				outStream.write(buffer);
+				outStream.flush();
+			} finally {
+				outStream.close();
+			}
 		} catch (IOException e) {
 			LogUtils.e(e);
 		}
