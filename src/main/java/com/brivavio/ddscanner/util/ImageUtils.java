@@ -59,9 +59,12 @@ public class ImageUtils {
 			}
 			myCaptureFile.createNewFile();
 			FileOutputStream out = new FileOutputStream(myCaptureFile);
-			bmpImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bmpImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			return true;
 		} catch (Exception e) {
@@ -87,9 +90,12 @@ public class ImageUtils {
 			myCaptureFile.createNewFile();
 			Bitmap bitmap = CreateGreyscaleBitmap(yuv_buffer, width, height);
 			FileOutputStream out = new FileOutputStream(myCaptureFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			return true;
 		} catch (Exception e) {
@@ -113,9 +119,12 @@ public class ImageUtils {
 			}
 			myCaptureFile.createNewFile();
 			FileOutputStream out = new FileOutputStream(myCaptureFile);
-			bmpImage.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bmpImage.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			return true;
 		} catch (Exception e) {
@@ -141,9 +150,12 @@ public class ImageUtils {
 			myCaptureFile.createNewFile();
 			Bitmap bitmap = CreateGreyscaleBitmap(yuv_buffer, width, height);
 			FileOutputStream out = new FileOutputStream(myCaptureFile);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.flush();
-			out.close();
+			try {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			return true;
 		} catch (Exception e) {
@@ -167,9 +179,12 @@ public class ImageUtils {
 			}
 			myCaptureFile.createNewFile();
 			FileOutputStream out = new FileOutputStream(myCaptureFile);
-			out.write(yuv_buffer);
-			out.flush();
-			out.close();
+			try {
+				out.write(yuv_buffer);
+				out.flush();
+			} finally {
+				out.close();
+			}
 
 			return true;
 		} catch (Exception e) {
@@ -260,9 +275,9 @@ public class ImageUtils {
 		for (int j = 0; j < height; j++) {
 			for (int i = 0; i < width; i++) {
 				// [A] Get rgb data
-				int R = argb[j * width + i] & 0xFF;
+				int R = (argb[j * width + i] >> 16) & 0xFF;
 				int G = (argb[j * width + i] >> 8) & 0xFF;
-				int B = (argb[j * width + i] >> 16) & 0xFF;
+				int B = argb[j * width + i] & 0xFF;
 
 				// [B] convert rgb to yuv
 				int Y = (66 * R + 129 * G + 25 * B + 128 >> 8) + 16;
