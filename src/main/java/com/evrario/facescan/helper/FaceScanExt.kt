@@ -70,7 +70,7 @@ internal fun Activity.setAppBrightness(@FloatRange(from=0.0,to=1.0) screenBright
 
 internal fun Activity.setAppBrightnessOff(){
     val lp = window?.attributes
-    lp?.screenBrightness = getSystemBrightness().toFloat()
+    lp?.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE
     window.attributes = lp
 }
 
