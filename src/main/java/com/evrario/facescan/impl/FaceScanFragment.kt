@@ -506,11 +506,11 @@ open class FaceScanFragment : Fragment(), SurfaceHolder.Callback, Camera.Preview
                         val second = right.key.split("_").toTypedArray()[2]
                         (second.toFloatOrNull() ?: 0f).compareTo(first.toFloatOrNull() ?: 0f)
                     })
-                    //获取最后一张
+                    //获取第一张
                     val bestFaceIndex: String? = if (FaceSDKManager.getInstance().faceConfig.imageType == 1) {
-                        sort.last().value.alternateImage
+                        sort.first().value.alternateImage
                     } else {
-                        sort.last().value.image
+                        sort.first().value.image
                     }
                     if (!bestFaceIndex.isNullOrEmpty()) {
                         //基础图片
@@ -545,6 +545,7 @@ open class FaceScanFragment : Fragment(), SurfaceHolder.Callback, Camera.Preview
         // A detection timeout calls onTimeout before reporting TimeOut. This runs after the when
         // block, which has already reported the same code as an Error tip.
         if (code == ToastConfig.DetectRemindCodeTimeout) {
+            isCompletion = true
             onTimeout()
             faceScanResultCallBack?.invoke(FaceScanResult.TimeOut.INSTANCE)
         } else if (code == ToastConfig.FaceLivenessActionCodeTimeout || code == ToastConfig.DetectRemindCodeTimeout) {

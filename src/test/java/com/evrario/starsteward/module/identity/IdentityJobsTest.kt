@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.event.EventManager
 import com.evrario.facescan.impl.FaceScanFragment
+import com.evrario.facescan.model.FaceScanResult
+import com.evrario.facescan.model.FaceScanStyle
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFMessageConfirmDialogFragment
 import com.evrario.starsteward.R
 import com.evrario.starsteward.ViewIds
@@ -30,6 +32,8 @@ import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.waitFo
 import com.evrario.starsteward.support.base.page.BaseActivity
 import com.evrario.starsteward.support.pass.model.StewardType
 import com.google.gson.JsonObject
+import facesdk.ToastConfig
+import facesdk.model.FaceImage
 import login.session.LoginSession
 import me.yokeyword.fragmentation.ISupportFragment
 import org.greenrobot.eventbus.Subscribe
@@ -207,6 +211,16 @@ class IdentityJobsTest {
         waitFor("limit dialog") { all(host.supportFragmentManager.fragments).any { it is SFMessageConfirmDialogFragment } }
         val dialog = all(host.supportFragmentManager.fragments).filterIsInstance<SFMessageConfirmDialogFragment>().last().dialog!!
         assertTrue(texts(dialog.window!!.decorView).contains(host.getString(R.string.face_out_of_bounds_tip_title)))
+    }
+
+    /** Of the pictures a passed liveness check gives, the one with the best score is the face reported. */
+    @Test
+    fun faceScanReportsTheBestScoredPicture() {
+        var got: FaceScanResult? = null
+        val scan = FaceScanFragment().apply { style = FaceScanStyle().showCoverView(false); faceScanResultCallBack = { got = it } }
+        scan.onLivenessCompletion(ToastConfig.OK, "", hashMapOf("bestImage_0_0.4" to FaceImage("low", ""), "bestImage_1_0.9" to FaceImage("best", ""),
+            "bestImage_2_0.6" to FaceImage("middle", "")), hashMapOf(), 0)
+        assertEquals("best", (got as FaceScanResult.Success).result)
     }
 
     /** The face check fails three times; 申请人工审核 then takes a face photo and submits the face step. */
