@@ -134,6 +134,7 @@ class FaceRecCircleView @JvmOverloads constructor(context: Context, attrs: Attri
                     circleProcessAnim?.cancel()
                     degreeAccelerateAnim?.cancel()
                     circleCompleteAnim?.cancel()
+                    circleCompleteAnim()
                     invalidate()
                 }
             }
