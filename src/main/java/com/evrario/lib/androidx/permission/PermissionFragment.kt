@@ -43,6 +43,7 @@ internal class PermissionFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
+        if (pendingPermissions.isNotEmpty()) return
         checkAndRequest(this, activity!!, requestedPermissions)
     }
 
