@@ -53,8 +53,8 @@ object PermissionHelper {
             }
 
             PermissionType.Bluetooth -> {
-                val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-                if (adapter.isEnabled) {
+                val adapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
+                if (adapter?.isEnabled == true) {
                     callback(true)
                 } else {
                     callback(false)
