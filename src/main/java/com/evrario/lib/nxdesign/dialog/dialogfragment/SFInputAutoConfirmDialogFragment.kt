@@ -133,7 +133,7 @@ class SFInputAutoConfirmDialogFragment : DialogFragment() {
      * reference is cleared either way, so a repeated call does nothing.
      */
     override fun dismissAllowingStateLoss() {
-        val prev = activity?.supportFragmentManager
+        val prev = (activity ?: getActivity())?.supportFragmentManager
             ?.findFragmentByTag(SFInputAutoConfirmDialogFragment::class.java.name)
         activity = null
         if (prev == this) {
