@@ -84,6 +84,15 @@ class DialogsTest {
     }
 
     @Test
+    fun inputDialogShownTwiceBeforeItsCommitOpensOnce() {
+        val input = DialogHelper.createInputConfirm(host, "运单号").setHint("请输入").build()
+        input.showDialog()
+        input.showDialog()
+        idle()
+        assertEquals(1, host.supportFragmentManager.fragments.count { it is SFInputConfirmDialogFragment })
+    }
+
+    @Test
     fun permissionRefusedShowsTheDenyDialogAndGrantedCarriesOn() {
         val results = mutableListOf<Boolean>()
         PermissionHelper.instance.checkPermission(host, PermissionHelper.PermissionType.Camera) { results += it }

@@ -40,6 +40,7 @@ class SFInputConfirmDialogFragment : DialogFragment() {
     private val widthRatio = 0.76
     private var confirmListener: ((SFInputConfirmDialogFragment, String) -> Unit)? = null
     private var hostActivity: FragmentActivity? = null
+    private var showRequested = false
 
     private var titleText: CharSequence? = null
     private var messageText: CharSequence? = null
@@ -106,14 +107,14 @@ class SFInputConfirmDialogFragment : DialogFragment() {
 
     /**
      * Releases the host and the button list on every call, but the dialog is only dismissed if
-     * this instance is the one registered under the class-name tag. A second call finds no host
-     * and does nothing more.
+     * this instance is the one registered under the class-name tag or is added. A second call
+     * finds no host and releases nothing more.
      */
     override fun dismissAllowingStateLoss() {
         val fragment = hostActivity?.supportFragmentManager?.findFragmentByTag(SFInputConfirmDialogFragment::class.java.name)
         hostActivity = null
         buttons.clear()
-        if (fragment == this) {
+        if (fragment == this || isAdded) {
             // Runs before super so the input view is still attached and has a window token to hide
             // the keyboard from.
             hideKeyboard(inputView)
@@ -245,13 +246,16 @@ class SFInputConfirmDialogFragment : DialogFragment() {
     fun showDialog() {
         if (hostActivity?.supportFragmentManager == null) return
         val fragment =  hostActivity?.supportFragmentManager?.findFragmentByTag(SFInputConfirmDialogFragment::class.java.name)
-        if (fragment != this) {
+        if (fragment != this && !showRequested) {
             if (hostActivity?.isFinishing != true) {
                 if (hostActivity?.supportFragmentManager?.isStateSaved == true) {
                     return
                 }
                 val ft = hostActivity?.supportFragmentManager?.beginTransaction()
-                if (ft != null) show(ft, SFInputConfirmDialogFragment::class.java.name)
+                if (ft != null) {
+                    showRequested = true
+                    show(ft, SFInputConfirmDialogFragment::class.java.name)
+                }
             }
         }
     }
