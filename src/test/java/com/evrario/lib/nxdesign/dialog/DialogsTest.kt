@@ -84,6 +84,20 @@ class DialogsTest {
     }
 
     @Test
+    fun theFirstOfTwoMessageDialogsShownAtOnceCloses() {
+        val first = DialogHelper.newMessageConfirmBuilder(host).setContent("一").build()
+        first.showDialog()
+        idle()
+        val second = DialogHelper.newMessageConfirmBuilder(host).setContent("二").build()
+        second.showDialog()
+        idle()
+        first.dismiss()
+        idle()
+        assertFalse(first.isAdded)
+        assertTrue(second.dialog!!.isShowing)
+    }
+
+    @Test
     fun inputDialogShownTwiceBeforeItsCommitOpensOnce() {
         val input = DialogHelper.createInputConfirm(host, "运单号").setHint("请输入").build()
         input.showDialog()

@@ -106,28 +106,31 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
             }
             contentView = layout.findViewById<TextView>(DialogIdRes.tv_content)!!
 
-            // Centering is applied only in the titled layout.
+            // Centering is applied in both layouts.
             if (contentCentered) {
                 contentView.gravity = Gravity.CENTER;
             }
             if (this.content.isNullOrEmpty()) {
                 contentView.visibility = View.GONE
             } else {
-                // htmlContent is set only by Builder.setHtml, which stores a String, so the cast
-                // holds on that path.
+                // Content replaced after Builder.setHtml may not be a String, so it is parsed
+                // only when it is one.
                 contentView.text =
-                    if (htmlContent) HtmlParser().parse(content as String) else content
+                    if (htmlContent && content is String) HtmlParser().parse(content as String) else content
                 contentView.visibility = View.VISIBLE
             }
         } else {
             layout = View.inflate(context, DialogLayoutRes.lib_dialog_simple_message_confirm, null)
             contentView = layout.findViewById<TextView>(DialogIdRes.tv_content)!!
 
+            if (contentCentered) {
+                contentView.gravity = Gravity.CENTER;
+            }
             if (this.content.isNullOrEmpty()) {
                 contentView.visibility = View.GONE
             } else {
                 contentView.text =
-                    if (htmlContent) HtmlParser().parse(content as String) else content
+                    if (htmlContent && content is String) HtmlParser().parse(content as String) else content
                 contentView.visibility = View.VISIBLE
             }
         }
