@@ -283,8 +283,8 @@ final class AppRoutes {
     }
 
     /**
-     * ImageUploadTask's PUT writes its extra fields as multipart parts, then the raw file, then the closing
-     * boundary: the object kept is the file alone.
+     * ImageUploadTask's PUT body is the raw file; a body of multipart parts, the file and the closing boundary is cut
+     * down to the file: the object kept is the file alone.
      */
     static byte[] ossBody(byte[] body) {
         String raw = new String(body, StandardCharsets.ISO_8859_1);

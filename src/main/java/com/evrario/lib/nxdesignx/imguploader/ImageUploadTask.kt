@@ -29,6 +29,8 @@ internal class ImageUploadTask(
      */
     private val boundary = "===${System.currentTimeMillis()}==="
 
+    private var error: Exception? = null
+
     private fun putFile(request: OSSUploadModel): String? {
         // Without both a url and a token, the upload falls back to the multipart POST to
         // uploadUrl.
@@ -54,8 +56,6 @@ internal class ImageUploadTask(
             val bufferOutputStream = DataOutputStream(connection.outputStream)
 
             bufferOutputStream.use {
-                writeFormFields(bufferOutputStream)
-
                 FileInputStream(filePath).use { fileInput ->
                     val length = fileInput.available().toFloat()
 
@@ -82,8 +82,6 @@ internal class ImageUploadTask(
                     }
                 }
 
-                bufferOutputStream.writeBytes(lineEnd)
-                bufferOutputStream.writeBytes(twoHyphens + boundary + twoHyphens + lineEnd)
                 bufferOutputStream.flush()
                 // HttpURLConnection throws here for error statuses, which sends them to the catch
                 // branch.
@@ -135,7 +133,7 @@ internal class ImageUploadTask(
             sb.append(lineEnd)
         }
 
-        stream.writeBytes(sb.toString())
+        stream.write(sb.toString().toByteArray(Charsets.UTF_8))
     }
 
     private val cookies: String?
@@ -211,6 +209,7 @@ internal class ImageUploadTask(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            error = e
         }
 
         return null
@@ -239,7 +238,7 @@ internal class ImageUploadTask(
         if (s != null) {
             this.callback.onSuccess(s)
         } else {
-            this.callback.onError(Exception("model is null"))
+            this.callback.onError(error ?: Exception("model is null"))
         }
     }
 }
