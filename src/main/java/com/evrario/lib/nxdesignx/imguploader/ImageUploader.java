@@ -108,7 +108,12 @@ public final class ImageUploader<T extends UrlModel> {
         Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
         ImageUploadTask imageUploadTask = new ImageUploadTask(callback, name, url, absolutePath, this.extraParams, model);
         // The task takes no string arguments, so an empty array is passed.
-        imageUploadTask.executeOnExecutor(this.executor, new String[0]);
+        synchronized (this.executingTasks) {
+            if (this.executor.isShutdown()) {
+                this.executor = Executors.newFixedThreadPool(10);
+            }
+            imageUploadTask.executeOnExecutor(this.executor, new String[0]);
+        }
         return imageUploadTask;
     }
 
@@ -125,6 +130,7 @@ public final class ImageUploader<T extends UrlModel> {
             for (Map.Entry<UploadableData, ImageUploadTask> entry : entrySet) {
                 ((ImageUploadTask) entry.getValue()).cancel(true);
             }
+            this.executor.shutdown();
             Unit unit = Unit.INSTANCE;
         }
     }
