@@ -41,7 +41,7 @@ public final class NXImageUploaderDialogFragment extends DialogFragment implemen
     private HashMap viewCache;
 
     /**
-     * Adds the picker over the container instead of replacing it, tagged with its class name.
+     * Puts the picker into the container, replacing any picker already there, tagged with its class name.
      * commitAllowingStateLoss lets the commit go ahead even after state is saved, but then the
      * transaction may be lost on restore.
      */
@@ -49,7 +49,7 @@ public final class NXImageUploaderDialogFragment extends DialogFragment implemen
         getChildFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.bottom_translate_in, R.anim.bottom_translate_out, R.anim.bottom_translate_in, R.anim.bottom_translate_out)
-                .add(R.id.rootcontainerFl, absFunctionFragment, absFunctionFragment.getClass().getName())
+                .replace(R.id.rootcontainerFl, absFunctionFragment, absFunctionFragment.getClass().getName())
                 .commitAllowingStateLoss();
     }
 
