@@ -47,7 +47,7 @@ public final class NXImageUploaderFragment extends Fragment {
         getChildFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(R.anim.bottom_translate_in, R.anim.bottom_translate_out, R.anim.bottom_translate_in, R.anim.bottom_translate_out)
-                .add(R.id.rootcontainerFl, absFunctionFragment, absFunctionFragment.getClass().getName())
+                .replace(R.id.rootcontainerFl, absFunctionFragment, absFunctionFragment.getClass().getName())
                 .commitAllowingStateLoss();
     }
 
