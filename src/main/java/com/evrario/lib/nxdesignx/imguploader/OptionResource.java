@@ -25,7 +25,7 @@ public final class OptionResource implements Serializable {
 
     private final PicViewAlignType picViewAlignType;
 
-    private final View uploadPlaceHolderView;
+    private final transient View uploadPlaceHolderView;
 
     @NotNull
     public final PicViewAlignType getPicViewAlignType() {
