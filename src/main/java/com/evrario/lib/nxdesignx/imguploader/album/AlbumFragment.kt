@@ -312,6 +312,7 @@ internal class AlbumFragment : AbsFunctionFragment() {
             }
         }
         loadAlbums {
+            if (!isAdded) return@loadAlbums
             // Kept for the album popup; until loading finishes the popup is given null.
             pictureMap = it
             with(view.findViewById<AlbumSelector>(R.id.albumSelector)) {
@@ -418,13 +419,13 @@ internal class AlbumFragment : AbsFunctionFragment() {
                 while (cursor.moveToNext()) {
                     //大小，info
                     val id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID))
-                    val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA))
+                    val path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)) ?: continue
                     val size = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE)) / 1024
                     val name = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DISPLAY_NAME))
                     // Content URI of this image, e.g. the media URI with "/42" appended for id 42.
                     val thumbUri = Uri.withAppendedPath(uri, "" + id)
 
-                    val direcotryAbsolutePath = File(path).parentFile.absolutePath
+                    val direcotryAbsolutePath = File(path).parentFile?.absolutePath ?: continue
 
                     // The "all images" list and the folder list each get their own model instance
                     // for the same image.
