@@ -31,6 +31,7 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
     private var currentPosition = 0
     private var statusBarHeight = 0
     private var maxSelect = 0
+    private var minSelect = 1
 
     private var chosenList: ArrayList<AlbumImageThumbnailModel> = ArrayList()
     private var imageList: ArrayList<AlbumImageThumbnailModel> = ArrayList()
@@ -150,9 +151,9 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
     private fun updateConfirmButton() {
         val maxSelect = maxSelect
 
-        // Enabled only for 1..maxSelect chosen items; e.g. 2 chosen with max 9 reads confirm（2/9）,
-        // while 0 chosen greys the button to half alpha.
-        if (1 <= chosenList.size && maxSelect >= chosenList.size) {
+        // Enabled only for minSelect (at least 1)..maxSelect chosen items; e.g. 2 chosen with max 9
+        // reads confirm（2/9）, while fewer than the minimum greys the button to half alpha.
+        if (maxOf(1, minSelect) <= chosenList.size && maxSelect >= chosenList.size) {
             view!!.findViewById<TextView>(R.id.commitBtnTv).apply {
                 isEnabled = true
                 alpha = 1f
@@ -193,7 +194,7 @@ class AlbumPictureHListFragment : AbsFunctionFragment() {
         themeColor = arguments?.getInt("theme_color", 0) ?: 0
         statusBarHeight = arguments?.getInt("status_bar_height", 0) ?: 0
         maxSelect = arguments?.getInt("max", 1) ?: 1
-        arguments?.getInt("min", 1) ?: 1
+        minSelect = arguments?.getInt("min", 1) ?: 1
 
         view.findViewById<ConstraintLayout>(R.id.clTopPan).setPadding(0, statusBarHeight, 0, 0)
 
