@@ -167,8 +167,8 @@ class CameraButton(context: Context, attrs: AttributeSet? = null) : AppCompatTex
                     invalidate()
                 }
             }
-            MotionEvent.ACTION_UP -> {
-                if (state is TakePicState && takePicEnabled) {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                if (pressed) {
                     pressed = false
                     invalidate()
                 }
