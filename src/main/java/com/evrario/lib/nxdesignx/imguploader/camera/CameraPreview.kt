@@ -146,7 +146,7 @@ class CameraPreview @JvmOverloads constructor(context: Context,
      * containerId receives the deleted position, and deletePosition holds the pager view id
      * captured in instantiateItem. Because fileList has already shrunk, its size equals the old
      * last index. For example, with 5 files and one deleted, the tag ends ":4", which targets the
-     * fragment of the former last page. Such a fragment must exist, or the !! throws.
+     * fragment of the former last page. If no such fragment exists, nothing is removed.
      */
     fun onFileDeleted(position: Int) {
       this.containerId = position
@@ -154,7 +154,7 @@ class CameraPreview @JvmOverloads constructor(context: Context,
       val hint = "android:switcher:" + deletePosition + ":" + fileList!!.size
       val hintedFragment = fragmentManager.findFragmentByTag(hint)
       val transaction = fragmentManager.beginTransaction()
-      transaction.remove(hintedFragment!!)
+      hintedFragment?.let { transaction.remove(it) }
       transaction.commitAllowingStateLoss()
       // Runs the removal now so notifyDataSetChanged sees the fragment already gone.
       fragmentManager.executePendingTransactions()
