@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
+import kotlin.math.abs
 import com.evrario.lib.nxdesignx.imguploader.UploadLog
 import com.evrario.lib.nxdesignx.imguploader.view.SelectableRoundImageView
 
@@ -113,9 +114,15 @@ class CameraRootView : ConstraintLayout {
           downX = event.rawX.toInt()
           downY = event.rawY.toInt()
           return true
-        } else if (event.rawX.toInt() - downX > 0 || event.rawY.toInt() - downY > 0) {
+        } else if (abs(event.rawX.toInt() - downX) > mTouchSlop || abs(event.rawY.toInt() - downY) > mTouchSlop) {
           removeCallbacks(longPressRunnable)
         }
+      }
+
+      MotionEvent.ACTION_CANCEL -> {
+        removeCallbacks(longPressRunnable)
+        isRelease = true
+        UploadLog.logErrorTrace("isRelease", "set:true")
       }
 
       MotionEvent.ACTION_UP -> {
