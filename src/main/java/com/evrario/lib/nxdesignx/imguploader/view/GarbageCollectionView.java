@@ -177,6 +177,10 @@ public final class GarbageCollectionView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animator) {
                 GarbageCollectionView.this.setVisibility(8);
+                Function1<? super GarbageCollectionView, Unit> after = GarbageCollectionView.this.afterDismissFunc;
+                if (after != null) {
+                    after.invoke(GarbageCollectionView.this);
+                }
             }
 
             @Override
@@ -215,6 +219,10 @@ public final class GarbageCollectionView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                Function1<? super GarbageCollectionView, Unit> after = GarbageCollectionView.this.afterShowFunc;
+                if (after != null) {
+                    after.invoke(GarbageCollectionView.this);
+                }
             }
 
             @Override
