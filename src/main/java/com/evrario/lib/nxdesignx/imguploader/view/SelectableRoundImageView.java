@@ -79,6 +79,7 @@ public final class SelectableRoundImageView extends ImageView {
         canvas.drawColor(0);
         canvas.save();
         this.rectF.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
+        this.path.reset();
         this.path.addRoundRect(this.rectF, this.radiusArray, Path.Direction.CW);
         // The clip goes on before super.onDraw so the image follows the rounded corners.
         canvas.clipPath(this.path);
