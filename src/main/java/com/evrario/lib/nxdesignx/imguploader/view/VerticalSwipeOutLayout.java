@@ -78,7 +78,7 @@ public final class VerticalSwipeOutLayout extends RelativeLayout {
             int y;
             Intrinsics.checkParameterIsNotNull(releasedChild, "releasedChild");
             // Dragged past a quarter of the height: slide out, otherwise snap back.
-            if (Math.abs(VerticalSwipeOutLayout.this.getOldTop()) > VerticalSwipeOutLayout.this.getMeasuredHeight() / 4) {
+            if (Math.abs(VerticalSwipeOutLayout.this.offset(VerticalSwipeOutLayout.this.getOldTop(), VerticalSwipeOutLayout.this.getMChildStartPoint().y)) > VerticalSwipeOutLayout.this.getMeasuredHeight() / 4) {
                 VerticalSwipeOutLayout.this.setResultIsStay(false);
                 // A positive offset means the child moved down, so it settles at the child's
                 // recorded bottom. Otherwise it settles at the negated bottom, above the layout.
