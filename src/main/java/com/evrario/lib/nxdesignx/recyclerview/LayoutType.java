@@ -58,6 +58,11 @@ public abstract class LayoutType {
         protected StaggeredGridLayoutType() {
         }
 
+        public StaggeredGridLayoutType(int spanCount, int orientation) {
+            this.spanCount = spanCount;
+            this.orientation = orientation;
+        }
+
         public final int getOrientation() {
             return this.orientation;
         }
