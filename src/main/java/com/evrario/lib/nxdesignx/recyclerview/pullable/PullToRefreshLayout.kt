@@ -46,8 +46,8 @@ open class PullToRefreshLayout @JvmOverloads constructor(
         moveTo(0f)
     }
 
-    private val headerHeight get() = (pullingHeaderView as? View)?.let { (it.parent as? View ?: it).height } ?: 0
-    private val footerHeight get() = (pullingFooterView as? View)?.let { (it.parent as? View ?: it).height } ?: 0
+    private val headerHeight get() = (pullingHeaderView as? View)?.let { ((it.parent as? View)?.takeIf { p -> p !== this } ?: it).height } ?: 0
+    private val footerHeight get() = (pullingFooterView as? View)?.let { ((it.parent as? View)?.takeIf { p -> p !== this } ?: it).height } ?: 0
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
