@@ -23,6 +23,10 @@ public final class RotateImageView extends AppCompatImageView {
         this.duration = duration;
         // Each call builds a new animator; 0 to 1080 is three full turns per duration, so the 2000
         // ms default turns at 540 degrees per second.
+        if (this.animator != null) {
+            this.animator.removeAllListeners();
+            this.animator.cancel();
+        }
         this.animator = ObjectAnimator.ofFloat(this, "rotation", 0.0f, 1080.0f);
         ObjectAnimator objectAnimator = this.animator;
         if (objectAnimator != null) {
@@ -57,6 +61,23 @@ public final class RotateImageView extends AppCompatImageView {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.looping) {
+            startRotation(this.duration);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.animator != null) {
+            this.animator.removeAllListeners();
+            this.animator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
