@@ -90,6 +90,7 @@ public class LoadingProgressView extends View {
             // The pivot is the bitmap centre by integer halves, so a 33 px wide bitmap pivots at x
             // 16.
             matrix.setRotate(rotationAngle, bitmapWidth / 2, bitmapHeight / 2);
+            matrix.postTranslate(getPaddingLeft(), getPaddingTop());
             canvas.drawBitmap(bitmap, matrix, paint);
             // Invalidating from onDraw schedules the next frame, so drawing continues until
             // setShow(false).
