@@ -119,9 +119,8 @@ public final class MenuLayout extends ViewGroup {
             if (this.getChildCount() > 0) {
                 // Row count rounds up, so 7 children at 3 per line give 3 rows.
                 int line = (this.getChildCount() + numberPerLine - 1) / numberPerLine;
-                // This needs the first child's layout height to be a fixed pixel value, because
-                // MATCH_PARENT or WRAP_CONTENT would be added in as -1 or -2.
-                height = (int)((line - 1) * dividerVertical + line * this.getChildAt(0).getLayoutParams().height + this.getPaddingTop() + this.getPaddingBottom());
+                // Each row takes the first child's measured height.
+                height = (int)((line - 1) * dividerVertical + line * this.getChildAt(0).getMeasuredHeight() + this.getPaddingTop() + this.getPaddingBottom());
             } else {
                 height = this.getPaddingTop() + this.getPaddingBottom();
             }
