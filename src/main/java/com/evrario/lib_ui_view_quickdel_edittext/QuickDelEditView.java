@@ -45,10 +45,10 @@ public class QuickDelEditView extends EditText {
     private final void init() {
         Context ctx = this.context;
         this.clearDrawable = ctx.getResources().getDrawable(QuickDelEditResources.ui_quick_del_edit_selector);
-        // After any edit the icon is refreshed as if focused, even when focus is elsewhere.
+        // After any edit the icon is refreshed according to the current focus.
         this.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
-                QuickDelEditView.this.setQuickDelDrawable(true);
+                QuickDelEditView.this.setQuickDelDrawable(QuickDelEditView.this.hasFocus());
                 if (QuickDelEditView.this.getMOnTextWatcher() != null) {
                     TextChangeListener listener = QuickDelEditView.this.getMOnTextWatcher();
                     listener.afterTextChanged(s);
@@ -101,7 +101,7 @@ public class QuickDelEditView extends EditText {
 
     public void setText(CharSequence text, BufferType type) {
         super.setText(text, type);
-        // The text watcher has just shown the icon during super.setText, so this runs afterwards
+        // The text watcher may have just shown the icon during super.setText, so this runs afterwards
         // and every setText ends with the icon hidden.
         this.setQuickDelDrawable(false);
     }
