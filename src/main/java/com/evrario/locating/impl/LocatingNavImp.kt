@@ -1,6 +1,7 @@
 package com.evrario.locating.impl
 
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -82,9 +83,9 @@ object LocatingNavImp {
         }
         val url = when (mapType) {
             // dlat and dlon are left empty, so the destination name alone identifies the target.
-            MapType.AMAP -> "androidamap://route/plan/?sourceApplication=$applicationId&dname=$destinationName&dlat=&dlon=&dev=0&t=0"
-            MapType.BAIDU -> "baidumap://map/direction?destination=$destinationName&mode=driving&sy=0&coord_type=gcj02&src=$applicationId"
-            MapType.TENCENT -> "qqmap://map/routeplan?type=drive&to=$destinationName&tocoord=&referer=$applicationId"
+            MapType.AMAP -> "androidamap://route/plan/?sourceApplication=$applicationId&dname=${Uri.encode(destinationName)}&dlat=&dlon=&dev=0&t=0"
+            MapType.BAIDU -> "baidumap://map/direction?destination=${Uri.encode(destinationName)}&mode=driving&sy=0&coord_type=gcj02&src=$applicationId"
+            MapType.TENCENT -> "qqmap://map/routeplan?type=drive&to=${Uri.encode(destinationName)}&tocoord=&referer=$applicationId"
         }
         val errorMsg = when (mapType) {
             MapType.AMAP -> "高德地图启动失败"
