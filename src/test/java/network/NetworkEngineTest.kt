@@ -36,6 +36,10 @@ class NetworkEngineTest {
     class TokenParams(val img_url: String) : Params() { override fun getPath() = "/uploadmanager/app/getSfOssToken" }
     class DownParams : Params() { override fun getHost() = "http://127.0.0.1:1"; override fun getPath() = "/x" }
     class EchoParams(val name: String, val count: Int, val photo: File?) : Params() { override fun getPath() = "/test/echo" }
+    class NamedParams(val name: String) : Params() {
+        override fun getPath() = PATH
+        companion object { const val PATH = "/test/echo" }
+    }
 
     abstract class Task<P : Params, R> : BaseRequest<P, R>() {
         override fun getCookieJar(): CookieJar = CookieJar.NO_COOKIES
@@ -45,6 +49,7 @@ class NetworkEngineTest {
     class FormTask : Task<EchoParams, Envelope<Map<String, String>>>()
     @RequestMethod(requestMethod = HttpMethod.GET) class GetTask : Task<EchoParams, Envelope<Map<String, String>>>()
     @RequestMethod(requestMethod = HttpMethod.POST_FILE) class FileTask : Task<EchoParams, Envelope<Map<String, String>>>()
+    class NamedTask : Task<NamedParams, Envelope<Map<String, String>>>()
 
     @Before
     fun setUp() {
@@ -97,5 +102,12 @@ class NetworkEngineTest {
 
         val failed = NetManager.getClient(controller.get()).executeSync(DownParams(), DownTask::class.java)
         assertNull(failed.response)
+    }
+
+    @Test
+    fun aParamsClassSendsOnlyItsOwnFields() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val form = NetManager.getClient(activity).executeSync(NamedParams("a"), NamedTask::class.java).response!!.data!!
+        assertEquals("{name=a}", form["form"])
     }
 }

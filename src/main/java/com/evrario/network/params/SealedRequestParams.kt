@@ -7,6 +7,7 @@ import network.annotation.JsonField
 import network.annotation.ParamName
 import java.io.File
 import java.lang.reflect.Field
+import java.lang.reflect.Modifier
 
 sealed class SealedRequestParams : RequestParams {
     abstract class AbsRequestParams : SealedRequestParams() {
@@ -51,7 +52,7 @@ sealed class SealedRequestParams : RequestParams {
                         // type, so a List<Int> of 1,2 becomes "[1,2]".
                         val value = when (temp) {
                             is File -> return@forEach
-                            is Int, Long, Short, Double, Float, Byte, is Boolean -> {
+                            is Int, is Long, is Short, is Double, is Float, is Byte, is Boolean -> {
                                 temp.toString()
                             }
                             is String -> {
@@ -150,7 +151,7 @@ sealed class SealedRequestParams : RequestParams {
             if (list != null) {
                 fs.addAll(list)
             }
-            fs.addAll(clazz.declaredFields)
+            fs.addAll(clazz.declaredFields.filter { !Modifier.isStatic(it.modifiers) && !it.isSynthetic })
             return fs
         }
 
