@@ -82,9 +82,9 @@ fun createCookie(): HashMap<String, String> {
             keyBuilder.append(it.key).append("=").append(it.value).append(";")
         }
     }
-    // The trailing ";" is removed only when two or more entries were added. {a=1, b=2} gives
-    // "a=1;b=2", but {a=1} gives "a=1;".
-    if (allParamCount > 1) {
+    // The trailing ";" is removed whenever at least one entry was added. {a=1, b=2} gives
+    // "a=1;b=2", and {a=1} gives "a=1".
+    if (allParamCount > 0) {
         keyBuilder.deleteCharAt(keyBuilder.length-1)
     }
     customHeaderValue["COOKIE"] = keyBuilder.toString()
