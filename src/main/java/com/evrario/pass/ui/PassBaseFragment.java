@@ -190,7 +190,7 @@ public abstract class PassBaseFragment extends Fragment {
         for (int index = 0; index < length; index++) {
             PassBaseFragment it = targetFragments[index];
             setContainerArgs(containerId, it);
-            transaction.add(containerId, it, targetFragments.getClass().getName());
+            transaction.add(containerId, it, it.getClass().getName());
             if (index != showIndex) {
                 transaction.hide(it);
             }
