@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import com.evrario.pass.ui.AgreementModel
 import com.evrario.pass.ui.PassConfig
 import com.evrario.pass.ui.PassExtraInfo
@@ -20,6 +21,7 @@ import com.evrario.pass.ui.PassTitleItem
 import com.evrario.pass.ui.PassUIConfigBuilder
 import com.evrario.pass.ui.PassUiManager
 import com.evrario.pass.ui.R
+import com.evrario.pass.ui.forgetpassword.ValidatePhoneFragment
 import com.evrario.pass.ui.view.CaptchaImageView
 import com.evrario.pass.ui.view.PasswordEditor
 import com.google.gson.JsonArray
@@ -42,6 +44,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.StubServer
+import server.routes.Routes
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The login and account flows: SFPassActivity (as SfApplication configures the pass screens) and its fragments,
@@ -230,6 +235,29 @@ class PassFlowsTest {
         waitFor { find<View>(activity.window.decorView, R.id.img_view_captcha) != null }
         assertEquals("Newpass123", account.get("password").asString)
     }
+
+    /** The reset page is left while its SMS code is on the way: the reply finds no page and is dropped. */
+    @Test
+    fun forgotPasswordPageLeftBeforeTheCodeIsSent() {
+        val reply = CountDownLatch(1)
+        StubServer.route("/api/getsmscode") { reply.await(10, TimeUnit.SECONDS); StubServer.ok(mapOf("count" to "60")) }
+        try {
+            start()
+            click(R.id.btn_forgot_pwd)
+            type(R.id.et_mobile_num, PHONE)
+            click(R.id.btn_send_sms)
+            val page = pages(activity.supportFragmentManager.fragments).filterIsInstance<ValidatePhoneFragment>().single()
+            activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            waitFor { page.view == null }
+            reply.countDown()
+            repeat(100) { idle(); Thread.sleep(20) }
+            assertTrue(find<View>(activity.window.decorView, R.id.btn_forgot_pwd) != null)
+        } finally {
+            Routes.registerAll()
+        }
+    }
+
+    private fun pages(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + pages(it.childFragmentManager.fragments) }
 
     @Test
     fun expiredPasswordIsSetAgainAndLogsIn() {

@@ -142,19 +142,23 @@ public final class ValidatePhoneFragment extends PassTitleFragment {
                         }
                         // A count of "45" gives a 45-second countdown. A missing count, a missing
                         // data object or a non-numeric string such as "4a" gives 60.
-                        button.startCountdown(seconds);
+                        if (button != null) {
+                            button.startCountdown(seconds);
+                        }
                         return Unit.INSTANCE;
                     }
                     // The transport succeeded but the server rejected the request, so its own
                     // message is shown. A status that is neither success nor NetStatusFailed
                     // changes nothing.
                     TextView textView = (TextView) ValidatePhoneFragment.this._$_findCachedViewById(ViewIds.tv_error);
-                    Intrinsics.checkNotNullExpressionValue(textView, "tv_error");
-                    textView.setText(model.getErrmsg());
+                    if (textView != null) {
+                        textView.setText(model.getErrmsg());
+                    }
                 } else if (status instanceof NetStatusFailed) {
                     TextView textView = (TextView) ValidatePhoneFragment.this._$_findCachedViewById(ViewIds.tv_error);
-                    Intrinsics.checkNotNullExpressionValue(textView, "tv_error");
-                    textView.setText(((NetStatusFailed) status).getErrorMessage());
+                    if (textView != null) {
+                        textView.setText(((NetStatusFailed) status).getErrorMessage());
+                    }
                 }
                 return Unit.INSTANCE;
             }
