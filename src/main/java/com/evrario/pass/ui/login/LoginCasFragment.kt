@@ -69,8 +69,9 @@ class LoginCasFragment : PassBaseFragment() {
                 // throws here.
                 val response = task.getResponse().jsonData as BaseResponseModel<*>
                 if (response.isResultSuccessful) {
-                    val et_username = requireView().findViewById<QuickDelEditView>(ViewIds.et_username)
-                    PassPrefs.companion.putString("login_cas_name", et_username.text.toString())
+                    view?.findViewById<QuickDelEditView>(ViewIds.et_username)?.let { et_username ->
+                        PassPrefs.companion.putString("login_cas_name", et_username.text.toString())
+                    }
 
                     (task.getResponse().jsonData as? BaseResponseModel<PassAccountModel>)?.let {
                         LoginSession.instance.let { loginSession ->
