@@ -231,7 +231,7 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
                             // runs without one. When the number is not available, this code shows
                             // nothing further.
                             SetNewPhoneFragment.this.hideDialog();
-                            if (available) {
+                            if (available && SetNewPhoneFragment.this._$_findCachedViewById(ViewIds.et_phone) != null) {
                                 // The number is read from the field again at this point rather
                                 // than kept from the click.
                                 GetSmsRequestModel model = new GetSmsRequestModel(SetNewPhoneFragment.this.getPhoneNumber(),
