@@ -123,16 +123,20 @@ public final class ValidateOldPhoneFragment extends PassTitleFragment {
                         }
                         // For example, count "90" counts down from 90, while a missing count or
                         // "abc" counts from 60.
-                        button.startCountdown(intValue);
+                        if (button != null) {
+                            button.startCountdown(intValue);
+                        }
                         return;
                     }
                     TextView view = (TextView) ValidateOldPhoneFragment.this._$_findCachedViewById(ViewIds.tv_error);
-                    Intrinsics.checkNotNullExpressionValue(view, "tv_error");
-                    view.setText(model.getErrmsg());
+                    if (view != null) {
+                        view.setText(model.getErrmsg());
+                    }
                 } else if (status instanceof NetStatusFailed) {
                     TextView view = (TextView) ValidateOldPhoneFragment.this._$_findCachedViewById(ViewIds.tv_error);
-                    Intrinsics.checkNotNullExpressionValue(view, "tv_error");
-                    view.setText(((NetStatusFailed) status).getErrorMessage());
+                    if (view != null) {
+                        view.setText(((NetStatusFailed) status).getErrorMessage());
+                    }
                 }
             }
 
