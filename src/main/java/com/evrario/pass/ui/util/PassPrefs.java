@@ -38,7 +38,7 @@ public final class PassPrefs {
         public final String getString(String str, String str2) {
             Intrinsics.checkNotNullParameter(str, "key");
             Intrinsics.checkNotNullParameter(str2, "def");
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(str) || !PassUiManager.instance.isConfigured()) {
                 return str2;
             }
             String string = getSettingsPrefs().getString(str, str2);
