@@ -194,6 +194,7 @@ class CasVerifyDeviceFragment : PassTitleFragment() {
         // Only a non-empty phone moves on to sending the SMS; a null result or empty phone
         // re-enables the send button and shows an error instead.
         fetchUserInfo(LoginSession.instance) { serviceToken: GetUserInfoRsBean? ->
+            if (view == null) return@fetchUserInfo hideDialog()
             if (serviceToken != null && serviceToken.phone.isNotEmpty()) {
                 showPhoneAndSendCode(serviceToken.phone)
             } else {
@@ -220,6 +221,7 @@ class CasVerifyDeviceFragment : PassTitleFragment() {
         //显示手机后，就发送个短信为验证账号
         sendSms(LoginSession.instance) { sendMessageRsBean: SendMessageRsBean? ->
             hideDialog()
+            if (view == null) return@sendSms
             if (sendMessageRsBean != null && sendMessageRsBean.status == LoginResTypeEnum.SUCCESS.getName()) {
                 // The send button counts down for 60 seconds before another code can be requested.
                 btn_send_sms.startCountdown(60)
