@@ -353,11 +353,15 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
     }
 
     /**
-     * The countdown is cancelled before the label is restored and the button enabled. Unlike
-     * showError, this assumes btn_send_sms exists.
+     * The countdown is cancelled before the label is restored and the button enabled. Like
+     * showError, this does nothing once btn_send_sms is gone.
      */
     private final void resetSendButton() {
-        ((CountDownButton) _$_findCachedViewById(R.id.btn_send_sms)).cancelCountdown();
+        CountDownButton sendButton = (CountDownButton) _$_findCachedViewById(R.id.btn_send_sms);
+        if (sendButton == null) {
+            return;
+        }
+        sendButton.cancelCountdown();
         Button button = (CountDownButton) _$_findCachedViewById(R.id.btn_send_sms);
         Intrinsics.checkNotNullExpressionValue(button, "btn_send_sms");
         button.setText(getString(R.string.vcode));
