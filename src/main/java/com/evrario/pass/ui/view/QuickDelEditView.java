@@ -77,10 +77,11 @@ public class QuickDelEditView extends AppCompatEditText {
                     if (!newText.equals(s.toString())) {
                         setText(newText.trim());
                         setSelection(newText.length());
+                        return;
                     }
                 }
-                // After a trim this listener runs twice: first from the nested call inside
-                // setText, then here.
+                // After a trim the nested call inside setText has already notified the
+                // listener with the trimmed text.
                 if (textChangeListener != null) {
                     textChangeListener.afterTextChanged(s);
                 }
