@@ -156,6 +156,7 @@ public final class PassWebviewFragment extends PassBaseFragment {
             // Without a URL the user gets a toast and the fragment is popped.
             ToastHelper.INSTANCE.show(getString(StringIds.have_no_url));
             popFragment();
+            return;
         }
         setTitleText();
         configureWebView();
