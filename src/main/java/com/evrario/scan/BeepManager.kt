@@ -77,9 +77,10 @@ class BeepManager(private val context: Context, // beep的资源id
      * 自定义扫描提示音
      */
     fun setBeepResource(beepResId: Int) {
-        // refreshState creates a player only when none exists, so an existing player keeps the
-        // previous sound.
+        // refreshState creates a player only when none exists, so the current player is released
+        // first and the new sound is loaded.
         this.beepResId = beepResId
+        close()
         refreshState()
     }
 
