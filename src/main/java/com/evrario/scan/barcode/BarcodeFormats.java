@@ -69,6 +69,7 @@ public final class BarcodeFormats {
       byMode.put("PRODUCT_MODE", PRODUCT_FORMATS);
       byMode.put("COMMON_MODE", COMMON_FORMATS);
       byMode.put("QR_CODE", QR_FORMATS);
+      byMode.put("QR_CODE_MODE", QR_FORMATS);
       byMode.put("DATA_MATRIX_MODE", DATA_MATRIX_FORMATS);
       formatsByMode = byMode;
    }
