@@ -141,14 +141,15 @@ public final class CameraManager {
 
             int left = (screenResolution.x - width) / 2;
             int top = (screenResolution.y - height) / 2 - this.statusBarHeight;
+            int offset;
             if (this.framingOffset == 0) {
-                this.framingOffset = top;
+                offset = top;
             } else {
-                this.framingOffset += this.statusBarHeight;
+                offset = this.framingOffset + this.statusBarHeight;
             }
 
 
-            this.framingRect = new Rect(left, this.framingOffset, left + width, this.framingOffset + height);
+            this.framingRect = new Rect(left, offset, left + width, offset + height);
             // Forces getFramingRectInPreview to rescale the new rect.
             this.framingRectInPreview = (Rect) null;
         } else {
@@ -288,13 +289,14 @@ public final class CameraManager {
 
                 int left = (screenResolution.x - width) / 2;
                 int top = (screenResolution.y - height) / 2;
+                int offset;
                 if (this.framingOffset == 0) {
-                    this.framingOffset = top - this.statusBarHeight;
+                    offset = top - this.statusBarHeight;
                 } else {
-                    this.framingOffset += this.statusBarHeight;
+                    offset = this.framingOffset + this.statusBarHeight;
                 }
 
-                this.framingRect = new Rect(left, this.framingOffset, left + width, this.framingOffset + height);
+                this.framingRect = new Rect(left, offset, left + width, offset + height);
                 Intrinsics.checkNotNull(this.framingRect);
                 Log.d(tag, "Calculated framing rect: " + this.framingRect);
             }
