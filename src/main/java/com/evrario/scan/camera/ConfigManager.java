@@ -122,7 +122,7 @@ final class ConfigManager {
     private void doSetTorch(Camera.Parameters parameters, boolean newSetting) {
         List<String> modes = parameters.getSupportedFlashModes();
         String mode = newSetting ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF;
-        if (modes == null || modes.contains(mode)) {
+        if (modes != null && modes.contains(mode)) {
             parameters.setFlashMode(mode);
         }
     }
