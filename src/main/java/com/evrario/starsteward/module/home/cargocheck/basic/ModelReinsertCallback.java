@@ -27,7 +27,7 @@ final class ModelReinsertCallback extends Lambda implements Function1 {
         }
         ArrayList models2 = CargoCheckBasicFragment.access$getModels$p(fragment);
         if (models2 != null) {
-            models2.add(position, cargoInfoModel);
+            models2.add(position, model);
         }
     }
 
