@@ -139,6 +139,17 @@ class DetailJobsTest {
     }
 
     @Test
+    fun intelligentCargoCheckTakesAScanOverALowercaseTypedSn() {
+        var checked: ArrayList<SendCallCargoInfoModel>? = null
+        val page = CargoCheckIntellectFragment.newInstance("""[{"name":"手机","package_number":1,"sn_code":["SN001"]}]""") { checked = it }
+        val host = UserCentreHost.open(page)
+        host.findViewById<EditText>(R.id.snEt).setText("sn001"); idle()
+        page.handleScannedCode("SN001", false); idle()
+        host.findViewById<View>(R.id.ensureTv).performClick(); idle()
+        assertEquals(listOf("SN001"), checked!![0].snList.map { it.typedCode })
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cargoPhotoIsTakenUploadedAndReturned() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })

@@ -182,7 +182,7 @@ class CargoCheckIntellectFragment : BaseScanFragment() {
     }
     val dealList = snList.filter { scannedResult == it.code }
     // some matching SN has not been entered yet
-    val needDeal = dealList.any { it.code != it.typedCode?.uppercase() }
+    val needDeal = dealList.any { it.code != it.typedCode }
     if (needDeal) {
       // Counts cargo rows, not SNs, so the scroll lands on the cargo holding the matched SN.
       var index = 0
