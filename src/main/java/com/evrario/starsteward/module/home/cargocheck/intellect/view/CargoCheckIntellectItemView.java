@@ -30,6 +30,8 @@ import java.util.HashMap;
  */
 public final class CargoCheckIntellectItemView extends ConstraintLayout {
     private HashMap viewCache;
+    // Only the watcher from the latest bind acts on text changes.
+    private SnTextWatcher currentSnWatcher;
 
     public CargoCheckIntellectItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
@@ -65,6 +67,7 @@ public final class CargoCheckIntellectItemView extends ConstraintLayout {
      * not reach the watcher added in this call.
      */
     public final void bind(SnModel snModel, Function1<? super SnModel, Unit> modelChangeCallback, Function1<? super String, Unit> picCallback) {
+        this.currentSnWatcher = null;
         EditText editText = (EditText) findCachedView(ViewIds.snEt);
         if (editText != null) {
             String str = "";
@@ -117,7 +120,9 @@ public final class CargoCheckIntellectItemView extends ConstraintLayout {
         EditText editText3 = (EditText) findCachedView(ViewIds.snEt);
         if (editText3 != null) {
             // The watcher keeps the model in step with what is typed.
-            EditTextUtils.addTextChangedListener(editText3, new SnTextWatcher(snModel, modelChangeCallback));
+            SnTextWatcher snTextWatcher = new SnTextWatcher(snModel, modelChangeCallback);
+            this.currentSnWatcher = snTextWatcher;
+            EditTextUtils.addTextChangedListener(editText3, snTextWatcher);
         }
     }
 
@@ -140,6 +145,9 @@ public final class CargoCheckIntellectItemView extends ConstraintLayout {
         }
 
         public final void invoke(CharSequence text, int start, int before, int count) {
+            if (currentSnWatcher != this) {
+                return;
+            }
             // Any edit drops the error tip in the model and in the view.
             if (snModel != null) {
                 snModel.setShowErrorTip(false);
