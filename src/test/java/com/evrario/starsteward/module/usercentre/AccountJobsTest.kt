@@ -43,6 +43,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import com.solrodor.polling.PollingHelper
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +92,18 @@ class AccountJobsTest {
         poll(100099, "PledgeStateAction", 3000)
         waitFor { exec().text == "缴纳押金" }
         toasted("押金退还成功")
+    }
+
+    @Test
+    fun depositOfZeroIsNotPolled() {
+        login()
+        PollingHelper.stopPolling(100099)
+        user().addProperty("cash_pledge_pay", "0")
+        user().addProperty("cash_pledge", 0)
+        val host = open(DepositFragment.newInstance())
+        waitFor { host.view<TextView>(R.id.titleValueTv).text == host.getString(R.string.no_desposit) }
+        // nothing to pay or refund: no status poll runs
+        assertNull(PollingHelper.getListener(100099))
     }
 
     @Test

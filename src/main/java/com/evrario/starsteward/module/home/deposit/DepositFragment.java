@@ -603,6 +603,15 @@ public final class DepositFragment extends BaseFragment implements EventSubscrib
         // Cleared so views from the destroyed hierarchy are not returned after the view is
         // recreated.
         _$_clearFindViewByIdCache();
+        // Polling and event registration start again in onViewCreated.
+        stopPledgePolling();
+        try {
+            if (StatusBarKt.isRegistered(this)) {
+                EventRegistry.INSTANCE.unregister(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
