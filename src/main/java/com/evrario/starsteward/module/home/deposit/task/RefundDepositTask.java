@@ -9,7 +9,7 @@ import com.evrario.starsteward.support.network.task.BaseSFTask;
 /**
  * Sends no fields. Only the path tells this request apart from the pay-parameter request.
  */
-public final class RefundDepositTask extends BaseSFTask<RefundDepositTask.RequestParam, ApiResponse<r>> {
+public final class RefundDepositTask extends BaseSFTask<RefundDepositTask.RequestParam, ApiResponse<Unit>> {
 
     public static final class RequestParam extends BaseRequestModel {
 
