@@ -372,7 +372,7 @@ class DetailDispatchFragment : BaseTitleFragment() {
             }
             setHandoverTime(detailModel?.handoverTime)
 
-            setHandoverPerson(detailModel?.handoverStarName.toString() + " " + detailModel?.handoverStarId.toString())
+            setHandoverPerson((detailModel?.handoverStarName?.toString() ?: "") + " " + (detailModel?.handoverStarId?.toString() ?: ""))
         }
 
 
@@ -755,9 +755,10 @@ class DetailDispatchFragment : BaseTitleFragment() {
     }
 
     private fun requestRefund() {
+        val id = expressId ?: return
         showLoadingDialog()
         NetManager.getClient(this).runWithCallback(
-            RefundTask.RequestParam(expressId!!),
+            RefundTask.RequestParam(id),
             RefundTask::class.java
         ) { task ->
             dismissLoadingDialog(false)

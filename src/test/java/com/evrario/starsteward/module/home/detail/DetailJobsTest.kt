@@ -150,6 +150,15 @@ class DetailJobsTest {
     }
 
     @Test
+    fun dispatchDetailWithoutHandoverPersonShowsNoNull() {
+        order("DO20260002").run { remove("own_name"); remove("own_star_id") }
+        val page = DetailDispatchFragment.newInstance("DO20260002", "SF1431000000002")
+        UserCentreHost.open(page)
+        waitFor("detail") { "SF1431000000002" in UserCentreHost.texts(page.view) }
+        assertTrue(UserCentreHost.texts(page.view).none { "null" in it })
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cargoPhotoIsTakenUploadedAndReturned() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
