@@ -146,6 +146,7 @@ class ExceptionSendDialogFragment : BaseTitleFragment() {
         // of every type. Outsourced otherwise takes only DelayOrCancel reasons. Not outsourced
         // takes DelayDispatch reasons in Collect state and DelayOrCancel reasons otherwise. A
         // missing type gives an empty list.
+        reasonList.clear()
         if (isOutSource()) {
             if (callTaskStatus == SendWaitStatus.Collect) {
                 exceptionList.forEach { it.sendExceptionReasons?.let { reasonList.addAll(it) } }
