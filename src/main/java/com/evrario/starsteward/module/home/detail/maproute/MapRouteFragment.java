@@ -360,6 +360,10 @@ public final class MapRouteFragment extends BaseFragment implements RouteSearch.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        MapView mapView = (MapView) _$_findCachedViewById(ViewIds.mapView);
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
         // The cache holds views of this view hierarchy. Clearing it keeps stale views from being
         // returned after the view is rebuilt.
         _$_clearFindViewByIdCache();
@@ -399,6 +403,10 @@ public final class MapRouteFragment extends BaseFragment implements RouteSearch.
                     }
                     arrayList.addAll(polyline);
                 }
+            }
+            // With no points there is nothing to frame, draw or mark.
+            if (arrayList.isEmpty()) {
+                return;
             }
             // The camera is fitted to all route points first, then the line is drawn over them.
             zoomToRoute(arrayList);
