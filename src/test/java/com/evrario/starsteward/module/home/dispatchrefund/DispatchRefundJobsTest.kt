@@ -116,6 +116,22 @@ class DispatchRefundJobsTest {
     }
 
     @Test
+    fun payPageKeepsItsTotalWhenItsViewIsMadeAgain() {
+        StubServer.accountByPhone("13800138000").getAsJsonObject("user").addProperty("out_source", 1)
+        EventManager.instance.postEvent(Msg(1000))
+        waitFor { UserInfoManager.instance.getUserInfo()?.isOutSource() == true }
+        val page = DispatchPayFragment.createInstance(1, "DO20260002",
+            """[{"express_id":"SF1431000000002","delivery_fee":1200}]""") { _, _ -> }
+        open(page)
+        fun total() = page.requireView().findViewById<TextView>(R.id.payWayValueTv).text.toString()
+        val shown = total()
+        host.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        idle()
+        assertEquals(shown, total())
+    }
+
+    @Test
     fun anOutSourcedCourierPaysByMonthlyCard() {
         StubServer.accountByPhone("13800138000").getAsJsonObject("user").addProperty("out_source", 1)
         EventManager.instance.postEvent(Msg(1000))

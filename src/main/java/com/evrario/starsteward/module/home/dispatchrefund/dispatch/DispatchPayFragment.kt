@@ -519,8 +519,11 @@ class DispatchPayFragment : BaseFragment() {
         source = arguments?.getInt("SOURCE")
         allOrders.clear()
         allOrders.addAll(PayOrderModel.parseList(arguments?.getString("ORDER_FEE_LIST_JSON")) as ArrayList<PayOrderModel>)
-        // Fees are added onto the current field values, which start at 0; null fees count as 0.
+        // Fees are summed from 0 on each parse; null fees count as 0.
         // For example, orders with delivery fees 300 and null give deliveryFee 300.
+        deliveryFee = 0
+        codFee = 0
+        taxFee = 0
         allOrders.forEach {
             deliveryFee += (it.deliveryFee ?: 0)
         }
