@@ -386,7 +386,7 @@ class DispatchScanDeliverFragment : BaseFragment() {
                         if (success) {
                             // A successful send marks the row as sending and redraws it. No server
                             // status is awaited.
-                            scannedExpressList[position].smsStatus = SmsSendStatus.Sending
+                            model.smsStatus = SmsSendStatus.Sending
                             recyclerViewOrNull()?.notifyDataChanged()
                         }
                     }
