@@ -552,7 +552,7 @@ class DispatchScanFragment : BaseFragment() {
                         val sendSms: () -> Unit = {
                             SmsSendManager.send(this@DispatchScanFragment, model.orderId.orEmpty(), "") { success ->
                                 if (success) {
-                                    (displayItems[position] as ExpressModel).smsStatus = SmsSendStatus.Sending
+                                    model.smsStatus = SmsSendStatus.Sending
                                     view?.findViewById<RecyclerView>(R.id.expressNXRv)?.notifyDataChanged()
                                 }
                             }
