@@ -189,6 +189,16 @@ class DispatchRefundJobsTest {
     }
 
     @Test
+    fun signByPasswordTurnsTheButtonOffWhileTheTypedPasswordIsSent() {
+        var signed: Boolean? = null
+        val page = DispatchSignPassFragment.newInstance("SF1431000000005", "", { signed = it }, null)
+        open(page)
+        page.requireView().findViewById<SixNumberPassView>(R.id.passWordView).setCode("000000")
+        assertFalse(page.requireView().findViewById<View>(R.id.goDispatchSignTv).isEnabled)
+        waitFor { signed == false }
+    }
+
+    @Test
     fun signByNameUploadsTheDrawnSignatureThenSigns() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         StubServer.part("dispatchRefund").addProperty("uploadSignUrl", 1)

@@ -140,6 +140,7 @@ class DispatchSignPassFragment : BaseTitleFragment() {
             goDispatchSignTv?.isEnabled = validate
             // A valid complete entry submits immediately, without waiting for a button click.
             if (validate) {
+                goDispatchSignTv?.isEnabled = false
                 SupportHelper.hideSoftInput(passWordView)
                 updateStatusBarVisibility()
             }
