@@ -169,7 +169,10 @@ public final class CommentQRFragment extends BaseFragment {
                 }
                 qRCodeParams.setTxt(str);
                 qRCodeParams.setSize(600);
-                ((ImageView) _$_findCachedViewById(ViewIds.qrCodeIv)).setImageBitmap(QRGenerator.createImage(qRCodeParams));
+                ImageView qrCodeIv = (ImageView) _$_findCachedViewById(ViewIds.qrCodeIv);
+                if (qrCodeIv != null) {
+                    qrCodeIv.setImageBitmap(QRGenerator.createImage(qRCodeParams));
+                }
             }
             if (commentInfoModel == null) {
                 expires = null;
