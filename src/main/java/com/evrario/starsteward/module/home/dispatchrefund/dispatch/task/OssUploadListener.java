@@ -16,9 +16,6 @@ public final class OssUploadListener implements UploadCallback {
 
     @Override
     public void onStart() {
-        Function2 pVar = this.callback;
-        Boolean valueOf = Boolean.valueOf(false);
-        pVar.invoke(valueOf, "");
     }
 
     @Override
