@@ -54,6 +54,12 @@ public final class DispatchFeeDetailPopWindow {
         // Focusable, so the popup takes key input while shown.
         window.setFocusable(true);
         window.setContentView(inflate);
+        window.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                DispatchFeeDetailPopWindow.this.showCallBack.invoke(false);
+            }
+        });
         this.popupWindow = window;
         // Each view lookup is guarded separately. A missing view only skips its own setup.
         if (inflate != null) {
@@ -259,7 +265,6 @@ public final class DispatchFeeDetailPopWindow {
         try {
             PopupWindow popupWindow = this.popupWindow;
             popupWindow.dismiss();
-            this.showCallBack.invoke(false);
         } catch (Exception e) {
             e.printStackTrace();
         }
