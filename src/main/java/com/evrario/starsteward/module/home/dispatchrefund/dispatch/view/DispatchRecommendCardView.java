@@ -31,6 +31,7 @@ import java.util.HashMap;
  */
 public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
     private HashMap _$_findViewCache;
+    private boolean expressDecorationAdded;
 
     public DispatchRecommendCardView(Context context, AttributeSet attributeSet, int i) {
         // Uses the base constructor that passes the given attributeSet and style through
@@ -100,18 +101,21 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
         ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).setCanRefresh(false);
         ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).setCanLoadMore(false);
         ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).setViewAdapter(new ExpressListAdapter(arrayList));
-        ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).addItemDecoration2(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                Intrinsics.checkParameterIsNotNull(rect, "outRect");
-                Intrinsics.checkParameterIsNotNull(view, "view");
-                Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
-                Intrinsics.checkParameterIsNotNull(state, "state");
-                super.getItemOffsets(rect, view, recyclerView, state);
-                // Every item, including the last, gets an 8dp gap below it.
-                rect.set(0, 0, 0, ResourcesKt.dp2px(8.0f));
-            }
-        });
+        if (!this.expressDecorationAdded) {
+            this.expressDecorationAdded = true;
+            ((com.evrario.starsteward.support.widget.RecyclerView) findCachedViewById(ViewIds.expressRv)).addItemDecoration2(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+                    Intrinsics.checkParameterIsNotNull(rect, "outRect");
+                    Intrinsics.checkParameterIsNotNull(view, "view");
+                    Intrinsics.checkParameterIsNotNull(recyclerView, "parent");
+                    Intrinsics.checkParameterIsNotNull(state, "state");
+                    super.getItemOffsets(rect, view, recyclerView, state);
+                    // Every item, including the last, gets an 8dp gap below it.
+                    rect.set(0, 0, 0, ResourcesKt.dp2px(8.0f));
+                }
+            });
+        }
         // Clearing before addAll makes the list match the model exactly, with nothing left from a
         // previous call.
         arrayList.clear();
