@@ -76,7 +76,8 @@ public final class DispatchRecommendItemCardView extends ConstraintLayout {
         textView2.setText(sb.toString());
         boolean productNameEmpty = true;
         // The ToPay and COD tags go into expressTagLl, not into the flow layout that is rebuilt
-        // below.
+        // below. The flow layout is the row's first child and stays; the tags after it are dropped.
+        linearLayout.removeViews(1, linearLayout.getChildCount() - 1);
         if ((modelExpress != null ? modelExpress.getPayMode() : null) == PayType.ToPay) {
             ExpressTagView expressTagView2 = new ExpressTagView(getContext(), null, 0, 6, null);
             ExpressTagView.updateTag$default(expressTagView2, TaskTag.TO_PAY.getDesc(), null, null, 6, null);
