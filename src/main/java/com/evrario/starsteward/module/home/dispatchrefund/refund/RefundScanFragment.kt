@@ -46,33 +46,33 @@ class RefundScanFragment : BaseFragment() {
     private val cards = ArrayList<CardViewModel>()
 
     /**
-     * Runs on a pool thread, so the network call blocks there. Only the UI refresh is posted to
-     * the main thread, and it is skipped when there is no activity.
+     * Runs on a pool thread, so the network call blocks there. The result is applied and shown on
+     * the main thread, and it is dropped when there is no activity.
      */
     private fun checkScannedCode(code: String) {
         val call = NetManager.getClient(this).executeSync(RefundTask.RequestParam(code), RefundTask::class.java)
-        // The card is null if it was ignored while the request ran. The result is then dropped.
-        val card = cards.find { it.model.express_id == code }
-        val taskResult = TaskResultExtKt.extStatus(call)
-        when (taskResult) {
-            is TaskResult.Success<*> -> {
-                val data = (call.response as ApiResponse<RefundModel>?)?.data
-                card?.model?.let {
-                    it.errorNo = ResultState.Normal
-                    it.consignee_address_tail = data?.consignee_address_tail
-                    it.handoverType = data?.handoverType
-                }
-                card?.isTransferSuccessful = true
-            }
-
-            is TaskResult.Failure<*> -> {
-                SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanFail)
-                card?.model?.errorNo = ResultState.Error
-                card?.model?.errMsg = taskResult.errMsg
-            }
-        }
         activity?.runOnUiThread {
-            refreshUi()
+            // The card is null if it was ignored while the request ran. The result is then dropped.
+            val card = cards.find { it.model.express_id == code }
+            val taskResult = TaskResultExtKt.extStatus(call)
+            when (taskResult) {
+                is TaskResult.Success<*> -> {
+                    val data = (call.response as ApiResponse<RefundModel>?)?.data
+                    card?.model?.let {
+                        it.errorNo = ResultState.Normal
+                        it.consignee_address_tail = data?.consignee_address_tail
+                        it.handoverType = data?.handoverType
+                    }
+                    card?.isTransferSuccessful = true
+                }
+
+                is TaskResult.Failure<*> -> {
+                    SoundUtil.INSTANCE.play(SoundUtil.MP3.ScanFail)
+                    card?.model?.errorNo = ResultState.Error
+                    card?.model?.errMsg = taskResult.errMsg
+                }
+            }
+            if (view != null) refreshUi()
         }
     }
 
