@@ -138,6 +138,7 @@ public final class RefundItemCardView extends ConstraintLayout {
             textView4.setText(desc);
             ConstraintLayout constraintLayout = (ConstraintLayout) findChildView(ViewIds.tagCl);
             constraintLayout.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_s1c0731a0, null));
+            ((ImageView) findChildView(ViewIds.dialogIv)).clearAnimation();
             ResultState errorNo = viewModel.getModel().getErrorNo();
             // Normal and Loading break out of this block; Error, a null state and any other value
             // fall through to the error layout below.
