@@ -157,7 +157,7 @@ class SendContactFragment : BaseTitleFragment() {
         // Three levels are used: province, city and county. The fourth result argument is ignored.
         builder.setLevelCount(3)
         builder.setResultListener { model1: AddressItemModel?, model2: AddressItemModel?, model3: AddressItemModel?, model4: AddressItemModel? ->
-            liveBlockView?.setContent(model1?.distCnName + model2?.distCnName + model3?.distCnName)
+            liveBlockView?.setContent((model1?.distCnName ?: "") + (model2?.distCnName ?: "") + (model3?.distCnName ?: ""))
             addressModel.provinceCode = model1?.distCode
             addressModel.cityCode = model2?.distCode
             addressModel.countyCode = model3?.distCode
