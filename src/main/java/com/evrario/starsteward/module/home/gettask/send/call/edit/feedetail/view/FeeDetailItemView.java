@@ -50,6 +50,10 @@ public final class FeeDetailItemView extends ConstraintLayout {
         return findViewById;
     }
 
+    public FeeDetailItemView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
     public FeeDetailItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
