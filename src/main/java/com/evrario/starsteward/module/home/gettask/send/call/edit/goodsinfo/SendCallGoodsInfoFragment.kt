@@ -222,12 +222,15 @@ class SendCallGoodsInfoFragment : BaseBtmPopFragment() {
             if (handler.hasMessages(1002)) {
                 handler.removeMessages(1002)
             }
-            handler.sendEmptyMessageDelayed(1002, 1000)
+            val itemNameEt = requireView().findViewById<EditText>(ViewIds.itemNameEt)
+            if (itemNameEt?.isFocused == true && !itemNameEt.text.isNullOrEmpty()) {
+                handler.sendEmptyMessageDelayed(1002, 1000)
+            }
         }
 
         requireView().findViewById<ImageView>(ViewIds.deleteIv)?.setOnClickListener {
-            // Clearing the text runs onTextChanged, which hides the list and icon, and schedules a
-            // lookup.
+            // Clearing the text runs onTextChanged, which hides the list and icon, and drops any
+            // pending lookup.
             requireView().findViewById<EditText>(ViewIds.itemNameEt).text.clear()
         }
 
