@@ -28,11 +28,11 @@ final class SetExceptionCallback implements Function1<SendSetExceptionTask, Unit
         BaseFragment.dismissLoadingDialog$default(fragment, false, 1, null);
         TaskResult taskResult = TaskResultExtKt.extStatus(sendSetExceptionTask);
         if (taskResult instanceof TaskResult.Success) {
-            ToastManager.showError$default(ToastManager.instance, ResourcesKt.getString(R.string.cancel_success), 0, 2, (Object) null);
+            ToastManager.show$default(ToastManager.instance, ResourcesKt.getString(R.string.cancel_success), 0, 2, (Object) null);
             fragment.popChildFragment();
         } else if (taskResult instanceof TaskResult.Failure) {
             // On failure the page stays where it is, and only the server message is shown.
-            ToastManager.show$default(ToastManager.instance, ((TaskResult.Failure) taskResult).getErrMsg(), 0, 2, (Object) null);
+            ToastManager.showError$default(ToastManager.instance, ((TaskResult.Failure) taskResult).getErrMsg(), 0, 2, (Object) null);
         }
     }
 
