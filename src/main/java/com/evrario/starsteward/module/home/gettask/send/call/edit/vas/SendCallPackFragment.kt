@@ -88,6 +88,7 @@ class SendCallPackFragment : BaseFragment() {
             expressInfo = expressInfoModel
         } else {
             popChildFragment()
+            return
         }
         //请求数据
         requestPackageData()
@@ -202,7 +203,7 @@ class SendCallPackFragment : BaseFragment() {
 
                 override fun bindView(itemView: SendCallPackClassView, position: Int) {
                     val model = packClassList[position]
-                    itemView.bindData(model, selectedMaterials, packClassList.lastOrNull()?.packList)
+                    itemView.bindData(model, selectedMaterials, packClassList.find { it.isRecommendClass() }?.packList)
                 }
 
                 // This marks the class at position as the only selected one. The pack adapter
@@ -428,8 +429,8 @@ class SendCallPackFragment : BaseFragment() {
             }
             UserInfoManager.instance.getUserInfo()?.apply {
                 // The save is blocked with a warning only when user info exists, isOutSource() is
-                // false and the summed pkg_num is above 1. With no user info the check is skipped.
-                if (!isOutSource() && pkgTotalNum > 1) {
+                // true and the summed pkg_num is above 1. With no user info the check is skipped.
+                if (isOutSource() && pkgTotalNum > 1) {
                     ToastManager.instance.showWarning(getString(R.string.not_support_choose_more))
                     return@setOnThrottleClickListener
                 }
