@@ -18,6 +18,7 @@ import com.evrario.starsteward.module.usercentre.printer.PrinterConnectFragment
 import com.evrario.starsteward.module.home.gettask.send.call.edit.SendCallTaskEditFragment
 import com.evrario.starsteward.module.home.gettask.send.scan.GetSendTaskScanFragment
 import com.evrario.starsteward.module.home.gettask.send.self.SelfSendFragment
+import com.evrario.starsteward.module.home.gettask.send.call.edit.vas.SendCallVasFragment
 import com.evrario.starsteward.module.usercentre.UserCentreHost
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.click
 import com.evrario.starsteward.module.usercentre.UserCentreHost.Companion.clickInDialog
@@ -227,6 +228,14 @@ class SendCallJobsTest {
         assertEquals(listOf(home, scan, top()), main.supportFragmentManager.fragments.filterIsInstance<ISupportFragment>())
         assertTrue(scan.isHidden)
         assertEquals("01087654321", placed.get("consignee_phone").asString)
+    }
+
+    @Test
+    fun servicePageOpensWithoutAServiceList() {
+        val page = SendCallVasFragment.newInstance("SO20260001", "SF1552000000001", 1, "", null) { _, _ -> }
+        UserCentreHost.open(page)
+        // no service rows
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.keyAuthCl).visibility)
     }
 
     @Test

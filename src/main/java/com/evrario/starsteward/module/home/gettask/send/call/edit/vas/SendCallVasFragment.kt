@@ -65,9 +65,10 @@ class SendCallVasFragment : BaseTitleFragment() {
         expressId = arguments?.getString("expressId") ?: ""
         uuid = arguments?.getString("uuid") ?: ""
         taskType = arguments?.getInt("taskType", 0) ?: 0
-        // vasListData must be present: a missing value is cast from null and throws. The items are
-        // appended, so whatever vasList already holds stays.
-        vasList.addAll(arguments?.getSerializable("vasListData") as ArrayList<SendCallVasModel>)
+        // A missing vasListData leaves vasList empty. vasList is cleared first, so it holds only
+        // the argument items.
+        vasList.clear()
+        vasList.addAll(arguments?.getSerializable("vasListData") as? ArrayList<SendCallVasModel> ?: arrayListOf())
     }
 
     @SuppressLint("SetTextI18n")
