@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.view.ViewKt;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -120,6 +121,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                         if (detailLayout != null) {
                             detailLayout.removeAllViews();
                         }
+                        removeDetailFragment();
                         TextView arrowTv = (TextView) _$_findCachedViewById(ViewIds.totalArrowTv);
                         if (arrowTv != null) {
                             arrowTv.setSelected(false);
@@ -303,6 +305,16 @@ public final class SendPayCombineListFragment extends BaseFragment {
                 public void notifyItemRemoved(int i) {
                     ViewAdapter.Defaults.notifyItemRemoved(this, i);
                     ((SendToPayModel) models.get(i)).setSelect(!((SendToPayModel) models.get(i)).getSelect());
+                    TextView arrowTv = (TextView) _$_findCachedViewById(ViewIds.totalArrowTv);
+                    if (arrowTv != null && arrowTv.isSelected()) {
+                        FrameLayout detailLayout = (FrameLayout) _$_findCachedViewById(ViewIds.combineFeeDetailFl);
+                        if (detailLayout != null) {
+                            ViewExtKt.gone(detailLayout);
+                            detailLayout.removeAllViews();
+                        }
+                        removeDetailFragment();
+                        arrowTv.setSelected(false);
+                    }
                     updateSummary();
                 }
             });
@@ -321,6 +333,13 @@ public final class SendPayCombineListFragment extends BaseFragment {
                     rect.set(ResourcesKt.dp2px(12.0f), 0, ResourcesKt.dp2px(12.0f), ResourcesKt.dp2px(10.0f));
                 }
             });
+        }
+    }
+
+    private void removeDetailFragment() {
+        Fragment detail = getChildFragmentManager().findFragmentById(R.id.combineFeeDetailFl);
+        if (detail != null) {
+            getChildFragmentManager().beginTransaction().remove(detail).commitAllowingStateLoss();
         }
     }
 
@@ -433,6 +452,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                             if (detailLayout != null) {
                                 detailLayout.removeAllViews();
                             }
+                            SendPayCombineListFragment.this.removeDetailFragment();
                         } else {
                             FrameLayout detailLayout = (FrameLayout) SendPayCombineListFragment.this._$_findCachedViewById(ViewIds.combineFeeDetailFl);
                             if (detailLayout != null) {
@@ -468,6 +488,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                                     if (frameLayout != null) {
                                         frameLayout.removeAllViews();
                                     }
+                                    SendPayCombineListFragment.this.removeDetailFragment();
                                     TextView textView = (TextView) SendPayCombineListFragment.this._$_findCachedViewById(ViewIds.totalArrowTv);
                                     if (textView != null) {
                                         TextView arrowTv = (TextView) SendPayCombineListFragment.this._$_findCachedViewById(ViewIds.totalArrowTv);
