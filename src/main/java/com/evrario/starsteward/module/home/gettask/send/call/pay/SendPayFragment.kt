@@ -1,5 +1,6 @@
 package com.evrario.starsteward.module.home.gettask.send.call.pay
 
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,6 +60,7 @@ class SendPayFragment : BaseFragment() {
     private var payResultCallback: ((Boolean) -> Unit)? = null
     private var payInfo: PayInfoModel? = null
     private var payStatus = ResultStatus.Wait
+    private var qrTipColors: ColorStateList? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_send_pay, container, false)
@@ -126,7 +128,10 @@ class SendPayFragment : BaseFragment() {
         payStatus = ResultStatus.Wait
         view?.findViewById<TextView>(ViewIds.totalTv)?.text = info.payAmount?.formatMoney()
         view?.findViewById<LinearLayout>(ViewIds.refreshQrCodeLl)?.gone()
-        view?.findViewById<TextView>(ViewIds.qrCodeTv)?.setText(R.string.send_pay_scan_tip)
+        view?.findViewById<TextView>(ViewIds.qrCodeTv)?.apply {
+            setText(R.string.send_pay_scan_tip)
+            qrTipColors?.let { setTextColor(it) }
+        }
         val params = QRCodeParams()
         params.setTxt(codeUrl)
         params.setSize(600)
@@ -155,6 +160,7 @@ class SendPayFragment : BaseFragment() {
         view?.findViewById<ImageView>(ViewIds.qrCodeIv)?.gone()
         view?.findViewById<TextView>(ViewIds.qrCodeTv)?.apply {
             setText(R.string.send_pay_qr_fail)
+            if (qrTipColors == null) qrTipColors = textColors
             setTextColor(Color.parseColor("#F4333C"))
         }
         view?.findViewById<LinearLayout>(ViewIds.refreshQrCodeLl)?.visible()
