@@ -66,7 +66,7 @@ public final class SendPayCombineDetailView extends ConstraintLayout {
         TextView textView2 = (TextView) findChildView(ViewIds.moneyTv);
         if (textView2 != null) {
             Integer actualFee = sendToPayModel != null ? sendToPayModel.getActualFee() : null;
-            textView2.setText(ResourcesKt.getString(R.string.need_pay) + ' ' + (actualFee != null ? FormatUtilsKt.formatYuan(actualFee) : null) + ResourcesKt.getString(R.string.rmb_unit_chinese));
+            textView2.setText(ResourcesKt.getString(R.string.need_pay) + ' ' + (actualFee != null ? FormatUtilsKt.formatYuan(actualFee) : "") + ResourcesKt.getString(R.string.rmb_unit_chinese));
         }
         LinearLayout linearLayout = (LinearLayout) findChildView(ViewIds.feeItemLl);
         if (linearLayout != null) {
