@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * A bottom sheet listing the fee rows of the send task being edited. Fees are read and
  * recalculated through the parent fragment's SendTakeViewModel. The only state held here is the
- * row list built from that data.
+ * row list built from that data and whether the fee calculation has succeeded.
  */
 public final class FeeDetailFragment extends BaseBtmPopFragment {
     public static final Companion Companion = new Companion(null);
@@ -65,6 +65,7 @@ public final class FeeDetailFragment extends BaseBtmPopFragment {
     private a_2<r> saveCallback;
     private final e_2 viewModel;
     private HashMap viewCache;
+    private boolean feeCalculated;
 
     public FeeDetailFragment() {
         // The view model is shared with the parent fragment.
@@ -331,6 +332,7 @@ public final class FeeDetailFragment extends BaseBtmPopFragment {
                 if (!z) {
                     FeeDetailFragment.this.dismiss();
                 } else {
+                    FeeDetailFragment.this.feeCalculated = true;
                     TextView loadingView = (TextView) FeeDetailFragment.this._$_findCachedViewById(ViewIds.loadingTv);
                     if (loadingView != null) {
                         ViewExtKt.hide(loadingView);
@@ -357,6 +359,12 @@ public final class FeeDetailFragment extends BaseBtmPopFragment {
         super.onViewCreated(view, bundle);
         observeFeeData();
         bindClickListeners();
+        if (this.feeCalculated) {
+            TextView loadingView = (TextView) _$_findCachedViewById(ViewIds.loadingTv);
+            if (loadingView != null) {
+                ViewExtKt.hide(loadingView);
+            }
+        }
     }
 
     public static final class Companion {
