@@ -41,6 +41,10 @@ public final class FeeDetailItemView extends ConstraintLayout {
         styledAttributes.recycle();
     }
 
+    public FeeDetailItemView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
     // Default-argument constructor: bit 2 of mask defaults attributeSet, bit 4 defaults defStyleAttr.
     public FeeDetailItemView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
