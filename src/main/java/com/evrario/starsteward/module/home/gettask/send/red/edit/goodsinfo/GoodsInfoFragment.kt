@@ -297,7 +297,7 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
         requireView().findViewById<TextView>(R.id.reduceVolumeTv).setOnClickListener {
             // The Float result is formatted like "2.0" and goes through the same trimming and cap
             // as typed input.
-            requireView().findViewById<EditText>(R.id.countVolumeEt).setText((requireView().findViewById<EditText>(R.id.countVolumeEt).text.toString().safeToFloat() - 1).toString())
+            requireView().findViewById<EditText>(R.id.countVolumeEt).setText(BigDecimal((requireView().findViewById<EditText>(R.id.countVolumeEt).text.toString().safeToFloat() - 1).toString()).toPlainString())
             UatuViewTrackingManager.trackViewOnClick(it)
         }
 
@@ -403,12 +403,12 @@ class GoodsInfoFragment : BaseBtmPopFragment() {
     @SuppressLint("SetTextI18n")
     private fun bindExpressInfo() {
         val s = if (expressInfo?.cargoInfo?.secondCategory.isNullOrEmpty()) "" else "(" + expressInfo?.cargoInfo?.secondCategory + ")"
-        requireView().findViewById<EditText>(R.id.itemNameEt).setText(expressInfo?.cargoInfo?.name + s)
-        // Integer division drops the fraction: 2500 displays as "2". The listeners are not
+        requireView().findViewById<EditText>(R.id.itemNameEt).setText((expressInfo?.cargoInfo?.name ?: "") + s)
+        // The exact quotient is shown: 2500 displays as "2.5". The listeners are not
         // attached yet, so the stored 2500 stays unchanged unless the user edits the field.
-        requireView().findViewById<EditText>(R.id.countWeightEt).setText(((expressInfo?.weight ?: 0) / 1000).toString())
-        requireView().findViewById<EditText>(R.id.countVolumeEt).setText((expressInfo?.cargoInfo?.volume
-                ?: 0).toFloat().div(1000 * 1000).toString())
+        requireView().findViewById<EditText>(R.id.countWeightEt).setText(BigDecimal(expressInfo?.weight ?: 0).divide(BigDecimal(1000)).toPlainString())
+        requireView().findViewById<EditText>(R.id.countVolumeEt).setText(BigDecimal(expressInfo?.cargoInfo?.volume
+                ?: 0).divide(BigDecimal(1000 * 1000)).toPlainString())
 
         val volume = expressInfo?.cargoInfo?.volume
         // A null volume also passes this check, so the dimensions panel opens unless volume is
