@@ -507,6 +507,7 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                             }
                             FrameLayout albumLayout = (FrameLayout) GetSendTaskScanFragment.this._$_findCachedViewById(ViewIds.saveAlbumFl);
                             if (albumLayout != null) {
+                                albumLayout.removeAllViews();
                                 albumLayout.addView(qrView);
                             }
                             FrameLayout albumLayout2 = (FrameLayout) GetSendTaskScanFragment.this._$_findCachedViewById(ViewIds.saveAlbumFl);
@@ -518,6 +519,9 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
                                     @Override
                                     public final void run() {
                                         FrameLayout layout = (FrameLayout) GetSendTaskScanFragment.this._$_findCachedViewById(ViewIds.saveAlbumFl);
+                                        if (layout == null) {
+                                            return;
+                                        }
                                         int width = layout.getWidth();
                                         FrameLayout layout1 = (FrameLayout) GetSendTaskScanFragment.this._$_findCachedViewById(ViewIds.saveAlbumFl);
                                         // RGB_565 has no alpha channel, so the canvas is first
