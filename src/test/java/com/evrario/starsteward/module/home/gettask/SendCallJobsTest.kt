@@ -239,6 +239,15 @@ class SendCallJobsTest {
     }
 
     @Test
+    fun dimensionsStayWhenTheirVolumeHasMoreThanFourDecimals() {
+        val page = SelfSendFragment.newInstance()
+        UserCentreHost.open(page)
+        for (id in listOf(R.id.lengthEt, R.id.widthEt, R.id.heightEt)) page.requireView().findViewById<EditText>(id).setText("11")
+        assertEquals("0.0013", page.requireView().findViewById<EditText>(R.id.countVolumeEt).text.toString())
+        assertEquals("11", page.requireView().findViewById<EditText>(R.id.lengthEt).text.toString())
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun senderIsCheckedByTheIdCardOcr() {
         shadowOf(UserCentreHost.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)

@@ -511,7 +511,7 @@ class SelfSendFragment : BaseTitleFragment() {
                 )
                 countDecimal.setScale(4, BigDecimal.ROUND_DOWN)
                 lwhList.forEach { it2 ->
-                    if (countDecimal.compareTo(decimal) != 0) {
+                    if (countDecimal.setScale(4, BigDecimal.ROUND_DOWN).compareTo(decimal) != 0) {
                         it2.text.clear()
                     }
                 }
@@ -547,8 +547,9 @@ class SelfSendFragment : BaseTitleFragment() {
                         viewModel.expressInfo.cargoInfo?.volume = 99000000
                     } else {
                         // Dividing by a power of ten always terminates, so divide without a scale
-                        // cannot throw. toPlainString avoids exponent notation.
-                        val cubic = BigDecimal(calVolume).divide(BigDecimal(1000000)).toPlainString()
+                        // cannot throw. It is cut to the four decimals the field's filter lets
+                        // in, and toPlainString avoids exponent notation.
+                        val cubic = BigDecimal(calVolume).divide(BigDecimal(1000000)).setScale(4, BigDecimal.ROUND_DOWN).toPlainString()
                         countVolumeEt?.setText(cubic)
                         // The volume listener already set volume from the Float text, which may
                         // round. Assigning calVolume afterwards keeps the exact integer.
@@ -702,16 +703,20 @@ class SelfSendFragment : BaseTitleFragment() {
             if (!validateFields(SendGoodsType.OTHER)) {
                 return@setOnThrottleClickListener
             }
-            // A selected arrow means the detail panel is open. The arrow is toggled below at once,
-            // while the panel is filled only when the fee arrives.
+            // A selected arrow means the detail panel is open. On close the arrow is toggled at
+            // once, while on open it is selected only when the fee arrives and the panel is filled.
             if (totalArrowTv?.isSelected == true) {
                 feeDetailFl?.gone()
                 feeDetailFl?.removeAllViews()
+                totalArrowTv?.let { inner ->
+                    inner.isSelected = !(totalArrowTv?.isSelected ?: true)
+                }
             } else {
                 calculateFee(true) {
                     feeDetailFl?.visible()
+                    totalArrowTv?.isSelected = true
                     childFragmentManager.beginTransaction()
-                        .add(
+                        .replace(
                             R.id.feeDetailFl,
                             SendCallFeeDetailFragment.factory.create(it) {
                                 feeDetailFl?.gone()
@@ -722,9 +727,6 @@ class SelfSendFragment : BaseTitleFragment() {
                             }
                         ).commitAllowingStateLoss()
                 }
-            }
-            totalArrowTv?.let { inner ->
-                inner.isSelected = !(totalArrowTv?.isSelected ?: true)
             }
         }
         //返回
