@@ -36,17 +36,16 @@ data class AddressModel(
     var address: String? = null //详细地址
 ): BaseEntity(), Serializable {
     /**
-     * Every field except addressId is required. provinceCode and city only need to be non-null, so
-     * an empty string passes; the others must be non-empty. With city = "" and the rest filled,
-     * this returns true.
+     * Every field except addressId is required and must be non-empty. With city = "" and the rest
+     * filled, this returns false.
      */
     val isCanSubmit: Boolean get() =
         !userName.isNullOrEmpty()
                 && !phone.isNullOrEmpty()
-                && provinceCode != null
+                && !provinceCode.isNullOrEmpty()
                 && !province.isNullOrEmpty()
                 && !cityCode.isNullOrEmpty()
-                && city != null
+                && !city.isNullOrEmpty()
                 && !countyCode.isNullOrEmpty()
                 && !county.isNullOrEmpty()
                 && !address.isNullOrEmpty()
