@@ -481,7 +481,7 @@ public final class MessageListFragment extends BaseFragment {
                         // example, with 45 in total it stops after pages of 20, 20 and 5.
                         boolean reachedEnd = total != null
                                 ? messages.size() >= total.intValue()
-                                : list.size() >= 20;
+                                : list.size() < 20;
                         listView.setCanLoadMore(!reachedEnd);
                     }
                     NXRecyclerView listView2 = (RecyclerView) _$_findCachedViewById(ViewIds.messageRv);
