@@ -421,7 +421,7 @@ public final class SearchFragment extends BaseTitleFragment {
         }
         // The list reports whether its result is empty. The drag view shows only when the pledge
         // is Paid and the list is non-empty.
-        this.dispatchList = SearchDispatchListFragment.Factory.create(isEmpty -> {
+        this.dispatchList = this.dispatchList != null ? this.dispatchList : SearchDispatchListFragment.Factory.create(isEmpty -> {
             SFDragView sFDragView = (SFDragView) _$_findCachedViewById(ViewIds.dragLayout);
             if (sFDragView != null) {
                 UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
@@ -433,7 +433,7 @@ public final class SearchFragment extends BaseTitleFragment {
         if ((userInfo3 != null ? userInfo3.getBizType() : null) != StewardType.Deliver) {
             // sendList stays null for Deliver users. Code touching it must be unreachable for
             // them.
-            this.sendList = SearchSendListFragment.Factory.create(isEmpty -> {
+            this.sendList = this.sendList != null ? this.sendList : SearchSendListFragment.Factory.create(isEmpty -> {
                 SFDragView sFDragView = (SFDragView) _$_findCachedViewById(ViewIds.dragLayout);
                 if (sFDragView != null) {
                     UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
@@ -457,8 +457,9 @@ public final class SearchFragment extends BaseTitleFragment {
             searchDispatchListFragmentArr[0] = this.dispatchList;
             list = CollectionsKt.arrayListOf(searchDispatchListFragmentArr);
         }
-        // Appended to the existing list, so the pager holds one or two pages depending on the
+        // Replaces the existing list, so the pager holds one or two pages depending on the
         // user's biz type.
+        arrayList.clear();
         arrayList.addAll(list);
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.listVp);
         if (viewPager != null) {
