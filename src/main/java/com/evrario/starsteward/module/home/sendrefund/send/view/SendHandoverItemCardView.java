@@ -169,6 +169,7 @@ public final class SendHandoverItemCardView extends ConstraintLayout {
                 ViewExtKt.invisible(textView5);
                 ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.dialogIv);
                 Intrinsics.checkNotNullExpressionValue(imageView, "dialogIv");
+                imageView.clearAnimation();
                 ViewExtKt.invisible(imageView);
                 TextView textView6 = (TextView) _$_findCachedViewById(ViewIds.ignoreBtn);
                 Intrinsics.checkNotNullExpressionValue(textView6, "ignoreBtn");
@@ -203,6 +204,7 @@ public final class SendHandoverItemCardView extends ConstraintLayout {
                 ViewExtKt.visible(textView11);
                 ImageView imageView5 = (ImageView) _$_findCachedViewById(ViewIds.dialogIv);
                 Intrinsics.checkNotNullExpressionValue(imageView5, "dialogIv");
+                imageView5.clearAnimation();
                 ViewExtKt.invisible(imageView5);
                 TextView textView12 = (TextView) _$_findCachedViewById(ViewIds.ignoreBtn);
                 Intrinsics.checkNotNullExpressionValue(textView12, "ignoreBtn");
@@ -211,8 +213,8 @@ public final class SendHandoverItemCardView extends ConstraintLayout {
                 Intrinsics.checkNotNullExpressionValue(imageView6, "successIv");
                 ViewExtKt.invisible(imageView6);
             }
-            // A false flag leaves the prompt's visibility as it was. Only the delayed task below
-            // ever hides the prompt.
+            // A false flag hides the prompt. A true flag shows it, and the delayed task below
+            // hides it again.
             if (viewModel.isTransfer2Successful()) {
                 TextView textView13 = (TextView) _$_findCachedViewById(ViewIds.successfulPromptTv);
                 Intrinsics.checkNotNullExpressionValue(textView13, "successfulPromptTv");
@@ -227,6 +229,10 @@ public final class SendHandoverItemCardView extends ConstraintLayout {
                         viewModel.setTransfer2Successful(false);
                     }
                 }, 1000L);
+            } else {
+                TextView textView14 = (TextView) _$_findCachedViewById(ViewIds.successfulPromptTv);
+                Intrinsics.checkNotNullExpressionValue(textView14, "successfulPromptTv");
+                ViewExtKt.gone(textView14);
             }
         }
     }
