@@ -175,22 +175,24 @@ class DispatchListFragment : BaseFragment(), PagedListAction<ExpressModel> {
                     }
                     itemView.telClickListener = {
                         StatUtil.mtjPoint(context, "dtasklistpg.dialbt click 派件任务列表页，拨打电话按钮点击")
-                        OrderActions.virtualMobile(this@DispatchListFragment, requireActivity() as BaseActivity, expressList[position].orderId ?: "", OrderOperationType.Dispatch.value) { callSuccess, phone ->
+                        val telExpress = expressList[position]
+                        OrderActions.virtualMobile(this@DispatchListFragment, requireActivity() as BaseActivity, telExpress.orderId ?: "", OrderOperationType.Dispatch.value) { callSuccess, phone ->
                             if (callSuccess) {
                                 requireContext().call(phone)
-                                OrderActions.logPhoneCall(expressList[position].orderId ?: "")
-                                expressList[position].phoneCall = 1
+                                OrderActions.logPhoneCall(telExpress.orderId ?: "")
+                                telExpress.phoneCall = 1
                                 notifyDataChanged()
                             }
                         }
 
                     }
                     itemView.smsClickListener = {
-                        SmsSendManager.send(this@DispatchListFragment, expressList[position].orderId ?: "", "") {
+                        val smsExpress = expressList[position]
+                        SmsSendManager.send(this@DispatchListFragment, smsExpress.orderId ?: "", "") {
                             // Only a successful send marks the item as Sending. A failure leaves
                             // the status as it was.
                             if (it) {
-                                expressList[position].smsStatus = SmsSendStatus.Sending
+                                smsExpress.smsStatus = SmsSendStatus.Sending
                                 notifyDataChanged()
                             }
                         }
