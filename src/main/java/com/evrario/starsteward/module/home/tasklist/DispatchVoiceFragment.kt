@@ -94,6 +94,7 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
                     // user returns.
                     expressList[position].userVoiceRead = 1
                     this@DispatchVoiceFragment.view?.findViewById<RecyclerView>(ViewIds.voiceRv)?.notifyDataChanged()
+                    val item = expressList[position]
                     replaceFragment(DetailDispatchFragment.newInstance(
                             expressList[position].orderId,
                             expressList[position].expressId,
@@ -101,7 +102,7 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
                             ""
                     ){
                         // Invoked from the detail page to drop this item from the list.
-                        expressList.remove(expressList[position])
+                        expressList.remove(item)
                         this@DispatchVoiceFragment.view?.findViewById<RecyclerView>(ViewIds.voiceRv)?.notifyDataChanged()
                     })
                 }
@@ -125,7 +126,7 @@ class DispatchVoiceFragment : BaseTitleFragment(),EventReceiver<Msg> {
                 is TaskResult.Success -> {
                     // Counts the returned items, falling back to 0 when the list is missing, e.g.
                     // 3 items give "3票".
-                    requireView().findViewById<BaseTitleView>(ViewIds.titleView).setRightText("${task.response?.data?.list?.size ?: 0}票")
+                    view?.findViewById<BaseTitleView>(ViewIds.titleView)?.setRightText("${task.response?.data?.list?.size ?: 0}票")
 
                     // Clear before adding so a reload replaces the items rather than appending to
                     // them.
