@@ -77,14 +77,13 @@ class SendListFragment : BaseFragment() {
         if (firstLoad) {
             firstLoad = false
             collectOpen = (waitCollect?.totalCount ?: 0) > 0
-            // Pay opens by default only when the Collect group exists and its detail list is
-            // empty. With no Collect group at all, the comparison is false and Pay stays closed.
-            payOpen = (waitPay?.totalCount ?: 0) > 0 && waitCollect?.detailList?.isEmpty() == true
-            // HandOver opens by default only when both the Collect and Pay detail lists exist and
-            // are empty. Otherwise the first non-empty group takes the open state.
+            // Pay opens by default only when the Collect detail list is missing or empty.
+            payOpen = (waitPay?.totalCount ?: 0) > 0 && waitCollect?.detailList.isNullOrEmpty()
+            // HandOver opens by default only when both the Collect and Pay detail lists are
+            // missing or empty. Otherwise the first non-empty group takes the open state.
             handOverOpen =
                 (waitHandOver?.totalCount
-                    ?: 0) > 0 && waitCollect?.detailList?.isEmpty() == true && waitPay?.detailList?.isEmpty() == true
+                    ?: 0) > 0 && waitCollect?.detailList.isNullOrEmpty() && waitPay?.detailList.isNullOrEmpty()
         }
         // A group whose totalCount is missing or zero adds neither a title nor rows. The title
         // shows totalCount, not the size of detailList.
