@@ -114,6 +114,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
             }
             ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.openIv);
             if (imageView != null) {
+                ViewKt.setVisible(imageView, true);
                 imageView.setSelected(Intrinsics.areEqual((Object) bool, (Object) true));
             }
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.userVoiceTv);
