@@ -45,6 +45,7 @@ public final class SendFilterPopup extends PopupWindow {
      */
     private final List<TaskTypeItem> viewModelList;
     private final List<CollectItem> collectItemsList;
+    private final String memberId;
 
     /**
      * Row model for the task-type grid. The selected flag is changed in place by
@@ -168,8 +169,8 @@ public final class SendFilterPopup extends PopupWindow {
      */
     private static String currentStarId;
     /**
-     * Static, so it is shared by every popup and kept after dismissal. Member selections therefore
-     * carry over between openings until the list is reloaded.
+     * Static, so it is shared by every popup and kept after dismissal. Member selections are set
+     * again from the caller's member id each time a popup opens or the list is reloaded.
      */
     private static final ArrayList<TeamMemberModel> sTeamMembersModel = new ArrayList<>();
     public static final Factory factory = new Factory(null);
@@ -182,6 +183,7 @@ public final class SendFilterPopup extends PopupWindow {
     public SendFilterPopup(BaseFragment baseFragment, int width, int height, String memberId, final TaskOperateFilter taskOperateFilter, final TaskKindFilter taskKindFilter, final Function3<? super TaskOperateFilter, ? super TaskKindFilter, ? super String, Unit> callback) {
         super(width, height);
         this.fragment = baseFragment;
+        this.memberId = memberId;
         Iterable<TaskOperateFilter> taskTypes = TaskOperateFilter.Companion.getAllValues();
         // Capacity hint only: the real size if taskTypes is a Collection, otherwise 10.
         ArrayList<TaskTypeItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(taskTypes, 10));
@@ -304,6 +306,7 @@ public final class SendFilterPopup extends PopupWindow {
         setOutsideTouchable(true);
         setFocusable(true);
         setTouchable(true);
+        applyMemberSelection();
         initView();
         loadTeamMembers();
     }
@@ -338,6 +341,13 @@ public final class SendFilterPopup extends PopupWindow {
 
     public static final void selectTeamMember(SendFilterPopup popup, int position) {
         popup.updateTeamMemberSelection(position);
+    }
+
+    private void applyMemberSelection() {
+        String wanted = this.memberId != null ? this.memberId : "";
+        for (TeamMemberModel member : sTeamMembersModel) {
+            member.setSelected(Intrinsics.areEqual(member.getStarId(), wanted));
+        }
     }
 
     /**
@@ -397,10 +407,15 @@ public final class SendFilterPopup extends PopupWindow {
             UserInfoModel userInfo2 = UserInfoManager.instance.getUserInfo();
             // Reload when the logged-in user changed or nothing is cached yet
             if (!Intrinsics.areEqual(str, userInfo2 != null ? userInfo2.getStarId() : null) || sTeamMembersModel.isEmpty()) {
-                // The user id is recorded before the request. If the fetch fails while the list is
-                // empty, the next popup tries again because of the isEmpty check.
+                // The user id is recorded before the request, and a previous user's list is
+                // dropped. If the fetch fails while the list is empty, the next popup tries again
+                // because of the isEmpty check.
                 UserInfoModel userInfo3 = UserInfoManager.instance.getUserInfo();
-                currentStarId = userInfo3 != null ? userInfo3.getStarId() : null;
+                String newStarId = userInfo3 != null ? userInfo3.getStarId() : null;
+                if (!Intrinsics.areEqual(currentStarId, newStarId)) {
+                    sTeamMembersModel.clear();
+                }
+                currentStarId = newStarId;
                 final class TeamListCallback extends Lambda implements Function2 {
                     TeamListCallback() {
                         super(2);
@@ -415,6 +430,7 @@ public final class SendFilterPopup extends PopupWindow {
                             // This keeps position 0 meaning "all" for reset.
                             SendFilterPopup.factory.getTeamMembers().add(new TeamMemberModel("", ResourcesKt.getString(R.string.all_of_them), null, null, null, null, null, null, null, null, null, null, true));
                             SendFilterPopup.factory.getTeamMembers().addAll(list);
+                            SendFilterPopup.this.applyMemberSelection();
                             View contentView = SendFilterPopup.this.getContentView();
                             if (contentView != null) {
                                 // This refreshes the grid of the popup that started the request,
@@ -451,8 +467,7 @@ public final class SendFilterPopup extends PopupWindow {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                // Works on the shared list, so the chosen member is still selected the next time a
-                // popup opens.
+                // Works on the shared list; the next popup selects again from its own member id.
                 sTeamMembersModel.get(index).setSelected(position == index);
                 index = nextIndex;
             }
