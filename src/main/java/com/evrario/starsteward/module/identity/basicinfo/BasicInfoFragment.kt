@@ -107,7 +107,7 @@ class BasicInfoFragment: BaseFragment(), PageController {
                                 //设置街道
                                 setLiveStreet(if (townCode.isNotEmpty()) districtModel?.townName ?: "" else "")
                                 //设置区域
-                                setLiveArea(districtModel?.provinceName + districtModel?.cityName + districtModel?.countyName)
+                                setLiveArea("${districtModel?.provinceName ?: ""}${districtModel?.cityName ?: ""}${districtModel?.countyName ?: ""}")
                                 //设置地址
                                 setLiveAddress(poiItem?.snippet + poiItem?.title)
                                 //保存选择的省市区id
@@ -284,6 +284,11 @@ class BasicInfoFragment: BaseFragment(), PageController {
             // Three levels: province, then city via children, then district via children.
             setLevelCount(3)
             setResultListener { addressItemModel1, addressItemModel2, addressItemModel3, _ ->
+                if (addressItemModel3?.distCode != districtCode) {
+                    setLiveStreet("")
+                    view?.findViewById<TextView>(ViewIds.liveStreetValueTv)?.text = ""
+                    setStreetCode3("")
+                }
                 districtCode = addressItemModel3?.distCode
                 setLiveArea("${addressItemModel1?.distCnName}${addressItemModel2?.distCnName}${addressItemModel3?.distCnName}")
                 setDistrictCodes(addressItemModel1?.distCode, addressItemModel2?.distCode, addressItemModel3?.distCode)
@@ -305,8 +310,10 @@ class BasicInfoFragment: BaseFragment(), PageController {
             // read from identityModel when needed.
             this@BasicInfoFragment.districtCode = this.districtCode
             // Null names count as empty, so an identity without an area leaves the area unchosen.
-            setLiveArea("${provinceName ?: ""}${cityName ?: ""}${districtName ?: ""}")
-            setLiveStreet(streetName ?: "")
+            // Once an area is held by this fragment, its own area and street are shown instead.
+            val hasChosenArea = this@BasicInfoFragment.liveArea.isNotEmpty()
+            setLiveArea(this@BasicInfoFragment.liveArea.ifEmpty { "${provinceName ?: ""}${cityName ?: ""}${districtName ?: ""}" })
+            setLiveStreet(if (hasChosenArea) this@BasicInfoFragment.liveStreet else streetName ?: "")
             setLiveAddress(detailAddress ?: "")
             // Values other than 1 and 0 leave both radio buttons unchecked.
             if (isSfRelative == 1) {
