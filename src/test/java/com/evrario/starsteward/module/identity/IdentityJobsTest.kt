@@ -131,11 +131,12 @@ class IdentityJobsTest {
     }
 
     /** A courier not yet approved, whose steps before [step] are on file (name and ID number too): from MainActivity's first page the wizard opens on that step. */
-    private fun openWizard(step: String): RegisterSuccessFragment {
+    private fun openWizard(step: String, more: JsonObject.() -> Unit = {}): RegisterSuccessFragment {
         account.getAsJsonObject("user").addProperty("approve_status", "0")
         StubServer.part("identity").getAsJsonObject("identities").add("20001", JsonObject().apply {
             addProperty("star_id", "20001"); addProperty("step", step); addProperty("real_name", "张三")
             addProperty("id_card_num", "440304199001011234"); addProperty("approve_statue", "0")
+            more()
         })
         host = UserCentreHost.main(RegisterSuccessFragment::class.java)
         val first = shown<RegisterSuccessFragment>()!!
@@ -211,6 +212,21 @@ class IdentityJobsTest {
         waitFor("limit dialog") { all(host.supportFragmentManager.fragments).any { it is SFMessageConfirmDialogFragment } }
         val dialog = all(host.supportFragmentManager.fragments).filterIsInstance<SFMessageConfirmDialogFragment>().last().dialog!!
         assertTrue(texts(dialog.window!!.decorView).contains(host.getString(R.string.face_out_of_bounds_tip_title)))
+    }
+
+    /** A certificate picture on file that the user deletes is asked for again: 下一步 does not submit the old one. */
+    @Test
+    fun deletedCertificatePictureIsAskedForAgain() {
+        openWizard("2") {
+            addProperty("id_card_front_pic", "front.jpg"); addProperty("id_card_back_pic", "back.jpg")
+            addProperty("certificate_type", "2"); addProperty("certificate_pic", StubServer.url() + "/files/certificate.jpg")
+        }
+        val page = waitForPage<CertificateInfoFragment>().requireView()
+        waitFor("certificate shown") { descendants(page.findViewById(R.id.certificatePicFl)).any { it is com.evrario.lib.nxdesignx.imguploader.PicView } }
+        descendants(page.findViewById(R.id.certificatePicFl)).first { it.id == R.id.ivDelete }.performClick()
+        idle()
+        shown<VerifiedManageFragment>()!!.requireView().findViewById<View>(R.id.step2NextTv).performClick()
+        assertEquals(host.getString(R.string.please_upload_certificate), UserCentreHost.toast())
     }
 
     /** Of the pictures a passed liveness check gives, the one with the best score is the face reported. */

@@ -74,6 +74,8 @@ class CertificateInfoFragment : BaseFragment(), PageController {
         val certificate = PictureUploadHelper.instance.getSelectedPictures(this, R.id.certificatePicFl).firstOrNull()
         if (certificate is PicSource.UrlPicSource) {
             model.certificatePic = certificate.location
+        } else if (certificate == null) {
+            model.certificatePic = null
         }
         when {
             model.idCardFrontPic.isNullOrEmpty() -> ToastManager.showWarning(getString(R.string.please_upload_id_card_font))
