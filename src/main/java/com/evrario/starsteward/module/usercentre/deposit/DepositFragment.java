@@ -419,6 +419,14 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
 
     @Override
     public void onDestroyView() {
+        try {
+            if (ContextUtilsKt.isEventBusRegistered(this)) {
+                EventManager.instance.unregister(this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        stopPolling();
         super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
@@ -533,12 +541,16 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
                     case Returning:
                         applyPledgeView(model.getCashPledge(), PledgeStatus.Returning);
                         updateButtons(PledgeStatus.Returning);
-                        startPolling();
+                        if (model.getCashPledge().intValue() != 0) {
+                            startPolling();
+                        }
                         return;
                     case NoPledge:
                         applyPledgeView(model.getCashPledge(), PledgeStatus.NoPledge);
                         updateButtons(PledgeStatus.NoPledge);
-                        startPolling();
+                        if (model.getCashPledge().intValue() != 0) {
+                            startPolling();
+                        }
                         return;
                     default:
                         return;
