@@ -227,11 +227,13 @@ public final class HistorySearchFragment extends BaseTitleFragment {
             UserInfoModel userInfo4 = UserInfoManager.instance.getUserInfo();
             ViewExtKt.setHidden(constraintLayout, (userInfo4 != null ? userInfo4.getBizType() : null) == StewardType.Deliver);
         }
-        this.dispatchList = HistorySearchListFragment.Companion.newInstance(HomeFragment.TabType.Dispatch);
+        if (this.dispatchList == null) {
+            this.dispatchList = HistorySearchListFragment.Companion.newInstance(HomeFragment.TabType.Dispatch);
+        }
         UserInfoModel userInfo5 = UserInfoManager.instance.getUserInfo();
         // Reads the user info again rather than reusing the earlier value, so all three checks
         // look at whatever UserInfoManager holds at each call.
-        if ((userInfo5 != null ? userInfo5.getBizType() : null) != StewardType.Deliver) {
+        if (this.sendList == null && (userInfo5 != null ? userInfo5.getBizType() : null) != StewardType.Deliver) {
             this.sendList = HistorySearchListFragment.Companion.newInstance(HomeFragment.TabType.Send);
         }
         ArrayList<HistorySearchListFragment> arrayList = this.fragments;
@@ -246,7 +248,8 @@ public final class HistorySearchFragment extends BaseTitleFragment {
             historySearchListFragmentArr2[0] = this.dispatchList;
             fragmentArr = historySearchListFragmentArr2;
         }
-        // Appends to the existing list rather than replacing it.
+        // Replaces the existing list contents rather than appending to them.
+        arrayList.clear();
         arrayList.addAll(CollectionsKt.arrayListOf(fragmentArr));
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(ViewIds.listVp);
         if (viewPager != null) {
