@@ -149,7 +149,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
         }
         // The dispatch list always exists for every user type. The count passed in is ignored, and
         // the tab label is reset to its plain text.
-        this.dispatchHistoryFragment = HistoryTaskListFragment.Companion.newInstance(HomeFragment.TabType.Dispatch, new Function1<Integer, Unit>() {
+        if (this.dispatchHistoryFragment == null) this.dispatchHistoryFragment = HistoryTaskListFragment.Companion.newInstance(HomeFragment.TabType.Dispatch, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer count) {
                 TextView deliveryTab = (TextView) _$_findCachedViewById(ViewIds.deliveryTabTv);
@@ -162,7 +162,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
         // The send list is created only for non-Deliver users. Everything that touches
         // sendHistoryFragment must allow for it being null.
         UserInfoModel userInfo = UserInfoManager.instance.getUserInfo();
-        if ((userInfo != null ? userInfo.getBizType() : null) != StewardType.Deliver) {
+        if (this.sendHistoryFragment == null && (userInfo != null ? userInfo.getBizType() : null) != StewardType.Deliver) {
             this.sendHistoryFragment = HistoryTaskListFragment.Companion.newInstance(HomeFragment.TabType.Send, new Function1<Integer, Unit>() {
                 @Override
                 public Unit invoke(Integer count) {
@@ -177,6 +177,7 @@ public final class HistoryTaskFragment extends BaseTitleFragment {
         // Page order is fixed: index 0 is dispatch and index 1 is send. onPageSelected and the tab
         // click handlers rely on these indexes. Deliver users get only the dispatch page.
         ArrayList<BaseFragment> fragmentList = this.fragments;
+        fragmentList.clear();
         UserInfoModel currentUserInfo = UserInfoManager.instance.getUserInfo();
         if ((currentUserInfo != null ? currentUserInfo.getBizType() : null) != StewardType.Deliver) {
             // The two-page branch expects both lists to exist. Here sendHistoryFragment was
