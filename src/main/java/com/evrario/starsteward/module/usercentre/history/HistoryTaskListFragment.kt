@@ -213,7 +213,8 @@ class HistoryTaskListFragment : BaseFragment() {
 
         // index must be a valid position in historyList; the day's date is the key for the per-day
         // request.
-        val taskDay = historyList[index].date
+        val dayModel = historyList[index]
+        val taskDay = dayModel.date
         val type = when (missionType) {
             HomeFragment.TabType.Dispatch ->"/app/delivery/historydaylist"
             HomeFragment.TabType.Send -> "/task/app/send/historyListByDay"
@@ -235,8 +236,8 @@ class HistoryTaskListFragment : BaseFragment() {
                                     }
                             // Replaces any earlier entries for that day rather than appending,
                             // then marks the row as expanded.
-                            historyList[index].dayList = dataList
-                            historyList[index].isOpen = true
+                            dayModel.dayList = dataList
+                            dayModel.isOpen = true
                             historyTaskRv?.notifyDataChanged()
                         }
                         is TaskResult.Failure -> {
