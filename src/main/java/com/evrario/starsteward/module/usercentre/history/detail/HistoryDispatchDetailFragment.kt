@@ -217,7 +217,7 @@ class HistoryDispatchDetailFragment : BaseTitleFragment() {
                 }
             }
             it.setHandoverTime(expressDetail?.handoverTime)
-            it.setHandoverPerson("${expressDetail?.handoverStarName} ${expressDetail?.handoverStarId}")
+            it.setHandoverPerson("${expressDetail?.handoverStarName ?: ""} ${expressDetail?.handoverStarId ?: ""}")
         }
         dispatchInfoView?.let {
             it.setDispatchPerson(expressDetail?.operator)
