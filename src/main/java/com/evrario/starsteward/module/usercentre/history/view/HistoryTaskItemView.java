@@ -107,10 +107,11 @@ public final class HistoryTaskItemView extends ConstraintLayout {
                 @Override
                 public void bindView(HistoryTaskCardView historyTaskCardView, final int i) {
                     Intrinsics.checkNotNullParameter(historyTaskCardView, "itemView");
-                    // The first card has no top gap. createView gives every other card a 10dp top
-                    // margin.
+                    // The first card has no top gap. Every other card gets a 10dp top margin.
                     if (i == 0) {
                         app.ext.ViewExtKt.setMarginTopDp(app.ext.ViewExtKt.wrap(historyTaskCardView), 0.0f);
+                    } else {
+                        app.ext.ViewExtKt.setMarginTopDp(app.ext.ViewExtKt.wrap(historyTaskCardView), 10.0f);
                     }
                     List<ExpressModel> dayList = historyListModel.getDayList();
                     ExpressModel model;
