@@ -48,6 +48,7 @@ class LoanFragment : BaseTitleFragment() {
                 val b = Bundle()
                 b.putSerializable("model", model)
                 it.storeInfo = model.copy()
+                b.putSerializable("origin", it.storeInfo)
                 it.arguments = b
             }
         }
@@ -138,7 +139,7 @@ class LoanFragment : BaseTitleFragment() {
         // Back and the title's left button both come here. If the live model still equals the
         // starting copy (== comparison), the page closes without asking. When no model was passed,
         // both sides are null, so it always closes directly.
-        if (initTitleView() == storeInfo) {
+        if (initTitleView() == (storeInfo ?: arguments?.getSerializable("origin") as? LoanStoreInfoModel)) {
             popChildFragment()
             return
         }
@@ -214,7 +215,7 @@ class LoanFragment : BaseTitleFragment() {
                     // becomes 1500000. Employees are sent unscaled. An empty field clears the
                     // value to null.
                     requestModel.shopArea = if (it.isNotEmpty()) it.toInt() * 100 else null
-                    initTitleView()?.shopArea = requestModel.shopArea.toString()
+                    initTitleView()?.shopArea = requestModel.shopArea?.toString() ?: ""
                     requireView().findViewById<TextView>(ViewIds.submitTv)?.let { textView ->
                         textView.isEnabled = requestModel.canSubmit
                     }
@@ -223,7 +224,7 @@ class LoanFragment : BaseTitleFragment() {
             requireView().findViewById<LoanInputView>(ViewIds.storeRentView)?.apply {
                 setOnEditListener {
                     requestModel.shopRent = if (it.isNotEmpty()) it.toInt() * 100 else null
-                    initTitleView()?.shopRent = requestModel.shopRent.toString()
+                    initTitleView()?.shopRent = requestModel.shopRent?.toString() ?: ""
                     requireView().findViewById<TextView>(ViewIds.submitTv)?.let { textView ->
                         textView.isEnabled = requestModel.canSubmit
                     }
@@ -317,6 +318,12 @@ class LoanFragment : BaseTitleFragment() {
                     (txt.toInt() / 100).toString()
                 }
                 it.setContent(str)
+            }
+            requireView().findViewById<LoanInputView>(ViewIds.storeEmployeeView)?.let {
+                it.setContent(initTitleView()?.shopEmployees?.toString() ?: "")
+            }
+            requireView().findViewById<LoanInputView>(ViewIds.storeRenovationView)?.let {
+                it.setContent(initTitleView()?.shopInvest?.let { v -> (v / 100).toString() } ?: "")
             }
         } else {
             requireView().findViewById<Group>(ViewIds.enabledGroup)?.gone()
