@@ -146,6 +146,7 @@ class PrinterConnectFragment : BaseTitleFragment() {
 
     private fun initModel(){
         // Order matters, because the adapter positions map to these two sections.
+        printerList.clear()
         printerList.add(PrinterCoonModel(PrinterListType.History, ArrayList()))
         printerList.add(PrinterCoonModel(PrinterListType.Search, ArrayList()))
     }
