@@ -399,15 +399,16 @@ public final class SalaryListFragment extends BaseTitleFragment {
                     SalaryModel model = salaryList.get(index);
                     // Expanding an item loads its daily breakdown
                     itemView.setData(model, (Function0<Unit>) () -> {
-                        String date = salaryList.get(index).getDate();
+                        SalaryModel target = salaryList.get(index);
+                        String date = target.getDate();
                         SalaryRequester.instance.fetchDayList(SalaryListFragment.this,
                                 date == null ? "" : date, statusFilter, personId, orderTypeFilter,
                                 (Function2<Boolean, List<SalaryDayModel>, Unit>) (success, list) -> {
                                     // On failure the item stays collapsed and nothing is shown to
                                     // the user.
                                     if (success) {
-                                        salaryList.get(index).setDayList(list);
-                                        salaryList.get(index).setOpen(true);
+                                        target.setDayList(list);
+                                        target.setOpen(true);
                                         NXRecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.detailRv);
                                         if (recyclerView != null) {
                                             recyclerView.notifyDataChanged();
@@ -456,13 +457,14 @@ public final class SalaryListFragment extends BaseTitleFragment {
                         }
                         // The first month is expanded automatically
                         if (!salaryList.isEmpty()) {
-                            String date = salaryList.get(0).getDate();
+                            SalaryModel firstItem = salaryList.get(0);
+                            String date = firstItem.getDate();
                             SalaryRequester.instance.fetchDayList(this, date == null ? "" : date,
                                     statusFilter, personId, orderTypeFilter,
                                     (Function2<Boolean, List<SalaryDayModel>, Unit>) (daySuccess, dayList) -> {
                                         if (daySuccess) {
-                                            salaryList.get(0).setDayList(dayList);
-                                            salaryList.get(0).setOpen(true);
+                                            firstItem.setDayList(dayList);
+                                            firstItem.setOpen(true);
                                             NXRecyclerView dayRv = (RecyclerView) _$_findCachedViewById(ViewIds.detailRv);
                                             if (dayRv != null) {
                                                 dayRv.notifyDataChanged();
