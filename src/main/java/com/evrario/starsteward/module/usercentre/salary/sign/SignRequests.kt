@@ -38,7 +38,9 @@ object SignRequests {
                         try {
                             fragment.startActivity(IntentFactory.createUrlIntent(url))
                         } catch (e: ActivityNotFoundException) {
-                            // No browser: the status poll still tells when the contract is signed.
+                            // No browser: the sign page could not be opened.
+                            success(false)
+                            return@execute
                         }
                         success(true)
                     }
