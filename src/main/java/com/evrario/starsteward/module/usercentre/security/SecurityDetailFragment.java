@@ -190,7 +190,9 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
         }
         NXRecyclerView view1 = (RecyclerView) _$_findCachedViewById(ViewIds.securityDetailRv);
         if (view1 != null) {
-            view1.setCanLoadMore(true);
+            // The list request sends no page and its reply holds every row, so a load-more would
+            // only append the same rows again.
+            view1.setCanLoadMore(false);
         }
         NXRecyclerView view2 = (RecyclerView) _$_findCachedViewById(ViewIds.securityDetailRv);
         if (view2 != null) {
