@@ -338,6 +338,7 @@ public final class SecurityListFragment extends BaseFragment {
                     }
 
                     stars.addAll(loadedStars);
+                    SecurityListFragment.this.refreshSelection();
                 } else if (result instanceof TaskResult.Failure) {
                     ToastManager.showError$default(ToastManager.INSTANCE, ((TaskResult.Failure) result).getErrMsg(), 0, 2, null);
                 }
