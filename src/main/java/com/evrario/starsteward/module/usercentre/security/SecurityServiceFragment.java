@@ -113,6 +113,7 @@ public final class SecurityServiceFragment extends BaseFragment {
     private void setupViewPager() {
         // The order fixes the page index: 0 is the buy list and 1 is the return list. The tab
         // clicks and switchTab rely on these positions.
+        fragments.clear();
         fragments.addAll(Arrays.asList(buyRecordFragment, returnRecordFragment));
         ViewPager listVp = (ViewPager) _$_findCachedViewById(ViewIds.listVp);
         if (listVp != null) {
