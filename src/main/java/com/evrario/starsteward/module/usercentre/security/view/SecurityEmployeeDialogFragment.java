@@ -163,9 +163,9 @@ public final class SecurityEmployeeDialogFragment extends BaseBtmPopFragment {
         ((TextView) _$_findCachedViewById(ViewIds.saveTv)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // Without a callback the dialog just closes. With one, at least one person must be
-                // selected. Otherwise the loop throws NoSuchElementException and dismiss is never
-                // reached.
+                // Without a callback the dialog just closes. With one, the first selected person is
+                // passed to it. If nobody is selected the callback is skipped and the dialog just
+                // closes.
                 Function1<? super SecurityStarModel, Unit> lVar = SecurityEmployeeDialogFragment.this.refreshCallBack;
                 if (lVar != null) {
                     // hand the first selected person to the callback
@@ -173,11 +173,14 @@ public final class SecurityEmployeeDialogFragment extends BaseBtmPopFragment {
                     SecurityStarModel selected;
                     do {
                         if (!iterator.hasNext()) {
-                            throw new NoSuchElementException("Collection contains no element matching the predicate.");
+                            selected = null;
+                            break;
                         }
                         selected = iterator.next();
                     } while (!selected.getSelected());
-                    lVar.invoke(selected);
+                    if (selected != null) {
+                        lVar.invoke(selected);
+                    }
                 }
                 SecurityEmployeeDialogFragment.this.dismiss();
             }
