@@ -153,6 +153,7 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
                   // Shows the month's total paid amount and total SMS bought. Both are passed as
                   // null when the model is missing.
                   noticeView.setText(SmsRechargeHistoryFragment.this.getString(R.string.sms_count_notice, new Object[]{FormatUtilsKt.formatYuan(model != null?model.getTotalPayAmount():null), model != null?model.getTotalBuySmsCount():null}));
+                  noticeView.setVisibility(View.VISIBLE);
                }
 
                NXRecyclerView listView = (RecyclerView)SmsRechargeHistoryFragment.this._$_findCachedViewById(ViewIds.rechargeHistoryRv);
