@@ -200,8 +200,8 @@ public final class SmsSendFragment extends BaseBtmPopFragment {
                     }
                 }
             }
-            // The enabled state is set only here, from the selection at bind time. The click
-            // handler checks the selection again on its own.
+            // The initial enabled state is set here, from the selection at bind time, and updated
+            // when a template is selected. The click handler checks the selection again on its own.
             textView2.setEnabled(hasSelected);
         }
         NXRecyclerView nXRecyclerView = (RecyclerView) _$_findCachedViewById(ViewIds.rv);
@@ -265,6 +265,10 @@ public final class SmsSendFragment extends BaseBtmPopFragment {
                         }
                         ((SMSTemplateTemplateModel) next).setSelected(i2 == i);
                         i2 = i3;
+                    }
+                    TextView sendTv = (TextView) SmsSendFragment.this._$_findCachedViewById(ViewIds.smsSendTv);
+                    if (sendTv != null) {
+                        sendTv.setEnabled(i >= 0 && i < SmsSendFragment.this.templateList.size());
                     }
                     NXRecyclerView nXRecyclerView5 = (RecyclerView) SmsSendFragment.this._$_findCachedViewById(ViewIds.rv);
                     if (nXRecyclerView5 != null) {
