@@ -195,7 +195,7 @@ class StoreManagerFragment : BaseTitleFragment() {
                 return@setOnThrottleClickListener
             }
 
-            StoreDataLoader.INSTANCE.loadStreets(this, districtCode) { streetList ->
+            StoreDataLoader.INSTANCE.loadStreets(this, districtCode ?: storeInfo?.district_code) { streetList ->
                 if (!storeInfo?.street_code.isNullOrEmpty() && streetList != null) {
                     // Marks the store's current street so the picker opens on it.
                     streetList.list?.forEach { streetModel ->
@@ -291,7 +291,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
         gatDistanceView?.setOnEditListener { context ->
             storeInfo?.distance_from_entrance = if (context.isNotEmpty()) {
-                (getDoubleOrDefault(context) * 100).toInt()
+                Math.round(getDoubleOrDefault(context) * 100).toInt()
             } else {
                 0
             }
@@ -299,7 +299,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
         squareView?.setOnEditListener { context ->
             storeInfo?.area = if (context.isNotEmpty()) {
-                (getDoubleOrDefault(context) * 100).toInt()
+                Math.round(getDoubleOrDefault(context) * 100).toInt()
             } else {
                 0
             }
@@ -307,7 +307,7 @@ class StoreManagerFragment : BaseTitleFragment() {
         }
         rentFeeView?.setOnEditListener { context ->
             storeInfo?.rent = if (context.isNotEmpty()) {
-                (getDoubleOrDefault(context) * 100).toInt()
+                Math.round(getDoubleOrDefault(context) * 100).toInt()
             } else {
                 0
             }
@@ -542,21 +542,21 @@ class StoreManagerFragment : BaseTitleFragment() {
             if (storeInfo?.distance_from_entrance == 0) {
                 ""
             } else {
-                ((storeInfo?.distance_from_entrance ?: 0).toFloat() / 100).toString()
+                ((storeInfo?.distance_from_entrance ?: 0).toDouble() / 100).toString()
             }
         )
         squareView?.setContent(
             if (storeInfo?.area == 0 ) {
                 ""
             } else {
-                ((storeInfo?.area ?: 0).toFloat() / 100).toString()
+                ((storeInfo?.area ?: 0).toDouble() / 100).toString()
             }
         )
         rentFeeView?.setContent(
             if (storeInfo?.rent == 0) {
                 ""
             } else {
-                ((storeInfo?.rent ?: 0).toFloat() / 100).toString()
+                ((storeInfo?.rent ?: 0).toDouble() / 100).toString()
             }
         )
         // A second pass over the text just set strips a trailing ".0", for example 1200 becomes
@@ -794,6 +794,10 @@ class StoreManagerFragment : BaseTitleFragment() {
                                 p3: AddressItemModel?,
                                 _ ->
                 districtCode = p3?.distCode
+                if (p3?.distCode != storeInfo?.district_code) {
+                    liveStrView?.setContent("")
+                    setStreet("", "")
+                }
                 liveBlockView?.setContent("${p1?.distCnName}${p2?.distCnName}${p3?.distCnName}")
                 updateAddressFields(p1, p2, p3)
                 StorePickerHelper.INSTANCE.selectAddress(

@@ -42,6 +42,18 @@ class StoreJobsTest {
     }
 
     @Test
+    fun draftSavesTheTypedDistanceInHundredths() {
+        login()
+        StubServer.list("userCentre", "stores")[0].asJsonObject.addProperty("audit_status", 0)
+        val host = open(StoreManagerFragment.newInstance())
+        waitFor("store info") { host.view<StoreItemView>(R.id.storeNameView).content == "望京便民驿站" }
+        host.view<StoreItemView>(R.id.gatDistanceView).findViewById<EditText>(R.id.contentEt).setText("1.15")
+        host.view<View>(R.id.saveTv).performClick()
+        toasted(host.getString(R.string.save_success))
+        assertEquals(115, StubServer.list("userCentre", "stores")[0].asJsonObject["distance_from_entrance"].asInt)
+    }
+
+    @Test
     fun mapIconOpensTheMapAndItsPlaceFillsTheAddress() {
         login()
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
