@@ -238,7 +238,7 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
             TaskResultExtKt.extStatus(it).let { result ->
                 when (result) {
                     is TaskResult.Success<*> -> {
-                        ToastManager.showError(getString(R.string.config_success))
+                        ToastManager.showNormal(getString(R.string.config_success))
                         onFinish?.invoke()
                         popChildFragment()
                     }
@@ -258,7 +258,7 @@ class SecurityServicePackageFragment : BaseTitleFragment() {
             TaskResultExtKt.extStatus(it).let { result ->
                 when (result) {
                     is TaskResult.Success<*> -> {
-                        ToastManager.showError(getString(R.string.cancel_change_success))
+                        ToastManager.showNormal(getString(R.string.cancel_change_success))
                         // Passing null clears pendingCombo and shows the change entry again.
                         showPendingCombo(null)
                     }
