@@ -134,14 +134,14 @@ class TeamChangePackageDialogFragment : BaseCenterPopFragment() {
             when (val result = TaskResultExtKt.extStatus(task)) {
 
                 is TaskResult.Success<*> -> {
-                    ToastManager.showError(getString(R.string.change_success))
+                    ToastManager.showNormal(getString(R.string.change_success))
                     // Reports the same type that was sent in the request.
                     mOnChangeListener?.invoke(this.mSelectedComtype)
                     dismiss()
                 }
 
                 is TaskResult.Failure<*> -> {
-                    ToastManager.showNormal(result.errMsg)
+                    ToastManager.showError(result.errMsg)
                 }
 
             }
