@@ -427,13 +427,14 @@ public final class TeamMemberView extends ConstraintLayout {
             );
          }
 
-         // A null or unlisted package status leaves the package text and color untouched.
+         // A null or unlisted package status leaves the package text empty and the color untouched.
+         ((TextView)this.findCachedView(ViewIds.comboTypeTv)).setText("");
          SecurePackageStatus packageStatus = teamMember.getPackageStatues();
          if (packageStatus != null) {
             TextView packageTv;
             switch (packageStatus) {
             case FINISHED: {
-               // A FINISHED package with a null or unlisted combo type keeps the old text but
+               // A FINISHED package with a null or unlisted combo type shows no text but
                // still turns grey.
                ComboType comboType = teamMember.getComboType();
                if (comboType != null) {
@@ -481,8 +482,8 @@ public final class TeamMemberView extends ConstraintLayout {
             }
          }
 
-         // The call handler is attached only when a phone number exists. A row rebound to a member
-         // without one keeps any handler set earlier.
+         // The dialing handler is attached only when a phone number exists. A member without one
+         // gets a handler that places no call.
          final String phoneNum = teamMember.getPhoneNum();
          if (phoneNum != null) {
             ImageView callIv = (ImageView)this.findCachedView(ViewIds.callIv);
@@ -495,6 +496,16 @@ public final class TeamMemberView extends ConstraintLayout {
                      if (context != null) {
                         ContextUtilsKt.call(context, phoneNum);
                      }
+                     return Unit.INSTANCE;
+                  }
+               }, 1, null);
+            }
+         } else {
+            ImageView callIv = (ImageView)this.findCachedView(ViewIds.callIv);
+            if (callIv != null) {
+               ViewExtKt.setOnThrottleClickListener$default(callIv, 0L, new Function1<View, Unit>() {
+                  @Override
+                  public Unit invoke(View it) {
                      return Unit.INSTANCE;
                   }
                }, 1, null);
