@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Reports an uploaded file's URL to the caller as (true, url), or as (false, "") after a toasted
- * failure.
+ * Reports an uploaded file's URL to the caller as (true, url), or as (false, "") otherwise; a
+ * failed task is toasted first.
  */
 final class FileUploadCallback extends Lambda implements Function1 {
     private final Function2 callback;
@@ -34,6 +34,8 @@ final class FileUploadCallback extends Lambda implements Function1 {
             // Only a non-empty URL is passed on with true.
             if (url != null && url.length() > 0) {
                 this.callback.invoke(true, url);
+            } else {
+                this.callback.invoke(false, "");
             }
         } else if (result instanceof TaskResult.Failure) {
             // The toast is shown first; the callback then gets an empty string rather than null.
