@@ -103,7 +103,9 @@ public final class FileUtil {
     if (Build.VERSION.SDK_INT < 29) {
       try {
         FileOutputStream fos = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+          throw new IOException("Bitmap compress failed");
+        }
         fos.flush();
         fos.close();
       } catch (FileNotFoundException e) {
@@ -127,7 +129,7 @@ public final class FileUtil {
       }
       ContentValues values = new ContentValues();
       values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileName);
-      values.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+      values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
       String relativePath = Environment.DIRECTORY_DCIM + "/";
       values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath);
       // IS_PENDING = 1 keeps the entry pending while its bytes are written. It is set back to 0
@@ -138,7 +140,9 @@ public final class FileUtil {
         OutputStream out = null;
         try {
           out = context.getContentResolver().openOutputStream(itemUri);
-          bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+          if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+            throw new IOException("Bitmap compress failed");
+          }
           values.clear();
           values.put(MediaStore.MediaColumns.IS_PENDING, 0);
           context.getContentResolver().update(itemUri, values, null, null);
