@@ -36,10 +36,14 @@ public final class DashLineView extends View {
     private final Paint paint = new Paint(1);
     private final Path path = new Path();
     /**
-     * Kept because onSizeChanged reads the gradient colors from it after construction.
+     * Set only during construction; the gradient colors are copied out before it is recycled.
      */
     private TypedArray typedArray;
     private int orientation;
+    private boolean hasGradientStart;
+    private boolean hasGradientEnd;
+    private int gradientStartColor = Integer.MIN_VALUE;
+    private int gradientEndColor = Integer.MIN_VALUE;
 
     public DashLineView(Context context) {
         // Mask 6 sets bits 2 and 4, so attributeSet becomes null and defStyleAttr 0.
@@ -75,11 +79,17 @@ public final class DashLineView extends View {
                 this.lineColor = color;
             }
             this.orientation = typedArray.getInt(5, 0);
+            this.hasGradientStart = typedArray.hasValue(4);
+            this.hasGradientEnd = typedArray.hasValue(3);
+            this.gradientStartColor = typedArray.getColor(4, Integer.MIN_VALUE);
+            this.gradientEndColor = typedArray.getColor(3, Integer.MIN_VALUE);
             this.paint.setStyle(Paint.Style.STROKE);
             this.paint.setColor(this.lineColor);
             this.paint.setPathEffect(new DashPathEffect(new float[]{
                     ContextExtKt.dpToPx(ContextExtKt.wrap(context), Float.valueOf(this.dashLength)),
                     ContextExtKt.dpToPx(ContextExtKt.wrap(context), Float.valueOf(this.gapLength))}, 0.0f));
+            typedArray.recycle();
+            this.typedArray = null;
         }
     }
 
@@ -116,12 +126,11 @@ public final class DashLineView extends View {
     @Override
     protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        TypedArray typedArray = this.typedArray;
         // A gradient is drawn only when both gradient colors are given.
-        if (typedArray != null && typedArray.hasValue(4)) {
-            if (typedArray.hasValue(3)) {
-                int startColor = typedArray.getColor(4, Integer.MIN_VALUE);
-                int endColor = typedArray.getColor(3, Integer.MIN_VALUE);
+        if (this.hasGradientStart) {
+            if (this.hasGradientEnd) {
+                int startColor = this.gradientStartColor;
+                int endColor = this.gradientEndColor;
                 // Orientation is read here only. A later setOrientation changes the line but not
                 // the gradient direction until the size changes again.
                 if (this.orientation == 0) {
