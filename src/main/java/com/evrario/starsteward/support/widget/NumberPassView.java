@@ -45,6 +45,7 @@ public final class NumberPassView extends ConstraintLayout {
      * is absent.
      */
     private int codeLength = 6;
+    private boolean textListenerAdded;
     private Function2<? super Boolean, ? super String, Unit> inputListener;
 
     /**
@@ -190,6 +191,8 @@ public final class NumberPassView extends ConstraintLayout {
         passLl.setDividerDrawable(ResourcesKt.getDrawable(codeLength == 6 ? R.drawable.shape_pass_sign_divider : R.drawable.shape_pass_divider_20));
         EditText codeEt = (EditText)this.findCachedView(ViewIds.codeEt);
         // Each typed character is moved from the hidden input into the digit list
+        if (!this.textListenerAdded) {
+        this.textListenerAdded = true;
         EditTextUtils.addTextChangedListener(codeEt, new Function4<CharSequence, Integer, Integer, Integer, Unit>() {
             @Override
             public Unit invoke(CharSequence text, Integer start, Integer before, Integer count) {
@@ -198,7 +201,7 @@ public final class NumberPassView extends ConstraintLayout {
                 if (text != null && text.length() > 0) {
                     ((EditText)NumberPassView.this.findCachedView(ViewIds.codeEt)).setText("");
                     // Input beyond codeLength is dropped.
-                    if (digits.size() < codeLength) {
+                    if (digits.size() < NumberPassView.this.codeLength) {
                         digits.add(text.toString());
                         notifyChanged();
                     }
@@ -206,6 +209,7 @@ public final class NumberPassView extends ConstraintLayout {
                 return Unit.INSTANCE;
             }
         });
+        }
         ((EditText)this.findCachedView(ViewIds.codeEt)).setOnKeyListener(new OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
