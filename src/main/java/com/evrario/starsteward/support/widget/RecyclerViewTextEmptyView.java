@@ -30,6 +30,10 @@ import java.util.HashMap;
 public final class RecyclerViewTextEmptyView extends ConstraintLayout {
     private HashMap _$_findViewCache;
 
+    public RecyclerViewTextEmptyView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
     public RecyclerViewTextEmptyView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.view_recyclerview_text_empty, this);
