@@ -54,8 +54,8 @@ class PickerView<T : PickerItem> : DialogFragment() {
      */
     private var levelCount = 0
     /**
-     * The host activity whose fragment manager showDialog and dismiss use. When it is null, both
-     * do nothing.
+     * The host activity whose fragment manager showDialog and dismiss use. When it is null,
+     * showDialog does nothing and dismiss falls back to the default dismissal.
      */
     private var activity: FragmentActivity? = null
     /**
@@ -270,18 +270,18 @@ class PickerView<T : PickerItem> : DialogFragment() {
         // Because of the safe call, the cast on selectedTwo only runs when selectedOne has a child
         // list. A null parent or missing list gives 0.
         return (selectedOne as PickerNode?)?.getChild()
-                ?.indexOf(selectedTwo as PickerNode) ?: 0
+                ?.indexOf(selectedTwo as PickerNode? ?: return 0) ?: 0
     }
 
     /*获取 三级数据在对应的二级父View 中被选中的位置*/
     private fun linkedIndexThree(): Int {
         return (selectedTwo as PickerNode?)?.getChild()
-                ?.indexOf(selectedThree as PickerNode) ?: 0
+                ?.indexOf(selectedThree as PickerNode? ?: return 0) ?: 0
     }
 
     private fun linkedIndexFour(): Int {
         return (selectedThree as PickerNode?)?.getChild()
-                ?.indexOf(selectedFour as PickerNode) ?: 0
+                ?.indexOf(selectedFour as PickerNode? ?: return 0) ?: 0
     }
 
     /**创建弹出框*/
@@ -931,6 +931,7 @@ class PickerView<T : PickerItem> : DialogFragment() {
         activity?.supportFragmentManager?.findFragmentByTag(dialogTag)?.let {
             (it as DialogFragment).dialog?.dismiss()
         }
+        if (activity == null) super.dismiss()
     }
 
     /**
