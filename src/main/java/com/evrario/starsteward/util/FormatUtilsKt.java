@@ -17,7 +17,7 @@ public final class FormatUtilsKt {
      * Null input gives null.
      */
     public static final String formatMoney(Integer $this$formatMoney) {
-        return $this$formatMoney != null ? new DecimalFormat("#,##0.00").format((float) $this$formatMoney.intValue() / 100) : null;
+        return $this$formatMoney != null ? new DecimalFormat("#,##0.00").format((double) $this$formatMoney.intValue() / 100) : null;
     }
 
     /**
@@ -31,19 +31,19 @@ public final class FormatUtilsKt {
         // Non-negative amounts get the currency unit, plus an optional "+". Zero never gets the
         // "+". Negative amounts are formatted first, then the leading "-" is replaced by "-" and
         // the unit. For example, -1234 becomes "-", the unit, then "12.34".
-        return $this$formatMoneyWithSign != null ? $this$formatMoneyWithSign.intValue() >= 0 ? new StringBuilder().append(addPlusSign && $this$formatMoneyWithSign.intValue() != 0 ? "+" : "").append(ResourcesKt.getString(R.string.rmb_unit)).append(new DecimalFormat("0.00").format((float) $this$formatMoneyWithSign.intValue() / 100)).toString() : StringsKt.replace(new DecimalFormat("0.00").format((float) $this$formatMoneyWithSign.intValue() / 100), "-", new StringBuilder().append("-").append(ResourcesKt.getString(R.string.rmb_unit)).toString(), false) : null;
+        return $this$formatMoneyWithSign != null ? $this$formatMoneyWithSign.intValue() >= 0 ? new StringBuilder().append(addPlusSign && $this$formatMoneyWithSign.intValue() != 0 ? "+" : "").append(ResourcesKt.getString(R.string.rmb_unit)).append(new DecimalFormat("0.00").format((double) $this$formatMoneyWithSign.intValue() / 100)).toString() : StringsKt.replace(new DecimalFormat("0.00").format((double) $this$formatMoneyWithSign.intValue() / 100), "-", new StringBuilder().append("-").append(ResourcesKt.getString(R.string.rmb_unit)).toString(), false) : null;
     }
 
     public static final String formatYuan(Integer $this$formatYuan) {
         // Like formatMoney, but without thousands grouping. For example, 123456 becomes "1234.56".
-        return $this$formatYuan != null ? new DecimalFormat("0.00").format((float) $this$formatYuan.intValue() / 100) : null;
+        return $this$formatYuan != null ? new DecimalFormat("0.00").format((double) $this$formatYuan.intValue() / 100) : null;
     }
 
     /**
      * Divides by 1000, not 100. For example, 1500 becomes "1.50".
      */
     public static final String formatMilli(Integer $this$formatMilli) {
-        return $this$formatMilli != null ? new DecimalFormat("0.00").format((float) $this$formatMilli.intValue() / 1000) : null;
+        return $this$formatMilli != null ? new DecimalFormat("0.00").format((double) $this$formatMilli.intValue() / 1000) : null;
     }
 
     public static final String formatDate(Integer $this$formatDate) {
