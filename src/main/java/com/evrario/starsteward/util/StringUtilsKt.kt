@@ -34,7 +34,7 @@ fun getIntOrDefault(input: String?, defValue: Int = 0) = input?.toIntOrNull() ?:
 fun getDoubleOrDefault(input: String?, defValue: Double = 0.0) = input?.toDoubleOrNull() ?: defValue
 
 fun EditText?.hasValidText(): Boolean {
-    var str = this?.text.toString()
+    var str = this?.text?.toString() ?: ""
 
 
     // Trims chars with code <= 32 from both ends, like String.trim(), then needs at least 4 chars.
@@ -126,7 +126,7 @@ fun String.isSfRedNumLegal(callBack: (Boolean, String) -> Unit) {
  */
 fun String.subString(strStart: String, strEnd: String): String {
     val st = indexOf(strStart)
-    val edDst = indexOf(strEnd)
+    val edDst = indexOf(strEnd, st + strStart.length)
     return if (st >= 0 && edDst >= 0) {
         // Example: "x[k]y".subString("[", "]") takes "[k" and drops the "[" to give "k". If either
         // tag is missing, the result is "".
