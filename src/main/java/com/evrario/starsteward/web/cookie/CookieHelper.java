@@ -21,7 +21,7 @@ import okhttp3.HttpUrl;
 public final class CookieHelper {
     public static final List<Cookie> loadCookies(final HttpUrl httpUrl) {
         Intrinsics.checkNotNullParameter(httpUrl, "httpUrl");
-        String str = httpUrl.scheme() + "://" + httpUrl.host();
+        String str = httpUrl.scheme() + "://" + httpUrl.host() + httpUrl.encodedPath();
         CookieManager.getInstance().getCookie(str);
         String cookie = CookieManager.getInstance().getCookie(str);
         List<String> rawCookies = cookie != null ? StringsKt.split(cookie, new String[]{";"}, false, 0) : null;
@@ -60,7 +60,7 @@ public final class CookieHelper {
         Intrinsics.checkNotNullParameter(cookie, "cookie");
         CookieSyncManager.createInstance(SfApplication.Companion.getInstance());
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance().setCookie(cookie.domain(), cookie.name() + '=' + cookie.value());
+        CookieManager.getInstance().setCookie((cookie.secure() ? "https://" : "http://") + cookie.domain(), cookie.toString());
         CookieSyncManager.getInstance().sync();
     }
 }
