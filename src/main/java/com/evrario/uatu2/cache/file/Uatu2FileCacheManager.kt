@@ -65,7 +65,7 @@ object Uatu2FileCacheManager {
                                 // On failure the extension goes back to NORMAL in a separate IO
                                 // coroutine, and the file is kept.
                                 GlobalScope.async(Dispatchers.IO) {
-                                    Uatu2FileUtil.changeLogFileExtName(file, Uatu2FileCacheExtName.NORMAL)
+                                    Uatu2FileUtil.changeLogFileExtName(uploadingFile, Uatu2FileCacheExtName.NORMAL)
                                 }
                             }
                         }
