@@ -39,10 +39,21 @@ object Uatu2MemCacheManager {
         memoryLogSize.set(0L)
     }
 
+    @Synchronized
+    private fun removeUploaded(uploaded: List<Uatu2UELog>) {
+        for (item in uploaded) {
+            val index = memoryLogs.indexOfFirst { it === item }
+            if (index >= 0) {
+                memoryLogs.removeAt(index)
+                memoryLogSize.addAndGet(-Gson().toJson(item).toByteArray().size.toLong())
+            }
+        }
+    }
+
     fun upload(callBack: (Boolean) -> Unit) {
         // The request is built from a copy; an empty buffer reports success without a request.
         val temp = arrayListOf<Uatu2UELog>()
-        temp.addAll(memoryLogs)
+        synchronized(this) { temp.addAll(memoryLogs) }
         if (temp.isEmpty()) {
             callBack(true)
             return
@@ -50,7 +61,7 @@ object Uatu2MemCacheManager {
         Uatu2NetWorkTask.uploadLog(Uatu2LogUploadType.Memory(temp)) {
             if (it) {
                 callBack(true)
-                clear()
+                removeUploaded(temp)
             } else {
                 callBack(false)
                 // On failure the buffered logs go to the file cache instead of being kept in
@@ -61,18 +72,18 @@ object Uatu2MemCacheManager {
     }
 
     /**
-     * Returns null when there is nothing to send, true after a successful upload and clear, false
-     * with the buffer kept.
+     * Returns null when there is nothing to send, true after a successful upload has removed the
+     * sent logs, false with the buffer kept.
      */
     fun uploadSync(): Boolean? {
         val temp = arrayListOf<Uatu2UELog>()
-        temp.addAll(memoryLogs)
+        synchronized(this) { temp.addAll(memoryLogs) }
         if (temp.isEmpty()) {
             return null
         }
         val result = Uatu2NetWorkTask.uploadLogSync(Uatu2LogUploadType.Memory(temp))
         if (result == true) {
-            clear()
+            removeUploaded(temp)
             return true
         } else {
             return false
