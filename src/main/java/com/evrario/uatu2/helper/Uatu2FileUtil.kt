@@ -86,7 +86,7 @@ object Uatu2FileUtil {
         var info: String? = ""
         try {
             try {
-                info = FileReader(logFile.absolutePath).readText()
+                info = FileReader(logFile.absolutePath).use { it.readText() }
                 log("读取缓存文件${logFile.name}: $info")
             } catch (e: Exception) {
                 e.printStackTrace()
