@@ -18,6 +18,7 @@ object Uatu2AppLifeMonitor : Application.ActivityLifecycleCallbacks {
     private var started = false
     private var startedActivities = 0
     private var coldStarted = false
+    private var changingConfigurations = false
 
     fun start(application: Application) {
         if (started) return
@@ -26,16 +27,18 @@ object Uatu2AppLifeMonitor : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
-        if (startedActivities == 0) {
+        if (startedActivities == 0 && !changingConfigurations) {
             Uatu2.log(Uatu2AppStartLog(if (coldStarted) Uatu2AppStartType.Hot else Uatu2AppStartType.Cold))
             coldStarted = true
         }
+        changingConfigurations = false
         startedActivities++
     }
 
     override fun onActivityStopped(activity: Activity) {
         startedActivities--
-        if (startedActivities == 0) {
+        changingConfigurations = activity.isChangingConfigurations
+        if (startedActivities == 0 && !changingConfigurations) {
             Uatu2.log(Uatu2AppEndLog(Uatu2AppEndType.Background))
         }
     }
