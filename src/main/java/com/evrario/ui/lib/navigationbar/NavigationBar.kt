@@ -229,6 +229,7 @@ class NavigationBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
     var centerView: View? = null
         set(value) {
+            findViewById<LinearLayout>(NavId.customContainer).removeView(field)
             field = value
             findViewById<LinearLayout>(NavId.navTitleLl).visibility = View.GONE
             findViewById<LinearLayout>(NavId.customContainer).visibility = View.VISIBLE
@@ -242,6 +243,7 @@ class NavigationBar @JvmOverloads constructor(context: Context, attrs: Attribute
 
     var leftCustomView: View? = null
         set(value) {
+            findViewById<LinearLayout>(NavId.navLeftContainer).removeView(field)
             field = value
             findViewById<LinearLayout>(NavId.navLeftLl).visibility = View.GONE
             findViewById<LinearLayout>(NavId.navLeftContainer).visibility = View.VISIBLE
