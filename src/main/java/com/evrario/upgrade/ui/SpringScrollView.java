@@ -139,6 +139,7 @@ public final class SpringScrollView extends ScrollView {
 
    public final void setDamping(float damping) {
       this.damping = damping;
+      this.springAnim.getSpring().setDampingRatio(damping);
    }
 
    public final void setEnablePullDown(boolean enablePullDown) {
@@ -151,6 +152,7 @@ public final class SpringScrollView extends ScrollView {
 
    public final void setStiffness(float stiffness) {
       this.stiffness = stiffness;
+      this.springAnim.getSpring().setStiffness(stiffness);
    }
 
    public static final class Companion {
