@@ -283,21 +283,27 @@ public final class UpgradeManager {
         int length = 0;
         Intrinsics.checkNotNull(info);
         long contentLength = info.getContentLength() == 0 ? responseBody.contentLength() : info.getContentLength();
-        RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
-        FileChannel channelOut = randomAccessFile.getChannel();
-        MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, info.getReadLength(), contentLength - info.getReadLength());
-        byte[] bArr = new byte[4096];
-        while (true) {
-            int read = responseBody.byteStream().read(bArr);
-            if (read != -1) {
-                length += read;
-                mappedBuffer.put(bArr, 0, read);
-            } else {
-                responseBody.byteStream().close();
-                channelOut.close();
+        try {
+            RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rwd");
+            try {
+                FileChannel channelOut = randomAccessFile.getChannel();
+                MappedByteBuffer mappedBuffer = channelOut.map(FileChannel.MapMode.READ_WRITE, info.getReadLength(), contentLength - info.getReadLength());
+                byte[] bArr = new byte[4096];
+                while (true) {
+                    int read = responseBody.byteStream().read(bArr);
+                    if (read != -1) {
+                        length += read;
+                        mappedBuffer.put(bArr, 0, read);
+                    } else {
+                        return length;
+                    }
+                }
+            } finally {
+                randomAccessFile.getChannel().close();
                 randomAccessFile.close();
-                return length;
             }
+        } finally {
+            responseBody.close();
         }
     }
 
