@@ -112,7 +112,7 @@ public class Logger {
                     return true;
                 })
                 .subscribeOn(scheduler)
-                .subscribe(aBoolean -> disposable = null, throwable -> disposable = null);
+                .subscribe(aBoolean -> onFlushed(), throwable -> onFlushed());
     }
 
     /**
@@ -149,7 +149,7 @@ public class Logger {
      *
      * @param content content
      */
-    private void appendLog(String content) {
+    private synchronized void appendLog(String content) {
         if (!initialized) {//初始化一次
             cleanOldLogs();
             initialized = true;
@@ -178,10 +178,31 @@ public class Logger {
         }
         File logFile = new File(dir, (DateUtils.format2(new Date(), config.fileFormat)) + ".txt");
         if (!logFile.exists() || fileWriter == null || DateUtils.daysBetween(currentFileDate, currentDate) != 0) {
+            closeWriter();
             fileWriter = new FileWriter(logFile, true);
             currentFileDate = currentDate;
         }
         return fileWriter;
+    }
+
+    private void closeWriter() {
+        if (fileWriter != null) {
+            try {
+                fileWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            fileWriter = null;
+        }
+    }
+
+    private synchronized void onFlushed() {
+        disposable = null;
+        if (buffer.length() > 0) {
+            String text = buffer.toString();
+            buffer.delete(0, buffer.length());
+            flushToFile(text);
+        }
     }
 
     private boolean writeToFile(FileWriter fileWriter, String content) throws IOException {
@@ -198,7 +219,7 @@ public class Logger {
                         success = writeToFile(openWriter(), content1);
                     } catch (Throwable e) {
                         e.printStackTrace();
-                        fileWriter = null;
+                        closeWriter();
                         success = false;
                     }
                     if (!success) {
@@ -211,7 +232,7 @@ public class Logger {
                     return success;
                 })
                 .subscribeOn(scheduler)
-                .subscribe(aBoolean -> disposable = null, throwable -> disposable = null);
+                .subscribe(aBoolean -> onFlushed(), throwable -> onFlushed());
     }
 
     public static void i(Object object) {
