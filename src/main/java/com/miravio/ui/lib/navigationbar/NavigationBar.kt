@@ -99,6 +99,7 @@ class NavigationBar protected constructor(
             if (value?.parent != null) {
                 (value.parent as ViewGroup).removeView(value)
             }
+            this.findViewById<LinearLayout>(R.id.customContainer).removeAllViews()
             this.findViewById<LinearLayout>(R.id.customContainer).addView(value)
         }
 
@@ -184,6 +185,7 @@ class NavigationBar protected constructor(
             is NavEvent.ModelEvent -> {
                 // Only the main slot is bound, so the sub slot keeps whatever state it already
                 // had.
+                findViewById<TitleContentView>(R.id.navRightMainTcv).visibility = View.VISIBLE
                 findViewById<TitleContentView>(R.id.navRightMainTcv).bindModel(rightType.model)
                 findViewById<TitleContentView>(R.id.navRightMainTcv).setOnClickListener {
                     rightType.model.iconCallback?.invoke()
