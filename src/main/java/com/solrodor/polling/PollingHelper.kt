@@ -183,12 +183,16 @@ object PollingHelper {
             throw NullPointerException("轮询模块尚未初始化，请在application里面调用PollingHelper的init方法")
         } else {
             try {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    val alarmIntent = Intent(application, PollingService::class.java)
-                    application!!.startService(alarmIntent)
-                } else { // 8.0及以上，前台服务
-                    val alarmIntent = Intent(application, PollingForegroundService::class.java)
-                    application!!.startForegroundService(alarmIntent)
+                try {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        val alarmIntent = Intent(application, PollingService::class.java)
+                        application!!.startService(alarmIntent)
+                    } else { // 8.0及以上，前台服务
+                        val alarmIntent = Intent(application, PollingForegroundService::class.java)
+                        application!!.startForegroundService(alarmIntent)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 val pollingModel = PollingModel(pollingId, listener, action, 0, intervalMillis)
                 // An existing entry is not replaced, but the new model is still scheduled below.
@@ -227,12 +231,16 @@ object PollingHelper {
             throw NullPointerException("轮询模块尚未初始化，请在application里面调用PollingHelper的init方法")
         } else {
             try {
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-                    val alarmIntent = Intent(application, PollingService::class.java)
-                    application!!.startService(alarmIntent)
-                } else { // 8.0及以上，前台服务
-                    val alarmIntent = Intent(application, PollingForegroundService::class.java)
-                    application!!.startForegroundService(alarmIntent)
+                try {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                        val alarmIntent = Intent(application, PollingService::class.java)
+                        application!!.startService(alarmIntent)
+                    } else { // 8.0及以上，前台服务
+                        val alarmIntent = Intent(application, PollingForegroundService::class.java)
+                        application!!.startForegroundService(alarmIntent)
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
                 val pollingModel =
                     PollingModel(pollingId, listener, action, delayMillis, intervalMillis)
