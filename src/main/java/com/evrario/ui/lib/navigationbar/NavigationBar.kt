@@ -211,6 +211,7 @@ class NavigationBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             }
             is RightNavType.RightSingleTitle -> {
+                findViewById<TitleContentView>(NavId.navRightMainTcv).visibility = View.VISIBLE
                 findViewById<TitleContentView>(NavId.navRightMainTcv).bindModel(rightType.model())
                 findViewById<TitleContentView>(NavId.navRightMainTcv).setOnClickListener {
                     rightType.model().onClick?.invoke()
@@ -218,8 +219,8 @@ class NavigationBar @JvmOverloads constructor(context: Context, attrs: Attribute
                 }
             }
             is RightNavType.RightHidden -> {
-                // Other right types never set these views back to visible here. RightSingleTitle
-                // leaves the sub view untouched.
+                // RightDualTitle never sets these views back to visible here. RightSingleTitle
+                // shows the main view again and leaves the sub view untouched.
                 findViewById<TitleContentView>(NavId.navRightMainTcv).visibility = View.GONE
                 findViewById<TitleContentView>(NavId.navRightSubTcv).visibility = View.GONE
             }
