@@ -30,6 +30,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
     private var htmlContent: Boolean = false
     private var contentCentered: Boolean = false
     private var hostActivity: FragmentActivity? = null
+    private var showRequested = false
     private lateinit var titleView: TextView
     private lateinit var contentView: TextView
     private lateinit var closeView: ImageView
@@ -45,17 +46,16 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
 
     /**
      * Both dismiss paths end here. The host and button list are cleared first, so a second call
-     * finds no host and does nothing. Only the instance registered under the class-name tag is
-     * really dismissed.
+     * finds no host and does nothing. Only the instance registered under the class-name tag or
+     * added is really dismissed.
      */
     override fun dismissAllowingStateLoss() {
         val fragment =
             hostActivity?.supportFragmentManager?.findFragmentByTag(SFMessageConfirmDialogFragment::class.java.name)
         hostActivity = null
         buttons.clear();
-        // If another instance holds the tag, or this one was never shown through show(), only the
-        // cleanup above takes effect.
-        if (fragment == this) {
+        // If this one was never shown through show(), only the cleanup above takes effect.
+        if (fragment == this || isAdded) {
             super.dismissAllowingStateLoss()
         }
     }
@@ -72,7 +72,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
             hostActivity?.supportFragmentManager?.findFragmentByTag(SFMessageConfirmDialogFragment::class.java.name)
         // The tag is the class name, so this only skips re-showing this same instance. A different
         // instance under the same tag is still shown.
-        if (fragment != this) {
+        if (fragment != this && !showRequested) {
             if (hostActivity?.isFinishing != true) {
                 // Committing after the state is saved would throw, so the show is dropped instead.
                 if (hostActivity?.supportFragmentManager?.isStateSaved == true) {
@@ -80,6 +80,7 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
                 }
                 val transaction = hostActivity?.supportFragmentManager?.beginTransaction()
                 if (transaction != null) {
+                    showRequested = true
                     show(transaction, SFMessageConfirmDialogFragment::class.java.name)
                 }
             }
