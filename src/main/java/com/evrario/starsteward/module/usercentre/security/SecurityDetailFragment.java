@@ -130,12 +130,13 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
     }
 
     /**
-     * index refers to dataSource as it is when the request starts. The callback reads the same
-     * index again when the response arrives.
+     * index refers to dataSource as it is when the request starts. The callback fills that same
+     * row, even if a refresh has replaced the list meanwhile.
      */
     private final void requestDayDetail(int index) {
         showLoadingDialog();
-        SecurityDayDetailTask.RequestParam requestParam = new SecurityDayDetailTask.RequestParam(((com.evrario.starsteward.module.usercentre.security.model.SecurityDetailListModel) this.dataSource.get(index)).getIntDay());
+        SecurityDetailListModel dayModel = this.dataSource.get(index);
+        SecurityDayDetailTask.RequestParam requestParam = new SecurityDayDetailTask.RequestParam(dayModel.getIntDay());
         NetManager instance = NetManager.instance;
         Context requireContext = requireContext();
         Intrinsics.checkExpressionValueIsNotNull(requireContext, "requireContext()");
@@ -158,8 +159,8 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
                     if (model == null || (list = model.getList()) == null) {
                         list = new ArrayList<>();
                     }
-                    ((SecurityDetailListModel) access$getDataSource$p(SecurityDetailFragment.this).get(index)).setDayList(list);
-                    ((SecurityDetailListModel) access$getDataSource$p(SecurityDetailFragment.this).get(index)).setOpen(true);
+                    dayModel.setDayList(list);
+                    dayModel.setOpen(true);
                     // The view can be gone if the response arrives after the view was destroyed,
                     // so the notify is skipped then.
                     NXRecyclerView view = (RecyclerView) _$_findCachedViewById(ViewIds.securityDetailRv);
