@@ -50,7 +50,9 @@ import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 import server.routes.Routes
 import java.net.URL
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
 
 /**
  * The home hub from the program's start: MainActivity with a stored login, its lists' counts, user-centre rows (loan,
@@ -150,6 +152,8 @@ class HomeJobsTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "2.5.0"
         val (main, _) = startMain()
+        // the seeded message is sent today, the day the list opens on
+        StubServer.list("userCentre", "smsSent")[0].asJsonObject.addProperty("sendTime", SimpleDateFormat("yyyy-MM-dd 09:12:00").format(Date()))
         val notice = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(R.id.goSetTv) != null } }
         waitFor("the notice") { notice() != null }
         notice()!!.findViewById<View>(R.id.goSetTv).performClick()
