@@ -352,9 +352,9 @@ internal class AlbumFragment : AbsFunctionFragment() {
 
     private fun updateCommitButton() {
         val commitButton = view?.findViewById<TextView>(R.id.commitBtnTv)
-        // The button is enabled for 1 up to maxPicNumber chosen images and shows the count, e.g.
-        // "（2/5）"; minPicNumber is not checked here.
-        if (chosenList.size <= maxPicNumber && chosenList.isNotEmpty()) {
+        // The button is enabled for minPicNumber (at least 1) up to maxPicNumber chosen images and
+        // shows the count, e.g. "（2/5）".
+        if (chosenList.size <= maxPicNumber && chosenList.size >= maxOf(1, minPicNumber)) {
             commitButton?.isEnabled = true
             commitButton?.alpha = 1f
             commitButton?.text =
