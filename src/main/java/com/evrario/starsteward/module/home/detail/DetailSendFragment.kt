@@ -306,7 +306,7 @@ class DetailSendFragment: BaseTitleFragment() {
         }
         sendFeeInfoView.bindFeeDetail(expressModel)
         sendCollectionInfoView.setCollectionInfo(
-            expressModel?.collectType?.desc, expressModel?.collectTime, "${expressModel?.ownName}  ${expressModel?.ownStarId}"
+            expressModel?.collectType?.desc, expressModel?.collectTime, "${expressModel?.ownName ?: ""}  ${expressModel?.ownStarId ?: ""}"
         )
         sendCollectionInfoView.setPhotos(requireActivity(), expressModel?.pickPicture)
         abnormalCaseView?.let { view ->
