@@ -213,6 +213,8 @@ public final class RefundItemCardView extends ConstraintLayout {
                         viewModel.setTransferSuccessful(false);
                     }
                 }, 1000L);
+            } else {
+                ViewExtKt.gone(findChildView(ViewIds.successfulPromptTv));
             }
         }
     }
