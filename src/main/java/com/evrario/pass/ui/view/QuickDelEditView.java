@@ -67,8 +67,7 @@ public class QuickDelEditView extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Passes true whatever the focus, so any change that leaves text shows the icon.
-                setQuickDelDrawable(true);
+                setQuickDelDrawable(hasFocus());
                 // Only a plain space triggers trimming, and trim then strips all leading and
                 // trailing whitespace. For example, "  ab c " becomes "ab c" with the cursor at 4.
                 if (s.toString().contains(" ")) {
@@ -158,8 +157,8 @@ public class QuickDelEditView extends AppCompatEditText {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Programmatic text changes end with the icon hidden. This overrides the true set by
-        // afterTextChanged during super.setText.
+        // Programmatic text changes end with the icon hidden. This overrides the icon that
+        // afterTextChanged may have shown during super.setText.
         super.setText(text, type);
         setQuickDelDrawable(false);
     }
