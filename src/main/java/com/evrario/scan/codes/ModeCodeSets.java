@@ -64,6 +64,7 @@ public final class ModeCodeSets {
       byMode.put("PRODUCT_MODE", productCodes);
       byMode.put("COMMON_MODE", commonCodes);
       byMode.put("QR_CODE", qrCodes);
+      byMode.put("QR_CODE_MODE", qrCodes);
       byMode.put("DATA_MATRIX_MODE", dataMatrixCodes);
       codesByMode = byMode;
    }
