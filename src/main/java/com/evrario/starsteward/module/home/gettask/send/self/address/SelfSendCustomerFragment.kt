@@ -412,7 +412,7 @@ class SelfSendCustomerFragment : BaseTitleFragment() {
         builder.setLevelCount(3)
         builder.setResultListener { p0, p1, p2, p3 ->
             requireView().findViewById<StoreItemView>(ViewIds.liveBlockView)
-                ?.setContent("${p0?.distCnName}${p1?.distCnName}${p2?.distCnName}")
+                ?.setContent("${p0?.distCnName ?: ""}${p1?.distCnName ?: ""}${p2?.distCnName ?: ""}")
             addressModel.apply {
                 provinceCode = p0?.distCode
                 cityCode = p1?.distCode
