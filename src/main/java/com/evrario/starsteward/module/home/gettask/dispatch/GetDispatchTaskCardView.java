@@ -316,6 +316,11 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
                     cardViewModel.setTransfer2Successful(false);
                 }
             }, 1000);
+        } else {
+            TextView textView23 = (TextView) findCachedView(ViewIds.successfulPromptTv);
+            if (textView23 != null) {
+                ViewExtKt.gone(textView23);
+            }
         }
     }
 
