@@ -72,8 +72,8 @@ public final class AppLifeUtil implements Application.ActivityLifecycleCallbacks
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         activityCount--;
         // When the count drops back to 0, no activity is started and the app is treated as
-        // background.
-        if (activityCount == 0) isBackGround = true;
+        // background, unless the activity only stops to be recreated for a configuration change.
+        if (activityCount == 0 && !activity.isChangingConfigurations()) isBackGround = true;
     }
 
     @Override
