@@ -68,8 +68,10 @@ class DispatchRefundHubJobsTest {
         user(account.getAsJsonObject("user"))
         LoginSession.INSTANCE.setUid(account.get("uid").asString)
         LoginSession.INSTANCE.setSTokenValue(account.get("stoken").asString)
+        // the info a test before left is not this login's
+        val before = UserInfoManager.instance.getUserInfo()
         EventManager.instance.postEvent(Msg(1000))
-        waitFor { UserInfoManager.instance.getUserInfo()?.starId == "20001" }
+        waitFor { UserInfoManager.instance.getUserInfo().let { it !== before && it?.starId == "20001" } }
     }
 
     private fun open(page: ISupportFragment) {
