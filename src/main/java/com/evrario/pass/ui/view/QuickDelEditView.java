@@ -67,8 +67,7 @@ public class QuickDelEditView extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Passes true whatever the focus, so any change that leaves text shows the icon.
-                setQuickDelDrawable(true);
+                setQuickDelDrawable(hasFocus());
                 // Only a plain space triggers trimming, and trim then strips all leading and
                 // trailing whitespace. For example, "  ab c " becomes "ab c" with the cursor at 4.
                 if (s.toString().contains(" ")) {
@@ -77,10 +76,11 @@ public class QuickDelEditView extends AppCompatEditText {
                     if (!newText.equals(s.toString())) {
                         setText(newText.trim());
                         setSelection(newText.length());
+                        return;
                     }
                 }
-                // After a trim this listener runs twice: first from the nested call inside
-                // setText, then here.
+                // After a trim the nested call inside setText has already notified the
+                // listener with the trimmed text.
                 if (textChangeListener != null) {
                     textChangeListener.afterTextChanged(s);
                 }
@@ -157,8 +157,8 @@ public class QuickDelEditView extends AppCompatEditText {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Programmatic text changes end with the icon hidden. This overrides the true set by
-        // afterTextChanged during super.setText.
+        // Programmatic text changes end with the icon hidden. This overrides the icon that
+        // afterTextChanged may have shown during super.setText.
         super.setText(text, type);
         setQuickDelDrawable(false);
     }

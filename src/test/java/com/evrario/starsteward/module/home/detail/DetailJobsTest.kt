@@ -139,6 +139,26 @@ class DetailJobsTest {
     }
 
     @Test
+    fun intelligentCargoCheckTakesAScanOverALowercaseTypedSn() {
+        var checked: ArrayList<SendCallCargoInfoModel>? = null
+        val page = CargoCheckIntellectFragment.newInstance("""[{"name":"手机","package_number":1,"sn_code":["SN001"]}]""") { checked = it }
+        val host = UserCentreHost.open(page)
+        host.findViewById<EditText>(R.id.snEt).setText("sn001"); idle()
+        page.handleScannedCode("SN001", false); idle()
+        host.findViewById<View>(R.id.ensureTv).performClick(); idle()
+        assertEquals(listOf("SN001"), checked!![0].snList.map { it.typedCode })
+    }
+
+    @Test
+    fun dispatchDetailWithoutHandoverPersonShowsNoNull() {
+        order("DO20260002").run { remove("own_name"); remove("own_star_id") }
+        val page = DetailDispatchFragment.newInstance("DO20260002", "SF1431000000002")
+        UserCentreHost.open(page)
+        waitFor("detail") { "SF1431000000002" in UserCentreHost.texts(page.view) }
+        assertTrue(UserCentreHost.texts(page.view).none { "null" in it })
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cargoPhotoIsTakenUploadedAndReturned() {
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
