@@ -65,7 +65,7 @@ public final class RecyclerViewEmptyView extends ConstraintLayout {
             promptView.setText(promptText);
         }
 
-        View layout = (View) this.findCachedView(ViewIds.emptyRvCl);
+        View layout = this.findCachedView(ViewIds.emptyRvCl);
         if(layout !=null){
             layout.setBackgroundColor(bgColor);
         }
@@ -112,7 +112,7 @@ public final class RecyclerViewEmptyView extends ConstraintLayout {
     }
 
     public final void setLayoutBackgroundColor(@ColorInt int bgColor) {
-        View layout = (View) this.findCachedView(ViewIds.emptyRvCl);
+        View layout = this.findCachedView(ViewIds.emptyRvCl);
         if(layout != null){
             layout.setBackgroundColor(bgColor);
         }

@@ -521,7 +521,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
         public final void onResult(UserInfoTask task) {
             TaskResult result = TaskResultExtKt.extStatus(task);
             if (result instanceof TaskResult.Success) {
-                ApiResponse<UserInfoModel> response = (ApiResponse<UserInfoModel>) task.getResponse();
+                ApiResponse<UserInfoModel> response = task.getResponse();
                 UserInfoModel model = response != null ? response.getData() : null;
                 // A missing model, status or amount leaves nothing to render, so the page closes.
                 if (model == null || model.getCashPledgePay() == null || model.getCashPledge() == null) {
@@ -584,7 +584,7 @@ public final class DepositFragment extends BaseFragment implements EventReceiver
             BaseFragment.dismissLoadingDialog$default(DepositFragment.this, false, 1, null);
             TaskResult result = TaskResultExtKt.extStatus(task);
             if (result instanceof TaskResult.Success) {
-                ApiResponse<DepositWeChatPayModel> response = (ApiResponse<DepositWeChatPayModel>) task.getResponse();
+                ApiResponse<DepositWeChatPayModel> response = task.getResponse();
                 DepositWeChatPayModel model = response != null ? response.getData() : null;
                 // Without a bill id nothing further happens and no error is shown. Null payment
                 // fields are passed as empty strings so pullUpWeChatPay never receives null.

@@ -16,7 +16,6 @@ import com.evrario.starsteward.module.home.sendrefund.send_self.model.SendSelfSu
 import com.evrario.starsteward.module.home.sendrefund.send_self.task.SendSelfListTask;
 import com.evrario.starsteward.module.home.sendrefund.send_self.task.SendSelfSubmitTask;
 import com.evrario.starsteward.support.base.page.BaseTitleFragment;
-import com.evrario.starsteward.support.network.model.ApiResponse;
 import com.evrario.starsteward.support.network.task.TaskResult;
 import com.evrario.starsteward.support.network.task.TaskResultExtKt;
 import com.evrario.starsteward.support.widget.RecyclerView;
@@ -135,7 +134,7 @@ public final class SendSelfHandoverFragment extends BaseTitleFragment {
             dismissLoadingDialog();
             TaskResult result = TaskResultExtKt.extStatus(task);
             if (result instanceof TaskResult.Success) {
-                SendSelfExpressListModel data = ((ApiResponse<SendSelfExpressListModel>) task.getResponse()).getData();
+                SendSelfExpressListModel data = task.getResponse().getData();
                 expressList.clear();
                 if (data != null && data.getList() != null) {
                     expressList.addAll(data.getList());

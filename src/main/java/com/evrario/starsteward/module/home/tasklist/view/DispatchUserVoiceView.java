@@ -122,7 +122,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                 // The first voice's notice is only shown while the detail list is collapsed
                 String notice = "";
                 if ((((LinearLayout) _$_findCachedViewById(ViewIds.detailLl)) == null || ((LinearLayout) _$_findCachedViewById(ViewIds.detailLl)).getVisibility() != 0) && arrayList != null) {
-                    UserVoiceModel userVoiceModel = (UserVoiceModel) CollectionsKt.firstOrNull(arrayList);
+                    UserVoiceModel userVoiceModel = CollectionsKt.firstOrNull(arrayList);
                     if (userVoiceModel != null) {
                         String firstNotice = userVoiceModel.getNotice();
                         if (firstNotice != null) {
@@ -239,7 +239,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                             // This is checked after the toggle, so the notice comes back on
                             // collapse and clears on expand.
                             if ((((LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl)) == null || ((LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl)).getVisibility() != 0) && arrayList != null) {
-                                UserVoiceModel userVoiceModel = (UserVoiceModel) CollectionsKt.firstOrNull(arrayList);
+                                UserVoiceModel userVoiceModel = CollectionsKt.firstOrNull(arrayList);
                                 if (userVoiceModel != null) {
                                     String firstNotice = userVoiceModel.getNotice();
                                     if (firstNotice != null) {

@@ -76,7 +76,7 @@ public final class DispatchVoiceCardView extends ConstraintLayout {
                 ArrayList<UserVoiceModel> voiceDetail = expressModel.getVoiceDetail();
                 long time = 0L;
                 if (voiceDetail != null) {
-                    UserVoiceModel firstVoice = (UserVoiceModel) CollectionsKt.firstOrNull(voiceDetail);
+                    UserVoiceModel firstVoice = CollectionsKt.firstOrNull(voiceDetail);
                     if (firstVoice != null) {
                         Long voiceTime = firstVoice.getTime();
                         if (voiceTime != null) {

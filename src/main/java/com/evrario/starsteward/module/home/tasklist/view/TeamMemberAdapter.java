@@ -64,7 +64,7 @@ public final class TeamMemberAdapter implements ViewAdapter<TextView> {
     public void bindView(TextView textView, int position) {
         // Reads the shared list at bind time. The load callback may have replaced its contents
         // since the last bind.
-        TeamMemberModel teamMemberModel = (TeamMemberModel) SendFilterPopup.factory.getTeamMembers().get(position);
+        TeamMemberModel teamMemberModel = SendFilterPopup.factory.getTeamMembers().get(position);
         textView.setText(teamMemberModel.getRealName());
         textView.setSelected(teamMemberModel.getSelected());
         // Colour and selected state follow the member's flag, which survives across popups.

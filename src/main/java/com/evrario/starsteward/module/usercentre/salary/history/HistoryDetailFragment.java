@@ -151,7 +151,7 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
                 BaseFragment.dismissLoadingDialog$default(HistoryDetailFragment.this, false, 1, null);
                 TaskResult result = TaskResultExtKt.extStatus(task);
                 if (result instanceof TaskResult.Success) {
-                    ApiResponse<HistoryWithdrawDetailParentModel> response = (ApiResponse<HistoryWithdrawDetailParentModel>) task.getResponse();
+                    ApiResponse<HistoryWithdrawDetailParentModel> response = task.getResponse();
                     HistoryWithdrawDetailParentModel model;
                     if (response == null || (model = response.getData()) == null) {
                         // A response without data is rendered as an all-null model, so header

@@ -447,13 +447,13 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
         @Override
         public void notifyItemRemoved(int index) {
             if (!withdrawalList.get(index).getChecked()) {
-                if (SalaryWithdrawalListFragment.this.exceedsLimit((SalaryWithdrawalModel) withdrawalList.get(index))) {
+                if (SalaryWithdrawalListFragment.this.exceedsLimit(withdrawalList.get(index))) {
                     String string = getString(R.string.salary_item_amount_toast);
                     ToastManager.show$default(ToastManager.instance, string, 0, 2, null);
                     return;
                 }
             }
-            ((SalaryWithdrawalModel) withdrawalList.get(index)).setChecked(!((SalaryWithdrawalModel) withdrawalList.get(index)).getChecked());
+            withdrawalList.get(index).setChecked(!withdrawalList.get(index).getChecked());
             CheckBox checkBox = (CheckBox) _$_findCachedViewById(ViewIds.selectAllCb);
             boolean hasUnchecked = false;
             for (SalaryWithdrawalModel model : withdrawalList) {

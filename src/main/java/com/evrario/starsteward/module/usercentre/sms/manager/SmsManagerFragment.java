@@ -551,7 +551,7 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
                     // The page number is committed only on success; the list and counters are left
                     // as they were when the request fails.
                     SmsManagerFragment.this.currentPage = page;
-                    ApiResponse<SmsSendListModel> apiResponse = (ApiResponse<SmsSendListModel>) smsSendListTask.getResponse();
+                    ApiResponse<SmsSendListModel> apiResponse = smsSendListTask.getResponse();
                     if (apiResponse != null) {
                         model = apiResponse.getData();
                     }

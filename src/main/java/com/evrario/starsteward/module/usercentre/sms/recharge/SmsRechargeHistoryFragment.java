@@ -101,7 +101,7 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
 
             TaskResult result = TaskResultExtKt.extStatus(task);
             if(result instanceof TaskResult.Success) {
-               ApiResponse<SMSRechargeHistoryMotherModel> response = (ApiResponse<SMSRechargeHistoryMotherModel>)task.getResponse();
+               ApiResponse<SMSRechargeHistoryMotherModel> response = task.getResponse();
                SMSRechargeHistoryMotherModel model;
                if(response != null) {
                   model = response.getData();
@@ -109,7 +109,7 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
                   model = null;
                }
 
-               ApiResponse<SMSRechargeHistoryMotherModel> totalResponse = (ApiResponse<SMSRechargeHistoryMotherModel>)task.getResponse();
+               ApiResponse<SMSRechargeHistoryMotherModel> totalResponse = task.getResponse();
                // Stays 0 when the response or total is missing. The list size is then >= total, so
                // loading more stops.
                int total = 0;

@@ -223,7 +223,7 @@ public final class SmsSendFragment extends BaseBtmPopFragment {
             nXRecyclerView4.setViewAdapter(new ViewAdapter<SmsTemplateChoiceView>() {
                 @Override
                 public void bindView(SmsTemplateChoiceView smsTemplateChoiceView, int i) {
-                    smsTemplateChoiceView.bindTemplate((SMSTemplateTemplateModel) SmsSendFragment.this.templateList.get(i));
+                    smsTemplateChoiceView.bindTemplate(SmsSendFragment.this.templateList.get(i));
                 }
 
                 @Override

@@ -408,7 +408,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                     unConfiguredTemplateList.clear();
                     
                     // templates in use
-                    ApiResponse<SMSTemplateModel> currentResponse = (ApiResponse<SMSTemplateModel>) task.getResponse();
+                    ApiResponse<SMSTemplateModel> currentResponse = task.getResponse();
                     SMSTemplateModel currentModel;
                     Iterable<SMSTemplateTemplateModel> currentTemplates;
                     ArrayList<SMSTemplateTemplateModel> currentFiltered = new ArrayList<>();
@@ -425,7 +425,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                     currentTemplateList.addAll(currentFiltered);
                     
                     // configured but not in use
-                    ApiResponse<SMSTemplateModel> configuredResponse = (ApiResponse<SMSTemplateModel>) task.getResponse();
+                    ApiResponse<SMSTemplateModel> configuredResponse = task.getResponse();
                     SMSTemplateModel configuredModel;
                     Iterable<SMSTemplateTemplateModel> configuredTemplates;
                     ArrayList<SMSTemplateTemplateModel> configuredFiltered = new ArrayList<>();
@@ -440,7 +440,7 @@ public final class SMSTemplateListFragment extends BaseFragment {
                     configuredTemplateList.addAll(configuredFiltered);
                     
                     // not yet configured
-                    ApiResponse<SMSTemplateModel> unConfiguredResponse = (ApiResponse<SMSTemplateModel>) task.getResponse();
+                    ApiResponse<SMSTemplateModel> unConfiguredResponse = task.getResponse();
                     SMSTemplateModel unConfiguredModel;
                     Iterable<SMSTemplateTemplateModel> unConfiguredTemplates;
                     ArrayList<SMSTemplateTemplateModel> unConfiguredFiltered = new ArrayList<>();

@@ -42,17 +42,17 @@ final class AddressLoadCallback extends Lambda<Unit> implements Function1<Addres
         BaseFragment.dismissLoadingDialog$default(this.fragment, false, 1, null);
         TaskResult taskResult = TaskResultExtKt.extStatus(addressItemTask);
         if (taskResult instanceof TaskResult.Success) {
-            ApiResponse<AddressListModel> result = (ApiResponse<AddressListModel>) addressItemTask.getResponse();
-            AddressListModel data = result != null ? (AddressListModel) result.getData() : null;
+            ApiResponse<AddressListModel> result = addressItemTask.getResponse();
+            AddressListModel data = result != null ? result.getData() : null;
             Intrinsics.checkNotNull(data);
             Collection list = data.getList();
             // If the list is null or empty, nothing is stored, no callback runs and no toast
             // appears.
             if (!(list == null || list.isEmpty())) {
                 StorePickerHelper storePickerHelper = StorePickerHelper.INSTANCE;
-                ApiResponse<AddressListModel> response = (ApiResponse<AddressListModel>) addressItemTask.getResponse();
+                ApiResponse<AddressListModel> response = addressItemTask.getResponse();
                 // The same response payload checked above is read again and stored.
-                storePickerHelper.setAddressList(response != null ? (AddressListModel) response.getData() : null);
+                storePickerHelper.setAddressList(response != null ? response.getData() : null);
                 this.successCallback.invoke();
             }
         } else if (taskResult instanceof TaskResult.Failure) {

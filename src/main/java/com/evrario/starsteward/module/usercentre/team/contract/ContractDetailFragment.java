@@ -214,7 +214,7 @@ public final class ContractDetailFragment extends BaseTitleFragment {
                     SpannableString preview = new SpannableString(this.getString(R.string.contract_preview));
                     text = preview;
                     // The last six characters of the preview text act as a link to the contract
-                    ((SpannableString)preview).setSpan(new ClickableSpan() {
+                    preview.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NotNull View widget) {
                             Intrinsics.checkNotNullParameter(widget, "widget");
@@ -231,7 +231,7 @@ public final class ContractDetailFragment extends BaseTitleFragment {
                             ds.setUnderlineText(false);
                             ds.setColor(ResourcesKt.getColor(R.color.color_ff5c19));
                         }
-                    }, ((SpannableString)preview).length() - 6, ((SpannableString)preview).length(), 17);
+                    }, preview.length() - 6, preview.length(), 17);
                     Unit unit = Unit.INSTANCE;
                     break label77;
                 }
@@ -436,7 +436,7 @@ public final class ContractDetailFragment extends BaseTitleFragment {
                     json = null;
                 }
 
-                return (TeamMemberModel)gson.fromJson(json, TeamMemberModel.class);
+                return gson.fromJson(json, TeamMemberModel.class);
             }
         }));
         // Starts empty so updateSignView can read its length before any URL arrives. Empty means

@@ -587,10 +587,10 @@ public final class GetSendTaskScanFragment extends BaseScanFragment {
             TaskResult taskResult = TaskResultExtKt.extStatus(getSendQrTask);
             if (taskResult instanceof TaskResult.Success) {
                 Function1<? super SendQrModel, Unit> lVar = this.callback;
-                ApiResponse<SendQrModel> apiResponse = (ApiResponse<SendQrModel>) getSendQrTask.getResponse();
+                ApiResponse<SendQrModel> apiResponse = getSendQrTask.getResponse();
                 // On success the model comes from ApiResponse.getData(), which can still be null. A
                 // null model makes the QR callback show the refresh row instead of a code.
-                lVar.invoke(apiResponse != null ? (SendQrModel) apiResponse.getData() : null);
+                lVar.invoke(apiResponse != null ? apiResponse.getData() : null);
             } else if (taskResult instanceof TaskResult.Failure) {
                 ToastManager.showNormal$default(ToastManager.instance, ((TaskResult.Failure) taskResult).getErrMsg(), 0, 2, null);
                 // Failure still invokes the callback, with null. This clears qrModel and switches

@@ -129,11 +129,11 @@ public final class SMSTemplateItemView extends ConstraintLayout {
         if (model.getUsingStatus() == UsingStatus.NoSetup) {
             Context context = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context, "context");
-            content = buildTemplateContent(model, ImageUtils.getColor(context, (int) R.color.color_ff5c19));
+            content = buildTemplateContent(model, ImageUtils.getColor(context, R.color.color_ff5c19));
         } else {
             Context context2 = getContext();
             Intrinsics.checkExpressionValueIsNotNull(context2, "context");
-            content = buildConfiguredContent(model, ImageUtils.getColor(context2, (int) R.color.color_333333));
+            content = buildConfiguredContent(model, ImageUtils.getColor(context2, R.color.color_333333));
         }
         textView.setText(content);
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.startTv);

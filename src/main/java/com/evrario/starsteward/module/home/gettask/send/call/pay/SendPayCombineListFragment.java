@@ -296,7 +296,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                 @Override
                 public void bindView(SendPayCombineView sendPayCombineView, int i) {
                     Intrinsics.checkParameterIsNotNull(sendPayCombineView, "itemView");
-                    SendPayCombineView.bindPayInfo$default(sendPayCombineView, (SendToPayModel) models.get(i), false, 2, null);
+                    SendPayCombineView.bindPayInfo$default(sendPayCombineView, models.get(i), false, 2, null);
                 }
 
                 // This hook is used as the item tap: it flips the selection of model i, then
@@ -304,7 +304,7 @@ public final class SendPayCombineListFragment extends BaseFragment {
                 @Override
                 public void notifyItemRemoved(int i) {
                     ViewAdapter.Defaults.notifyItemRemoved(this, i);
-                    ((SendToPayModel) models.get(i)).setSelect(!((SendToPayModel) models.get(i)).getSelect());
+                    models.get(i).setSelect(!models.get(i).getSelect());
                     TextView arrowTv = (TextView) _$_findCachedViewById(ViewIds.totalArrowTv);
                     if (arrowTv != null && arrowTv.isSelected()) {
                         FrameLayout detailLayout = (FrameLayout) _$_findCachedViewById(ViewIds.combineFeeDetailFl);
