@@ -81,7 +81,7 @@ public final class MenuLayout extends ViewGroup {
             if (compact) {
                 // Compact mode centres the block of cells and ignores padding, for example (1000 -
                 // 3 * 200 - 2 * 20) / 2 = 180 px from the left.
-                startx = (float)((this.getMeasuredWidth() - numberPerLine * childWidth - (numberPerLine - 1) * dividerHorizontal) / 2) + (float)(i % numberPerLine) * ((float)childWidth + dividerHorizontal);
+                startx = (this.getMeasuredWidth() - numberPerLine * childWidth - (numberPerLine - 1) * dividerHorizontal) / 2 + (float)(i % numberPerLine) * ((float)childWidth + dividerHorizontal);
             } else {
                 startx = (float)this.getPaddingLeft() + (float)(i % numberPerLine) * ((float)childWidth + dividerHorizontal);
             }

@@ -178,7 +178,7 @@ public final class ViewfinderView extends View {
         bgRect.bottom = (float)(rect.top - textMargin);
         bgRect.top = bgRect.bottom - dpToPx(hintHeight);
         bgRect.left = left;
-        bgRect.right = (float)(rect.width() + left);
+        bgRect.right = rect.width() + left;
         canvas.drawRoundRect(bgRect, dpToPx(radius), dpToPx(radius), bgPaint);
 
         String text = scannerOptions.getTitle();

@@ -61,7 +61,7 @@ public abstract class AbsFragmentationFragment extends Fragment implements ISupp
         Intrinsics.checkParameterIsNotNull(toFragments, "toFragments");
         // The varargs array is copied, so later writes to the caller's array do not reach the
         // delegate.
-        this.getSupportDelegate().loadMultipleRootFragment(containerId, showPosition, (ISupportFragment[])Arrays.copyOf(toFragments, toFragments.length));
+        this.getSupportDelegate().loadMultipleRootFragment(containerId, showPosition, Arrays.copyOf(toFragments, toFragments.length));
     }
 
     @Override

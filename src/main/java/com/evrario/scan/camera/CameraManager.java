@@ -51,7 +51,7 @@ public final class CameraManager {
     private int framingOffset;
 
     private final int dpToPx(float dpValue) {
-        return DisplayUtils.INSTANCE.dpToPx(this.context, (float) dpValue);
+        return DisplayUtils.INSTANCE.dpToPx(this.context, dpValue);
     }
 
 
@@ -206,7 +206,7 @@ public final class CameraManager {
             try {
                 this.configManager.setDesiredParameters(theCameraHolder, false, this.scannerOptions.getAutoFocus());
             } catch (RuntimeException exception) {
-                Log.w(tag, (String) "Camera rejected parameters. Setting only minimal safe-mode parameters");
+                Log.w(tag, "Camera rejected parameters. Setting only minimal safe-mode parameters");
 
                 Intrinsics.checkNotNull(parametersFlattened);
                 Log.i(tag, "Resetting to saved camera params: " + parametersFlattened);
@@ -220,7 +220,7 @@ public final class CameraManager {
                         theCamera.setParameters(params);
                         this.configManager.setDesiredParameters(theCameraHolder, true, this.scannerOptions.getAutoFocus());
                     } catch (RuntimeException safeModeException) {
-                        Log.w(tag, (String) "Camera rejected even safe-mode parameters! No configuration");
+                        Log.w(tag, "Camera rejected even safe-mode parameters! No configuration");
                     }
                 }
             }

@@ -43,7 +43,7 @@ public final class CameraSizeComparator implements Comparator<Camera.Size> {
         int height1 = size1.height;
         int width2 = size2.width;
         int height2 = size2.height;
-        int aspectCompare = Float.compare((float) Math.abs((float) height1 / (float) width1 - this.targetAspect), (float) Math.abs((float) height2 / (float) width2 - this.targetAspect));
+        int aspectCompare = Float.compare(Math.abs((float) height1 / (float) width1 - this.targetAspect), Math.abs((float) height2 / (float) width2 - this.targetAspect));
         return aspectCompare != 0 ? aspectCompare : Math.abs(this.longSide - width1) + Math.abs(this.shortSide - height1) - (Math.abs(this.longSide - width2) + Math.abs(this.shortSide - height2));
     }
 }

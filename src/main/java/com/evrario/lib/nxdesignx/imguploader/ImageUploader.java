@@ -128,7 +128,7 @@ public final class ImageUploader<T extends UrlModel> {
             Iterable<Map.Entry<UploadableData, ImageUploadTask>> entrySet = this.executingTasks.entrySet();
             Intrinsics.checkExpressionValueIsNotNull(entrySet, "mExecutingTasks.entries");
             for (Map.Entry<UploadableData, ImageUploadTask> entry : entrySet) {
-                ((ImageUploadTask) entry.getValue()).cancel(true);
+                entry.getValue().cancel(true);
             }
             this.executor.shutdown();
             Unit unit = Unit.INSTANCE;
@@ -138,7 +138,7 @@ public final class ImageUploader<T extends UrlModel> {
     public final void cancelTask(UploadableData uploadableData) {
         Intrinsics.checkParameterIsNotNull(uploadableData, "uploadableData");
         synchronized (this.executingTasks) {
-            if (((ImageUploadTask) this.executingTasks.get(uploadableData)) != null) {
+            if (this.executingTasks.get(uploadableData) != null) {
                 this.executingTasks.remove(uploadableData).cancel(true);
             }
         }

@@ -143,7 +143,7 @@ public final class LoginRootFragment extends PassTitleFragment {
         } else {
             // With no default type set, the login-types item picks the tab: HeaderItem 0,
             // FooterItem 1, TextItem 2. Any other subtype throws.
-            PassTitleItem passTitleItem = (PassTitleItem) CollectionsKt.first(PassUiManager.Companion.getPassUIConfig().getSupportLoginTypeList());
+            PassTitleItem passTitleItem = CollectionsKt.first(PassUiManager.Companion.getPassUIConfig().getSupportLoginTypeList());
             if (!(passTitleItem instanceof PassTitleItem.HeaderItem)) {
                 if (passTitleItem instanceof PassTitleItem.FooterItem) {
                     index = 1;

@@ -99,7 +99,7 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
                 String oldPwdEncrypted = ImageUtils.encode(oldPwd);
                 Intrinsics.checkNotNullExpressionValue(oldPwdEncrypted, "PassCoreUtil\n           \u2026      .getEncrypt(pwdOld)");
                 launcher.executeAsync(ModifyPasswordApi.class, new ModifyPasswordRequestModel(newPwdEncrypted, oldPwdEncrypted), result -> {
-                    ModifyPasswordApi response = (ModifyPasswordApi) result;
+                    ModifyPasswordApi response = result;
                     Intrinsics.checkNotNullParameter(response, "it");
                     // Loading is dismissed before branching, so the indicator goes away on every
                     // outcome.

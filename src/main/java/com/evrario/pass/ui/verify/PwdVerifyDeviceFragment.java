@@ -137,7 +137,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
                 if (passAccountModel != null && passAccountModel.containsKey("token")) {
                     Object data = baseResponseModel.getData();
                     Intrinsics.checkNotNull(data);
-                    String token = (String) ((PassAccountModel) data).get("token");
+                    String token = ((PassAccountModel) data).get("token");
                     if (token != null) {
                         // The flow callback is told true before the reset-password screen opens
                         // with the token, login name and server message.

@@ -104,7 +104,7 @@ public final class Uatu2NetWorkTask {
         if (payload.length() == 0) {
             return null;
         }
-        SealedResponseStatus<MotherResultModel<Object>> extStatus = BaseSFTaskKt.extStatus((UploadLogTask) NetManager.getClient(Uatu2.INSTANCE.getApplication()).executeSync(new UploadLogTask.RequestParam(payload), UploadLogTask.class));
+        SealedResponseStatus<MotherResultModel<Object>> extStatus = BaseSFTaskKt.extStatus(NetManager.getClient(Uatu2.INSTANCE.getApplication()).executeSync(new UploadLogTask.RequestParam(payload), UploadLogTask.class));
         if (extStatus instanceof SealedResponseStatus.Success) {
             result = true;
         } else if (extStatus instanceof SealedResponseStatus.Error) {
