@@ -200,7 +200,7 @@ public final class ConnectionManager {
       while (iterator.hasNext()) {
         Object element = iterator.next();
         Function1 callback = (Function1) element;
-        Object outcome = isConnected ? (Outcome.Success) (new Outcome.Success(Unit.INSTANCE)) : (Outcome.Done) (new Outcome.Done());
+        Object outcome = isConnected ? new Outcome.Success(Unit.INSTANCE) : new Outcome.Done();
         callback.invoke(outcome);
       }
 

@@ -333,7 +333,7 @@ public final class TaskRecorder {
                 tasks.add(task);
             }
 
-            return (List) tasks;
+            return tasks;
             }
         }
 

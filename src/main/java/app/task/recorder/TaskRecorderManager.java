@@ -193,7 +193,7 @@ public final class TaskRecorderManager {
                 tasks.add(task);
             }
 
-            return (List)tasks;
+            return tasks;
         }
 
         public <Task extends app.task.core.Task<?, ?>> List<Task> getTasksOf(Class<Task> clazz) {
