@@ -32,7 +32,7 @@ public class ImageUtils {
 		for (int r = 0; r < height; r++) {
 			int o = r * width;
 			for (int c = 0; c < width; c++) {
-				int l = (int) (pixels[offset + c] & 0xFF);
+				int l = pixels[offset + c] & 0xFF;
 				// opaque grey pixel with the luma in each color channel
 				int luma = (0xFF << 24) | (l << 16) | (l << 8) | (l << 0);
 				result[o + c] = luma;
