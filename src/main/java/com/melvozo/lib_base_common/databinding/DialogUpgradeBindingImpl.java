@@ -25,7 +25,7 @@ public class DialogUpgradeBindingImpl extends DialogUpgradeBinding {
 	private final LinearLayout mRootLayout;
 
 	public DialogUpgradeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-		this(bindingComponent, root, mapBindings(bindingComponent, root, 8, (ViewDataBinding.IncludedLayouts) sIncludes, sViewsWithIds));
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
 	}
 
 	private DialogUpgradeBindingImpl(DataBindingComponent bindingComponent, View localRoot, Object[] bindings) {
