@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 import server.StubServer
 
-/** Order-detail jobs (issue 8) through the pages' own code against the stand-in server. */
+/** Order-detail jobs through the pages' own code against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PictureUploadTest.JpegCamera::class])
 class DetailJobsTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import server.StubServer
 
-/** Send order detail (issue 8): the page loads the order, marks an exception through the send exception page, reloads. */
+/** Send order detail: the page loads the order, marks an exception through the send exception page, reloads. */
 @RunWith(RobolectricTestRunner::class)
 class DetailSendJobsTest {
     @Before
