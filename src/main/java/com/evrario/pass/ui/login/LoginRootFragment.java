@@ -194,13 +194,13 @@ public final class LoginRootFragment extends PassTitleFragment {
             String string = getString(StringIds.register_text);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.register_text)");
             passTitleBar.setRightButton(string, getResources().getColor(PassUiManager.Companion.getPassUIConfig().getRegisterEnableBtnColor()));
-            passTitleBar.setVisibility(0);
+            passTitleBar.setVisibility(View.VISIBLE);
             passTitleBar.setLeftDrawable(0);
             passTitleBar.setOnRightClickListener(clickedView ->
                     PassBaseFragment.startFragment$default(this, RegisterPhoneNumFragment.Companion.newInstance(), false, false, 6, null));
             return;
         }
         // INVISIBLE rather than GONE, so the title bar keeps its space in the layout.
-        passTitleBar.setVisibility(4);
+        passTitleBar.setVisibility(View.INVISIBLE);
     }
 }

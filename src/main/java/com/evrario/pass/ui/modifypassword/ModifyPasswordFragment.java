@@ -64,10 +64,10 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_error);
         textView.setText("");
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tv_error);
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.tv_pwd_rule);
         Intrinsics.checkNotNullExpressionValue(textView3, "tv_pwd_rule");
-        textView3.setVisibility(0);
+        textView3.setVisibility(View.VISIBLE);
     }
 
     private final void setupSubmitButton() {
@@ -180,11 +180,11 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
         if (PassUiManager.Companion.getPassUIConfig().getForgetPasswordEnable()) {
             TextView textView = (TextView) _$_findCachedViewById(ViewIds.resetPwdTv);
             Intrinsics.checkNotNullExpressionValue(textView, "resetPwdTv");
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
             TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.resetPwdTv);
             Intrinsics.checkNotNullExpressionValue(textView2, "resetPwdTv");
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         ((TextView) _$_findCachedViewById(ViewIds.resetPwdTv)).setOnClickListener(clickedView ->
                 PassBaseFragment.startFragment$default(this, ValidatePhoneFragment.Companion.create(), false, false, 6, null));
@@ -198,11 +198,11 @@ public final class ModifyPasswordFragment extends PassTitleFragment {
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_error);
         if (textView != null) {
             textView.setText(str);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.tv_pwd_rule);
         if (textView2 != null) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
     }
 

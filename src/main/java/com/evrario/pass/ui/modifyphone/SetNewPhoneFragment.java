@@ -116,7 +116,7 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_error);
         if (textView != null) {
             textView.setText("");
-            textView.setVisibility(4);
+            textView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -321,7 +321,7 @@ public final class SetNewPhoneFragment extends PassTitleFragment {
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_error);
         if (textView != null) {
             textView.setText(str);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 

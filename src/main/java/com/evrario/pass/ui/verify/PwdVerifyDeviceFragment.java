@@ -170,8 +170,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
         }
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.txt_error);
         if (textView2 != null) {
-            // 0 is View.VISIBLE.
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
     }
 
@@ -371,8 +370,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
     }
 
     /**
-     * 4 is View.INVISIBLE, which keeps the error line's space in the layout so the form does not
-     * shift.
+     * View.INVISIBLE keeps the error line's space in the layout so the form does not shift.
      */
     private final void clearError() {
         TextView textView = (TextView) _$_findCachedViewById(R.id.txt_error);
@@ -381,7 +379,7 @@ public final class PwdVerifyDeviceFragment extends PassTitleFragment {
         }
         TextView textView2 = (TextView) _$_findCachedViewById(R.id.txt_error);
         if (textView2 != null) {
-            textView2.setVisibility(4);
+            textView2.setVisibility(View.INVISIBLE);
         }
     }
 

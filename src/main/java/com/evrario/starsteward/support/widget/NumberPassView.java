@@ -181,11 +181,11 @@ public final class NumberPassView extends ConstraintLayout {
     public final void setCodeLength(final int codeLength) {
         this.codeLength = codeLength;
         TextView passTv = (TextView)this.findCachedView(ViewIds.passTv5);
-        // Boxes 5 and 6 are VISIBLE (0) only for lengths above 4 and 5 respectively, otherwise
-        // GONE (8). Boxes 1 to 4 keep their layout visibility.
-        passTv.setVisibility(codeLength > 4 ? 0 : 8);
+        // Boxes 5 and 6 are VISIBLE only for lengths above 4 and 5 respectively, otherwise
+        // GONE. Boxes 1 to 4 keep their layout visibility.
+        passTv.setVisibility(codeLength > 4 ? View.VISIBLE : View.GONE);
         passTv = (TextView)this.findCachedView(ViewIds.passTv6);
-        passTv.setVisibility(codeLength > 5 ? 0 : 8);
+        passTv.setVisibility(codeLength > 5 ? View.VISIBLE : View.GONE);
         LinearLayout passLl = (LinearLayout)this.findCachedView(ViewIds.passLl);
         // A length of exactly 6 gets its own divider; every other length uses the 20 divider.
         passLl.setDividerDrawable(ResourcesKt.getDrawable(codeLength == 6 ? R.drawable.shape_pass_sign_divider : R.drawable.shape_pass_divider_20));

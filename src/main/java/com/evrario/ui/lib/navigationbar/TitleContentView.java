@@ -29,9 +29,9 @@ public final class TitleContentView extends FrameLayout {
     public final void bindModel(TitleContentModel titleContentModel) {
         Intrinsics.checkParameterIsNotNull(titleContentModel, "model");
         if (titleContentModel.getIconRes() == null) {
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         } else {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             ImageView imageView = this.imageView;
             Integer iconRes = titleContentModel.getIconRes();
             if (iconRes != null) {
@@ -43,9 +43,9 @@ public final class TitleContentView extends FrameLayout {
         }
         CharSequence title = titleContentModel.getTitle();
         if (title == null || title.length() == 0) {
-            this.textView.setVisibility(8);
+            this.textView.setVisibility(View.GONE);
         } else {
-            this.textView.setVisibility(0);
+            this.textView.setVisibility(View.VISIBLE);
             this.textView.setText(titleContentModel.getTitle());
         }
         TextView textView = this.textView;

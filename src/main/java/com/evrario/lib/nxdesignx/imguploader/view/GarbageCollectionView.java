@@ -155,7 +155,7 @@ public final class GarbageCollectionView extends RelativeLayout {
     }
 
     /**
-     * Slides to translationY i over 200ms and sets GONE (8) when the animation ends. The mode
+     * Slides to translationY i over 200ms and sets GONE when the animation ends. The mode
      * resets to CLOSE at once, not after the slide.
      */
     public final void animateDismiss(int i, Function1<? super GarbageCollectionView, Unit> func) {
@@ -176,7 +176,7 @@ public final class GarbageCollectionView extends RelativeLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                GarbageCollectionView.this.setVisibility(8);
+                GarbageCollectionView.this.setVisibility(View.GONE);
                 Function1<? super GarbageCollectionView, Unit> after = GarbageCollectionView.this.afterDismissFunc;
                 if (after != null) {
                     after.invoke(GarbageCollectionView.this);
@@ -197,7 +197,7 @@ public final class GarbageCollectionView extends RelativeLayout {
 
     /**
      * Slides up by the bar height over 200ms. If i = 2000 and dpToPx gives 180, translationY goes
-     * from 2000 to 1820. The view becomes visible (0) when the animation starts.
+     * from 2000 to 1820. The view becomes visible when the animation starts.
      */
     public final void animateShow(int i, Function1<? super GarbageCollectionView, Unit> func) {
         Intrinsics.checkParameterIsNotNull(func, "func");
@@ -231,7 +231,7 @@ public final class GarbageCollectionView extends RelativeLayout {
 
             @Override
             public void onAnimationStart(Animator animator) {
-                GarbageCollectionView.this.setVisibility(0);
+                GarbageCollectionView.this.setVisibility(View.VISIBLE);
             }
         });
         animator.start();

@@ -319,7 +319,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
             textView9.setText(getString(handoverState2 == HandoverState.RedHandover ? R.string.scan_code_complete_handover : R.string.scan_code_complete_refund));
         }
         // 手动输入只在红单交接和退回时显示
-        getManualInputTv().setVisibility((handoverState2 == HandoverState.RedHandover || handoverState2 == HandoverState.Refund) ? 0 : 8);
+        getManualInputTv().setVisibility((handoverState2 == HandoverState.RedHandover || handoverState2 == HandoverState.Refund) ? View.VISIBLE : View.GONE);
         View view = this.callHandoverView;
         if (view != null) {
             ViewKt.setVisible(view, handoverState2 == HandoverState.NetDotHandover);

@@ -88,8 +88,8 @@ public final class PrinterAliasFragment extends BaseTitleFragment {
                     EditText nameText = (EditText) PrinterAliasFragment.this._$_findCachedViewById(ViewIds.nameEt);
                     Intrinsics.checkExpressionValueIsNotNull(nameText, "nameEt");
                     CharSequence currentName = nameText.getText();
-                    // 0 is VISIBLE and 8 is GONE, so empty text hides the clear icon.
-                    deleteView.setVisibility(!(currentName == null || currentName.length() == 0) ? 0 : 8);
+                    // Empty text hides the clear icon.
+                    deleteView.setVisibility(!(currentName == null || currentName.length() == 0) ? View.VISIBLE : View.GONE);
                     TextView saveView = (TextView) PrinterAliasFragment.this._$_findCachedViewById(ViewIds.saveTv);
                     if (saveView != null) {
                         EditText nameText2 = (EditText) PrinterAliasFragment.this._$_findCachedViewById(ViewIds.nameEt);

@@ -161,7 +161,7 @@ public final class DispatchAbnormalCaseView extends ConstraintLayout {
     public final void setShowEditButton(boolean show) {
         ImageView imageView = (ImageView) findCachedViewById(ViewIds.editIv);
         Intrinsics.checkNotNullExpressionValue(imageView, "editIv");
-        // 0 and 8 are View.VISIBLE and View.GONE, so a hidden button takes no space in the layout.
-        imageView.setVisibility(show ? 0 : 8);
+        // A hidden (GONE) button takes no space in the layout.
+        imageView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }

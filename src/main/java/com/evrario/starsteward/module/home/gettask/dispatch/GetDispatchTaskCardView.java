@@ -158,7 +158,7 @@ public final class GetDispatchTaskCardView extends ConstraintLayout {
         }
         FlowLayout flowLayout3 = (FlowLayout) findCachedView(ViewIds.tagsFl);
         Intrinsics.checkExpressionValueIsNotNull(flowLayout3, "tagsFl");
-        flowLayout3.setVisibility(this.tags.isEmpty() ^ true ? 0 : 8);
+        flowLayout3.setVisibility(this.tags.isEmpty() ^ true ? View.VISIBLE : View.GONE);
         // Stays true, which hides the warning, unless the Successful branch finds a non-empty
         // notice.
         boolean z = true;

@@ -121,7 +121,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
             if (textView != null) {
                 // The first voice's notice is only shown while the detail list is collapsed
                 String notice = "";
-                if ((((LinearLayout) _$_findCachedViewById(ViewIds.detailLl)) == null || ((LinearLayout) _$_findCachedViewById(ViewIds.detailLl)).getVisibility() != 0) && arrayList != null) {
+                if ((((LinearLayout) _$_findCachedViewById(ViewIds.detailLl)) == null || ((LinearLayout) _$_findCachedViewById(ViewIds.detailLl)).getVisibility() != View.VISIBLE) && arrayList != null) {
                     UserVoiceModel userVoiceModel = CollectionsKt.firstOrNull(arrayList);
                     if (userVoiceModel != null) {
                         String firstNotice = userVoiceModel.getNotice();
@@ -231,14 +231,14 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                         if (detailLayout != null) {
                             // Toggles the detail list
                             LinearLayout currentDetailLayout = (LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl);
-                            ViewKt.setVisible(detailLayout, currentDetailLayout != null && currentDetailLayout.getVisibility() != 0);
+                            ViewKt.setVisible(detailLayout, currentDetailLayout != null && currentDetailLayout.getVisibility() != View.VISIBLE);
                         }
                         TextView textView = (TextView) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.userVoiceTv);
                         if (textView != null) {
                             String str = "";
                             // This is checked after the toggle, so the notice comes back on
                             // collapse and clears on expand.
-                            if ((((LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl)) == null || ((LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl)).getVisibility() != 0) && arrayList != null) {
+                            if ((((LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl)) == null || ((LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl)).getVisibility() != View.VISIBLE) && arrayList != null) {
                                 UserVoiceModel userVoiceModel = CollectionsKt.firstOrNull(arrayList);
                                 if (userVoiceModel != null) {
                                     String firstNotice = userVoiceModel.getNotice();
@@ -254,7 +254,7 @@ public final class DispatchUserVoiceView extends ConstraintLayout {
                         Function1<? super Boolean, Unit> callback = lVar;
                         if (callback != null) {
                             LinearLayout resultLayout = (LinearLayout) DispatchUserVoiceView.this._$_findCachedViewById(ViewIds.detailLl);
-                            if (resultLayout == null || resultLayout.getVisibility() != 0) {
+                            if (resultLayout == null || resultLayout.getVisibility() != View.VISIBLE) {
                                 expanded = false;
                             } else {
                                 expanded = true;

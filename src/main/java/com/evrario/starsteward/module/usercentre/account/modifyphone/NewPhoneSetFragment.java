@@ -74,9 +74,9 @@ public final class NewPhoneSetFragment extends BaseTitleFragment {
       TextView errorView = (TextView)this._$_findCachedViewById(ViewIds.tv_error);
       if(errorView != null) {
          errorView.setText((CharSequence)message);
-         // 0 is View.VISIBLE. clearError uses INVISIBLE, so the error line keeps its space and the
-         // layout does not jump.
-         errorView.setVisibility(0);
+         // clearError uses INVISIBLE, so the error line keeps its space and the layout does not
+         // jump.
+         errorView.setVisibility(View.VISIBLE);
       }
 
    }
@@ -408,7 +408,7 @@ public final class NewPhoneSetFragment extends BaseTitleFragment {
       TextView errorView = (TextView)this._$_findCachedViewById(ViewIds.tv_error);
       if(errorView != null) {
          errorView.setText((CharSequence)"");
-         errorView.setVisibility(4);
+         errorView.setVisibility(View.INVISIBLE);
       }
 
    }

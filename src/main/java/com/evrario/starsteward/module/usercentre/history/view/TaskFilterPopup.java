@@ -88,17 +88,16 @@ public final class TaskFilterPopup extends PopupWindow {
         TextView textView = (TextView) contentView.findViewById(ViewIds.collectTv);
         ArrayList<TaskTypeItem> arrayList = this.collectList;
         // The collect heading and grid show only when the list is non-null and non-empty.
-        // Visibility 0 is VISIBLE and 8 is GONE.
-        textView.setVisibility((arrayList == null || arrayList.isEmpty()) ^ true ? 0 : 8);
+        textView.setVisibility((arrayList == null || arrayList.isEmpty()) ^ true ? View.VISIBLE : View.GONE);
         View contentView2 = getContentView();
         RecyclerView recyclerView = (RecyclerView) contentView2.findViewById(ViewIds.collectRecyclerView);
         ArrayList<TaskTypeItem> arrayList2 = this.collectList;
-        recyclerView.setVisibility((arrayList2 == null || arrayList2.isEmpty()) ^ true ? 0 : 8);
+        recyclerView.setVisibility((arrayList2 == null || arrayList2.isEmpty()) ^ true ? View.VISIBLE : View.GONE);
         View contentView3 = getContentView();
         TextView textView2 = (TextView) contentView3.findViewById(ViewIds.filterTv);
         // Only the owner heading is toggled here. The owner grid is handled at the end of
         // initViews.
-        textView2.setVisibility(this.teamList.isEmpty() ^ true ? 0 : 8);
+        textView2.setVisibility(this.teamList.isEmpty() ^ true ? View.VISIBLE : View.GONE);
         View contentView4 = getContentView();
         TextView textView3 = (TextView) contentView4.findViewById(ViewIds.resetTv);
         textView3.setOnClickListener(new View.OnClickListener() {

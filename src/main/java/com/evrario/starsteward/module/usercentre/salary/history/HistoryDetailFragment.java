@@ -100,7 +100,7 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
                 ArrayList arrayList;
                 View findCachedView = historyDetailCardItem.findCachedView(ViewIds.separateView);
                 // The first card has no separator above it
-                findCachedView.setVisibility(i == 0 ? 8 : 0);
+                findCachedView.setVisibility(i == 0 ? View.GONE : View.VISIBLE);
                 arrayList = HistoryDetailFragment.this.cashOutDetailList;
                 Object obj = arrayList.get(i);
                 historyDetailCardItem.bindModel((HistoryWithdrawDetailModel) obj);
@@ -238,7 +238,7 @@ public final class HistoryDetailFragment extends BaseTitleFragment {
                     Integer nameNotCorrect = model.isNameNotCorrect();
                     // The rebind button shows only when the flag is exactly 1. Null or any other
                     // value hides it.
-                    changeBindTv.setVisibility(nameNotCorrect != null && nameNotCorrect.intValue() == 1 ? 0 : 8);
+                    changeBindTv.setVisibility(nameNotCorrect != null && nameNotCorrect.intValue() == 1 ? View.VISIBLE : View.GONE);
                 } else if (result instanceof TaskResult.Failure) {
                     // On error only a toast is shown, and the list, page number and header keep
                     // their previous contents.

@@ -157,9 +157,8 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
             insureFeeTv.setText(FormatUtilsKt.formatMoneyWithSign(Integer.valueOf(this.insureFee), true));
             Group group = (Group) _$_findCachedViewById(ViewIds.insureGroup);
             boolean hasInsureFee = !(this.insureFee == 0);
-            // 0 and 8 are View.VISIBLE and View.GONE, so the insurance row is hidden when the fee
-            // is zero.
-            group.setVisibility(hasInsureFee ? 0 : 8);
+            // The insurance row is hidden (GONE) when the fee is zero.
+            group.setVisibility(hasInsureFee ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -294,7 +293,7 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
         TextView totalFeeTv = (TextView) _$_findCachedViewById(ViewIds.totalFeeTv);
         totalFeeTv.setText(FormatUtilsKt.formatYuan(Integer.valueOf(this.totalFee > 0 ? this.totalFee : 0)));
         TextView feePromptTv = (TextView) _$_findCachedViewById(ViewIds.feePromptTv);
-        feePromptTv.setVisibility(this.totalFee < 0 ? 0 : 8);
+        feePromptTv.setVisibility(this.totalFee < 0 ? View.VISIBLE : View.GONE);
         TextView confirmTv = (TextView) _$_findCachedViewById(ViewIds.confirmTv);
         confirmTv.setEnabled(this.totalFee > 0);
     }

@@ -490,10 +490,10 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
                     if (verticalOffset == 0) {
                         z = false;
                     }
-                    // The background is hidden (GONE, 8) while expanded and shown (VISIBLE, 0)
+                    // The background is hidden (GONE) while expanded and shown (VISIBLE)
                     // once the bar starts collapsing. Light icons and a white title are used only
                     // in the expanded state.
-                    bgView.setVisibility(z ? 8 : 0);
+                    bgView.setVisibility(z ? View.GONE : View.VISIBLE);
                     ((TextView) SmsManagerFragment.this._$_findCachedViewById(ViewIds.backTv)).setBackgroundResource(verticalOffset == 0 ? R.drawable.icon_navbar_return_light : R.drawable.icon_arrow_back);
                     ((TextView) SmsManagerFragment.this._$_findCachedViewById(ViewIds.titleTv)).setTextColor(ResourcesKt.getColor(verticalOffset == 0 ? R.color.color_ffffff : R.color.color_000000));
                     ((TextView) SmsManagerFragment.this._$_findCachedViewById(ViewIds.searchTv)).setBackgroundResource(verticalOffset == 0 ? R.drawable.icon_search_white : R.drawable.icon_search_express);

@@ -122,8 +122,8 @@ public final class TeamMemberView extends ConstraintLayout {
                failed = false;
             }
 
-            // 0 is VISIBLE and 8 is GONE: the help icon shows only for a Failed certification.
-            certificationHelpIv.setVisibility(failed ? 0 : 8);
+            // The help icon shows only for a Failed certification.
+            certificationHelpIv.setVisibility(failed ? View.VISIBLE : View.GONE);
             TextView certificationEntrance = (TextView)this.findCachedView(ViewIds.companyCertificationEntrance);
             // Passes true only for Successful, the one status where no certification entrance is
             // offered.

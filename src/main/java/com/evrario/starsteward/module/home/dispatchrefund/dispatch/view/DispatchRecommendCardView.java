@@ -80,9 +80,8 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
             public final void onClick(View view) {
                 com.evrario.starsteward.support.widget.RecyclerView expressRv = (com.evrario.starsteward.support.widget.RecyclerView) DispatchRecommendCardView.this.findCachedViewById(ViewIds.expressRv);
                 Intrinsics.checkExpressionValueIsNotNull(expressRv, "expressRv");
-                // 0 is View.VISIBLE. Any other state, including INVISIBLE, makes the tap expand
-                // the list.
-                if (expressRv.getVisibility() == 0) {
+                // Any state other than VISIBLE, including INVISIBLE, makes the tap expand the list.
+                if (expressRv.getVisibility() == View.VISIBLE) {
                     com.evrario.starsteward.support.widget.RecyclerView expressRv2 = (com.evrario.starsteward.support.widget.RecyclerView) DispatchRecommendCardView.this.findCachedViewById(ViewIds.expressRv);
                     Intrinsics.checkExpressionValueIsNotNull(expressRv2, "expressRv");
                     ViewExtKt.gone(expressRv2);

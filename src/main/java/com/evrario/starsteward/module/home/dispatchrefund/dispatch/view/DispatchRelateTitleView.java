@@ -68,8 +68,8 @@ public final class DispatchRelateTitleView extends ConstraintLayout {
         int i2 = ViewIds.helpIv;
         ImageView imageView = (ImageView) findCachedViewById(i2);
         Intrinsics.checkExpressionValueIsNotNull(imageView, "helpIv");
-        // 0 is VISIBLE and 8 is GONE. The help icon shows only for the Disabled mode.
-        imageView.setVisibility(dispatchRelatedListModel != null && dispatchRelatedListModel.getType() == DispatchMode.Disabled ? 0 : 8);
+        // The help icon shows only for the Disabled mode.
+        imageView.setVisibility(dispatchRelatedListModel != null && dispatchRelatedListModel.getType() == DispatchMode.Disabled ? View.VISIBLE : View.GONE);
         ImageView imageView2 = (ImageView) findCachedViewById(i2);
         Intrinsics.checkExpressionValueIsNotNull(imageView2, "helpIv");
         ViewExtKt.setOnThrottleClickListener(imageView2, 0L, new HelpClickListener(helpCallback), 1, null);

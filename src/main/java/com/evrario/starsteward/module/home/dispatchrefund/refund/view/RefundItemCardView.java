@@ -194,9 +194,9 @@ public final class RefundItemCardView extends ConstraintLayout {
                 ViewExtKt.invisible(constraintLayout4);
             }
             ConstraintLayout constraintLayout5 = (ConstraintLayout) findChildView(ViewIds.tagCl);
-            // Runs after the state block and overrides its tagCl choice: visible (0) only for
-            // RETURN_BRANCHES, otherwise gone (8), whatever the state.
-            constraintLayout5.setVisibility(viewModel.getModel().getHandoverType() == HandoverType.RETURN_BRANCHES ? 0 : 8);
+            // Runs after the state block and overrides its tagCl choice: visible only for
+            // RETURN_BRANCHES, otherwise gone, whatever the state.
+            constraintLayout5.setVisibility(viewModel.getModel().getHandoverType() == HandoverType.RETURN_BRANCHES ? View.VISIBLE : View.GONE);
             // The prompt shows only while the flag is set; the delayed reset below stops later
             // binds of the same view model from showing it again.
             if (viewModel.isTransferSuccessful()) {

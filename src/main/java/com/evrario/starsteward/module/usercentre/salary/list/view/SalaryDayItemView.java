@@ -181,11 +181,10 @@ public final class SalaryDayItemView extends ConstraintLayout {
                 // Unlike the guarded lookups above, these throw if the layout lacks lineView2 or
                 // nameTv.
                 Intrinsics.checkNotNullExpressionValue(lineView2, "lineView2");
-                // 0 is VISIBLE.
-                lineView2.setVisibility(0);
+                lineView2.setVisibility(View.VISIBLE);
                 TextView textView12 = (TextView) _$_findCachedViewById(ViewIds.nameTv);
                 Intrinsics.checkNotNullExpressionValue(textView12, "nameTv");
-                textView12.setVisibility(0);
+                textView12.setVisibility(View.VISIBLE);
                 TextView textView13 = (TextView) _$_findCachedViewById(ViewIds.nameTv);
                 Intrinsics.checkNotNullExpressionValue(textView13, "nameTv");
                 String ownerStar;
@@ -199,11 +198,11 @@ public final class SalaryDayItemView extends ConstraintLayout {
         }
         TextView textView14 = (TextView) _$_findCachedViewById(ViewIds.nameTv);
         Intrinsics.checkNotNullExpressionValue(textView14, "nameTv");
-        // 8 is GONE, so the name and its separator take no space.
-        textView14.setVisibility(8);
+        // GONE, so the name and its separator take no space.
+        textView14.setVisibility(View.GONE);
         View hiddenLineView2 = _$_findCachedViewById(ViewIds.lineView2);
         Intrinsics.checkNotNullExpressionValue(hiddenLineView2, "lineView2");
-        hiddenLineView2.setVisibility(8);
+        hiddenLineView2.setVisibility(View.GONE);
     }
 
     // Kotlin default-argument constructor: bits in mask select a null attribute set and a zero style

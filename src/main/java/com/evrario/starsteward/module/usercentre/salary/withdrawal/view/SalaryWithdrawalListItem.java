@@ -58,8 +58,8 @@ public final class SalaryWithdrawalListItem extends ConstraintLayout {
         textView2.setText(FormatUtilsKt.formatYuan(salaryWithdrawalModel.getAmount()));
         TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.separatedTv);
         Intrinsics.checkExpressionValueIsNotNull(textView3, "separatedTv");
-        // Visibility 0 is VISIBLE and 8 is GONE, so a hidden label takes up no space in the row.
-        textView3.setVisibility(salaryWithdrawalModel.getSeparated() ? 0 : 8);
+        // A hidden (GONE) label takes up no space in the row.
+        textView3.setVisibility(salaryWithdrawalModel.getSeparated() ? View.VISIBLE : View.GONE);
         // Disabled rows get the shadow overlay and the disabled checkbox drawable. They return
         // before the checked state is touched.
         if (!salaryWithdrawalModel.getEnabled()) {

@@ -73,8 +73,8 @@ public final class SendCallPayTipDialogs {
         TextView textView4 = (TextView) inflate.findViewById(R.id.detailThreeTv);
         Intrinsics.checkExpressionValueIsNotNull(textView4, "view.findViewById(R.id.detailThreeTv)");
         textView.setText(ResourcesKt.getString(z ? R.string.now_pay_lonely : R.string.now_pay));
-        // 0 is View.VISIBLE and 8 is View.GONE, so a hidden pay-all button takes no layout space.
-        textView2.setVisibility(z ? 0 : 8);
+        // A hidden (GONE) pay-all button takes no layout space.
+        textView2.setVisibility(z ? View.VISIBLE : View.GONE);
         // Builds one styled line from two strings: the first part in grey, the second in orange.
         textView4.setText(Html.fromHtml("<font color = \"#666666\">" + ResourcesKt.getString(R.string.is_pay_now_detail_three_part_one) + "</font><font color = \"#FF5C19\">" + ResourcesKt.getString(R.string.is_pay_now_detail_three_part_two) + "</font>"));
         // The 0L is not used. Mask 1 tells the helper to apply its default throttle interval,

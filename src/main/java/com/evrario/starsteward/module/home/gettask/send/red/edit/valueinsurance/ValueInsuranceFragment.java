@@ -71,8 +71,7 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
                     EditText statementValueEt2 = (EditText) ValueInsuranceFragment.this._$_findCachedViewById(ViewIds.statementValueEt);
                     Intrinsics.checkNotNullExpressionValue(statementValueEt2, "statementValueEt");
                     CharSequence text = statementValueEt2.getText();
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    deleteIv.setVisibility(text == null || text.length() == 0 ? 8 : 0);
+                    deleteIv.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
                 }
             }
         });
@@ -142,7 +141,7 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
             EditText statementValueEt = (EditText) ValueInsuranceFragment.this._$_findCachedViewById(ViewIds.statementValueEt);
             Intrinsics.checkNotNullExpressionValue(statementValueEt, "statementValueEt");
             CharSequence text2 = statementValueEt.getText();
-            deleteIv.setVisibility(text2 == null || text2.length() == 0 ? 8 : 0);
+            deleteIv.setVisibility(text2 == null || text2.length() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -176,7 +175,7 @@ public final class ValueInsuranceFragment extends BaseBtmPopFragment {
         EditText statementValueEt = (EditText) _$_findCachedViewById(ViewIds.statementValueEt);
         Intrinsics.checkNotNullExpressionValue(statementValueEt, "statementValueEt");
         CharSequence text = statementValueEt.getText();
-        deleteIv.setVisibility(text == null || text.length() == 0 ? 8 : 0);
+        deleteIv.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     public void _$_clearFindViewByIdCache() {

@@ -90,8 +90,8 @@ public final class FeeDetailItemView extends ConstraintLayout {
         textView2.setText((isNegative ? "-" : "") + FormatUtilsKt.formatMoney(Integer.valueOf(amount)) + ResourcesKt.getString(R.string.rmb_unit_chinese));
         View gapLineView = _$_findCachedViewById(ViewIds.gapLineView);
         Intrinsics.checkExpressionValueIsNotNull(gapLineView, "gapLineView");
-        // 0 is VISIBLE and 8 is GONE, so a hidden line takes up no space.
-        gapLineView.setVisibility(showGapLine ? 0 : 8);
+        // A hidden (GONE) line takes up no space.
+        gapLineView.setVisibility(showGapLine ? View.VISIBLE : View.GONE);
         ((TextView) _$_findCachedViewById(ViewIds.feeTitleTv)).setTextColor(isNegative ? ResourcesKt.getColor(R.color.color_ff4d41) : ResourcesKt.getColor(R.color.color_333333));
         ((TextView) _$_findCachedViewById(ViewIds.feeValueTv)).setTextColor(isNegative ? ResourcesKt.getColor(R.color.color_ff4d41) : ResourcesKt.getColor(R.color.color_333333));
     }

@@ -75,9 +75,9 @@ public final class SendCallVasCheckBoxView extends ConstraintLayout {
         textView2.setText(obtainStyledAttributes.getText(0));
         TextView textView3 = (TextView) findCachedViewById(ViewIds.descTv);
         CharSequence text = obtainStyledAttributes.getText(0);
-        // 8 is GONE and 0 is VISIBLE. A missing or empty description removes the line from layout
-        // instead of leaving a blank gap.
-        textView3.setVisibility(!(text == null || text.length() == 0) ? 0 : 8);
+        // A missing or empty description removes the line from layout instead of leaving a blank
+        // gap.
+        textView3.setVisibility(!(text == null || text.length() == 0) ? View.VISIBLE : View.GONE);
         ImageView imageView = (ImageView) findCachedViewById(ViewIds.cb);
         imageView.setSelected(obtainStyledAttributes.getBoolean(1, false));
         // Recycle only after the last read, since the TypedArray cannot be used afterwards.
