@@ -3,6 +3,7 @@ package com.evrario.starsteward.support.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -41,9 +42,9 @@ public final class HandInputPanel {
         final View inflate = LayoutInflater.from(context).inflate(R.layout.view_hand_input, null);
         Window window = softInputDialog.getWindow();
         if (window != null) {
-            // 80 is BOTTOM. Zero decor padding, screen-width minimum width and match_parent width
-            // make the dialog span the full screen width.
-            window.setGravity(80);
+            // Zero decor padding, screen-width minimum width and match_parent width make the
+            // dialog span the full screen width.
+            window.setGravity(Gravity.BOTTOM);
             View decorView = window.getDecorView();
             decorView.setPadding(0, 0, 0, 0);
             Resources resources = context.getResources();

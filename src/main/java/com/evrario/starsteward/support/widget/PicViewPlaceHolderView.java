@@ -3,6 +3,8 @@ package com.evrario.starsteward.support.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,11 +50,11 @@ public final class PicViewPlaceHolderView extends ConstraintLayout {
         ImageView icon = (ImageView)this.findCachedView(ViewIds.ivIcon);
         icon.setImageDrawable(ResourcesKt.getDrawable(style == PicViewStyle.SMALL ? R.drawable.icon_upload_photo_star : R.drawable.icon_camera));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourcesKt.dp2px(style == PicViewStyle.SMALL ? 24.0F : 36.0F), ResourcesKt.dp2px(style != PicViewStyle.SMALL ? 36.0F : 24.0F));
-        // 17 is Gravity.CENTER, centring the icon in its LinearLayout parent.
-        params.gravity = 17;
+        // Centres the icon in its LinearLayout parent.
+        params.gravity = Gravity.CENTER;
         params.setMargins(0, 0, 0, ResourcesKt.dp2px(style == PicViewStyle.SMALL ? 2.0F : 8.0F));
         icon.setLayoutParams(params);
-        ((TextView)this.findCachedView(ViewIds.uploadDesc)).setTextSize(1, style == PicViewStyle.SMALL ? 12.0F : 14.0F);
+        ((TextView)this.findCachedView(ViewIds.uploadDesc)).setTextSize(TypedValue.COMPLEX_UNIT_DIP, style == PicViewStyle.SMALL ? 12.0F : 14.0F);
         TextView uploadDesc = (TextView)this.findCachedView(ViewIds.uploadDesc);
         // The prompt is shown as given; a null prompt leaves the text empty.
         uploadDesc.setText(promptText);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -47,7 +48,7 @@ public final class PicturePlaceHolderView extends ConstraintLayout {
         // is 36 px square, not 36 dp.
         int size = (int)typedArray.getDimension(2, 36.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         // Likewise, the margin is 10 px when unset.
         int bottomMargin = (int)typedArray.getDimension(1, 10.0F);
         params.setMargins(0, 0, 0, bottomMargin);

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -44,9 +45,8 @@ public final class StatusButtonView extends LinearLayout {
     public StatusButtonView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.view_status_button, this);
-        // 0 is HORIZONTAL and 17 is CENTER.
-        setOrientation(0);
-        setGravity(17);
+        setOrientation(LinearLayout.HORIZONTAL);
+        setGravity(Gravity.CENTER);
         // Attribute indices used here: 0 is the text, 1 the icon, 2 the light flag (true when
         // unset, giving BarStyle.Light).
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableIds.StatusButtonView);

@@ -2,6 +2,7 @@ package com.evrario.starsteward.module.home.search;
 
 import android.os.Bundle;
 import android.text.Editable;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -131,13 +132,13 @@ public final class SearchFragment extends BaseTitleFragment {
                 }
                 TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.deliveryTabTv);
                 if (textView3 != null) {
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in dp and do not
-                    // follow the system font scale. The selected tab gets 20 and the other 16.
-                    textView3.setTextSize(1, 20.0f);
+                    // These sizes are in dp and do not follow the system font scale. The selected
+                    // tab gets 20 and the other 16.
+                    textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
                 }
                 TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.sendTabTv);
                 if (textView4 != null) {
-                    textView4.setTextSize(1, 16.0f);
+                    textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
                 }
                 ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.deliveryIndicatorIv);
                 if (imageView != null) {
@@ -182,11 +183,11 @@ public final class SearchFragment extends BaseTitleFragment {
                 }
                 TextView textView8 = (TextView) _$_findCachedViewById(ViewIds.deliveryTabTv);
                 if (textView8 != null) {
-                    textView8.setTextSize(1, 16.0f);
+                    textView8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
                 }
                 TextView textView9 = (TextView) _$_findCachedViewById(ViewIds.sendTabTv);
                 if (textView9 != null) {
-                    textView9.setTextSize(1, 20.0f);
+                    textView9.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
                 }
                 ImageView imageView3 = (ImageView) _$_findCachedViewById(ViewIds.deliveryIndicatorIv);
                 if (imageView3 != null) {

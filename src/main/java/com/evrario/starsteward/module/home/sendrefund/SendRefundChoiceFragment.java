@@ -3,6 +3,7 @@ package com.evrario.starsteward.module.home.sendrefund;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -279,8 +280,7 @@ public final class SendRefundChoiceFragment extends BaseScanFragment {
         }
         TextView textView = (TextView) _$_findCachedViewById(ViewIds.promptTv);
         if (textView != null) {
-            // 17 is Gravity.CENTER.
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
         }
         TextView textView2 = (TextView) _$_findCachedViewById(ViewIds.promptTv);
         if (textView2 != null) {

@@ -3,6 +3,7 @@ package com.evrario.starsteward.module.usercentre.history;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,13 +82,12 @@ public final class HistorySearchFragment extends BaseTitleFragment {
                 }
                 TextView textView3 = (TextView) _$_findCachedViewById(ViewIds.deliveryTabTv);
                 if (textView3 != null) {
-                    // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp and does not
-                    // follow the user's font scale.
-                    textView3.setTextSize(1, 20.0f);
+                    // The size is in dp and does not follow the user's font scale.
+                    textView3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
                 }
                 TextView textView4 = (TextView) _$_findCachedViewById(ViewIds.sendTabTv);
                 if (textView4 != null) {
-                    textView4.setTextSize(1, 16.0f);
+                    textView4.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
                 }
                 ImageView imageView = (ImageView) _$_findCachedViewById(ViewIds.deliveryIndicatorIv);
                 if (imageView != null) {
@@ -110,11 +110,11 @@ public final class HistorySearchFragment extends BaseTitleFragment {
                 }
                 TextView textView7 = (TextView) _$_findCachedViewById(ViewIds.deliveryTabTv);
                 if (textView7 != null) {
-                    textView7.setTextSize(1, 16.0f);
+                    textView7.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
                 }
                 TextView textView8 = (TextView) _$_findCachedViewById(ViewIds.sendTabTv);
                 if (textView8 != null) {
-                    textView8.setTextSize(1, 20.0f);
+                    textView8.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0f);
                 }
                 ImageView imageView3 = (ImageView) _$_findCachedViewById(ViewIds.deliveryIndicatorIv);
                 if (imageView3 != null) {

@@ -5,6 +5,7 @@ import android.app.ScansManager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,8 +182,7 @@ public abstract class BaseScanFragment extends BaseFragment {
 
         TextView tv = new TextView(this.getContext());
         tv.setTextAppearance(R.style.s18_cffffff_b);
-        // 17 is Gravity.CENTER.
-        tv.setGravity(17);
+        tv.setGravity(Gravity.CENTER);
         this.titleTv = tv;
 
         root = this.rootView;

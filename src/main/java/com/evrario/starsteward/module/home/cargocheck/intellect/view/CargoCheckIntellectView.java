@@ -32,8 +32,7 @@ public final class CargoCheckIntellectView extends LinearLayout {
     public CargoCheckIntellectView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.view_cargo_check_intelligent, this);
-        // 1 is VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setBackgroundResource(R.drawable.shape_sfff_c10);
         setPadding(ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(16.0f));
         setLayoutParams(new RecyclerView.LayoutParams(-1, -2));

@@ -3,6 +3,7 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit.goodsinfo.dia
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -42,9 +43,9 @@ public final class GoodsInputDialog {
         Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…ew_send_call_input, null)");
         Window window = softInputDialog.getWindow();
         if (window != null) {
-            // 80 is Gravity.BOTTOM. With zero decor padding, a minimum width equal to the screen
-            // and width -1 (MATCH_PARENT), the sheet spans the full bottom edge.
-            window.setGravity(80);
+            // With zero decor padding, a minimum width equal to the screen and width -1
+            // (MATCH_PARENT), the sheet spans the full bottom edge.
+            window.setGravity(Gravity.BOTTOM);
             View decorView = window.getDecorView();
             decorView.setPadding(0, 0, 0, 0);
             Resources resources = context.getResources();

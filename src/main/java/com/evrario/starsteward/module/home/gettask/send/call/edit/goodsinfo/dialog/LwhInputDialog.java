@@ -3,6 +3,7 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit.goodsinfo.dia
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -48,9 +49,8 @@ public final class LwhInputDialog {
         Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…end_call_lwh_input, null)");
         Window window = softInputDialog.getWindow();
         if (window != null) {
-            // Same bottom, full-width window setup as GoodsInputDialog: 80 is Gravity.BOTTOM and
-            // -1 is MATCH_PARENT.
-            window.setGravity(80);
+            // Same bottom, full-width window setup as GoodsInputDialog: -1 is MATCH_PARENT.
+            window.setGravity(Gravity.BOTTOM);
             View decorView = window.getDecorView();
             decorView.setPadding(0, 0, 0, 0);
             Resources resources = context.getResources();
