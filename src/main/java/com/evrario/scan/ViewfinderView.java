@@ -160,7 +160,7 @@ public final class ViewfinderView extends View {
     private final void drawHint(Canvas canvas, Rect rect) {
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
-        textPaint.setFlags(1);
+        textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setColor(scannerOptions.getLineIndex());
         textPaint.setTextSize(textSize);

@@ -13,9 +13,8 @@ public final class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        // 4194304 is Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT. A relaunch of a running task just
-        // closes the splash, with no login or main screen.
-        if ((intent.getFlags() & 4194304) != 0) {
+        // A relaunch of a running task just closes the splash, with no login or main screen.
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }

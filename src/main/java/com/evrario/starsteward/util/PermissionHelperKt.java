@@ -59,9 +59,8 @@ public final class PermissionHelperKt {
                 if (granted) {
                     callback.invoke();
                 } else {
-                    // Unlike the camera and write wrappers, this one uses a plain Toast, where 0
-                    // means LENGTH_SHORT.
-                    Toast.makeText(activity, activity.getString(R.string.no_location_permission), 0).show();
+                    // Unlike the camera and write wrappers, this one uses a plain Toast.
+                    Toast.makeText(activity, activity.getString(R.string.no_location_permission), Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             }

@@ -115,7 +115,7 @@ public final class DownloadApkService extends Service {
                      Intent successIntent = new Intent();
                      successIntent.setAction("DOWNLOAD_SUCCESS");
                      DownloadApkService.this.sendBroadcast(successIntent);
-                     PendingIntent installPendingIntent = PendingIntent.getActivity((Context)DownloadApkService.this, 0, IntentFactory.instance.getInstallIntent((Context)DownloadApkService.this, DownloadApkService.access$getUpgrade$p(DownloadApkService.this)), 268435456);
+                     PendingIntent installPendingIntent = PendingIntent.getActivity((Context)DownloadApkService.this, 0, IntentFactory.instance.getInstallIntent((Context)DownloadApkService.this, DownloadApkService.access$getUpgrade$p(DownloadApkService.this)), PendingIntent.FLAG_CANCEL_CURRENT);
                      ProgressNotifier successNotifier = ProgressNotifier.INSTANCE;
                      StringBuilder successTitle = new StringBuilder();
                      successTitle = successTitle.append(DeviceInfo.getInstance(DownloadApkService.this).getAppName()).append('v');
@@ -149,7 +149,7 @@ public final class DownloadApkService extends Service {
                      DownloadApkService.access$setProgress$p(DownloadApkService.this, -1);
                      Intent retryIntent = new Intent();
                      retryIntent.setAction("DOWNLOAD_RETRY");
-                     PendingIntent retryPendingIntent = PendingIntent.getBroadcast((Context)DownloadApkService.this, 1, retryIntent, 268435456);
+                     PendingIntent retryPendingIntent = PendingIntent.getBroadcast((Context)DownloadApkService.this, 1, retryIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                      ProgressNotifier failNotifier = ProgressNotifier.INSTANCE;
                      StringBuilder failTitle = new StringBuilder();
                      failTitle = failTitle.append(DeviceInfo.getInstance(DownloadApkService.this).getAppName()).append('v');

@@ -180,7 +180,7 @@ public final class SFPassActivity extends BaseActivity {
         public final void start(Context context, int passType) {
             Intent intent = new Intent(context, SFPassActivity.class);
             if (!(context instanceof Activity)) {
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             intent.putExtra("PASS_TYPE", passType);
             context.startActivity(intent);

@@ -111,7 +111,7 @@ public final class UpgradeActivity extends AppCompatActivity {
             Bundle bundle = new Bundle();
             bundle.putParcelable("DATA", model);
             intent.putExtras(bundle);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
