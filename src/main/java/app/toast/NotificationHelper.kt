@@ -13,10 +13,10 @@ object NotificationHelper {
         if (null == context) {
             return false
         }
-        if (Build.VERSION.SDK_INT >= 24) { // Android 7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // Android 7.0
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             return manager.areNotificationsEnabled()
-        } else if (Build.VERSION.SDK_INT >= 19) { // Android 4.4
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) { // Android 4.4
             val manager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
             val appInfo = context.applicationInfo
             val pkg = context.applicationContext.packageName

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
 fun Context.getStatusBarHeight(): Int {
 
     // Below API 19 the status bar height is always reported as 0.
-    if (Build.VERSION.SDK_INT < 19) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
         return 0
     }
 

@@ -169,7 +169,7 @@ public final class PassWebviewFragment extends PassBaseFragment {
         settings.setLoadsImagesAutomatically(true);
         settings.setSaveFormData(false);
         settings.setJavaScriptEnabled(true);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Fixing zoom at 100 keeps page text from following the system font scale.
             settings.setTextZoom(100);
         }
@@ -187,7 +187,7 @@ public final class PassWebviewFragment extends PassBaseFragment {
         WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.webview);
         webView2.setScrollBarStyle(0);
         try {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 WebView webView3 = (WebView) _$_findCachedViewById(ViewIds.webview);
                 // 2 is View.OVER_SCROLL_NEVER.
                 webView3.setOverScrollMode(2);

@@ -100,7 +100,7 @@ public final class FileUtil {
     File file = new File(appDir, fileName);
     // Below API 29, the JPEG is written to the app's external DCIM dir and then inserted into
     // MediaStore. From API 29 on, it is written straight into MediaStore under DCIM/.
-    if (Build.VERSION.SDK_INT < 29) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
       try {
         FileOutputStream fos = new FileOutputStream(file);
         if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {

@@ -265,7 +265,7 @@ public final class UpgradeActivity extends AppCompatActivity {
         intentFilter.addAction("DOWNLOAD_RETRY");
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(broadcastReceiver, intentFilter);

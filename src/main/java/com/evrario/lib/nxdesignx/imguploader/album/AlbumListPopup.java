@@ -155,7 +155,7 @@ public final class AlbumListPopup extends PopupWindow {
     @Override
     public void showAsDropDown(View anchor) {
         Intrinsics.checkParameterIsNotNull(anchor, "anchor");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             anchor.getGlobalVisibleRect(rect);
             Resources resources = anchor.getResources();

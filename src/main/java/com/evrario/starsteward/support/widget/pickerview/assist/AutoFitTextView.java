@@ -52,7 +52,7 @@ public class AutoFitTextView extends AppCompatTextView {
         float multiplier = 0f;
         float addition = 0f;
         // Below API 16 the layout uses 0 for both spacing values.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             multiplier = getLineSpacingMultiplier();
             addition = getLineSpacingExtra();
         }
