@@ -88,9 +88,9 @@ public class QuickDelEditView extends EditText {
         // Index 2 is the right-hand compound drawable.
         Drawable drawable = this.getCompoundDrawables()[2];
         // A tap released on the right-hand clear icon empties the text
-        if (event.getAction() == 1 && drawable != null) {
-            // Action 1 is ACTION_UP; the hit area lies between the text's right edge and the plain
-            // right padding, which is the icon column. The event still reaches super.
+        if (event.getAction() == MotionEvent.ACTION_UP && drawable != null) {
+            // The hit area lies between the text's right edge and the plain right padding, which
+            // is the icon column. The event still reaches super.
             if (event.getX() > this.getWidth() - this.getTotalPaddingRight() && event.getX() < this.getWidth() - this.getPaddingRight()) {
                 this.setText((CharSequence)"");
             }

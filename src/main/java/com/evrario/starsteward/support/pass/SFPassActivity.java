@@ -157,9 +157,9 @@ public final class SFPassActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int i2, KeyEvent keyEvent) {
-        // Key code 4 is swallowed while the pass navigation is showing. Every other key, and key 4
-        // with no navigation showing, goes to the base class.
-        if (i2 != 4 || !PassUiManager.instance.isNavigationShowing()) {
+        // The back key is swallowed while the pass navigation is showing. Every other key, and
+        // the back key with no navigation showing, goes to the base class.
+        if (i2 != KeyEvent.KEYCODE_BACK || !PassUiManager.instance.isNavigationShowing()) {
             return super.onKeyDown(i2, keyEvent);
         }
         return true;

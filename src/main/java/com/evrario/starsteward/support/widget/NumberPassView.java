@@ -213,9 +213,9 @@ public final class NumberPassView extends ConstraintLayout {
         ((EditText)this.findCachedView(ViewIds.codeEt)).setOnKeyListener(new OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
-                // 67 is KEYCODE_DEL, 0 is ACTION_DOWN: remove the last digit
-                if (keyCode == 67) {
-                    if (keyEvent.getAction() == 0 && digits.size() > 0) {
+                // Delete key pressed down: remove the last digit
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && digits.size() > 0) {
                         digits.remove(digits.size() - 1);
                         NumberPassView.this.notifyChanged();
                         // Consuming the event keeps the EditText from also handling the delete.

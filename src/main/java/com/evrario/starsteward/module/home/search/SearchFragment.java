@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -234,8 +235,7 @@ public final class SearchFragment extends BaseTitleFragment {
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    // 3 is the IME "search" action
-                    if (i != 3) {
+                    if (i != EditorInfo.IME_ACTION_SEARCH) {
                         return false;
                     }
                     doSearch();

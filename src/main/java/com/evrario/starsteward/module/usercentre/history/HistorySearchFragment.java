@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -174,8 +175,7 @@ public final class HistorySearchFragment extends BaseTitleFragment {
             editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
                 public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                    // 3 is the IME "search" action
-                    if (i != 3) {
+                    if (i != EditorInfo.IME_ACTION_SEARCH) {
                         // Returning false leaves the action unconsumed, so the default editor
                         // handling still runs after a search.
                         return false;

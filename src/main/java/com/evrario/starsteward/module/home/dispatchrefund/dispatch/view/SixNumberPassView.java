@@ -96,12 +96,12 @@ public final class SixNumberPassView extends ConstraintLayout {
             @Override
             public final boolean onKey(View view, int keyCode, KeyEvent event) {
                 // Delete key pressed down: remove the last digit.
-                if (keyCode == 67) {
+                if (keyCode == KeyEvent.KEYCODE_DEL) {
                     Intrinsics.checkExpressionValueIsNotNull(event, "keyEvent");
                     // Only the key-down action removes an entry, so one press removes one. When
                     // nothing is removed, false is returned and the EditText handles the key
                     // itself.
-                    if (event.getAction() == 0 && SixNumberPassView.access$getDigits$p(SixNumberPassView.this).size() > 0) {
+                    if (event.getAction() == KeyEvent.ACTION_DOWN && SixNumberPassView.access$getDigits$p(SixNumberPassView.this).size() > 0) {
                         SixNumberPassView.access$getDigits$p(SixNumberPassView.this)
                                 .remove(SixNumberPassView.access$getDigits$p(SixNumberPassView.this).size() - 1);
                         SixNumberPassView.access$updateDisplay(SixNumberPassView.this);
