@@ -1,6 +1,7 @@
 package com.evrario.scan
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -282,8 +283,8 @@ open class ScannerFragment : Fragment(), SurfaceHolder.Callback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. 258 is the request code used by pickImage.
-        if (resultCode == -1 && requestCode == 258) {
+        // 258 is the request code used by pickImage.
+        if (resultCode == Activity.RESULT_OK && requestCode == 258) {
             if (data != null && data.data != null) {
                 val uri = data.data
                 Log.e("onActivityResult", uri.toString())

@@ -157,8 +157,8 @@ public final class ViewUtil {
         Intrinsics.checkNotNullParameter(view, "view");
         Resources resources = view.getResources();
         int id = view.getId();
-        // -1 is View.NO_ID, so no resource lookup is attempted.
-        if (id == -1) {
+        // No resource lookup is attempted for a view without an id.
+        if (id == View.NO_ID) {
             return "NO_ID";
         }
         // Ids without a resource entry, such as generated ones, make the lookup throw and give

@@ -25,10 +25,9 @@ public final class MaxHeightScrollView extends ScrollView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Replaces the parent's height spec with AT_MOST 230 dp, since Integer.MIN_VALUE is the
-        // AT_MOST mode. That is 690 px at density 3.0. DialogHelper.init must run first, or dpToPx
-        // throws.
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(DialogHelper.instance.dpToPx(230.0F), Integer.MIN_VALUE));
+        // Replaces the parent's height spec with AT_MOST 230 dp. That is 690 px at density 3.0.
+        // DialogHelper.init must run first, or dpToPx throws.
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(DialogHelper.instance.dpToPx(230.0F), View.MeasureSpec.AT_MOST));
     }
 
     public MaxHeightScrollView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {

@@ -1,5 +1,6 @@
 package com.evrario.pass.ui.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -27,7 +28,7 @@ public final class PassPrefs {
             if ((str.length() == 0) || !PassUiManager.instance.isConfigured()) {
                 return null;
             }
-            SharedPreferences sharedPreferences = PassUiManager.instance.getApplication().getSharedPreferences(str, 0);
+            SharedPreferences sharedPreferences = PassUiManager.instance.getApplication().getSharedPreferences(str, Context.MODE_PRIVATE);
             return sharedPreferences;
         }
 

@@ -1,6 +1,7 @@
 package com.evrario.pass.ui.webview;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -176,21 +177,18 @@ public final class PassWebviewFragment extends PassBaseFragment {
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setAllowFileAccess(true);
         settings.setDatabaseEnabled(true);
-        // Mode 0 makes this directory private to the app.
-        File dir = getHostActivity().getApplicationContext().getDir("database", 0);
+        File dir = getHostActivity().getApplicationContext().getDir("database", Context.MODE_PRIVATE);
         settings.setGeolocationDatabasePath(dir.getPath());
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
-        File cacheDir = getHostActivity().getApplicationContext().getDir("cache", 0);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        settings.setCacheMode(-1);
+        File cacheDir = getHostActivity().getApplicationContext().getDir("cache", Context.MODE_PRIVATE);
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.webview);
-        webView2.setScrollBarStyle(0);
+        webView2.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 WebView webView3 = (WebView) _$_findCachedViewById(ViewIds.webview);
-                // 2 is View.OVER_SCROLL_NEVER.
-                webView3.setOverScrollMode(2);
+                webView3.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
         } catch (Exception e) {
             e.printStackTrace();
