@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,8 +112,8 @@ public final class CountInputDialog extends BaseCenterPopFragment {
     private final SpannableString highlightExcess(CharSequence charSequence) {
         SpannableString spannableString = new SpannableString(charSequence);
         // The span starts at 1 to skip "(" and covers the digits of the current length. For
-        // "(12/10)" that is [1, 3), the "12". Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19)), 1, String.valueOf(((EditText) _$_findCachedViewById(ViewIds.customEt)).length()).length() + 1, 17);
+        // "(12/10)" that is [1, 3), the "12".
+        spannableString.setSpan(new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19)), 1, String.valueOf(((EditText) _$_findCachedViewById(ViewIds.customEt)).length()).length() + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

@@ -3,6 +3,7 @@ package com.evrario.starsteward.module.usercentre.history.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -82,8 +83,7 @@ public final class HistoryTaskCardView extends ConstraintLayout {
             Intrinsics.checkNotNull(str2);
             int length = str2.length() - 4;
             int length2 = str2.length();
-            // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-            int i = 17;
+            int i = Spanned.SPAN_INCLUSIVE_EXCLUSIVE;
             spannableString.setSpan(foregroundColorSpan, length, length2, i);
         }
         return spannableString;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -283,9 +284,8 @@ public final class SalaryWithdrawalListFragment extends BaseTitleFragment {
         SpannableString spannableString = new SpannableString(string);
         // Colors from the fourth character up to five characters before the end, so
         // num_chosen_to_withdraw must keep that prefix and suffix length in every translation. A
-        // string shorter than eight characters makes setSpan throw. Flag 17 is
-        // SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19)), 3, string.length() - 5, 17);
+        // string shorter than eight characters makes setSpan throw.
+        spannableString.setSpan(new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19)), 3, string.length() - 5, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         chooseNumTv.setText(spannableString);
         // If the sum is negative, e.g. 15000 chosen with an insureFee of -20000 gives -5000, the
         // total shows 0, the fee prompt appears and confirm stays disabled.

@@ -3,6 +3,7 @@ package com.evrario.starsteward.module.usercentre.security.view;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -87,10 +88,10 @@ public final class SecurityDetailCardView extends ConstraintLayout {
         if (textView2 != null) {
             // The span leaves two characters uncoloured at each end. A 10-character string gets
             // characters 2 to 7 coloured. The text needs at least 4 characters, or the end falls
-            // before the start and setSpan throws. Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
+            // before the start and setSpan throws.
             SpannableString spannableString = new SpannableString(string);
             // highlight the count inside the formatted text
-            spannableString.setSpan(new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19)), 2, string.length() - 2, 17);
+            spannableString.setSpan(new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19)), 2, string.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             textView2.setText(spannableString);
         }
         TextView textView3 = (TextView) findCachedViewById(ViewIds.totalFeeTv);

@@ -1,7 +1,9 @@
 package com.evrario.starsteward.module.usercentre.sms.send.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -78,11 +80,9 @@ public final class SmsTemplateChoiceView extends ConstraintLayout {
                         // For example, start 5 and value "abc" give end 8.
                         int length = start + parameterValue2.length();
                         int color = ResourcesKt.getColor(R.color.color_ff5c19);
-                        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
-                        // coloured.
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, length, 33);
-                        // Style 1 is bold.
-                        spannableStringBuilder.setSpan(new StyleSpan(1), start, length, 33);
+                        // Exclusive at both ends, so text typed at either edge is not coloured.
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(color), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -1,7 +1,9 @@
 package com.evrario.starsteward.module.usercentre.sms.template.view;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.AttributeSet;
@@ -62,16 +64,15 @@ public final class SMSTemplateItemView extends ConstraintLayout {
                 if (index >= 0) {
                     ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(color);
                     CharSequence parameterValue = paramModel.getParameterValue();
-                    // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE, and the end is the value length past
-                    // the start. For example, a value of length 4 found at 10 covers 10 to 14.
-                    spannableString.setSpan(foregroundColorSpan, index, (parameterValue != null ? parameterValue.length() : 0) + index, 17);
-                    // Style 1 is Typeface.BOLD, applied over the same range as the colour.
-                    StyleSpan styleSpan = new StyleSpan(1);
+                    // The end is the value length past the start. For example, a value of length 4 found at 10 covers 10 to 14.
+                    spannableString.setSpan(foregroundColorSpan, index, (parameterValue != null ? parameterValue.length() : 0) + index, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    // Bold, applied over the same range as the colour.
+                    StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                     CharSequence parameterValue2 = paramModel.getParameterValue();
                     if (parameterValue2 != null) {
                         length = parameterValue2.length();
                     }
-                    spannableString.setSpan(styleSpan, index, length + index, 17);
+                    spannableString.setSpan(styleSpan, index, length + index, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
         }
@@ -94,7 +95,7 @@ public final class SMSTemplateItemView extends ConstraintLayout {
                     index = -1;
                 }
                 if (index >= 0) {
-                    spannableString.setSpan(new ForegroundColorSpan(color), index, ("#" + paramModel.getParameterName() + "#").length() + index, 17);
+                    spannableString.setSpan(new ForegroundColorSpan(color), index, ("#" + paramModel.getParameterName() + "#").length() + index, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.evrario.starsteward.module.home.gettask.send.call.edit.goodsinfo.vie
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class AssociateView extends ConstraintLayout {
     private final SpannableString highlightText(String text, int start, int end) {
         SpannableString spannableString = new SpannableString(text);
         // The coloured span runs from start up to, but not including, end.
-        spannableString.setSpan(new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19)), start, end, 17);
+        spannableString.setSpan(new ForegroundColorSpan(ResourcesKt.getColor(R.color.color_ff5c19)), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
