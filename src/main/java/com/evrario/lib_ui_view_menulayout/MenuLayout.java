@@ -115,7 +115,7 @@ public final class MenuLayout extends ViewGroup {
 
         // Children get the exact cell width, and the parent's height spec is passed on unchanged.
         this.measureChildren(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY), heightMeasureSpec);
-        if (this.getLayoutParams().height == -2) {
+        if (this.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (this.getChildCount() > 0) {
                 // Row count rounds up, so 7 children at 3 per line give 3 rows.
                 int line = (this.getChildCount() + numberPerLine - 1) / numberPerLine;

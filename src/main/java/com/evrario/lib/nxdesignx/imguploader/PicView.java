@@ -4,6 +4,7 @@ import com.evrario.starsteward.R;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -174,9 +175,8 @@ public final class PicView extends ConstraintLayout {
                 FrameLayout frameLayout5 = (FrameLayout) findCachedView(R.id.uploadingStatusFl);
                 frameLayout5.setVisibility(View.VISIBLE);
                 View view4 = findCachedView(R.id.viewProgress);
-                // -1 is MATCH_PARENT, so a failed upload is fully covered and shows the retry
-                // text.
-                view4.getLayoutParams().height = -1;
+                // Full height, so a failed upload is fully covered and shows the retry text.
+                view4.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                 TextView textView4 = (TextView) findCachedView(R.id.tvProgress);
                 textView4.setText(getContext().getString(R.string.click_to_retry));
                 return;

@@ -215,11 +215,10 @@ open class NXRecyclerView @JvmOverloads constructor(
 
         val container = findViewById<ViewGroup>(R.id.lib_rv_recyclerview_header)!!
         pullingHeaderView = createHeaderView()
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        container.addView(pullingHeaderView as View, ViewGroup.LayoutParams(-1, -2))
+        container.addView(pullingHeaderView as View, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val footerContainer = findViewById<ViewGroup>(R.id.lib_rv_recyclerview_footer)!!
         pullingFooterView = createFooterView()
-        footerContainer.addView(pullingFooterView as View, ViewGroup.LayoutParams(-1, -2))
+        footerContainer.addView(pullingFooterView as View, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         // Assigning through the setters pushes the defaults into the recycler view, which the
         // plain initializers never did.
         canRefresh = true

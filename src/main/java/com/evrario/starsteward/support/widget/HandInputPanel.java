@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -50,12 +51,12 @@ public final class HandInputPanel {
             Resources resources = context.getResources();
             decorView.setMinimumWidth(resources.getDisplayMetrics().widthPixels);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             attributes.horizontalMargin = 0.0f;
             Unit unit = Unit.INSTANCE;
             window.setAttributes(attributes);
         }
-        softInputDialog.addContentView(inflate, new LinearLayout.LayoutParams(-1, -2));
+        softInputDialog.addContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The layout must contain numEt, okTv and clearIv; these are used without null checks.
         final EditText editText = (EditText) inflate.findViewById(R.id.numEt);
         final TextView textView = (TextView) inflate.findViewById(R.id.okTv);

@@ -42,8 +42,8 @@ public final class InstructionSelfSendView extends ConstraintLayout {
         this.step = 1;
         this.prefKey = "NEED_SHOW_SELF_SEND_INSTRUCTIONS";
         View.inflate(context, R.layout.view_instruction, this);
-        // -1 is MATCH_PARENT for both sides, so the guide covers its parent.
-        setLayoutParams(new ConstraintLayout.LayoutParams(-1, -1));
+        // The guide covers its parent.
+        setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
     }
 
     public InstructionSelfSendView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {

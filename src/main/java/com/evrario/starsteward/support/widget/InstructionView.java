@@ -56,8 +56,8 @@ public final class InstructionView extends ConstraintLayout {
     public InstructionView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_instruction, this);
-        // -1 is MATCH_PARENT in both directions, so the overlay covers its parent.
-        this.setLayoutParams(new LayoutParams(-1, -1));
+        // The overlay covers its parent.
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
 

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,9 +42,8 @@ public final class RecyclerViewEmptyView extends ConstraintLayout {
     public RecyclerViewEmptyView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_recyclerview_empty, this);
-        // The full name is needed because this package's own RecyclerView shadows it. Width -1 is
-        // MATCH_PARENT and height -2 is WRAP_CONTENT.
-        this.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
+        // The full name is needed because this package's own RecyclerView shadows it.
+        this.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Styleable indices: 0 is the background colour, 1 the icon, 2 the prompt text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.RecyclerViewEmptyView);
         Drawable iconDrawable = typedArray.getDrawable(1);

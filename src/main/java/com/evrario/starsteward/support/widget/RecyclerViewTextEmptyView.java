@@ -39,7 +39,7 @@ public final class RecyclerViewTextEmptyView extends ConstraintLayout {
         View.inflate(context, R.layout.view_recyclerview_text_empty, this);
         // RecyclerView.LayoutParams lets the view be added as a RecyclerView child: match_parent
         // width, wrap_content height and a 10dp top margin.
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, -2);
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ResourcesKt.dp2px(10.0f);
         setLayoutParams(layoutParams);
         // Attribute indices used here: 0 is the background colour, 1 the image, 2 the prompt text.

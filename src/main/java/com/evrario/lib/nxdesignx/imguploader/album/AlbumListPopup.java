@@ -99,7 +99,7 @@ public final class AlbumListPopup extends PopupWindow {
            final Map.Entry entry = (Map.Entry) iterator.next();
             final View itemView = View.inflate(this.context, R.layout.album_item, null);
             int targetHeight = ImageUtils.dpToPx(this.context, 70.0F);
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, targetHeight);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, targetHeight);
 
             // 如果该目录下无图片，则不显示
             if (((ArrayList) entry.getValue()).isEmpty()) {

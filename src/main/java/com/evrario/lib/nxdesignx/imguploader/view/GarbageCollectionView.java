@@ -27,8 +27,8 @@ import kotlin.Unit;
 import java.util.HashMap;
 
 /**
- * Drop-target bar with two states. It starts in MODE_CLOSE, spans the full width (-1 is
- * MATCH_PARENT) and is 60dp tall.
+ * Drop-target bar with two states. It starts in MODE_CLOSE, spans the full width and is
+ * 60dp tall.
  */
 public final class GarbageCollectionView extends RelativeLayout {
 
@@ -50,7 +50,7 @@ public final class GarbageCollectionView extends RelativeLayout {
         super(context, attributeSet, i);
         this.mode = Mode.MODE_CLOSE;
         RelativeLayout.inflate(context, R.layout.view_garbagecollection, this);
-        setLayoutParams(new ConstraintLayout.LayoutParams(-1, ImageUtils.dpToPx(context, 60.0f)));
+        setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ImageUtils.dpToPx(context, 60.0f)));
         setBackgroundColor(Color.parseColor("#f51616"));
     }
 

@@ -209,14 +209,13 @@ class SearchDispatchListFragment : BaseFragment() {
             return when (viewType) {
                 1 -> {
                     DispatchExpressCardView(fragment.requireContext()).apply {
-                        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from
-                        // content.
-                        layoutParams = RecyclerView.LayoutParams(-1, -2)
+                        // Full width, height from content.
+                        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
                     }
                 }
                 2 -> {
                     HistoryTaskCardView(fragment.requireContext(), null, 0).apply {
-                        layoutParams = RecyclerView.LayoutParams(-1, -2)
+                        layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)
                         findViewById<TextView>(ViewIds.commentQRTv)?.setOnClickListener(CommentClickListener(this, fragment))
                     }
                 }

@@ -133,7 +133,7 @@ class SearchSendListFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(ViewIds.expressRv)?.footers?.let {
             it.add(View(requireContext()).apply {
                 // This full-width 20dp spacer keeps the last card clear of the list's bottom edge.
-                layoutParams = LinearLayout.LayoutParams(-1, 20f.dp2px())
+                layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 20f.dp2px())
             })
         }
         // A refresh is started from onDetach; onAttach does nothing.
@@ -228,10 +228,10 @@ class SearchSendListFragment : BaseFragment() {
                 1 -> SendExpressCardView(
                     requireContext()
                 ).apply {
-                    layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
+                    layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
                 2 -> HistoryTaskCardView(requireContext(), null, 0).apply {
-                    layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
+                    layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     wrap().setMarginStartDp(12f)
                     wrap().setMarginBottomDp(10f)
                     wrap().setMarginEndDp(12f)
@@ -252,7 +252,7 @@ class SearchSendListFragment : BaseFragment() {
                 else -> SearchExpressTitleView(
                     requireContext(), null, 0
                 ).apply {
-                    layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
+                    layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     wrap().setMarginStartDp(12f)
                     wrap().setMarginTopDp(10f)
                     wrap().setMarginEndDp(12f)

@@ -279,7 +279,7 @@ class MapPoiFragment : BaseTitleFragment() {
                 override fun getItemCount(): Int = poiModels.size
 
                 override fun createView(viewType: Int, parent: ViewGroup): PoiView = PoiView(parent.context).also {
-                    it.layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
+                    it.layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
 
                 @SuppressLint("SetTextI18n")

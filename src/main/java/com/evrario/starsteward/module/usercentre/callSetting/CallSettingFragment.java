@@ -146,7 +146,7 @@ public final class CallSettingFragment extends BaseTitleFragment {
                 Context context = CallSettingFragment.this.requireContext();
                 CallBindPhoneTaskItemView callBindPhoneTaskItemView = new CallBindPhoneTaskItemView(context, null, 0, 6, null);
                 // Full parent width, wrapped height.
-                callBindPhoneTaskItemView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
+                callBindPhoneTaskItemView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 return callBindPhoneTaskItemView;
             }
 

@@ -250,7 +250,7 @@ public final class SecurityDetailFragment extends com.evrario.starsteward.suppor
                 SecurityDetailCardView securityDetailCardView = new SecurityDetailCardView(requireContext, null, 0, 6, (DefaultConstructorMarker) null);
                 // Cards fill the width and wrap their height, with 12dp margins at the top, start
                 // and end.
-                securityDetailCardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
+                securityDetailCardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 app.ext.ViewExtKt.setMarginTopDp(app.ext.ViewExtKt.wrap(securityDetailCardView), 12.0f);
                 app.ext.ViewExtKt.setMarginStartDp(app.ext.ViewExtKt.wrap(securityDetailCardView), 12.0f);
                 app.ext.ViewExtKt.setMarginEndDp(app.ext.ViewExtKt.wrap(securityDetailCardView), 12.0f);

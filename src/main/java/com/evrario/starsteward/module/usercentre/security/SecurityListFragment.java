@@ -74,9 +74,9 @@ public final class SecurityListFragment extends BaseFragment {
         // present.
         this.listType = arguments != null ? arguments.getInt("type") : 0;
         View headerView = View.inflate(this.getContext(), com.evrario.starsteward.R.layout.view_security_record_header, (ViewGroup) null);
-        // -1 is MATCH_PARENT. The header is 100dp tall, the same 100dp used as the scroll
+        // The header is 100dp tall, the same 100dp used as the scroll
         // threshold for the sticky total title.
-        headerView.setLayoutParams(new ViewGroup.LayoutParams(-1, ResourcesKt.dp2px(100.0F)));
+        headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesKt.dp2px(100.0F)));
         this.headerView = headerView;
         RecyclerView securityRv = (RecyclerView) _$_findCachedViewById(ViewIds.securityRv);
         if (securityRv != null) {

@@ -62,7 +62,7 @@ public final class SendFeeInfoView extends ConstraintLayout {
      */
     private final CommonInfoView createFeeRow(String title, String value) {
         CommonInfoView commonInfoView = new CommonInfoView(getContext(), null, 0);
-        commonInfoView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        commonInfoView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         commonInfoView.setTitleText(title);
         commonInfoView.setContentText(value);
         ViewExtKt.setMargin(commonInfoView, 0, ImageUtils.dpToPx(commonInfoView.getContext(), 12f), 0, 0);

@@ -452,8 +452,8 @@ class DispatchPayFragment : BaseFragment() {
 
                 override fun createView(viewType: Int, parent: ViewGroup): TextView {
                     return TextView(requireContext()).apply {
-                        // A width of -1 is MATCH_PARENT, and each row is 43dp high.
-                        layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, 43f.dp2px())
+                        // Each row is full width and 43dp high.
+                        layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 43f.dp2px())
                         setTextColor(Color.parseColor("#333333"))
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
                         gravity = Gravity.CENTER_VERTICAL

@@ -26,9 +26,8 @@ public final class SearchExpressTitleView extends ConstraintLayout {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_search_express_title, this);
-        // RecyclerView.LayoutParams so the view can be a RecyclerView item directly. -1 is
-        // MATCH_PARENT and -2 is WRAP_CONTENT.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // RecyclerView.LayoutParams so the view can be a RecyclerView item directly.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     // Default-argument constructor: each set bit in mask selects that parameter's default.

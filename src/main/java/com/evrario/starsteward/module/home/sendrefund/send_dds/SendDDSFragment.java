@@ -195,7 +195,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
             if (footerViews != null) {
                 // A full-width 20dp spacer placed after the last item.
                 View view = new View(requireContext());
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResourcesKt.dp2px(20.0f));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourcesKt.dp2px(20.0f));
                 view.setLayoutParams(layoutParams);
                 Unit unit = Unit.INSTANCE;
                 footerViews.add(view);
@@ -329,7 +329,7 @@ public final class SendDDSFragment extends BaseTitleFragment {
 
             if (footerViews2 != null) {
                 View view2 = new View(requireContext());
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, ResourcesKt.dp2px(20.0f));
+                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourcesKt.dp2px(20.0f));
                 view2.setLayoutParams(layoutParams2);
                 Unit unit2 = Unit.INSTANCE;
                 footerViews2.add(view2);

@@ -31,9 +31,9 @@ public final class SendRefundOutSourceTitleView extends ConstraintLayout {
     public SendRefundOutSourceTitleView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         // The layout is inflated into this view, so the ids below are looked up among its
-        // children. -1 is MATCH_PARENT for both width and height.
+        // children.
         View.inflate(context, R.layout.view_send_refund_title, this);
-        setLayoutParams(new LayoutParams(-1, -1));
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // A listener is attached only if the title view exists in the inflated layout. Otherwise
         // that title silently does nothing.
         View findCachedView = findCachedView(ViewIds.netTitleView);

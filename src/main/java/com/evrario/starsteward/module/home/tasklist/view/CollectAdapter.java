@@ -51,7 +51,7 @@ public final class CollectAdapter implements ViewAdapter<TextView> {
         // Cells are full column width and 40dp high. Margins are 8dp top and bottom, 10dp at the
         // end and 0dp at the start, so cells in a row are separated by 10dp gaps.
         int dp2px = ResourcesKt.dp2px(40.0f);
-        textView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, dp2px));
+        textView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px));
         ViewExtKt.setMarginTopDp(TextViewExtKt.wrap(textView), 8.0f);
         ViewExtKt.setMarginBottomDp(TextViewExtKt.wrap(textView), 8.0f);
         ViewExtKt.setMarginStartDp(TextViewExtKt.wrap(textView), 0.0f);

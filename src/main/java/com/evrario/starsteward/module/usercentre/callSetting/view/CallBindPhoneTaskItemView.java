@@ -30,10 +30,9 @@ public final class CallBindPhoneTaskItemView extends ConstraintLayout {
     public CallBindPhoneTaskItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         View.inflate(context, R.layout.view_call_bind_phone_task_item, this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the row is full width and as tall as its
-        // content. The params must be RecyclerView.LayoutParams because the row sits in a
-        // RecyclerView.
-        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2);
+        // The row is full width and as tall as its content. The params must be
+        // RecyclerView.LayoutParams because the row sits in a RecyclerView.
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
         lp.topMargin = ResourcesKt.dp2px(10.0F);
         setLayoutParams(lp);
     }

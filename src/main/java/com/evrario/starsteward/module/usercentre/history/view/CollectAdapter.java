@@ -52,7 +52,7 @@ public final class CollectAdapter implements ViewAdapter<TextView> {
         TextView view = new TextView(context, null, 0, R.style.TaskTypeFilterTagStyle);
         // MATCH_PARENT width inside the grid cell and a fixed 40dp height. The margins below space
         // the tags apart.
-        view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, ResourcesKt.dp2px(40.0f)));
+        view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesKt.dp2px(40.0f)));
         ViewExtKt.setMarginTopDp(ViewExtKt.wrap(view), 8.0f);
         ViewExtKt.setMarginBottomDp(ViewExtKt.wrap(view), 8.0f);
         ViewExtKt.setMarginStartDp(ViewExtKt.wrap(view), 0.0f);

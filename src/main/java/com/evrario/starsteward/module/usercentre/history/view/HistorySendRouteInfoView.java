@@ -75,8 +75,7 @@ public final class HistorySendRouteInfoView extends ConstraintLayout {
             if (linearLayout != null) {
                 Context context = getContext();
                 CommonInfoView commonInfoView = new CommonInfoView(context, null, 0, 6, null);
-                // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-                commonInfoView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                commonInfoView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                 // Each row gets a 12dp top margin, which spaces consecutive route entries.
                 ViewExtKt.setMarginTopDp(ViewExtKt.wrap(commonInfoView), 12.0f);
                 // A null list element still adds a row, with null title and content.

@@ -42,7 +42,7 @@ public final class HistoryTaskItemView extends ConstraintLayout {
         View.inflate(context,R.layout.view_history_task_item,this);
         // Full width and wrap-content height, set as RecyclerView.LayoutParams because this view
         // is used as an item of a RecyclerView.
-        setLayoutParams(new RecyclerView.LayoutParams(-1,-2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     public HistoryTaskItemView(Context context) {
@@ -171,7 +171,7 @@ public final class HistoryTaskItemView extends ConstraintLayout {
                     Intrinsics.checkNotNull(context);
                     // Mask 6 leaves attributeSet and the style argument at their defaults.
                     HistoryTaskCardView historyTaskCardView = new HistoryTaskCardView(context, null, 0, 6, null);
-                    historyTaskCardView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    historyTaskCardView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     // Cards are inset 12dp on each side and 10dp from the card above.
                     app.ext.ViewExtKt.setMarginStartDp(app.ext.ViewExtKt.wrap(historyTaskCardView), 12.0f);
                     app.ext.ViewExtKt.setMarginEndDp(app.ext.ViewExtKt.wrap(historyTaskCardView), 12.0f);

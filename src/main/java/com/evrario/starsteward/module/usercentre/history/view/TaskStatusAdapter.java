@@ -46,9 +46,8 @@ public final class TaskStatusAdapter implements ViewAdapter<TextView> {
     public TextView createView(int i, ViewGroup parent) {
         Context context = this.recyclerView.getContext();
         TextView view = new TextView(context, null, 0, R.style.TaskTypeFilterTagStyle);
-        // The -1 width is MATCH_PARENT, so each tag fills its grid cell. The height is a fixed
-        // 40dp.
-        view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, ResourcesKt.dp2px(40.0f)));
+        // Each tag fills its grid cell. The height is a fixed 40dp.
+        view.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourcesKt.dp2px(40.0f)));
         // 8dp above and below, plus a 10dp end margin, leave the gap between tags in a row.
         ViewExtKt.setMarginTopDp(ViewExtKt.wrap(view), 8.0f);
         ViewExtKt.setMarginBottomDp(ViewExtKt.wrap(view), 8.0f);

@@ -61,7 +61,7 @@ public final class SecurityDetailCardView extends ConstraintLayout {
         super(context, attributeSet, i);
         View.inflate(context, R.layout.view_security_detail_card, this);
         // Full width and content height, sized as a RecyclerView row.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         setBackground(ResourcesKt.getDrawable(R.drawable.shape_sfff_c10));
     }
 
@@ -136,7 +136,7 @@ public final class SecurityDetailCardView extends ConstraintLayout {
                     Objects.requireNonNull(context);
                     // Mask 6 gives a null attribute set and style 0.
                     SecurityDetailItemView itemView = new SecurityDetailItemView(context, null, 0, 6, null);
-                    itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
                     // Side margins inset the rows inside the card's background.
                     app.ext.ViewExtKt.setMarginStartDp(app.ext.ViewExtKt.wrap(itemView), 20.0f);
                     app.ext.ViewExtKt.setMarginEndDp(app.ext.ViewExtKt.wrap(itemView), 20.0f);

@@ -48,7 +48,7 @@ public final class SecurityItemView extends ConstraintLayout {
     public SecurityItemView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         View.inflate(context, R.layout.view_security_item, this);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     public SecurityItemView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {

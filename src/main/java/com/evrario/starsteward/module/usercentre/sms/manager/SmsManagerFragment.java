@@ -314,9 +314,8 @@ public final class SmsManagerFragment extends BaseFragment implements EventRecei
                     Context context = SmsManagerFragment.this.getContext();
                     Objects.requireNonNull(context);
                     SmsCardView smsCardView = new SmsCardView(context, null, 0, 6, null);
-                    // Cards fill the width (-1, MATCH_PARENT) and wrap their height (-2,
-                    // WRAP_CONTENT), with 10dp between them.
-                    smsCardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
+                    // Cards fill the width and wrap their height, with 10dp between them.
+                    smsCardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(smsCardView), 10.0f);
                     return smsCardView;
                 }

@@ -350,9 +350,8 @@ public final class SmsRechargeHistoryFragment extends BaseTitleFragment {
             public SMSRechargeHistoryCardView createView(int viewType, ViewGroup parent) {
                Context context = SmsRechargeHistoryFragment.this.requireContext();
                SMSRechargeHistoryCardView cardView = new SMSRechargeHistoryCardView(context, null, 0, 6, null);
-               // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, with a 10dp gap below
-               // each card.
-               cardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
+               // Full width and content height, with a 10dp gap below each card.
+               cardView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(cardView), 10.0F);
                return cardView;
             }

@@ -57,7 +57,7 @@ public final class TeamMemberView extends ConstraintLayout {
       this.setBackgroundResource(R.drawable.shape_sfff_c8);
       // MATCH_PARENT width and WRAP_CONTENT height, as RecyclerView item params, because the row
       // is used as a list item.
-      this.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+      this.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
       // Only bottom padding, 16dp, spacing consecutive rows.
       this.setPadding(0, 0, 0, ResourcesKt.dp2px(16.0F));
    }

@@ -36,8 +36,8 @@ public final class CargoCheckIntellectItemView extends ConstraintLayout {
     public CargoCheckIntellectItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.view_cargo_check_intelligent_item, this);
-        // -1/-2 are MATCH_PARENT width and WRAP_CONTENT height, given as RecyclerView params.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // Full width and content height, given as RecyclerView params.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     // Default-argument constructor: set bits in defaultsMask replace the matching arguments with defaults.

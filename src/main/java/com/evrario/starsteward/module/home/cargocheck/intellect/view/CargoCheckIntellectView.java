@@ -35,7 +35,7 @@ public final class CargoCheckIntellectView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundResource(R.drawable.shape_sfff_c10);
         setPadding(ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(16.0f));
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     public CargoCheckIntellectView(Context context) {

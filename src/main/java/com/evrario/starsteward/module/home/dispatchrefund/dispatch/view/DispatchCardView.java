@@ -47,13 +47,13 @@ public final class DispatchCardView extends DispatchRecyclerItemView {
     private final ArrayList<TaskTag> tags = new ArrayList<>();
 
     /**
-     * Width MATCH_PARENT (-1) and height WRAP_CONTENT (-2) are set here so the card fills the list
+     * Width MATCH_PARENT and height WRAP_CONTENT are set here so the card fills the list
      * width even when inflated without a parent.
      */
     public DispatchCardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr, null);
         View.inflate(context, R.layout.view_dispatch_card, this);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     /**

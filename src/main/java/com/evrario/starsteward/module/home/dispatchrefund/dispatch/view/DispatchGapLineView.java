@@ -16,6 +16,6 @@ public final class DispatchGapLineView extends DispatchRecyclerItemView {
         super(context, null, 0, 6, null);
         Intrinsics.checkParameterIsNotNull(context, "context");
         ViewGroup.inflate(context, R.layout.view_dispatch_gap_text, this);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 }

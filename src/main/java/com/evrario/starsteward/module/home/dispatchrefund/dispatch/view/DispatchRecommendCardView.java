@@ -39,7 +39,7 @@ public final class DispatchRecommendCardView extends DispatchRecyclerItemView {
         super(context, attributeSet, i, null);
         Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_recommend_card, this);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -37,7 +37,7 @@ public final class ExpressListAdapter implements ViewAdapter<DispatchRecommendIt
         // Mask 6 gives each row a null attributeSet and style 0. The rows are full width and wrap
         // their height.
         DispatchRecommendItemCardView dispatchRecommendItemCardView = new DispatchRecommendItemCardView(context, null, 0, 6, null);
-        dispatchRecommendItemCardView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        dispatchRecommendItemCardView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return dispatchRecommendItemCardView;
     }
 

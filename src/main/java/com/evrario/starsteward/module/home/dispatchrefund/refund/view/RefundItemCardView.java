@@ -230,9 +230,8 @@ public final class RefundItemCardView extends ConstraintLayout {
     public RefundItemCardView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         View.inflate(context, R.layout.view_refund_item_card, this);
-        // Full width (-1, MATCH_PARENT) and content height (-2, WRAP_CONTENT), as a RecyclerView
-        // row.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // Full width and content height, as a RecyclerView row.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(this), 16.0f);
         setPadding(ResourcesKt.dp2px(12), ResourcesKt.dp2px(16), ResourcesKt.dp2px(12), ResourcesKt.dp2px(16));
         setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_sfff_c10, null));

@@ -109,9 +109,8 @@ public final class SendHandoverItemCardView extends ConstraintLayout {
         super(context, attributeSet, i);
         Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.view_refund_item_card, this);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. RecyclerView.LayoutParams is a
-        // MarginLayoutParams, so it can hold the 10dp bottom margin set next.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // RecyclerView.LayoutParams is a MarginLayoutParams, so it can hold the 10dp bottom margin set next.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(this), 10.0f);
         setPadding(ResourcesKt.dp2px(12), ResourcesKt.dp2px(16), ResourcesKt.dp2px(12), ResourcesKt.dp2px(16));
         setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.shape_sfff_c10, null));

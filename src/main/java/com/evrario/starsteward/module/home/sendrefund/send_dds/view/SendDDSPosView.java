@@ -35,9 +35,8 @@ public final class SendDDSPosView extends ConstraintLayout {
         setBackgroundResource(R.drawable.shape_sfff_c10);
         // Left, top and bottom padding are 16dp each. Right padding is 12dp.
         setPadding(ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(12.0f), ResourcesKt.dp2px(16.0f));
-        // A width of -1 is MATCH_PARENT and a height of -2 is WRAP_CONTENT.
         // RecyclerView.LayoutParams lets the view sit directly as a RecyclerView item.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     /**

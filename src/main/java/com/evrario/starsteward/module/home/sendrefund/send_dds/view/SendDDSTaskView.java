@@ -32,7 +32,7 @@ public final class SendDDSTaskView extends ConstraintLayout {
         View.inflate(context, R.layout.view_dds_express, this);
         setBackgroundResource(R.drawable.shape_sfff_c10);
         setPadding(ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(16.0f), ResourcesKt.dp2px(12.0f), ResourcesKt.dp2px(16.0f));
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     /**

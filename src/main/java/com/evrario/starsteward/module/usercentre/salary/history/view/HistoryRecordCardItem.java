@@ -33,7 +33,7 @@ public final class HistoryRecordCardItem extends LinearLayout {
         super(context, attributeSet, defStyleAttr);
         setOrientation(VERTICAL);
         View.inflate(context, R.layout.view_history_record_card_item, this);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     public HistoryRecordCardItem(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {

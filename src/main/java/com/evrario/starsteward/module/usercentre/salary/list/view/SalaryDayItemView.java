@@ -37,9 +37,8 @@ public final class SalaryDayItemView extends ConstraintLayout {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         View.inflate(context, R.layout.view_salary_day_item, this);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. RecyclerView.LayoutParams lets
-        // the view serve as an item root.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // RecyclerView.LayoutParams lets the view serve as an item root.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     /**

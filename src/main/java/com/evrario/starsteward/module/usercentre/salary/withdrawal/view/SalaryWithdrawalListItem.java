@@ -89,9 +89,9 @@ public final class SalaryWithdrawalListItem extends ConstraintLayout {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_salary_withdrawal_list_item, this);
-        // Full width (-1, MATCH_PARENT) and wrap-content height (-2), as a RecyclerView child. The
+        // Full width and wrap-content height, as a RecyclerView child. The
         // margin below is applied to these params, so replacing them afterwards would drop it.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         app.ext.ViewExtKt.setMarginBottomDp(app.ext.ViewExtKt.wrap(this), 12.0f);
         // 16dp horizontal and 12dp vertical inner padding, converted to pixels for the current
         // density.

@@ -30,10 +30,9 @@ public final class SMSRechargeHistoryCardView extends ConstraintLayout {
     public SMSRechargeHistoryCardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.view_recharge_record, this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the row fills the list's width and is as
-        // tall as its content. RecyclerView.LayoutParams is the type the list expects for its
-        // children.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // The row fills the list's width and is as tall as its content. RecyclerView.LayoutParams
+        // is the type the list expects for its children.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     // Bits 2 and 4 of mask select the defaults for attributeSet and defStyleAttr

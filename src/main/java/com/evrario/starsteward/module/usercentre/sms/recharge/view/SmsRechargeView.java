@@ -29,8 +29,8 @@ public final class SmsRechargeView extends ConstraintLayout {
     public SmsRechargeView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         View.inflate(context, R.layout.view_short_message_set, this);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the content.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // Full width, height of the content.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     // Bits 2 and 4 of mask select the defaults for attributeSet and defStyleAttr

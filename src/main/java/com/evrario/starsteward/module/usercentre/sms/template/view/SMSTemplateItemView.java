@@ -163,9 +163,8 @@ public final class SMSTemplateItemView extends ConstraintLayout {
         super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         View.inflate(context, R.layout.view_sms_template_item, this);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. RecyclerView params are used
-        // because rows live in a RecyclerView.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // RecyclerView params are used because rows live in a RecyclerView.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         ViewExtKt.setMarginTopDp(ViewExtKt.wrap(this), 16.0f);
     }
 

@@ -1589,7 +1589,7 @@ class SendCallTaskEditFragment : BaseFragment() {
                     // Each 60dp thumbnail sits in a wrap-content wrapper whose 6dp right padding
                     // spaces the row.
                     val inflate = LinearLayout(context).apply {
-                        layoutParams = ViewGroup.LayoutParams(-2, -2)
+                        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     }.apply {
                         setPadding(0, 0, 6F.dp2px(), 0)
                         addView(displayImg)

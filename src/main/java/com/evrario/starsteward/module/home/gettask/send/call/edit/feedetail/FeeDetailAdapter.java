@@ -53,7 +53,7 @@ public final class FeeDetailAdapter implements ViewAdapter<FeeDetailItemView> {
         // Mask 6 defaults the two arguments after context.
         FeeDetailItemView feeDetailItemView = new FeeDetailItemView(context, null, 0, 6, null);
         // Full width and content height, with 16dp margins on both sides.
-        feeDetailItemView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2));
+        feeDetailItemView.setLayoutParams(new androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ViewExtKt.setMarginStartDp(ViewExtKt.wrap(feeDetailItemView), 16.0f);
         ViewExtKt.setMarginEndDp(ViewExtKt.wrap(feeDetailItemView), 16.0f);
         return feeDetailItemView;

@@ -93,7 +93,7 @@ class SendCallVasPackageFragment : BaseBtmPopFragment() {
             setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
             gravity = Gravity.CENTER
             minHeight = dp2px(40f)
-            layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(-1, -2)
+            layoutParams = androidx.recyclerview.widget.RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             setTextColor(AppCompatResources.getColorStateList(context, R.color.selector_color_service))
             background = getDrawable(R.drawable.selector_rb_question_type)
             wrap().setMarginBottomDp(12f)

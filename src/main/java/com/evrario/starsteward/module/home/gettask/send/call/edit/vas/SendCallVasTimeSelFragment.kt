@@ -89,7 +89,7 @@ class SendCallVasTimeSelFragment : BaseBtmPopFragment() {
                 times.forEach { it.selected = it === time }
                 refresh()
             }
-            timeLl.addView(itemView, LinearLayout.LayoutParams(-1, -2))
+            timeLl.addView(itemView, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT))
         }
     }
 }

@@ -32,9 +32,8 @@ public final class SendPayCombineDetailView extends ConstraintLayout {
     public SendPayCombineDetailView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         View.inflate(context, R.layout.view_send_combine_detail, this);
-        // -1 is match parent for the width and -2 is wrap content for the height, so the view
-        // fills a RecyclerView row.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // The view fills a RecyclerView row.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     /**

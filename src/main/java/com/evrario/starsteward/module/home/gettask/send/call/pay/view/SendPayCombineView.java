@@ -37,8 +37,8 @@ public final class SendPayCombineView extends ConstraintLayout {
         setBackgroundResource(R.drawable.shape_sfff_c10);
         // 12dp padding on every side, converted to pixels.
         setPadding(ResourcesKt.dp2px(12.0f), ResourcesKt.dp2px(12.0f), ResourcesKt.dp2px(12.0f), ResourcesKt.dp2px(12.0f));
-        // -1 and -2 mean match parent and wrap content, so the card fills a RecyclerView row.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        // The card fills a RecyclerView row.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
     }
 
     public SendPayCombineView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker marker) {

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -43,8 +44,8 @@ public final class GoodsInputDialog {
         Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…ew_send_call_input, null)");
         Window window = softInputDialog.getWindow();
         if (window != null) {
-            // With zero decor padding, a minimum width equal to the screen and width -1
-            // (MATCH_PARENT), the sheet spans the full bottom edge.
+            // With zero decor padding, a minimum width equal to the screen and width
+            // MATCH_PARENT, the sheet spans the full bottom edge.
             window.setGravity(Gravity.BOTTOM);
             View decorView = window.getDecorView();
             decorView.setPadding(0, 0, 0, 0);
@@ -52,13 +53,13 @@ public final class GoodsInputDialog {
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             decorView.setMinimumWidth(resources.getDisplayMetrics().widthPixels);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             attributes.horizontalMargin = 0.0f;
             Unit unit = Unit.INSTANCE;
             window.setAttributes(attributes);
         }
         // Content height is fixed at 80dp, whatever the layout asks for.
-        softInputDialog.addContentView(inflate, new LinearLayout.LayoutParams(-1, ResourcesKt.dp2px(80.0f)));
+        softInputDialog.addContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourcesKt.dp2px(80.0f)));
         final EditText editText = (EditText) inflate.findViewById(R.id.contentEt);
         TextView textView = (TextView) inflate.findViewById(R.id.okTv);
         if (editText != null) {

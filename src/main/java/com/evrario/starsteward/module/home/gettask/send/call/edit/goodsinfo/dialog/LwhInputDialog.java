@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -49,7 +50,7 @@ public final class LwhInputDialog {
         Intrinsics.checkExpressionValueIsNotNull(inflate, "LayoutInflater.from(cont…end_call_lwh_input, null)");
         Window window = softInputDialog.getWindow();
         if (window != null) {
-            // Same bottom, full-width window setup as GoodsInputDialog: -1 is MATCH_PARENT.
+            // Same bottom, full-width window setup as GoodsInputDialog.
             window.setGravity(Gravity.BOTTOM);
             View decorView = window.getDecorView();
             decorView.setPadding(0, 0, 0, 0);
@@ -57,12 +58,12 @@ public final class LwhInputDialog {
             Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
             decorView.setMinimumWidth(resources.getDisplayMetrics().widthPixels);
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = -1;
+            attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
             attributes.horizontalMargin = 0.0f;
             Unit unit = Unit.INSTANCE;
             window.setAttributes(attributes);
         }
-        softInputDialog.addContentView(inflate, new LinearLayout.LayoutParams(-1, ResourcesKt.dp2px(80.0f)));
+        softInputDialog.addContentView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourcesKt.dp2px(80.0f)));
         final EditText editText = (EditText) inflate.findViewById(R.id.lengthContentEt);
         final EditText editText2 = (EditText) inflate.findViewById(R.id.widthContentEt);
         final EditText editText3 = (EditText) inflate.findViewById(R.id.heightContentEt);

@@ -53,8 +53,8 @@ public final class SendCallTimeView extends ConstraintLayout {
     public SendCallTimeView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         View.inflate(context, R.layout.view_send_call_time, this);
-        // -1 is MATCH_PARENT. The row fills the RecyclerView width at a fixed 50dp height.
-        setLayoutParams(new RecyclerView.LayoutParams(-1, ResourcesKt.dp2px(50.0f)));
+        // The row fills the RecyclerView width at a fixed 50dp height.
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, ResourcesKt.dp2px(50.0f)));
     }
 
     // Default-arguments constructor: bit 2 of mask drops the attribute set, bit 4 the style attribute.

@@ -64,7 +64,7 @@ public final class SendCallVasCheckBoxView extends ConstraintLayout {
     public SendCallVasCheckBoxView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
         View.inflate(context, R.layout.view_send_call_vas_check_box, this);
-        setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         // Indices used below: 2 gives the name text, 0 the description and 1 the initial checked
         // state, which defaults to false. With a null attribute set every read returns its
         // default.
