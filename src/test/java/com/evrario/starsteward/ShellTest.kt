@@ -1,6 +1,8 @@
 package com.evrario.starsteward
 
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
@@ -18,6 +20,7 @@ import com.evrario.starsteward.support.base.page.BaseFragment
 import com.evrario.starsteward.support.base.page.BaseScanFragment
 import com.evrario.lib.nxdesign.dialog.dialogfragment.SFLoadingDialogFragment
 import com.evrario.starsteward.support.pass.UserInfoManager
+import com.evrario.starsteward.support.util.WeChatUtil
 import com.evrario.starsteward.support.widget.picker.PickerFactory
 import com.evrario.starsteward.support.widget.pickerview.assist.WheelView
 import com.evrario.starsteward.support.widget.pickerview.views.PickerNode
@@ -155,8 +158,13 @@ class ShellTest {
     @Test
     fun weChatAuthPassesTheCodeOnAndEveryResultCloses() {
         val events = Events().also { EventManager.instance.register(it) }
+        // WeChat is installed: the login request goes out with its state, and the reply carries it back
+        val app = RuntimeEnvironment.getApplication()
+        val wxSignature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature(wxSignature)) })
+        WeChatUtil.INSTANCE.pullUpLogin(app)
         val ok = Robolectric.buildActivity(WXEntryActivity::class.java, Intent()).setup().get()
-        ok.onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code" })
+        ok.onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code"; state = WeChatUtil.INSTANCE.loginState })
         assertEquals(Msg(3003, "wx-code"), events.got.last())
         assertTrue(ok.isFinishing)
 
@@ -164,6 +172,16 @@ class ShellTest {
         other.onResp(SendAuth.Resp().apply { errCode = -5 })
         assertTrue(other.isFinishing)
         EventManager.instance.unregister(events)
+    }
+
+    @Test
+    fun weChatAuthWithAnotherStateIsAFailedLogin() {
+        val events = Events().also { EventManager.instance.register(it) }
+        val page = Robolectric.buildActivity(WXEntryActivity::class.java, Intent()).setup().get()
+        page.onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-code"; state = "another" })
+        EventManager.instance.unregister(events)
+        assertEquals(emptyList<Msg>(), events.got)
+        assertTrue(page.isFinishing)
     }
 
     @Test

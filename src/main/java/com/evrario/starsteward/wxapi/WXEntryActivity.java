@@ -10,6 +10,7 @@ import app.toast.ToastManager;
 
 import com.evrario.starsteward.R;
 import com.evrario.starsteward.core.message.Msg;
+import com.evrario.starsteward.support.util.WeChatUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -68,12 +69,12 @@ public final class WXEntryActivity extends AppCompatActivity implements IWXAPIEv
                     break;
                 case 0:
                     String authCode;
-                    // The auth code is only available on a SendAuth.Resp, so any other class
-                    // counts as a failed login.
+                    // The auth code is only available on a SendAuth.Resp, so any other class, or
+                    // a state other than the one of the last login request, counts as a failed login.
                     SendAuth.Resp resp = baseResp instanceof SendAuth.Resp ? (SendAuth.Resp) baseResp : null;
                     // A missing code posts no event and only shows the failure toast, so listeners
                     // waiting for 3003 get nothing.
-                    if (resp != null && (authCode = resp.code) != null) {
+                    if (resp != null && resp.state != null && resp.state.equals(WeChatUtil.INSTANCE.getLoginState()) && (authCode = resp.code) != null) {
                         EventManager.instance.postEvent(new Msg(3003, authCode));
                     } else {
                         ToastManager.instance.showNormal(getString(R.string.get_we_chat_info_fail), 900);

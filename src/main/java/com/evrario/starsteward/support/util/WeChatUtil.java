@@ -11,8 +11,12 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.util.UUID;
+
 public final class WeChatUtil {
     public static final WeChatUtil INSTANCE = new WeChatUtil();
+
+    private String loginState;
 
     private WeChatUtil() {
     }
@@ -34,10 +38,16 @@ public final class WeChatUtil {
         if (isInstallWeChat(wxPayApi)) {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
-            // WeChat returns state unchanged in the authorization response.
-            req.state = "wechat_sdk_demo_test";
+            // WeChat returns state unchanged in the authorization response, where it is checked
+            // against this request's random value.
+            loginState = UUID.randomUUID().toString();
+            req.state = loginState;
             wxPayApi.sendReq(req);
         }
+    }
+
+    public final String getLoginState() {
+        return loginState;
     }
 
     public final void pullUpWeChatPay(Context context, String partnerId, String prepayId, String packageValue, String nonceStr, String timeStamp, String sign) {
