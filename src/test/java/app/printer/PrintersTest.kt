@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.os.Looper
 import app.base.BaseApplication
+import app.bluetooth.connection.BluetoothManager
 import app.template.Template
 import device.BluetoothDeviceInfo
 import device.Device
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowBluetoothAdapter
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBluetoothSocket
 import printer.persistence.PrinterPersistentModel
@@ -29,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** A Bluetooth printer added through PrinterManager: connected, kept, and sent a template's bytes. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PrintersTest.App::class, shadows = [PrintersTest.Printer::class])
+@Config(application = PrintersTest.App::class, shadows = [PrintersTest.Printer::class, PrintersTest.Radio::class])
 class PrintersTest {
     class App : BaseApplication()
 
@@ -79,5 +81,21 @@ class PrintersTest {
         val sink = (shadowOf(Printer.sockets.last()) as ShadowBluetoothSocket).outputStreamSink
         val bytes = ByteArray(64)
         assertEquals("取件码 1234", String(bytes, 0, sink.read(bytes)))
+    }
+
+    /** As on a device, a cancelled scan still reports discovering until the stack has stopped it. */
+    @Implements(BluetoothAdapter::class)
+    class Radio : ShadowBluetoothAdapter() {
+        @Implementation override fun cancelDiscovery() = true
+        @Implementation override fun startDiscovery() = super.startDiscovery().also { starts++ }
+        companion object { var starts = 0 }
+    }
+
+    @Test
+    fun aRescanDuringAScanStartsANewScan() {
+        Radio.starts = 0
+        BluetoothManager.reset()
+        BluetoothManager.reset()
+        assertEquals(2, Radio.starts)
     }
 }

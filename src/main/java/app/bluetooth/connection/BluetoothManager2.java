@@ -283,16 +283,11 @@ final class BluetoothManager2 {
     }
 
     /**
-     * Any running scan is cancelled first. If the adapter still reports discovering, true is
-     * returned without starting a new scan.
+     * Any running scan is cancelled first, then a new scan is started.
      */
     public final boolean startDiscovery() {
         cancelDiscovery();
-        if (!adapter.isDiscovering()) {
-            return adapter.startDiscovery();
-        } else {
-            return true;
-        }
+        return adapter.startDiscovery();
     }
 
     public final void cancelDiscovery() {
