@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Runs on Schedulers.b() with the link thread captured by write(). If none was captured, nothing
- * is written and completion is not called.
+ * is written and completion gets false.
  */
 final class WriteTask extends Lambda<Unit> implements Function0<Unit> {
     final Ref.ObjectRef<BluetoothConnection.ConnectedThread> threadRef;
@@ -25,6 +25,8 @@ final class WriteTask extends Lambda<Unit> implements Function0<Unit> {
         BluetoothConnection.ConnectedThread thread = this.threadRef.element;
         if(thread != null) {
             thread.write(this.data, this.completion);
+        } else {
+            this.completion.invoke(false);
         }
 
     }

@@ -30,9 +30,11 @@ final class SendTask extends Lambda implements Function0 {
 
     public final void invoke_2() {
         PortConnection.HeartbeatThread thread = (PortConnection.HeartbeatThread)this.holder.element;
-        // With no writer captured, nothing is written and the completion is never called.
+        // With no writer captured, nothing is written and the completion gets false.
         if (thread != null) {
             thread.write(this.data, this.completion);
+        } else {
+            this.completion.invoke(false);
         }
     }
 }
