@@ -189,6 +189,7 @@ class HistoryTaskListFragment : BaseFragment() {
                             val list = response?.data?.list ?: arrayListOf()
                             historyList.addAll(list)
                             historyTaskRv?.notifyDataChanged()
+                            countCallback?.invoke(list.sumOf { it.count ?: 0 })
                             // The first day is expanded automatically; its entries come from a
                             // second request.
                             if (!historyList.isNullOrEmpty()) {
