@@ -54,11 +54,15 @@ class PictureUploadTest {
     class JpegCamera : ShadowCamera() {
         @RealObject lateinit var real: Camera
 
+        /** When set, the next picture hands over these bytes instead. */
+        companion object { var data: ByteArray? = null }
+
         @Implementation
         override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
             val out = ByteArrayOutputStream()
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out)
-            jpeg?.onPictureTaken(out.toByteArray(), real)
+            jpeg?.onPictureTaken(data ?: out.toByteArray(), real)
+            data = null
         }
     }
 
@@ -121,6 +125,25 @@ class PictureUploadTest {
         // the picture lands in the grid, uploads, and reads back as the stand-in's URL
         assertTrue(uploadedUrl(page)!!.startsWith(StubServer.url() + "/files/"))
         assertTrue(host.supportFragmentManager.fragments.none { it is NXImageUploaderFragment })
+    }
+
+    /** A capture whose picture cannot be made leaves no thumbnail behind, and the shutter takes the next one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun failedCaptureFreesTheShutter() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        val (host, page) = openGrid(PrimaryVision.Camera)
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
+        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
+        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        val strip = host.findViewById<ViewGroup>(R.id.llPicWrapper)
+        JpegCamera.data = ByteArray(0)
+        host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
+        idleUntil { strip.childCount == 0 }
+        host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
+        idleUntil { host.findViewById<TextView>(R.id.tvNext).isEnabled }
+        assertTrue(host.findViewById<TextView>(R.id.tvNext).isEnabled && strip.childCount == 1)
     }
 
     /** The album lists the gallery (one picture), which is chosen, uploaded, then previewed and closed with back. */

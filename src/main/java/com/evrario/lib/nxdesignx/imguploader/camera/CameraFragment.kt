@@ -1231,6 +1231,12 @@ internal class CameraFragment : AbsFunctionFragment() {
                         // captures do not overlap.
                         setCanTakePicture(true)
                     }
+                } ?: activity?.runOnUiThread {
+                    // No picture could be made: its blank thumbnail goes, and the preview and the
+                    // shutter are ready for the next capture.
+                    requireView().findViewById<LinearLayout>(R.id.llPicWrapper).removeView(view)
+                    startPreview(cameraHolder.camera, requireView().findViewById<SurfaceView>(R.id.surfaceView).holder)
+                    setCanTakePicture(true)
                 }
             }
         }
