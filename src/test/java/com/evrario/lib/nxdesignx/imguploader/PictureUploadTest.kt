@@ -86,7 +86,7 @@ class PictureUploadTest {
         }
     }
 
-    private fun openGrid(vision: PrimaryVision): Pair<Host, Page> {
+    private fun openGrid(vision: PrimaryVision, max: Int = 1): Pair<Host, Page> {
         StubServer.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
@@ -94,7 +94,7 @@ class PictureUploadTest {
         host.supportFragmentManager.beginTransaction().add(R.id.contentFl, page).commitNow()
         val option = Option(0xFF4C19, PicStyle.FixedPicStyle(60, 60, 0f, R.drawable.icon_upload_delete_square),
             System.getProperty("starsteward.server") + "/uploadmanager/app/serverUploadImg", "file", DefaultUrlModel::class.java,
-            1, null, false, true, true, 0, vision, null, null, null, OptionResource())
+            max, null, false, true, true, 0, vision, null, null, null, OptionResource())
         PictureUploadHelper.instance.addPicViewContainer(page, R.id.photoFl, { _: List<String> -> }, option, null, null, false, 0, 0)
         idleUntil { page.view?.let { it.findViewById<ViewGroup>(R.id.llContainer)?.childCount == 1 } == true }
         return host to page
@@ -168,6 +168,27 @@ class PictureUploadTest {
         assertTrue(PictureUploadHelper.instance.handleBackPress(host))
         idleUntil { host.supportFragmentManager.fragments.none { it is PictureListPreviewFragment } }
         assertTrue(host.supportFragmentManager.fragments.none { it is PictureListPreviewFragment })
+    }
+
+    /** A picture is deleted from the preview while the next one is still being saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pictureIsDeletedWhileNextOneSaves() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        val (host, page) = openGrid(PrimaryVision.Camera, 2)
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
+        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
+        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
+        idleUntil { host.findViewById<TextView>(R.id.tvNext).isEnabled }
+        // the second thumbnail is shown at once, its picture is saved after the delete
+        host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
+        val strip = host.findViewById<ViewGroup>(R.id.llPicWrapper)
+        strip.getChildAt(0).performClick()
+        host.findViewById<View>(R.id.ivDelete).performClick()
+        idleUntil { host.findViewById<TextView>(R.id.tvNext).isEnabled }
+        assertTrue(host.findViewById<TextView>(R.id.tvNext).isEnabled && strip.childCount == 1)
     }
 
     /** MediaStore's images: the one picture of the test. */

@@ -546,7 +546,7 @@ internal class CameraFragment : AbsFunctionFragment() {
             var index2 = -1
             for (i in 0 until llWrapper.childCount) {
                 val current = llWrapper.getChildAt(i) as SelectableRoundImageView
-                val tagged = current.getTag(R.id.TAG_FILE) as File
+                val tagged = current.getTag(R.id.TAG_FILE) as? File
                 if (tagged == filePath) {
                     index2 = i
                 }
@@ -1027,7 +1027,8 @@ internal class CameraFragment : AbsFunctionFragment() {
             override fun provideTargetView(x: Int, y: Int): SelectableRoundImageView? {
                 UploadLog.helper.log("mRootView", "mRootview:onLongclick")
                 val picture = findPictureViewAt(x, y)
-                return if (picture != null) {
+                // A thumbnail with no saved file yet (or the one of single-picture mode) is not dragged.
+                return if (picture != null && picture.getTag(R.id.TAG_FILE) != null) {
                     requireView().findViewById<ConstraintLayout>(R.id.clBtn).visibility = View.GONE
                     requireView().findViewById<TextView>(R.id.tvNext).visibility = View.GONE
                     lastX = x
