@@ -10,6 +10,7 @@ import android.net.Uri
 import android.graphics.Bitmap
 import android.hardware.Camera
 import android.os.Bundle
+import android.os.Environment
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.SurfaceView
@@ -105,6 +106,26 @@ class PictureUploadTest {
     private fun uploadedUrl(page: Page): String? {
         idleUntil { PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).firstOrNull() is PicSource.UrlPicSource }
         return PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).singleOrNull()?.location
+    }
+
+    /** With the storage folder gone, a capture fails without crashing the app. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun captureWithoutStorageFolderDoesNotCrash() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        val (host, page) = openGrid(PrimaryVision.Camera)
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
+        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
+        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        Environment.getExternalStorageDirectory().deleteRecursively()
+        host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
+        idleUntil { crash != null || host.findViewById<ViewGroup>(R.id.llPicWrapper).childCount == 0 }
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertTrue("$crash", crash == null)
     }
 
     @Test

@@ -1167,9 +1167,16 @@ internal class CameraFragment : AbsFunctionFragment() {
             override fun run() {
                 val originFile = File(path)
                 var fos: FileOutputStream? = null
-                fos = FileOutputStream(originFile)
-                fos.write(data)
-                fos.close()
+                try {
+                    fos = FileOutputStream(originFile)
+                    fos.write(data)
+                } catch (e: IOException) {
+                    // Without a complete original no picture is made, and the capture fails below.
+                    e.printStackTrace()
+                    originFile.delete()
+                } finally {
+                    fos?.close()
+                }
 
                 //将原图写入媒体库
                 try {
