@@ -835,13 +835,16 @@ internal class CameraFragment : AbsFunctionFragment() {
 
     /**
      * releaseCamera clears facing, so after being hidden the camera reopens with facing 0
-     * (CAMERA_FACING_BACK). reset then discards the captured list.
+     * (CAMERA_FACING_BACK). It is opened here only if the surface outlived the hiding; a surface
+     * created again on showing opens it in surfaceCreated. reset then discards the captured list.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         if (hidden) {
             releaseCamera()
         } else {
-            startCamera(cameraHolder.facing ?: 0)
+            if (requireView().findViewById<SurfaceView>(R.id.surfaceView).holder.surface.isValid) {
+                startCamera(cameraHolder.facing ?: 0)
+            }
             reset()
         }
     }
