@@ -103,6 +103,25 @@ class PictureUploadTest {
 
     private fun grid(page: Page) = page.requireView().findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as PicContainerView
 
+    /** The front camera chosen with the switch opens again when the app comes back from the background. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun frontCameraStaysAfterBackground() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
+        val (host, page) = openGrid(PrimaryVision.Camera)
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
+        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
+        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
+        val callbacks = shadowOf(surface).fakeSurfaceHolder.callbacks
+        callbacks.forEach { it.surfaceCreated(surface.holder) }
+        host.findViewById<View>(R.id.ivCameraSwitch).performClick()
+        // background and back: the surface goes and comes again
+        callbacks.forEach { it.surfaceDestroyed(surface.holder) }
+        callbacks.forEach { it.surfaceCreated(surface.holder) }
+        assertTrue(ShadowCamera.getLastOpenedCameraId() == 1)
+    }
+
     private fun uploadedUrl(page: Page): String? {
         idleUntil { PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).firstOrNull() is PicSource.UrlPicSource }
         return PictureUploadHelper.instance.getSelectedPictures(page, R.id.photoFl).singleOrNull()?.location

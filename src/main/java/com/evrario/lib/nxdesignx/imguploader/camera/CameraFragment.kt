@@ -160,7 +160,9 @@ internal class CameraFragment : AbsFunctionFragment() {
 
         override fun surfaceCreated(holder: SurfaceHolder) {
             Log.e("CameraFragment", "sufraceCreated")
-            startCamera(cameraHolder.facing)
+            // releaseCamera clears the holder's facing, so the camera the switch shows is opened.
+            val front = requireView().findViewById<ImageView>(R.id.ivCameraSwitch).isSelected
+            startCamera(if (front) Camera.CameraInfo.CAMERA_FACING_FRONT else Camera.CameraInfo.CAMERA_FACING_BACK)
         }
 
         override fun surfaceDestroyed(holder: SurfaceHolder) {
@@ -834,8 +836,8 @@ internal class CameraFragment : AbsFunctionFragment() {
     }
 
     /**
-     * releaseCamera clears facing, so after being hidden the camera reopens with facing 0
-     * (CAMERA_FACING_BACK). It is opened here only if the surface outlived the hiding; a surface
+     * releaseCamera clears facing, so after being hidden the camera reopens with the facing the
+     * switch shows. It is opened here only if the surface outlived the hiding; a surface
      * created again on showing opens it in surfaceCreated. reset then discards the captured list.
      */
     override fun onHiddenChanged(hidden: Boolean) {
@@ -843,7 +845,8 @@ internal class CameraFragment : AbsFunctionFragment() {
             releaseCamera()
         } else {
             if (requireView().findViewById<SurfaceView>(R.id.surfaceView).holder.surface.isValid) {
-                startCamera(cameraHolder.facing ?: 0)
+                val front = requireView().findViewById<ImageView>(R.id.ivCameraSwitch).isSelected
+                startCamera(if (front) Camera.CameraInfo.CAMERA_FACING_FRONT else Camera.CameraInfo.CAMERA_FACING_BACK)
             }
             reset()
         }
