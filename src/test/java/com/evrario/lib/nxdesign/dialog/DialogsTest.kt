@@ -107,6 +107,16 @@ class DialogsTest {
     }
 
     @Test
+    fun inputDialogRestoredByARotationCloses() {
+        val rotated = Robolectric.buildActivity(Host::class.java).setup()
+        DialogHelper.createInputConfirm(rotated.get(), "运单号").setHint("请输入").build().showDialog()
+        idle()
+        rotated.recreate()
+        idle()
+        assertTrue(rotated.get().supportFragmentManager.fragments.none { it is SFInputConfirmDialogFragment })
+    }
+
+    @Test
     fun permissionRefusedShowsTheDenyDialogAndGrantedCarriesOn() {
         val results = mutableListOf<Boolean>()
         PermissionHelper.instance.checkPermission(host, PermissionHelper.PermissionType.Camera) { results += it }

@@ -291,6 +291,9 @@ class SFInputConfirmDialogFragment : DialogFragment() {
         // Applied after createDialog because inputView exists only once the layout is inflated.
         inputView?.setInputType(inputType)
         showKeyboard(inputView)
+        // Restored by the system, it has lost its host, buttons and listener and could not be
+        // closed, so it closes itself.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         return dialog
     }
 
