@@ -117,6 +117,16 @@ class DialogsTest {
     }
 
     @Test
+    fun messageDialogRestoredByARotationCloses() {
+        val rotated = Robolectric.buildActivity(Host::class.java).setup()
+        DialogHelper.newMessageConfirmBuilder(rotated.get()).setContent("确认退出?").build().showDialog()
+        idle()
+        rotated.recreate()
+        idle()
+        assertTrue(rotated.get().supportFragmentManager.fragments.none { it is SFMessageConfirmDialogFragment })
+    }
+
+    @Test
     fun permissionRefusedShowsTheDenyDialogAndGrantedCarriesOn() {
         val results = mutableListOf<Boolean>()
         PermissionHelper.instance.checkPermission(host, PermissionHelper.PermissionType.Camera) { results += it }

@@ -37,7 +37,11 @@ class SFMessageConfirmDialogFragment : DialogFragment() {
     private lateinit var menuLayout: MenuLayout
 
 
-    override fun onCreateDialog(savedInstanceState: Bundle?) = createDialog()
+    override fun onCreateDialog(savedInstanceState: Bundle?) = createDialog().also {
+        // Restored by the system, it has lost its host, content and buttons and could not be
+        // closed, so it closes itself.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
 
     override fun dismiss() {
