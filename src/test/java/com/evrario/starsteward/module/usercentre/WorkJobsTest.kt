@@ -133,4 +133,17 @@ class WorkJobsTest {
         picker().findViewById<View>(R.id.saveTv).performClick()
         waitFor { "王强" !in texts(list()) && texts(list()).containsAll(listOf("赵丽", "60.00")) }
     }
+
+    @Test
+    fun insuranceRecordsShowAgainAfterARotation() {
+        login()
+        val month = java.text.SimpleDateFormat("yyyyMM", java.util.Locale.CHINA).format(java.util.Date())
+        StubServer.list("userCentre", "securityRecords").forEach { it.asJsonObject.addProperty("month", month) }
+        val rotated = org.robolectric.Robolectric.buildActivity(UserCentreHost::class.java).setup()
+        rotated.get().loadRootFragment(R.id.contentFl, SecurityServiceFragment(), true, false)
+        UserCentreHost.idle()
+        rotated.recreate()
+        val list = { rotated.get().top.childFragmentManager.fragments.first { it.isResumed }.requireView() }
+        waitFor { texts(list()).containsAll(listOf("王强", "赵丽", "BX202612020011")) }
+    }
 }

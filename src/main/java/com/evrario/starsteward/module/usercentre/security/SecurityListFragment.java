@@ -533,8 +533,12 @@ public final class SecurityListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // initViews needs getView() for its lookups, so it runs here and not in onCreate.
-        this.initViews();
+        // initViews needs getView() for its lookups, so it runs here and not in onCreate. A page
+        // the system restores has no request model or callback and is removed by its parent's
+        // BaseFragment.onViewCreated, so it sets nothing up.
+        if (this.requestModel != null) {
+            this.initViews();
+        }
     }
 
     /**
