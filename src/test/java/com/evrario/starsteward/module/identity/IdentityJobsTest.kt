@@ -130,6 +130,16 @@ class IdentityJobsTest {
         assertEquals("2", identity().get("step").asString)
     }
 
+    @Test
+    fun aSearchWithNoPlacesEmptiesTheShownList() {
+        open(MapPoiFragment.newInstance { _, _ -> })
+        val map = waitForPage<MapPoiFragment>()
+        waitFor("nearby places") { poiViews(map).isNotEmpty() }
+        map.requireView().findViewById<TextView>(ViewIds.searchEt).text = "无此地点"
+        idle()
+        assertTrue(descendants(map.requireView().findViewById(R.id.poiRv)).none { it is PoiView })
+    }
+
     /** A courier not yet approved, whose steps before [step] are on file (name and ID number too): from MainActivity's first page the wizard opens on that step. */
     private fun openWizard(step: String, more: JsonObject.() -> Unit = {}): RegisterSuccessFragment {
         account.getAsJsonObject("user").addProperty("approve_status", "0")

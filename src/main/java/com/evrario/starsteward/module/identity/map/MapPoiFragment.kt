@@ -133,8 +133,8 @@ class MapPoiFragment : BaseTitleFragment() {
                 if (errMsg == "") {
                     poiModels.clear()
                     poiModels.addAll(poiList?.map { PoiModel(it, false) } ?: arrayListOf())
+                    poiRv?.notifyDataChanged()
                     if (poiModels.size > 0) {
-                        poiRv?.notifyDataChanged()
                         poiRv?.scrollToItem(0)
                     }
                 } else {
