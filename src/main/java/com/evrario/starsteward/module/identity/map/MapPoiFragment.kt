@@ -75,12 +75,12 @@ class MapPoiFragment : BaseTitleFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        mapView?.onDestroy()
         locationClient?.onDestroy()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        mapView?.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
