@@ -1,6 +1,7 @@
 package com.miravio.ui.lib.navigationbar
 
-import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -8,13 +9,8 @@ import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
 
-/**
- * Lint's check for the standard view constructors is suppressed because this class declares none
- * of them.
- */
-@SuppressLint("ViewConstructor")
-class NavigationBar protected constructor(
-) : ConstraintLayout(null) {
+class NavigationBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    ConstraintLayout(context, attrs, defStyleAttr) {
     @ColorRes
     var bgColor: Int = 0
         set(value) {
