@@ -11,6 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 class NavigationBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr) {
+    init {
+        // The setters below look up child views by id, so this layout must be inflated before any
+        // of them is assigned.
+        View.inflate(context, R.layout.layout_common_navigation, this)
+    }
+
     @ColorRes
     var bgColor: Int = 0
         set(value) {
