@@ -25,6 +25,8 @@ import com.evrario.starsteward.support.widget.picker.PickerFactory
 import com.evrario.starsteward.support.widget.pickerview.assist.WheelView
 import com.evrario.starsteward.support.widget.pickerview.views.PickerNode
 import com.evrario.starsteward.wxapi.WXEntryActivity
+import com.evrario.upgrade.foregroundservice.DownloadApkService
+import com.evrario.upgrade.network.model.Upgrade
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import login.session.LoginSession
 import org.greenrobot.eventbus.Subscribe
@@ -200,6 +202,19 @@ class ShellTest {
         panel.findViewById<View>(R.id.okTv).performClick()
         idle()
         assertEquals(listOf("SF1" to true, "SF2" to false), page.codes)
+    }
+
+    @Test
+    fun theUpgradeDownloadLetsGoOfItsRetryReceiverWhenItStops() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.buildService(DownloadApkService::class.java, download(app)).create().startCommand(0, 1).destroy()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction("DOWNLOAD_RETRY") })
+    }
+
+    private fun download(app: android.content.Context): Intent {
+        val url = StubServer.url() + "/apk/1.1.0.apk"
+        return Intent(app, DownloadApkService::class.java).putExtra("DATA", Upgrade("1.1.0", "", url)).putExtra("DOWNLOAD_URL", url)
+            .putExtra("DOWNLOAD_FILE_PATH", app.cacheDir.path).putExtra("DOWNLOAD_FILE_NAME", "1.1.0.apk")
     }
 
     private fun texts(view: View): List<String> = when (view) {

@@ -172,6 +172,9 @@ public final class DownloadApkService extends Service {
    @Override
    public void onDestroy() {
       super.onDestroy();
+      if(instance == this) {
+         this.unregisterReceiver(this.retryReceiver);
+      }
       this.handler = (Handler)null;
       instance = (DownloadApkService)null;
    }
