@@ -27,6 +27,7 @@ import com.evrario.starsteward.support.widget.pickerview.views.PickerNode
 import com.evrario.starsteward.wxapi.WXEntryActivity
 import com.evrario.upgrade.foregroundservice.DownloadApkService
 import com.evrario.upgrade.network.model.Upgrade
+import lib.upgrade.core.IntentFactory
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import login.session.LoginSession
 import org.greenrobot.eventbus.Subscribe
@@ -209,6 +210,15 @@ class ShellTest {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.buildService(DownloadApkService::class.java, download(app)).create().startCommand(0, 1).destroy()
         assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction("DOWNLOAD_RETRY") })
+    }
+
+    @Test
+    fun startingTheUpgradeDownloadAgainWhileItRunsLeavesItRunning() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(DownloadApkService::class.java, download(app)).create().startCommand(0, 1)
+        IntentFactory.instance.startDownload(app, Upgrade("1.1.0", "", StubServer.url() + "/apk/1.1.0.apk"))
+        service.destroy()
+        assertEquals(1, shadowOf(app).broadcastIntents.count { it.action == "UPDATE_DOWNLOAD_PROGRESS" })
     }
 
     private fun download(app: android.content.Context): Intent {

@@ -97,6 +97,7 @@ public final class DownloadApkService extends Service {
       progressIntent.setAction("UPDATE_DOWNLOAD_PROGRESS");
       progressIntent.putExtra("DOWNLOAD_PROGRESS", 0);
       this.sendBroadcast(progressIntent);
+      this.progress = 0;
       ProgressNotifier notifier = ProgressNotifier.INSTANCE;
       StringBuilder titleBuilder = new StringBuilder();
       StringBuilder title = titleBuilder.append("").append(DeviceInfo.getInstance(this).getAppName()).append('v');
@@ -229,7 +230,7 @@ public final class DownloadApkService extends Service {
       public final void start(Context context, Upgrade upgrade, String downloadUrl, String downloadFilePath, String downloadFileName) {
          if(DownloadApkService.access$getInstance$cp() != null) {
             DownloadApkService service = DownloadApkService.access$getInstance$cp();
-            if(service != null) {
+            if(service != null && DownloadApkService.access$getProgress$p(service) == -1) {
                DownloadApkService.access$retryDownload(service);
             }
 
