@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Parcelable;
@@ -116,7 +117,7 @@ public final class DownloadApkService extends Service {
                      Intent successIntent = new Intent();
                      successIntent.setAction("DOWNLOAD_SUCCESS");
                      DownloadApkService.this.sendBroadcast(successIntent);
-                     PendingIntent installPendingIntent = PendingIntent.getActivity((Context)DownloadApkService.this, 0, IntentFactory.instance.getInstallIntent((Context)DownloadApkService.this, DownloadApkService.access$getUpgrade$p(DownloadApkService.this)), PendingIntent.FLAG_CANCEL_CURRENT);
+                     PendingIntent installPendingIntent = PendingIntent.getActivity((Context)DownloadApkService.this, 0, IntentFactory.instance.getInstallIntent((Context)DownloadApkService.this, DownloadApkService.access$getUpgrade$p(DownloadApkService.this)), PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                      ProgressNotifier successNotifier = ProgressNotifier.INSTANCE;
                      StringBuilder successTitle = new StringBuilder();
                      successTitle = successTitle.append(DeviceInfo.getInstance(DownloadApkService.this).getAppName()).append('v');
@@ -150,7 +151,7 @@ public final class DownloadApkService extends Service {
                      DownloadApkService.access$setProgress$p(DownloadApkService.this, -1);
                      Intent retryIntent = new Intent();
                      retryIntent.setAction("DOWNLOAD_RETRY");
-                     PendingIntent retryPendingIntent = PendingIntent.getBroadcast((Context)DownloadApkService.this, 1, retryIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                     PendingIntent retryPendingIntent = PendingIntent.getBroadcast((Context)DownloadApkService.this, 1, retryIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                      ProgressNotifier failNotifier = ProgressNotifier.INSTANCE;
                      StringBuilder failTitle = new StringBuilder();
                      failTitle = failTitle.append(DeviceInfo.getInstance(DownloadApkService.this).getAppName()).append('v');
@@ -209,7 +210,11 @@ public final class DownloadApkService extends Service {
             BroadcastReceiver receiver = this.retryReceiver;
             IntentFilter filter = new IntentFilter();
             filter.addAction("DOWNLOAD_RETRY");
-            this.registerReceiver(receiver, filter);
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+               this.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+               this.registerReceiver(receiver, filter);
+            }
             this.startDownload();
             instance = this;
             result = 1;
