@@ -103,18 +103,25 @@ class PictureUploadTest {
 
     private fun grid(page: Page) = page.requireView().findViewById<ViewGroup>(R.id.llContainer).getChildAt(0) as PicContainerView
 
+    /** The grid with its back camera: "+" -> permissions granted -> the camera opens over the page, its preview shown. */
+    private fun openCamera(max: Int = 1): Pair<Host, Page> {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+        val (host, page) = openGrid(PrimaryVision.Camera, max)
+        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
+        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
+        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
+        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        return host to page
+    }
+
     /** The front camera chosen with the switch opens again when the app comes back from the background. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun frontCameraStaysAfterBackground() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
         ShadowCamera.addCameraInfo(1, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT; orientation = 270 })
-        val (host, page) = openGrid(PrimaryVision.Camera)
-        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
-        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
+        val host = openCamera().first
         val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
         val callbacks = shadowOf(surface).fakeSurfaceHolder.callbacks
-        callbacks.forEach { it.surfaceCreated(surface.holder) }
         host.findViewById<View>(R.id.ivCameraSwitch).performClick()
         // background and back: the surface goes and comes again
         callbacks.forEach { it.surfaceDestroyed(surface.holder) }
@@ -131,12 +138,7 @@ class PictureUploadTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun captureWithoutStorageFolderDoesNotCrash() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        val (host, page) = openGrid(PrimaryVision.Camera)
-        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
-        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
-        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        val host = openCamera().first
         var crash: Throwable? = null
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
@@ -150,14 +152,7 @@ class PictureUploadTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun takenPictureIsUploaded() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        val (host, page) = openGrid(PrimaryVision.Camera)
-
-        // "+" -> permissions granted -> the camera opens over the page
-        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
-        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
-        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        val (host, page) = openCamera()
         host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
         idleUntil { host.findViewById<TextView>(R.id.tvNext).isEnabled }
         host.findViewById<TextView>(R.id.tvNext).performClick()
@@ -171,12 +166,7 @@ class PictureUploadTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun failedCaptureFreesTheShutter() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        val (host, page) = openGrid(PrimaryVision.Camera)
-        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
-        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
-        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        val host = openCamera().first
         val strip = host.findViewById<ViewGroup>(R.id.llPicWrapper)
         JpegCamera.data = ByteArray(0)
         host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
@@ -214,12 +204,7 @@ class PictureUploadTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun pictureIsDeletedWhileNextOneSaves() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
-        val (host, page) = openGrid(PrimaryVision.Camera, 2)
-        (grid(page).getChildAt(0) as PlaceHolderView).performClick()
-        idleUntil { host.findViewById<View>(R.id.cameraBtn) != null }
-        val surface = host.findViewById<SurfaceView>(R.id.surfaceView)
-        shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+        val host = openCamera(2).first
         host.findViewById<CameraButton>(R.id.cameraBtn).performClick()
         idleUntil { host.findViewById<TextView>(R.id.tvNext).isEnabled }
         // the second thumbnail is shown at once, its picture is saved after the delete
