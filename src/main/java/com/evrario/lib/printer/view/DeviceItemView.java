@@ -25,6 +25,10 @@ import java.util.HashMap;
 public final class DeviceItemView extends ConstraintLayout {
     private HashMap viewCache;
 
+    public DeviceItemView(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
     public DeviceItemView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         o.d(context, "context");
